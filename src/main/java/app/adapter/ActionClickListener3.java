@@ -1,0 +1,251 @@
+package app.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatRatingBar;
+
+import app.background.BottomMenuCoroutine;
+import app.background.MyDesignsFragment;
+import app.binding.ItemHolder;
+import app.callbacks.ItemViewModel;
+import app.callbacks.RewardedAdCallback;
+import app.dialog.AppDialog;
+import app.font.AdmobAdsId;
+import app.font.AppInfo;
+import app.font.AppResponse;
+import app.font.NetworkUtils;
+import app.font.TemplateInfo;
+import app.json.JsonConverter;
+import app.poster.PreferenceStore;
+import app.text.StringUtils;
+import app.util2.AppUtils;
+import app.util2.UiUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonSyntaxException;
+import com.evlenor.postermaker.R;
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
+import com.evlenor.postermaker.activity.ui.ShareImageActivity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Runs one of several click actions chosen by actionType. The type and meaning of the three
+ * arguments depend on that choice, and a mismatched combination fails with ClassCastException at
+ * the cast.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+	public final Object firstArg;
+	public final Object secondArg;
+	public final Object thirdArg;
+	public final int actionType;
+
+	@Override
+	public final void onClick(View view) {
+		switch (this.actionType) {
+			case 0: {
+				// Case 0 toggles v on the sticker and shows the lock icon that matches the new
+				// value.
+				com.xiaopo.flying.sticker.c_2 sticker = (com.xiaopo.flying.sticker.c_2) firstArg;
+				PosterMenuAdapter.LayerViewHolder holder = (PosterMenuAdapter.LayerViewHolder) secondArg;
+				PosterMenuAdapter adapter = (PosterMenuAdapter) thirdArg;
+				if (sticker.v) {
+					sticker.v = false;
+					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_open_24);
+				} else {
+					sticker.v = true;
+					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_24);
+					Context context = holder.itemView.getContext();
+					// Only switching v on while the stored "isIntro" flag is false moves
+					// introShown from 0 to 1; any other value of introShown is kept.
+					if (!UiUtils.createStore(context).getBoolean("isIntro")) {
+						if (adapter.introShown == 0) {
+							adapter.introShown = 1;
+						}
+					}
+				}
+			}
+			break;
+			case 1: {
+				ItemHolder itemHolder = (ItemHolder) this.firstArg;
+				AppDialog appDialog = (AlertDialog) this.secondArg;
+				CreateLogoActivity createLogoActivity = (CreateLogoActivity) this.thirdArg;
+				CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
+				// A disabled overlay stops taking clicks while the ad loads.
+				itemHolder.overlay.setEnabled(false);
+				appDialog.dismiss();
+				final Typeface createFromAsset = Typeface.createFromAsset(createLogoActivity.getAssets(), "font/VisbyRoundCF-Medium.otf");
+				final LinearLayout linearLayout = new LinearLayout(createLogoActivity);
+				// These are platform constants: orientation 1 is vertical, -2 is WRAP_CONTENT, and
+				// gravity 17 is CENTER, 16 CENTER_VERTICAL, 19 CENTER_VERTICAL|LEFT (16 + 3) and 3
+				// LEFT.
+				linearLayout.setOrientation(1);
+				linearLayout.setPadding(20, 20, 20, 20);
+				linearLayout.setGravity(17);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+				layoutParams.setMargins(5, 5, 5, 5);
+				layoutParams.gravity = 17;
+				linearLayout.setLayoutParams(layoutParams);
+				final LinearLayout linearLayout2 = new LinearLayout(createLogoActivity);
+				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+				layoutParams2.setMargins(0, 5, 0, 0);
+				layoutParams2.gravity = 16;
+				linearLayout2.setLayoutParams(layoutParams2);
+				linearLayout2.setGravity(17);
+				final ProgressBar progressBar = new ProgressBar(createLogoActivity);
+				progressBar.setIndeterminate(true);
+				progressBar.setPadding(0, 0, 20, 0);
+				progressBar.setLayoutParams(layoutParams2);
+				LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+				layoutParams3.gravity = 19;
+				layoutParams3.setMargins(5, 0, 0, 0);
+				final TextView textView = new TextView(createLogoActivity);
+				textView.setText("Loading Rewarded Ad...!");
+				textView.setTextColor(Color.parseColor("#000000"));
+				textView.setTypeface(createFromAsset);
+				// Unit 0 is pixels, which matches getDimension because it already returns pixels.
+				textView.setTextSize(0, createLogoActivity.getResources().getDimension(R.dimen._12ssp));
+				textView.setLayoutParams(layoutParams3);
+				LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+				layoutParams4.gravity = 3;
+				final TextView textView2 = new TextView(createLogoActivity);
+				textView2.setText("Please Wait");
+				textView2.setTextColor(Color.parseColor("#000000"));
+				textView2.setTypeface(createFromAsset);
+				textView2.setTextSize(0, createLogoActivity.getResources().getDimension(R.dimen._15ssp));
+				textView2.setLayoutParams(layoutParams4);
+				linearLayout2.addView(progressBar);
+				linearLayout2.addView(textView);
+				linearLayout.addView(textView2);
+				linearLayout.addView(linearLayout2);
+				AlertDialog.Builder builder = new AlertDialog.Builder(createLogoActivity);
+				AlertController.AlertParams alertParams = builder.P;
+				alertParams.k = false;
+				alertParams.p = linearLayout;
+				AlertDialog dialog = builder.create();
+				if (dialog.getWindow() != null) {
+					WindowManager.LayoutParams layoutParams5 = new WindowManager.LayoutParams();
+					Window window = dialog.getWindow();
+					layoutParams5.copyFrom(window == null ? null : window.getAttributes());
+					layoutParams5.width = -2;
+					layoutParams5.height = -2;
+					Window window2 = dialog.getWindow();
+					if (window2 != null) {
+						window2.setAttributes(layoutParams5);
+					}
+				}
+				// The dialog is kept on the activity so it can be dismissed outside this listener;
+				// the no-ads branch below dismisses it.
+				createLogoActivity.loadingDialog = dialog;
+				dialog.show();
+				// Falls back to the default ad settings when the stored ones are missing or invalid.
+				AppInfo appInfo;
+				try {
+					JsonConverter jsonConverter = new JsonConverter();
+					Type type = new ItemViewModel().getType();
+					AppResponse appResponse = (AppResponse) jsonConverter.fromJson(createLogoActivity.getPrefs().preferences.getString("ads_data", ""), type);
+					if (appResponse != null) {
+						ArrayList<AppInfo> data = appResponse.getData();
+						if (data != null) {
+							appInfo = data.get(0);
+							if (appInfo == null) {
+								appInfo = createLogoActivity.getDefaultAppInfo();
+							}
+						} else {
+							appInfo = createLogoActivity.getDefaultAppInfo();
+						}
+					} else {
+						appInfo = createLogoActivity.getDefaultAppInfo();
+					}
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					appInfo = createLogoActivity.getDefaultAppInfo();
+				}
+				// Ads load only for users without "isPurchase" who have a network. Otherwise the
+				// loading dialog is closed and an alert is shown.
+				if (!createLogoActivity.getPrefs().getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(createLogoActivity)) {
+					// A rewarded ad is requested only for ads type "1" with a non-null id list.
+					if (StringUtils.equalsText(appInfo.getAdsType(), "1") && appInfo.getAdmobAdsId() != null) {
+						AdRequest build = new AdRequest.Builder().build();
+						ArrayList<AdmobAdsId> admobAdsIds = appInfo.getAdmobAdsId();
+						AdmobAdsId admobAdsId;
+						Object adUnitId;
+						// A null list, a null first entry or a null video id all fall back to the
+						// reward_ad_unit_id string resource.
+						if (admobAdsIds == null || (admobAdsId = admobAdsIds.get(0)) == null || (adUnitId = admobAdsId.getVideo()) == null) {
+							adUnitId = createLogoActivity.getString(R.string.reward_ad_unit_id);
+						}
+						// "" + adUnitId turns the Object into the String that RewardedAd.load
+						// takes.
+						RewardedAd.load(createLogoActivity, "" + adUnitId, build, new RewardedAdCallback(createLogoActivity));
+					}
+				} else {
+					AppDialog loadingDialog = createLogoActivity.loadingDialog;
+					if (loadingDialog != null) {
+						loadingDialog.dismiss();
+					}
+					createLogoActivity.showAlert("No Ads", "No Video Ads for you. Please buy pro version");
+				}
+			}
+			break;
+			case 2: {
+				ShareImageActivity shareImageActivity = (ShareImageActivity) this.firstArg;
+				RatingBar ratingBar = (AppCompatRatingBar) this.secondArg;
+				AppDialog appDialog = (AlertDialog) this.thirdArg;
+				int defaultValue = ShareImageActivity.DEFAULT_VALUE;
+				PreferenceStore getSettings = shareImageActivity.getSettings();
+				AppUtils appUtils = AppUtils.INSTANCE;
+				String ratedKey = AppUtils.ratedKey;
+				// The rated flag is written as 1 for every rating, before the threshold check, so
+				// a low rating also counts as rated.
+				getSettings.preferences.edit().putInt(ratedKey, 1).apply();
+				// The check is strictly above 3.0, so a 3-star rating does not open the store.
+				if (ratingBar.getRating() > 3.0f) {
+					try {
+						Intent buildStoreIntent = shareImageActivity.buildStoreIntent("market://details");
+						shareImageActivity.startActivity(buildStoreIntent);
+					} catch (ActivityNotFoundException unused) {
+						Intent buildStoreIntent2 = shareImageActivity.buildStoreIntent("https://play.google.com/store/apps/details");
+						shareImageActivity.startActivity(buildStoreIntent2);
+					}
+				}
+				appDialog.dismiss();
+			}
+			break;
+			// Any actionType other than 0, 1 or 2 lands here.
+			default:
+				AppDialog bottomSheetDialog = (BottomSheetDialog) this.firstArg;
+				MyDesignsFragment myDesignsFragment = (MyDesignsFragment) this.secondArg;
+				TemplateInfo templateInfo = (TemplateInfo) this.thirdArg;
+				int defaultScope = MyDesignsFragment.DEFAULT_SCOPE;
+				// The sheet is dismissed before g_2.u is given a new BottomMenuCoroutine for
+				// templateInfo.
+				bottomSheetDialog.dismiss();
+				com.bumptech.glide.g_2.u(androidx.activity.j_2.z(myDesignsFragment), null, 0, new BottomMenuCoroutine(myDesignsFragment, templateInfo, null), 3);
+				break;
+		}
+	}
+
+	public ActionClickListener3(Object obj, Object obj2, Object obj3, int actionType) {
+		this.actionType = actionType;
+		this.firstArg = obj;
+		this.secondArg = obj2;
+		this.thirdArg = obj3;
+	}
+}

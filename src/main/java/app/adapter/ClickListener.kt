@@ -1,0 +1,103 @@
+package app.adapter
+
+import android.view.View
+import app.adapter2.GradientAdapter
+import app.drawable.StickerAction
+import app.font.AppInfo2
+import app.font.ImageModel
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+import com.evlenor.postermaker.admanage.AdsFullScreen
+import com.xiaopo.flying.sticker.Sticker
+import com.xiaopo.flying.sticker.d_2
+
+/**
+ * The kind value picks the branch and fixes the runtime types first and second must have; a
+ * mismatched pair throws ClassCastException on click.
+ */
+class ClickListener(
+    val first: Any,
+    val second: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+
+            // Selects the clicked layer on the sticker view
+            0 -> {
+                val sticker = first as Sticker
+                val adapter = second as PosterMenuAdapter
+                val act = adapter.activity as CreateLogoActivity
+                act.binding.layRemovePanel.stickerView.s(true)
+                act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
+                act.refreshStickerPanel()
+            }
+
+            1 -> {
+                val adapter = first as PosterAdapter2
+                val imageModel = second as ImageModel
+                adapter.mOnClickItem.onItemSelected(imageModel.url)
+            }
+
+            2 -> {
+                val adapter2 = first as GradientAdapter
+                val holder = second as GradientAdapter.GradientViewHolder
+                // The old position is read before it is overwritten so that both the previously
+                // selected row and the new one are redrawn below.
+                val previousPosition2 = adapter2.selectedPosition
+                adapter2.selectedPosition = holder.bindingAdapterPosition
+                // The first argument is 1 when the check icon was visible at the moment of the
+                // click, otherwise 0.
+                if (holder.binding.checkIcon.visibility == View.VISIBLE) {
+                    adapter2.onItemClick?.invoke(1, adapter2.getItem(holder.bindingAdapterPosition))
+                } else {
+                    adapter2.onItemClick?.invoke(0, adapter2.getItem(holder.bindingAdapterPosition))
+                }
+                adapter2.notifyItemChanged(previousPosition2)
+                adapter2.notifyItemChanged(holder.bindingAdapterPosition)
+            }
+
+            3 -> {
+                val dialog = first as BottomSheetDialog
+                val act = second as CreateLogoActivity
+                // The sheet is dismissed before the picker opens.
+                dialog.dismiss()
+                act.openImagePicker()
+            }
+
+            4 -> {
+                val ad = first as AdsFullScreen
+                val data = second as AppInfo2
+                AdsFullScreen.onItemClick(ad, data, view)
+            }
+
+            // Sticker popup menu actions
+            else -> {
+                // Any kind outside 0 to 4, negatives included, lands here. Nothing happens unless
+                // both k and j are non-null; actions other than CHANGE_IMAGE and RESET only
+                // dismiss the popup.
+                val sticker = first as Sticker
+                val type = second as StickerAction
+                if (sticker.k != null) {
+                    val popupWindow = sticker.j
+                    if (popupWindow != null) {
+                        popupWindow.dismiss()
+                        val stickerTag = sticker.k as d_2
+                        if (type == StickerAction.CHANGE_IMAGE) {
+                            val listener = stickerTag.b.u0
+                            if (listener != null) {
+                                listener.j(stickerTag.a)
+                            }
+                        } else if (type == StickerAction.RESET) {
+                            val listener = stickerTag.b.u0
+                            if (listener != null) {
+                                listener.e(stickerTag.a)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.font.MenuItemData
+import app.viewutil.ViewFinder
+import com.google.android.material.textview.MaterialTextView
+import com.onesignal.b0_2
+import com.evlenor.postermaker.R
+
+/**
+ * Menu list with one highlighted entry at selectedPosition. A tap passes that item to onItemClick.
+ */
+class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData) -> Unit): BaseListAdapter<MenuItemData>(items){
+
+    var selectedPosition = 0
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = holder as MenuViewHolder
+        val data = items[position]
+
+        if (selectedPosition == position) {
+            (item.binding.c as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner5)
+        } else {
+            (item.binding.c as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner4)
+        }
+        (item.binding.c as MaterialTextView).text = data.name?.replace("Maker", "")?.replace("maker", "")
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.menu_list_item, parent, false)
+        val layout = view as LinearLayout
+        // The row needs this text view. A layout without it fails here, naming the missing id,
+        // instead of failing later when bound.
+        val ratingText = ViewFinder.findChildViewById(view, R.id.itemCourseRatingTv) as MaterialTextView?
+        if (ratingText == null) {
+            throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.itemCourseRatingTv)
+            )
+        }
+        return MenuViewHolder(b0_2(layout, layout, ratingText))
+    }
+
+    inner class MenuViewHolder(val binding: b0_2) : RecyclerView.ViewHolder(binding.a as LinearLayout), View.OnClickListener {
+
+        init {
+            (binding.c as MaterialTextView).setOnClickListener(this)
+        }
+
+       override fun onClick(view: View?) {
+            when(view?.id) {
+                R.id.itemCourseRatingTv -> {
+                    // The old position is saved before it is overwritten, so both rows redraw: the
+                    // old one loses the highlight and the new one gains it.
+                    val previousFilterPosition = selectedPosition
+                    selectedPosition = bindingAdapterPosition
+                    onItemClick.invoke(items[bindingAdapterPosition])
+                    notifyItemChanged(previousFilterPosition)
+                    notifyItemChanged(bindingAdapterPosition)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.EmptyStateBinding
+import app.font.Poster
+import app.poster.PreferenceStore
+import com.bumptech.glide.Glide
+import com.evlenor.postermaker.AppMainApplication
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.NewHomeActivity
+
+/**
+ * Poster strip inside a category row. Positions 0–3 show posters and any later position shows a
+ * square view-all cell.
+ */
+internal class PosterAdapter(
+    items: List<Poster>,
+    private val preferenceClass: PreferenceStore,
+    private val onViewAllClick: () -> Unit,
+    private val onPosterClick: (Poster) -> Unit
+) :
+    BaseListAdapter<Poster>(items) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return PosterViewHolder(
+            EmptyStateBinding.inflateItemPost(
+                LayoutInflater.from(parent.context),
+                parent
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as PosterViewHolder
+        val item = items[position]
+        // The view-all cell loads no thumbnail and leaves primaryButton as it was, so a recycled
+        // holder keeps those from its last binding.
+        if (position >3) {
+            val set = ConstraintSet()
+            set.c(holder.binding.textView)
+            set.setDimensionRatio(holder.binding.containerView.id,"1:1")
+            set.a(holder.binding.textView)
+            holder.binding.secondaryButton.visibility = View.VISIBLE
+        } else {
+            val thumbUrl = androidx.appcompat.widget.y_2.e(
+                AppMainApplication.baseUrl,
+                AppMainApplication.thumbFolder,
+                item.postThumb
+            )
+            Glide.with(holder.itemView.context)
+                .load(thumbUrl)
+                .D(u3.b_2(thumbUrl))
+                .N_2(r3.g_2().n(z2.b_2.PREFER_RGB_565))
+                .i(b3.l_2.d)
+                .j()
+                .b0()
+                .m()
+                .into(holder.binding.titleView)
+
+            val set = ConstraintSet()
+            set.c(holder.binding.textView)
+            // item.ratio must be a "W:H" string such as "16:9", which ConstraintSet accepts as a
+            // dimension ratio.
+            set.setDimensionRatio(holder.binding.containerView.id,item.ratio)
+            set.a(holder.binding.textView)
+            // Paid posters show the primaryButton marker until "isPurchase" is set. INVISIBLE
+            // keeps its layout space so cells stay aligned.
+            if (item.paid == 1) {
+                if(preferenceClass.getBoolean("isPurchase")) {
+                    holder.binding.primaryButton.visibility = View.INVISIBLE
+                } else
+                    holder.binding.primaryButton.visibility = View.VISIBLE
+            } else {
+                holder.binding.primaryButton.visibility = View.INVISIBLE
+            }
+            holder.binding.secondaryButton.visibility = View.INVISIBLE
+        }
+    }
+
+    inner class PosterViewHolder(
+        val binding: EmptyStateBinding
+    ) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
+
+        init {
+            binding.titleView.setOnClickListener(this)
+            binding.secondaryButton.setOnClickListener(this)
+        }
+
+        override fun onClick(view: View?) {
+            when (view?.id) {
+                // titleView must carry this id and secondaryButton must carry lvViewAll, or their
+                // clicks are ignored.
+                R.id.itemCourseImg -> {
+                    // Purchase state is read again at click time, so a purchase made after binding
+                    // opens the poster directly.
+                    if(binding.primaryButton.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
+                        val button = items[bindingAdapterPosition]
+                        onPosterClick(button)
+                    } else if(view?.context is NewHomeActivity){
+                        val newHomeActivity = view?.context as NewHomeActivity
+                        newHomeActivity.openPoster(items[bindingAdapterPosition].id)
+                    }
+                }
+                R.id.lvViewAll -> {
+                    onViewAllClick()
+                }
+            }
+        }
+    }
+}

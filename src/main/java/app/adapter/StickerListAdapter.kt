@@ -1,0 +1,76 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.EmptyStateBinding2
+import app.font.StickerListC
+import app.poster.ProgressImageLoader
+import com.evlenor.postermaker.AppMainApplication
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.StickerListActivity
+
+/**
+ * Sticker list. Tapping an item hands it to the activity, and tapping the "view all" entry runs
+ * viewAllCallback.
+ */
+class StickerListAdapter(list: MutableList<StickerListC>,
+    private val activity: StickerListActivity,
+    private val viewAllCallback:(()-> Unit)
+) : BaseListAdapter<StickerListC>(list) {
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        StickerViewHolder(EmptyStateBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        with(holder as StickerViewHolder) {
+            val course = items[position]
+
+            val tempUrl = androidx.appcompat.widget.y_2.e(AppMainApplication.imageUrl, AppMainApplication.tempSticker, course.stImage)
+            val imageUrl = AppMainApplication.imageUrl
+            val thSticker = AppMainApplication.thSticker
+
+            // Only the first four items show an image; the rest show the "view all" entry
+            if(position > 3){
+                binding.viewAll.visibility = View.VISIBLE
+            }else{
+                // Positions 0–3 load their image. With 6 items, positions 4 and 5 both show "view
+                // all".
+                ProgressImageLoader(binding.image, binding.progressBar)
+                    .loadImage(tempUrl, r3.g_2().n(z2.b_2.PREFER_RGB_565))
+                // This is reset on every bind because a recycled holder may last have shown "view
+                // all".
+                binding.viewAll.visibility = View.GONE
+            }
+
+
+        }
+    }
+
+    inner class StickerViewHolder(internal val binding: EmptyStateBinding2) : RecyclerView.ViewHolder(binding.rootLayout), View.OnClickListener {
+
+        /**
+         * Both views share one listener, and onClick tells them apart by view id.
+         */
+        init {
+            binding.container.setOnClickListener(this)
+            binding.viewAll.setOnClickListener(this)
+        }
+
+        override fun onClick(v: View?) {
+            when (v?.id) {
+                R.id.itemCourseContainer -> {
+                    // bindingAdapterPosition is read at click time, so the item matches the
+                    // holder's current position.
+                    val course = items[bindingAdapterPosition]
+                    activity.onStickerSelected(course)
+                }
+                R.id.lvViewAll -> {
+                    viewAllCallback()
+                }
+            }
+        }
+    }
+}

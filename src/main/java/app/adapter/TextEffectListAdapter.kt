@@ -1,0 +1,67 @@
+package app.adapter
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.font.TextStyle
+import com.bumptech.glide.Glide
+import com.evlenor.postermaker.R
+
+/**
+ * Text-effect thumbnails. Tapping one passes its TextStyle to listener.
+ */
+class TextEffectListAdapter(
+    list: List<TextStyle>,
+    private val listener : (TextStyle)->Unit) :
+    BaseListAdapter<TextStyle>(list) {
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_text, parent, false)
+        val layout = view as RelativeLayout
+        // If the layout lacks ivImage, this fails at once and names the missing resource.
+        val ivImage: ImageView? = p5.e_2.w(view, R.id.ivImage)
+        if (ivImage == null) {
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivImage))
+        }
+        val binding = h1.a_2(layout, layout, ivImage, 4)
+        return TextEffectViewHolder(binding)
+
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        with(holder as TextEffectViewHolder) {
+
+            val bgmData = items[position]
+
+            // Thumbnails come from the app's assets folder, so image must be a file name relative
+            // to text_effect_thumb/.
+            Glide.with(holder.itemView.context)
+                .load(Uri.parse("file:///android_asset/text_effect_thumb/"+bgmData.image))
+                .into(binding.d as ImageView)
+        }
+    }
+
+    inner class TextEffectViewHolder internal constructor(val binding: h1.a_2) : RecyclerView.ViewHolder(binding.e()), View.OnClickListener {
+
+        init {
+            (binding.d as ImageView).setOnClickListener(this)
+        }
+
+        override fun onClick(v: View?) {
+            when (v?.id) {
+                R.id.ivImage -> {
+                    // bindingAdapterPosition keeps the tap aligned with the current list after
+                    // updates.
+                    val category = items[bindingAdapterPosition]
+                    listener.invoke(category)
+                }
+            }
+        }
+
+    }
+}

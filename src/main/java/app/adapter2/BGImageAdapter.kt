@@ -1,0 +1,115 @@
+package app.adapter2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.y_2
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AppDialogBinding
+import app.font.BackgroundImage
+import app.poster.IntKey
+import app.util2.AppUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.evlenor.postermaker.AppMainApplication
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.BGImageActivity
+import com.evlenor.postermaker.view.RoundishImageView
+import paging.ConcatAdapterBuilder
+
+/**
+ * Same as ImageAdapter, but the ratio string comes from the activity as is and crops go through
+ * loadImageAndCrop.
+ */
+class BGImageAdapter(val activity: BGImageActivity) :
+    ConcatAdapterBuilder(diffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BGImageHolder(
+            AppDialogBinding.inflateMorePosterItem(
+                LayoutInflater.from(
+                    parent.context
+                ), parent
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val costHolder = holder as BGImageHolder
+
+        when (getItemViewType(position)) {
+            0 -> {
+                val background =
+                    getItem(position) as BackgroundImage?
+                if (background != null) {
+                    val constraintSet1 = ConstraintSet()
+                    constraintSet1.clone(costHolder.binding.appDialogImg)
+                    // activity.ratio must be in the "width:height" form that setDimensionRatio
+                    // accepts, e.g. "1:1".
+                    constraintSet1.setDimensionRatio(costHolder.binding.okButton.id, activity.ratio)
+                    constraintSet1.applyTo(costHolder.binding.appDialogImg)
+
+                    val url = y_2.e(
+                        AppMainApplication.imageUrl, AppMainApplication.thBackground,
+                        background.medium
+                    )
+
+                    // The thumbnail comes from the medium field. The crop in onClick uses the
+                    // image field.
+                    val request = Glide.with(costHolder.binding.appDialogImg.context).load(url)
+                    request.b0()
+                        .N_2(
+                            RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).D(IntKey(AppUtils.getVersionCode()))
+                                .j().b(RequestOptions().format(DecodeFormat.PREFER_RGB_565).m().x()).l()
+                        )
+                        .into(costHolder.binding.titleText as RoundishImageView)
+                }
+            }
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (position == itemCount) 1 else 0
+    }
+
+    inner class BGImageHolder(val binding: AppDialogBinding) :
+        RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+        init {
+            val imageView: RoundishImageView = itemView.findViewById(R.id.iv_image)
+            val cardView: CardView = itemView.findViewById(R.id.cv_image)
+            binding.appDialogImg.setOnClickListener(this)
+        }
+
+        override fun onClick(v: View?) {
+            when (v?.id) {
+                R.id.cost_main -> {
+                    // The crop step receives the URL built from the image field, not the medium
+                    // one shown in the list.
+                    val holderImage = y_2.e(
+                        AppMainApplication.imageUrl, AppMainApplication.tempBackground,
+                        (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
+                    )
+                    activity.loadImageAndCrop(holderImage)
+                }
+            }
+        }
+    }
+
+    companion object {
+        val diffCallback: DiffUtil.ItemCallback<BackgroundImage> =
+            object : DiffUtil.ItemCallback<BackgroundImage>() {
+                override fun areItemsTheSame(oldItem: BackgroundImage, newItem: BackgroundImage): Boolean {
+                    return oldItem == newItem
+                }
+
+                override fun areContentsTheSame(oldItem: BackgroundImage, newItem: BackgroundImage): Boolean {
+                    return oldItem == newItem
+                }
+            }
+    }
+}

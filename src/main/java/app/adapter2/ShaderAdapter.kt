@@ -1,0 +1,103 @@
+package app.adapter2
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TextureItemBinding
+import com.bumptech.glide.Glide
+import com.evlenor.postermaker.R
+
+/**
+ * Lists shader file names from the assets folder. selectedPosition is -1, the same value as
+ * NO_POSITION, when nothing is highlighted.
+ */
+class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
+    diffCallback
+) {
+    var listener: OnShaderSelectedListener? = null
+    var selectedPosition = -1
+
+    interface OnShaderSelectedListener {
+        fun onShaderSelected(item: String?)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val b = TextureItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return ShaderViewHolder(b)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i1: Int) {
+        val h = holder as ShaderViewHolder
+
+        val imgUrl = "file:///android_asset/shader" + "/" + getItem(i1)
+
+        Glide.with(h.binding.itemImage.context)
+            .h(imgUrl)
+            .b0()
+            .N_2(r3.g_2().j().f().x().l())
+            .T(h.binding.itemImage)
+
+        // Only the selected position gets the accent card colour, and every other position is
+        // reset to transparent.
+        if (selectedPosition == i1) {
+            h.binding.layColor.setCardBackgroundColor(
+                e0.a_2.b(
+                    h.itemView.context,
+                    R.color.colorAccent
+                )
+            )
+        } else {
+            h.binding.layColor.setCardBackgroundColor(Color.TRANSPARENT)
+        }
+    }
+
+    inner class ShaderViewHolder(val binding: TextureItemBinding) : RecyclerView.ViewHolder(binding.root),
+        View.OnClickListener {
+        init {
+            binding.itemImage.setOnClickListener(this)
+        }
+
+        override fun onClick(view: View?) {
+            if (view?.id == R.id.item_image) {
+                if (listener != null) {
+                    listener!!.onShaderSelected(getItem(bindingAdapterPosition))
+                }
+
+                // The listener hears the item before selectedPosition changes. With no earlier
+                // selection, h receives 0 in place of -1.
+                val previousClicked = selectedPosition
+                selectedPosition = bindingAdapterPosition
+
+                if (previousClicked == -1) {
+                    h(0)
+                } else {
+                    h(previousClicked)
+                }
+
+                h(bindingAdapterPosition)
+            }
+        }
+    }
+
+    /**
+     * Both checks compare String.hashCode, so equal strings always count as the same item with the
+     * same contents.
+     */
+    class ShaderDiffCallback : DiffUtil.ItemCallback<String?>() {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
+            return oldItem.hashCode() == newItem.hashCode()
+        }
+
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
+            return oldItem.hashCode() == newItem.hashCode()
+        }
+    }
+
+    companion object {
+        val diffCallback: ShaderDiffCallback = ShaderDiffCallback()
+    }
+}

@@ -1,0 +1,10 @@
+package app.background
+
+class CollapseSheetAction2(private val owner: PosterListFragment): () -> Unit {
+    /**
+     * Refreshes the owner's adapter. Throws if it is not set yet.
+     */
+    override fun invoke() {
+        owner.adapter!!.refresh()
+    }
+}

@@ -1,0 +1,8 @@
+package app.background
+
+class DataRefreshAction(private val owner: ImagePickerFragment) : () -> Unit {
+    /**
+     * Calls refresh on the current adapter; fails if it was cleared.
+     */
+    override fun invoke() { owner.adapter!!.refresh() }
+}

@@ -1,0 +1,61 @@
+package app.background
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.listener.LoadMoreListener
+
+class EndlessScrollListener(private var layoutManager: StaggeredGridLayoutManager) :
+    RecyclerView.OnScrollListener() {
+
+    var loadMoreListener: LoadMoreListener? = null
+
+    var loadTriggered = false
+
+    private var lastVisiblePosition : Int = 0
+
+    private var itemCount: Int = 0
+
+    // Loading starts once the last visible item is within this many items of the end
+    private var prefetchThreshold: Int = 5 * layoutManager.r
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // Only downward scrolling can start a load; a dy of zero or less leaves every field
+        // unchanged.
+        if (dy <= 0) return
+
+        (layoutManager as RecyclerView.LayoutManager).let { lm ->
+
+            itemCount = lm.H()
+
+            lastVisiblePosition = when (lm) {
+                is StaggeredGridLayoutManager -> {
+                    val positions = IntArray(lm.r)
+                    for (i in positions.indices) {
+                        val span = lm.s[i]
+                        positions[i] = if (lm.y) {
+                            span.g(0, span.a.size, true, false)
+                        } else {
+                            span.g(span.a.size - 1, -1, true, false)
+                        }
+                    }
+                    // An empty positions array gives 0 as the last visible position.
+                    positions.maxOrNull() ?: 0
+                }
+
+                is GridLayoutManager -> lm.Y0()
+                is LinearLayoutManager -> lm.Y0()
+                else -> lastVisiblePosition
+            }
+
+            // This fires at most once, because nothing here sets loadTriggered back to false. With
+            // prefetchThreshold 10 and 40 items, the load starts when lastVisiblePosition reaches
+            // 30.
+            if (!loadTriggered && itemCount <= lastVisiblePosition + prefetchThreshold) {
+                loadMoreListener?.onLoadMore()
+                loadTriggered = true
+            }
+        }
+    }
+}

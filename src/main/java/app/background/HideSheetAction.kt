@@ -1,0 +1,10 @@
+package app.background
+
+class HideSheetAction(private val owner: HomeFragment): () -> Unit {
+    /**
+     * Refreshes the owner's classAdapter. Throws if it is not set yet.
+     */
+    override fun invoke() {
+        owner.classAdapter!!.refresh()
+    }
+}

@@ -1,0 +1,133 @@
+package app.callbacks
+
+import android.content.Intent
+import android.graphics.Color
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.karumi.dexter.listener.DexterError
+import com.karumi.dexter.listener.PermissionRequestErrorListener
+import com.suke.widget.SwitchButton
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+import com.xiaopo.flying.sticker.TextSticker
+
+/**
+ * Handles multiple callbacks for CreateLogoActivity (SwitchButton, ActivityResult, Dexter, Ad).
+ */
+class ActivityCallback(
+    private val activity: CreateLogoActivity,
+    private val mode: Int
+) : SwitchButton.d_2, ActivityResultCallback<ActivityResult>, PermissionRequestErrorListener, OnUserEarnedRewardListener {
+
+    /**
+     * Turning the shadow switch on shows the shadow controls. Turning it off hides them and zeroes
+     * w0, S and T on the current text sticker.
+     */
+    override fun a(isChecked: Boolean) {
+        if (isChecked) {
+            // These are View constants: 0 is VISIBLE and 8 is GONE.
+            activity.binding.textEditPanel.textEditLayout.visibility = 0
+            activity.binding.shadowOnLayout.visibility = 0
+            if (activity.binding.stickerContainer.stickerView.currentSticker is TextSticker) {
+                val textSticker = activity.binding.stickerContainer.stickerView.currentSticker as TextSticker
+                activity.binding.stickerContainer.stickerView.invalidate()
+                // Seek bar progress mirrors the switch: 1 when on, 0 when off.
+                activity.binding.shadowSeekBar.progress = 1
+            }
+        } else {
+            activity.binding.shadowOnLayout.visibility = 8
+            activity.binding.shadowAlignScroll.visibility = 8
+            activity.closeSubControl(R.id.lay_shadow_sub_control)
+            activity.binding.textEditPanel.textEditLayout.visibility = 8
+            if (activity.binding.stickerContainer.stickerView.currentSticker is TextSticker) {
+                val textSticker = activity.binding.stickerContainer.stickerView.currentSticker as TextSticker
+                textSticker.w0 = 0
+                textSticker.S = 0.0f
+                textSticker.T = 0.0f
+                activity.binding.stickerContainer.stickerView.invalidate()
+                activity.binding.shadowSeekBar.progress = 0
+            }
+        }
+    }
+
+    override fun onActivityResult(o: ActivityResult) {
+        // mode is fixed for each callback instance and selects how the result is read.
+        when (mode) {
+            2 -> {
+                val result = o
+                // -1 is Activity.RESULT_OK. Cancelled and other results are ignored.
+                if (result.resultCode == -1) {
+                    // An OK result in this mode must carry an Intent, because !! throws on null.
+                    val data: Intent = result.data!!
+                    val uri = data.data
+                    // A returned URI means an image background. Without one, the Intent is read
+                    // for a hex color.
+                    if (uri != null) {
+                        activity.tempPath = "Temp_Path"
+                        activity.hexColor = ""
+                        val request = com.bumptech.glide.c_2.e(activity).g(activity).b()
+                            .N_2(r3.g_2().w(Integer.MIN_VALUE, Integer.MIN_VALUE).F(true))
+                            .W(uri)
+                        request.S(BackgroundBitmapTarget(activity), null, request, v3.e_2.a)
+                    } else {
+                        // A missing "hex" extra becomes the text "null" here, not an empty string.
+                        val dataStringExtra: String = "${data.getStringExtra("hex")}"
+                        activity.hexColor = if (dataStringExtra.isEmpty()) "" else dataStringExtra
+                        if (activity.hexColor.isNotEmpty() && activity.hexColor != "") {
+                            // The previous background bitmap is recycled and dropped before a
+                            // solid color replaces it.
+                            if (activity.bitmap != null) {
+                                activity.bitmap!!.recycle()
+                                activity.bitmap = null
+                            }
+                            activity.binding.stickerContainer.imageView.setImageBitmap(null)
+                            // Color.parseColor accepts forms such as "#FF0000". Other text throws
+                            // IllegalArgumentException.
+                            activity.binding.stickerContainer.imageView.setBackgroundColor(Color.parseColor(activity.hexColor))
+                        }
+                    }
+                }
+            }
+            1 -> {
+                val result = o
+                if (result.resultCode == -1) {
+                    val data: Intent? = result.data
+                    if (data != null) {
+                        val result_ = data.getStringExtra("result")
+                        // Mode 1 ignores a missing or empty result, whereas the default branch
+                        // passes it on even when null.
+                        if (result_ != null && result_ != "") {
+                            activity.applyResult(result_)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val result = o
+                if (result.resultCode == -1) {
+                    val data: Intent? = result.data
+                    if (data != null) {
+                        activity.applyResult(data.getStringExtra("result"))
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Any Dexter permission-request error only shows a short toast.
+     */
+    override fun onError(error: DexterError) {
+        Toast.makeText(activity.applicationContext, "Error occurred!", Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Only the flag is set here; nothing else happens when the reward is earned.
+     */
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
+        activity.rewardEarned = true
+    }
+}

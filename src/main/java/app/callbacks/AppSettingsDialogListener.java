@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
+import com.evlenor.postermaker.activity.ui.NewHomeActivity;
+
+/**
+ * owner must match the mode. Mode 0 casts it to CreateLogoActivity and every other mode casts it
+ * to NewHomeActivity, so a mismatch throws ClassCastException.
+ */
+public final class AppSettingsDialogListener implements android.content.DialogInterface.OnClickListener {
+
+
+    public final int mode;
+    public final androidx.appcompat.app.c_2 owner;
+
+    public AppSettingsDialogListener(androidx.appcompat.app.c_2 owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(android.content.DialogInterface dialog, int which) {
+        switch (this.mode) {
+            case 0: {
+
+                final CreateLogoActivity this_ = (CreateLogoActivity) owner;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                z.d_2.i(this_, "this$0");
+                // The dialog is cancelled before the settings screen is launched.
+                dialog.cancel();
+                android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // The package URI leads to this app's own details page in system settings, not the
+                // general settings list.
+                android.net.Uri uri = android.net.Uri.fromParts("package", this_.getPackageName(), null);
+                intent.setData(uri);
+
+                this_.settingsLauncher.b(intent);
+
+
+                break;
+            }
+            default: {
+
+                final NewHomeActivity this_1 = (NewHomeActivity) owner;
+                int defaultState = NewHomeActivity.DEFAULT_STATE;
+                z.d_2.i(this_1, "this$0");
+                dialog.cancel();
+                android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                android.net.Uri uri = android.net.Uri.fromParts("package", this_1.getPackageName(), null);
+                intent.setData(uri);
+
+
+                this_1.settingsLauncher.b(intent);
+            }
+        }
+    }
+}

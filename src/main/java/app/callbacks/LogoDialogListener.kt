@@ -1,0 +1,16 @@
+package app.callbacks
+
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+import dialog.ChoiceDialog
+import dialog.ChoiceDialog.ChoiceDialogListener
+
+class LogoDialogListener(private val activity: CreateLogoActivity) : ChoiceDialogListener {
+    /**
+     * The selected option index is passed to the activity unchanged; cancelling does nothing.
+     */
+    override fun onOptionSelected(dialog: ChoiceDialog, position: Int) {
+        activity.onDialogOptionSelected(position)
+    }
+
+    override fun onDialogCancel(dialog: ChoiceDialog) {}
+}

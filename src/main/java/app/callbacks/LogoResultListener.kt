@@ -1,0 +1,246 @@
+package app.callbacks
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import app.drawable.DrawableSticker
+import com.karumi.dexter.listener.DexterError
+import com.karumi.dexter.listener.PermissionRequestErrorListener
+import com.suke.widget.SwitchButton
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+import com.yalantis.ucrop.UCrop
+import java.io.File
+
+/**
+ * Handles the shadow switch, several launcher results and Dexter permission errors for
+ * CreateLogoActivity.
+ */
+class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : SwitchButton.d_2, ActivityResultCallback<Any?>, PermissionRequestErrorListener{
+
+    override fun a(isChecked: Boolean) {
+        with(activity) {
+            with(binding) {
+                if (isChecked) {
+                    stickerTabPanel.divider.visibility = View.VISIBLE
+                    stickerShadowOnLayout.visibility = View.VISIBLE
+
+                    if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+                        (layRemovePanel.stickerView.currentSticker as DrawableSticker).i0()
+                        layRemovePanel.stickerView.invalidate()
+                    }
+
+                } else {
+                    stickerTabPanel.divider.visibility = View.GONE
+                    stickerShadowOnLayout.visibility = View.GONE
+
+                    // Turning the shadow off also closes its sub-control panel.
+                    hideControl(R.id.lay_shadow_st_sub_control)
+
+                    if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+                        (layRemovePanel.stickerView.currentSticker as DrawableSticker).apply {
+                            // Clears S and N on a DrawableSticker so it draws without the shadow
+                            // state.
+                            S = false
+                            N = null
+                        }
+                        layRemovePanel.stickerView.invalidate()
+                    }
+                }
+            }
+        }
+    }
+
+    // kind selects which launcher of the activity this callback serves
+    override fun onActivityResult(value: Any?) {
+        when(kind){
+            1->{
+                // kind 1 replaces the current DrawableSticker's image with the file at the
+                // "result" path. The sticker is resized to that bitmap.
+                val o = value as ActivityResult
+
+                with(activity) {
+                    with(binding) {
+
+                        if (o.resultCode == Activity.RESULT_OK) {
+                            val data = o.data
+
+                            data?.getStringExtra("result")?.let {
+
+                                if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+
+                                    val sticker = layRemovePanel.stickerView.currentSticker as DrawableSticker
+                                    sticker.U = it
+                                    val bitmap = BitmapFactory.decodeFile(it, BitmapFactory.Options())
+                                    sticker.S(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
+                                    layRemovePanel.stickerView.w(sticker)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val o = value as ActivityResult
+
+                with(activity) {
+                    with(binding) {
+
+                        if (o.resultCode == Activity.RESULT_OK) {
+
+                            o.data?.let { intent ->
+
+                                if (intent.hasExtra("font")) {
+                                    val fontValue = intent.getStringExtra("font")
+
+                                    fontValue?.let {fv ->
+
+                                        applyFont(fv)
+
+                                        fontAdapter!!.apply {
+                                            // Reuses the index of a font that is already listed.
+                                            // Otherwise the font is appended and selected.
+                                            // Example: fontNames [A, B] plus C gives [A, B, C] and
+                                            // selectedIndex 2.
+                                            selectedIndex = if (fontNames!!.contains(fv)) fontNames!!.indexOf(fv) else {
+                                                fontNames!!.add(fv)
+                                                fontNames!!.lastIndex
+                                            }
+                                        }
+                                    }
+
+                                    fontAdapter!!.notifyDataSetChanged()
+                                    // Passes the last adapter position to the grid.
+                                    fontGridView.k0(fontAdapter!!.itemCount - 1)
+                                    leftImageButton.visibility = View.VISIBLE
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            3 -> {
+                val o = value as ActivityResult
+
+                with(activity) {
+                    if (o.resultCode == Activity.RESULT_OK) {
+                        (o.data)?.let { processIntent(it) }
+                    }
+                }
+            }
+
+            4 -> {
+                // kind 4 receives a Boolean permission grant, not an ActivityResult. Nothing
+                // happens unless it is true and pendingUri is set.
+                val hasPermission = value as Boolean
+
+                with(activity){
+
+                    with(binding){
+
+                        if (hasPermission && pendingUri != null) {
+
+                            try {
+                                // A timestamp in the name gives each crop output its own file in
+                                // filesDir.
+                                val destinationFileName =
+                                    "SampleCropImage" + System.currentTimeMillis() + ".png"
+
+                                val uCropOptions = UCrop.Options()
+
+                                uCropOptions.setCompressionFormat(Bitmap.CompressFormat.PNG)
+                                uCropOptions.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                                uCropOptions.setFreeStyleCropEnabled(true)
+
+                                // When a DrawableSticker is being edited, the crop is locked to
+                                // the aspect from v() and m() instead of free-style.
+                                if (isTextEditing || isStickerEditing) {
+
+                                    if (layRemovePanel.stickerView.currentSticker != null) {
+
+                                        if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+
+                                            uCropOptions.setFreeStyleCropEnabled(false)
+                                            uCropOptions.withAspectRatio(
+                                                (layRemovePanel.stickerView.currentSticker as DrawableSticker).v(),
+                                                (layRemovePanel.stickerView.currentSticker as DrawableSticker).m()
+                                            )
+                                        }
+                                    }
+                                }
+
+                                pendingUri?.let {pU ->
+
+                                    val uCrop: UCrop =
+                                        UCrop.of(pU, Uri.fromFile(File(activity.filesDir, destinationFileName)))
+                                            .withOptions(uCropOptions)
+
+                                    val intent = uCrop.getIntent(activity)
+
+                                    cropLauncher.launch(intent)
+                                }
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                // The remaining kind swaps the current DrawableSticker's drawable for the image at
+                // the returned "path".
+                val o = value as ActivityResult
+
+                with(activity) {
+                    with(binding) {
+
+                        if (o.resultCode == Activity.RESULT_OK) {
+                            o.data?.let { intent ->
+
+                                val uri = Uri.parse(intent.getStringExtra("path"))
+
+                                if (layRemovePanel.stickerView.currentSticker != null) {
+
+                                    if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+                                        val sticker = layRemovePanel.stickerView.currentSticker as DrawableSticker
+
+                                        // Loads the image bounded by the larger view side.
+                                        // Example: viewWidth 1080 and viewHeight 720 give 1080.
+                                        val bitmap = BitmapUtils.loadUriBitmap(uri, activity,
+                                                                               (if (viewWidth > viewHeight) {
+                                                                                   viewWidth
+                                                                               } else viewHeight).toInt())
+
+                                        val drawable = BitmapDrawable(resources, bitmap)
+
+                                        sticker.apply {
+                                            U = uri.path
+                                            this.D = drawable
+                                        }
+
+                                        layRemovePanel.stickerView.invalidate()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onError(error: DexterError) {
+        // Every Dexter error shows the same generic toast.
+        Toast.makeText(activity.applicationContext, "Error occurred! ", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,180 @@
+package app.callbacks
+
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.drawable.DrawableSticker
+import app.drawable.TextSticker
+import com.suke.widget.SwitchButton
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+
+class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : SwitchButton.d_2, ActivityResultCallback<Any?>{
+
+    /**
+     * Only a current TextSticker gets the a0 flag. The emboss icons follow the switch state
+     * whatever the current sticker is.
+     */
+    override fun a(isChecked: Boolean) {
+        with(activity) {
+            with(binding) {
+                if (isChecked) {
+                    if (layRemovePanel.stickerView.currentSticker is TextSticker) {
+                        (layRemovePanel.stickerView.currentSticker as TextSticker).a0(true)
+                        // Redraws the sticker view so the flag change shows without waiting for
+                        // another draw.
+                        layRemovePanel.stickerView.invalidate()
+                    }
+
+                    textEmbossPanel.endIcon.visibility = View.VISIBLE
+                    textEmbossPanel.startIcon.visibility = View.VISIBLE
+
+                } else {
+
+                    if (layRemovePanel.stickerView.currentSticker is TextSticker) {
+                        (layRemovePanel.stickerView.currentSticker as TextSticker).a0(false)
+                        layRemovePanel.stickerView.invalidate()
+                    }
+
+
+                    textEmbossPanel.endIcon.visibility = View.GONE
+                    textEmbossPanel.startIcon.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    // kind selects which launcher of the activity this callback serves
+    override fun onActivityResult(value: Any?) {
+        when(kind){
+
+            1 -> {
+                // kind 1 handles the colour picker. The "type" extra (1 to 4) selects which colour
+                // slot the result goes to.
+                val o = value as ActivityResult
+
+                with(activity) {
+
+                    with(binding) {
+
+                        val result = o
+                        val resultCode = result.resultCode
+                        val data = result.data
+
+                        // A cancelled result, missing data or a result without a "type" extra
+                        // changes nothing, and pendingSticker is kept.
+                        if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("type")) {
+
+                            when (data.getIntExtra("type", 0)) {
+
+                                1 -> {
+                                    if (data.hasExtra("color")) {
+                                        val selectedColor = data.getIntExtra("color", 0)
+
+                                        // A colour of 0 also stands for a missing extra, so it
+                                        // counts as no choice and pendingSticker stays set.
+                                        if (selectedColor != 0) {
+                                            // Makes pendingSticker current again before applying
+                                            // the colour, so the colour lands on the sticker that
+                                            // opened the picker. Then the pending reference is
+                                            // cleared.
+                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            applyFirstColor(selectedColor)
+                                            pendingSticker = null
+                                        }
+                                    }
+                                }
+
+                                2 -> {
+                                    if (data.hasExtra("color")) {
+                                        val selectedColor = data.getIntExtra("color", 0)
+
+                                        if (selectedColor != 0) {
+                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            applySecondColor(selectedColor)
+                                            pendingSticker = null
+                                        }
+                                    }
+                                }
+
+                                3 -> {
+                                    if (data.hasExtra("color")) {
+                                        val selectedColor = data.getIntExtra("color", 0)
+
+                                        if (selectedColor != 0) {
+                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            applyThirdColor(selectedColor)
+                                            pendingSticker = null
+                                        }
+                                    }
+                                }
+
+                                4 -> {
+                                    if (data.hasExtra("color")) {
+                                        val selectedColor = data.getIntExtra("color", 0)
+
+                                        if (selectedColor != 0) {
+                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            applyFourthColor(selectedColor)
+                                            pendingSticker = null
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                // kind 2 replaces the image of the current DrawableSticker with the file at the
+                // returned "path". Other sticker types ignore the result.
+                val o = value as ActivityResult
+
+                with(activity) {
+
+                    if (o.resultCode == Activity.RESULT_OK) {
+
+                        o.data?.let { intent ->
+                            intent.getStringExtra("path")?.let {
+                                if (binding.layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+
+                                    val sticker = binding.layRemovePanel.stickerView.currentSticker as DrawableSticker
+
+                                    sticker.U = it
+                                    val bitmap = BitmapFactory.decodeFile(it, BitmapFactory.Options())
+                                    // The sticker is resized to the decoded bitmap's own width and
+                                    // height.
+                                    sticker.S(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
+                                    binding.layRemovePanel.stickerView.w(sticker)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            3 -> {
+                // kind 3 receives a Uri rather than an ActivityResult, because its launcher uses a
+                // different contract.
+                CreateLogoActivity.handleImageUri(activity, value as Uri?)
+            }
+
+            else -> {
+                // Every other kind passes the returned intent to processIntent, but only for
+                // RESULT_OK.
+                val o= value as ActivityResult
+
+                with(activity){
+
+                    if (o.resultCode == Activity.RESULT_OK) {
+                        o.data?.let(::processIntent)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.callbacks
+
+import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+
+// Coroutine block run by CreateLogoActivity.drawView
+internal suspend fun setCanvasBackground(activity: CreateLogoActivity) {
+    // parseColor throws IllegalArgumentException if backgroundColor is not a recognised colour
+    // string.
+    activity.binding.layRemovePanel.root.setBackgroundColor(android.graphics.Color.parseColor(activity.backgroundColor))
+}

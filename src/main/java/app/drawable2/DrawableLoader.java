@@ -1,0 +1,55 @@
+package app.drawable2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import compat.ThemedResources;
+import content.ContextColors;
+import graphics.ResourceDrawables;
+import themes.ThemedContext;
+
+public final class DrawableLoader {
+    /**
+     * Cleared the first time a NoClassDefFoundError is caught and never set back here, so all
+     * later calls skip straight to the resource-based load. It is volatile so other threads see
+     * the change.
+     */
+    public static volatile boolean vectorEnabled = true;
+
+    public static Drawable loadDrawable(Context primary, Context fallback, int resId, final Resources.Theme theme) {
+        try {
+            if (vectorEnabled) {
+                return ThemedResources.getDrawable(
+                    theme != null ? new ThemedContext(fallback, theme) : fallback,
+                    resId
+                );
+            }
+        } catch (final NoClassDefFoundError vectorException) {
+            vectorEnabled = false;
+        } catch (final IllegalStateException ise) {
+            // Only a failure in another package's context falls back to a load without a theme. In
+            // the same package the exception is rethrown.
+            if (primary.getPackageName().equals(fallback.getPackageName())) {
+                throw ise;
+            }
+            Object lock = ContextColors.lock;
+            return ContextColors.Drawables.getDrawable(fallback, resId);
+        } catch (final Resources.NotFoundException ignored) {
+            // Fall through to final fallback
+        }
+
+        // A null theme uses the fallback context's own theme.
+        final Resources.Theme resolvedTheme =
+            theme != null ? theme : fallback.getTheme();
+
+        Resources resources = fallback.getResources();
+        ThreadLocal<TypedValue> typedValues = ResourceDrawables.typedValueCache;
+        return ResourceDrawables.Loader.getDrawable(
+            resources,
+            resId,
+            resolvedTheme
+        );
+    }
+}

@@ -1,0 +1,50 @@
+package app.font
+
+import androidx.lifecycle.h0_2
+import b6.b_2
+import java.io.Serializable
+
+class ApiResponseModel : Serializable {
+
+    /**
+     * Both holders are created empty at construction, so the getters always return an instance.
+     */
+    @b_2("image")
+    private var _feed: h0_2<ArrayList<ImageModel>> =
+        h0_2<ArrayList<ImageModel>>()
+
+    @b_2("error")
+    private var _networkErrors = h0_2<String>()
+
+    /**
+     * Callers receive the holder instance itself, which is shared with this object.
+     */
+    fun getFeed(): h0_2<ArrayList<ImageModel>> {
+        return _feed
+    }
+
+    fun getNetworkErrors(): h0_2<String> {
+        return _networkErrors
+    }
+
+    /**
+     * Equality compares the holder objects using h0_2's own equals.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ApiResponseModel) return false
+
+        if (_feed != other._feed) return false
+        return _networkErrors == other._networkErrors
+    }
+
+    override fun hashCode(): Int {
+        var result = _feed.hashCode()
+        result = 31 * result + _networkErrors.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ApiResponseModel(_feed=$_feed, _networkErrors=$_networkErrors)"
+    }
+}

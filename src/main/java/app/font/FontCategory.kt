@@ -1,0 +1,38 @@
+package app.font
+
+import json.JsonKey
+
+class FontCategory {
+    @JsonKey("id")
+    var id: Int? = null
+
+    @JsonKey("cat_name")
+    var catName: String? = null
+
+    @JsonKey("font")
+    var font: ArrayList<Font> = arrayListOf()
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is FontCategory) return false
+        if (id != other.id) return false
+        if (catName != other.catName) return false
+        if (font != other.font) return false
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals, and all are mutable, so change none while the object is a
+     * hash key. A null id or catName contributes 0.
+     */
+    override fun hashCode(): Int {
+        var result = id?.hashCode() ?: 0
+        result = 31 * result + (catName?.hashCode() ?: 0)
+        result = 31 * result + font.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "FontCategory(id=$id, catName=$catName, font=$font)"
+    }
+}

@@ -1,0 +1,38 @@
+package app.font
+
+import b6.b_2
+
+class LocalData {
+
+    @b_2("TemplateInfo")
+    private var data: ArrayList<TemplateInfo>? = null
+
+    fun getData(): ArrayList<TemplateInfo>? {
+        return data
+    }
+
+    fun setData(data: ArrayList<TemplateInfo>?) {
+        this.data = data
+    }
+
+    /**
+     * Only data decides equality and hash, so two instances with null data are equal and both hash
+     * to 0.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LocalData) return false
+
+        if (data != other.data) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return data?.hashCode() ?: 0
+    }
+
+    override fun toString(): String {
+        return "LocalData(data=$data)"
+    }
+}

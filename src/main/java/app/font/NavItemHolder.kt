@@ -1,0 +1,20 @@
+package app.font
+
+import com.evlenor.postermaker.R
+
+class NavItemHolder {
+    enum class NavItem(val iconRes: Int) {
+        BACK(R.drawable.ic_editor_back),
+        NAV(R.drawable.ic_nav),
+        CART(R.drawable.ob_color_picker_ic_pro_crown),
+        PRINT(R.drawable.ic_filters_black),
+        HOME(R.drawable.ic_home_24)
+    }
+
+    /**
+     * Both must be assigned before first read, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var primaryItem: NavItem
+    lateinit var secondaryItem: NavItem
+}

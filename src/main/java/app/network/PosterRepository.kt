@@ -1,0 +1,14 @@
+package app.network
+
+import app.font.ImageModel
+import java.util.ArrayList
+
+class PosterRepository(private val volleySingleton: VolleyQueue) {
+    /**
+     * onSuccess receives the image list; onFailure receives only an error message string.
+     */
+    interface ResultCallback {
+        fun onSuccess(images: ArrayList<ImageModel>)
+        fun onFailure(error: String)
+    }
+}

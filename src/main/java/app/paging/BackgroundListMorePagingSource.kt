@@ -1,0 +1,51 @@
+package app.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.font.BackgroundImage
+import com.bumptech.glide.g_2
+import java.io.IOException
+
+class BackgroundListMorePagingSource(private val service: List<BackgroundImage>) : PagingSource<Int, BackgroundImage>() {
+
+    val PAGE_SIZE = 10
+    val FIRST_PAGE = 1
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BackgroundImage> {
+        // Keys are 1-based page numbers, and a missing key means page 1.
+        val position: Int = params.key ?: FIRST_PAGE
+        // Page 3 covers indices 20 until 30.
+        val start: Int = position * PAGE_SIZE - PAGE_SIZE
+        val end: Int = position * PAGE_SIZE
+        return try {
+            val photos = loadData(service, start, end)
+            // Only appending is supported; an empty page ends loading.
+            LoadResult.Page(
+                data = photos,
+                prevKey = null,
+                nextKey = if (photos.isNotEmpty()) position + 1 else null
+            )
+        } catch (exception: IOException) {
+            // Only IOException becomes an error result; anything else propagates.
+            LoadResult.Error(exception)
+        }
+    }
+
+    suspend fun loadData(`object`: List<BackgroundImage>, start: Int, end: Int): List<BackgroundImage> {
+        val list: MutableList<BackgroundImage> = java.util.ArrayList()
+        for (i in start until end) {
+            if (i < `object`.size)
+                list.add(`object`[i])
+        }
+        // Runs for every page except the first.
+        if (start != 0) g_2.o(3000L)
+        return list
+    }
+
+    /**
+     * Null restarts every refresh at page 1.
+     */
+    override fun getRefreshKey(state: PagingState<Int, BackgroundImage>): Int? {
+        return null
+    }
+}

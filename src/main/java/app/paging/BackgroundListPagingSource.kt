@@ -1,0 +1,51 @@
+package app.paging
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import app.font.ThumbBgCategory
+import com.bumptech.glide.g_2
+import java.io.IOException
+
+class BackgroundListPagingSource(private val service: List<ThumbBgCategory>) : PagingSource<Int, ThumbBgCategory>() {
+
+    val PAGE_SIZE = 10
+    val FIRST_PAGE = 1
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ThumbBgCategory> {
+        // Keys are 1-based; without a key loading starts at page 1.
+        val position: Int = params.key ?: FIRST_PAGE
+        // Page 2 spans indices 10 until 20 of the list.
+        val start: Int = position * PAGE_SIZE - PAGE_SIZE
+        val end: Int = position * PAGE_SIZE
+        return try {
+            val fontsList = loadData(service, start, end)
+            // No previous key, so only appending works; an empty page stops further loads.
+            LoadResult.Page(
+                data = fontsList,
+                prevKey = null,
+                nextKey = if (fontsList.isNotEmpty()) position + 1 else null
+            )
+        } catch (exception: IOException) {
+            LoadResult.Error(exception)
+        }
+    }
+
+    suspend fun loadData(`object`: List<ThumbBgCategory>, start: Int, end: Int): List<ThumbBgCategory> {
+        val list: MutableList<ThumbBgCategory> = java.util.ArrayList()
+        for (i in start until end) {
+            // Indices past the list end are skipped, so the final page may be short.
+            if (i < `object`.size)
+                list.add(`object`[i])
+        }
+        // Skipped for page 1, whose start is 0.
+        if (start != 0) g_2.o(3000L)
+        return list
+    }
+
+    /**
+     * Null means a refresh always begins again at page 1.
+     */
+    override fun getRefreshKey(state: PagingState<Int, ThumbBgCategory>): Int? {
+        return null
+    }
+}

@@ -1,0 +1,41 @@
+package app.photopicker;
+
+import android.view.View;
+
+import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto;
+
+import z.d_2;
+
+/**
+ * Long-press handler for one grid cell. It keeps the photo, adapter and holder it was built with,
+ * so it acts on those even if the holder is later rebound.
+ */
+public final class PhotoLongClickListener implements View.OnLongClickListener {
+    public final UnsplashPhoto photo;
+    public final UnsplashPhotoAdapter adapter;
+    public final UnsplashPhotoAdapter.PhotoViewHolder holder;
+
+    public PhotoLongClickListener(UnsplashPhoto unsplashPhoto, UnsplashPhotoAdapter unsplashPhotoAdapter, UnsplashPhotoAdapter.PhotoViewHolder photoViewHolder) {
+        this.photo = unsplashPhoto;
+        this.adapter = unsplashPhotoAdapter;
+        this.holder = photoViewHolder;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        UnsplashPhoto photo = this.photo;
+        UnsplashPhotoAdapter adapter = this.adapter;
+        UnsplashPhotoAdapter.PhotoViewHolder holder = this.holder;
+        d_2.i(photo, "$photo");
+        d_2.i(adapter, "this$0");
+        d_2.i(holder, "$holder");
+        String regular = photo.getUrls().getRegular();
+        if (regular != null) {
+            PhotoSelectionListener selectionListener = adapter.selectionListener;
+            if (selectionListener != null) {
+                selectionListener.loadImage(holder.photoImage, regular);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.photopicker;
+
+import android.view.View;
+
+import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
+
+import z.d_2;
+
+/**
+ * One class serves two buttons. The action passed at construction picks which one.
+ */
+public final class PickerBackOrRetryListener implements View.OnClickListener {
+    // 0 goes back, any other value reloads the picker
+    public final int action;
+    public final UnsplashPickerActivity activity;
+
+    public PickerBackOrRetryListener(UnsplashPickerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                UnsplashPickerActivity activity = this.activity;
+                int p = UnsplashPickerActivity.p;
+                d_2.i(activity, "this$0");
+                activity.onBackPressed();
+                return;
+            }
+            // Any non-zero action lands here, not just 1. The field n is set to 2 before n() is
+            // called.
+            default: {
+                UnsplashPickerActivity activity = this.activity;
+                int p = UnsplashPickerActivity.p;
+                d_2.i(activity, "this$0");
+                activity.n = 2;
+                activity.n();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package app.photopicker;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.n_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
+import com.evlenor.postermaker.R;
+
+import app.background.BackgroundPickerFragment;
+import app.background.EmptyStateHost;
+import app.background.EndlessScrollListener;
+import app.background.ImagePickerFragment;
+import app.background.PremiumFragment;
+import app.background.SearchResultsFragment;
+import app.background.SearchResultsFragment2;
+import app.background.SearchResultsFragment3;
+import app.background.StickerFragment;
+import app.background.StickerGridFragment;
+import app.background.StickerListFragment;
+
+import app.binding.BackgroundFragmentBinding;
+import app.binding.EmptyStateBinding2;
+import app.binding.SearchResultBinding;
+
+import app.callbacks.SwitchObserver;
+
+import dialogs.ScreenDialogListener;
+
+import font.EmptyStateData;
+import app.font.ItemsResponse;
+import app.font.Resource;
+import app.font.StickerListA;
+import app.font.StickerListB;
+import app.font.ThumbBgCategory;
+
+import h1.l2_2;
+import h1.o2_2;
+
+import stickers.StickerViewModel;
+
+import util.BackgroundModeResolver;
+
+import viewmodel.BackgroundViewModel;
+
+import z.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * One observer class is reused across screens. Kind picks both the branch and the type the target
+ * is cast to, so a kind that doesn't match the target fails with ClassCastException on the first
+ * emission.
+ */
+public final class PickerFragmentObserver implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public PickerFragmentObserver(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                UnsplashPickerActivity activity = (UnsplashPickerActivity) this.target;
+                String message = (String) obj;
+                int p = UnsplashPickerActivity.p;
+                d_2.i(activity, "this$0");
+                Toast.makeText(activity, message, 0).show();
+                return;
+            }
+            case 1: {
+                ImagePickerFragment fragment = (ImagePickerFragment) this.target;
+                Resource it = (Resource) obj;
+                int noAction = ImagePickerFragment.NO_ACTION;
+                d_2.i(fragment, "this$0");
+                // Ordinal 0 hides the spinner and loads data, and 2 shows the spinner. Any other
+                // ordinal is ignored and leaves the spinner as it was.
+                int ordinal = BackgroundModeResolver.ordinal(it.status);
+                if (ordinal != 0) {
+                    if (ordinal == 2) {
+                        BackgroundFragmentBinding binding = fragment.binding;
+                        d_2.e(binding);
+                        binding.newestClassesProgressBar.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                BackgroundFragmentBinding binding = fragment.binding;
+                d_2.e(binding);
+                binding.newestClassesProgressBar.setVisibility(8);
+                ItemsResponse itemsResponse = (ItemsResponse) it.data;
+                if (itemsResponse != null) {
+                    // The categories are copied into a new list before they go to the view model.
+                    ArrayList categories = new ArrayList();
+                    ArrayList<ThumbBgCategory> data = itemsResponse.getData();
+                    d_2.e(data);
+                    for (ThumbBgCategory currentThumb : data) {
+                        categories.add(currentThumb);
+                    }
+                    ((BackgroundViewModel) fragment.imageSearchViewModel.getValue()).getPagingData(c9.k_2.D0(categories)).e(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                PremiumFragment fragment = (PremiumFragment) this.target;
+                Boolean isAcknowledge = (Boolean) obj;
+                int defaultPlan = PremiumFragment.DEFAULT_PLAN;
+                d_2.i(fragment, "this$0");
+                d_2.g(isAcknowledge, "isAcknowledge");
+                // False emissions are ignored. Each one-time flag is written only if it is not yet
+                // true, while isPurchase is written every time. The dialog listener is told last,
+                // after the preferences are written.
+                if (isAcknowledge.booleanValue()) {
+                    if (!fragment.getPreferenceClass().getBoolean("isUpdatedFirstTime")) {
+                        fragment.getPreferenceClass().putBoolean("isUpdatedFirstTime", true);
+                    }
+                    if (!fragment.getPreferenceClass().getBoolean("isUpdatedSecondTime")) {
+                        fragment.getPreferenceClass().putBoolean("isUpdatedSecondTime", true);
+                    }
+                    fragment.getPreferenceClass().putBoolean("isPurchase", true);
+                    ScreenDialogListener screenDialogListener = fragment.dialogListener;
+                    if (screenDialogListener != null) {
+                        screenDialogListener.onPurchased();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 3: {
+                BackgroundPickerFragment fragment = (BackgroundPickerFragment) this.target;
+                l2_2 it = (l2_2) obj;
+                int initialIndex = BackgroundPickerFragment.INITIAL_INDEX;
+                d_2.i(fragment, "this$0");
+                // The adapter must be non-null. The load state is passed along with the view
+                // lifecycle, not the fragment lifecycle.
+                o2_2 adapter = fragment.adapter;
+                d_2.e(adapter);
+                Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
+                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
+                d_2.g(it, "it");
+                adapter.C(lifecycle, it);
+                return;
+            }
+            case 4: {
+                StickerListFragment fragment = (StickerListFragment) this.target;
+                Resource response = (Resource) obj;
+                int defaultValue = StickerListFragment.DEFAULT_VALUE;
+                d_2.i(fragment, "this$0");
+                // Ordinal 0 hides the loader and loads data. Ordinal 1 hides it and shows the
+                // error state, and 2 shows it. Other ordinals do nothing.
+                int ordinal = BackgroundModeResolver.ordinal(response.status);
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            return;
+                        }
+                        EmptyStateBinding2 binding = fragment.binding;
+                        d_2.e(binding);
+                        binding.loadingView.setVisibility(0);
+                        return;
+                    }
+                    EmptyStateBinding2 binding = fragment.binding;
+                    d_2.e(binding);
+                    binding.loadingView.setVisibility(8);
+                    EmptyStateHost.EmptyStateHelper.showError(fragment);
+                    return;
+                }
+                EmptyStateBinding2 binding = fragment.binding;
+                d_2.e(binding);
+                binding.loadingView.setVisibility(8);
+                StickerListA stickerListA = (StickerListA) response.data;
+                if (stickerListA != null) {
+                    ArrayList<StickerListB> data = stickerListA.getData();
+                    ((StickerViewModel) fragment.viewModel.getValue()).getPagingData(c9.k_2.D0(data.get(0).getStickerList())).e(fragment.getViewLifecycleOwner(), new androidx.lifecycle.k_2(fragment, 6));
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                StickerGridFragment fragment = (StickerGridFragment) this.target;
+                l2_2 loadState = (l2_2) obj;
+                int defaultState = StickerGridFragment.DEFAULT_STATE;
+                d_2.i(fragment, "this$0");
+                // Same handling as kind 3, for the sticker grid's adapter.
+                o2_2 adapter = fragment.adapter;
+                d_2.e(adapter);
+                Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
+                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
+                d_2.g(loadState, "it");
+                adapter.C(lifecycle, loadState);
+                return;
+            }
+            case 6: {
+                SearchResultsFragment3 fragment = (SearchResultsFragment3) this.target;
+                ArrayList pList = (ArrayList) obj;
+                int defaultValue = SearchResultsFragment3.DEFAULT_VALUE;
+                d_2.i(fragment, "this$0");
+                // Empty results dismiss the loading dialog and show the empty state.
+                // emptyStateData must be set, or this throws.
+                if (pList.isEmpty()) {
+                    n_2 dialog = fragment.loadingDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    EmptyStateData emptyStateData = fragment.emptyStateData;
+                    if (emptyStateData != null) {
+                        EmptyStateHost.EmptyStateHelper.showEmptyState(fragment, emptyStateData.first, emptyStateData.second, emptyStateData.third);
+                        return;
+                    } else {
+                        d_2.z("emptyStateData");
+                        throw null;
+                    }
+                }
+                // The scroll listener's loadTriggered flag is cleared only after the adapter has
+                // the new list.
+                fragment.getAdapter().x(pList);
+                EndlessScrollListener endlessScrollListener = fragment.scrollListener;
+                if (endlessScrollListener != null) {
+                    endlessScrollListener.loadTriggered = false;
+                }
+                SearchResultBinding binding = fragment.binding;
+                d_2.e(binding);
+                MaterialTextView materialTextView = (MaterialTextView) binding.searchResultText;
+                String string = fragment.getString(R.string.results_found_for);
+                String searchQuery = fragment.mSearchQuery;
+                if (searchQuery != null) {
+                    // For example, with results_found_for as Results found for and query cat, the
+                    // text reads: Results found for "cat".
+                    materialTextView.setText(string + " \"" + searchQuery + "\"");
+                    n_2 dialog = fragment.loadingDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                // mSearchQuery is checked only after the list is shown. If it is unset, this
+                // throws before the dialog is dismissed.
+                d_2.z("mSearchQuery");
+                throw null;
+            }
+            case 7: {
+                SearchResultsFragment fragment = (SearchResultsFragment) this.target;
+                // The emitted string is not read. Every emission shows the same empty state, and
+                // emptyStateData must be set.
+                String it = (String) obj;
+                int defaultValue = SearchResultsFragment.DEFAULT_VALUE;
+                d_2.i(fragment, "this$0");
+                EmptyStateData emptyStateData = fragment.emptyStateData;
+                if (emptyStateData != null) {
+                    EmptyStateHost.EmptyStateHelper.showEmptyState(fragment, emptyStateData.first, emptyStateData.second, emptyStateData.third);
+                    return;
+                } else {
+                    d_2.z("emptyStateData");
+                    throw null;
+                }
+            }
+            case 8: {
+                SearchResultsFragment2 fragment = (SearchResultsFragment2) this.target;
+                l2_2 it = (l2_2) obj;
+                int defaultState = SearchResultsFragment2.DEFAULT_STATE;
+                d_2.i(fragment, "this$0");
+                // Same handling as kind 3, for this fragment's adapter.
+                o2_2 adapter = fragment.adapter;
+                d_2.e(adapter);
+                Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
+                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
+                d_2.g(it, "it");
+                adapter.C(lifecycle, it);
+                return;
+            }
+            default: {
+                StickerFragment fragment = (StickerFragment) this.target;
+                l2_2 loadState = (l2_2) obj;
+                int defaultCode = StickerFragment.defaultCode;
+                d_2.i(fragment, "this$0");
+                // Same handling as kind 3. Every kind not listed above lands here and is cast to
+                // StickerFragment.
+                o2_2 stickerAdapter = fragment.stickerAdapter;
+                d_2.e(stickerAdapter);
+                Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
+                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
+                d_2.g(loadState, "it");
+                stickerAdapter.C(lifecycle, loadState);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.poster
+
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import o0.f0_2
+
+class HorizontalDividerDecoration(val divider: Drawable) : RecyclerView.ItemDecoration() {
+
+    /**
+     * Read once; a drawable without an intrinsic size reports -1.
+     */
+    val width: Int = divider.intrinsicWidth
+    val height: Int = divider.intrinsicHeight
+
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val adapter = parent.adapter ?: return
+
+        for (child in f0_2(parent)) {
+            val position = parent.M(child)
+            if (position == RecyclerView.NO_POSITION) return
+
+            // The last adapter item gets no divider, matching its zero right offset below.
+            if (position == adapter.itemCount - 1) continue
+            val left = child.right
+            val right = left + width
+            val top = parent.paddingTop
+            // E.g. paddingTop 8, height 20, paddingBottom 4 gives top 8, bottom 24.
+            val bottom = top + height - parent.paddingBottom
+            val bounds = Rect(left, top, right, bottom)
+            divider.bounds = bounds
+            divider.draw(c)
+        }
+    }
+
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) = Unit
+
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        val adapter = parent.adapter ?: return
+
+        val position = parent.M(view)
+        if (position == RecyclerView.NO_POSITION) return
+
+        // Reserve divider width to the right of every item except the last.
+        outRect.right = if (position == adapter.itemCount - 1) 0 else width
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.poster
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.font.FontItem
+
+class PreferenceStore(appContext: Context) {
+    @JvmField val preferences: SharedPreferences
+    /**
+     * This single editor is shared, but putBoolean2 and putString2 each open their own.
+     */
+    @JvmField val editor: SharedPreferences.Editor
+
+    init {
+        // Mode 0 is MODE_PRIVATE.
+        preferences = appContext.getSharedPreferences("APP_CONFIG", 0)
+        editor = preferences.edit()
+    }
+
+    /**
+     * Returns null unless both name and code are stored.
+     */
+    fun loadLanguage(): FontItem? {
+        val name = preferences.getString("LANGUAGE_NAME", null)
+        val code = preferences.getString("LANGUAGE_CODE", null)
+        if (name == null || code == null) return null
+
+        val fontItem = FontItem()
+        fontItem.name = name
+        fontItem.code = code
+        return fontItem
+    }
+
+    fun saveLanguage(fontItem: FontItem?) {
+        // A null item or field writes null, which removes that key.
+        editor.putString("LANGUAGE_NAME", fontItem?.name)
+        editor.putString("LANGUAGE_CODE", fontItem?.code)
+        editor.apply()
+    }
+
+    fun getBoolean(key:String?): Boolean {
+
+        return preferences.getBoolean(key, false)
+    }
+
+    fun getString(key:String?): String? {
+
+        // A missing key returns an empty string, not null.
+        return preferences.getString(key, "")
+    }
+    fun putBoolean2(key:String?,ishow:Boolean) {
+
+        return preferences.edit().putBoolean(key, ishow).apply()
+    }
+    fun putString2(key:String?,ishow:String?) {
+
+        return preferences.edit().putString(key, ishow).apply()
+    }
+}

@@ -1,0 +1,18 @@
+package app.tls
+
+import ga.z_2
+import javax.net.ssl.SSLSocket
+
+/**
+ * Hooks for setting TLS extensions on one SSLSocket and reading back the selected protocol.
+ */
+internal interface SocketAdapter {
+    fun matchesSocket(sslSocket: SSLSocket): Boolean
+    fun supportsTlsExtensions(): Boolean
+    fun configureTlsExtensions(
+        sslSocket: SSLSocket,
+        hostname: String?,
+        protocols: List<z_2>
+    )
+    fun getSelectedProtocol(sslSocket: SSLSocket): String?
+}

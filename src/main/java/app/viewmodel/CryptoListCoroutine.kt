@@ -1,0 +1,9 @@
+package app.viewmodel
+
+import app.font.Categories
+
+/** Hands the item back unchanged. **/
+public suspend fun Categories.fetchFilteredCryptoListResponse(): Categories {
+    // Callers still need a coroutine, though nothing here suspends.
+    return this
+}

@@ -1,0 +1,15 @@
+package app.viewmodel4
+
+import androidx.lifecycle.LiveDataScope
+import app.font.Resource
+
+suspend fun LiveDataScope<Resource<Any>>.getFontCoroutine(viewModel: FontViewModel, fontName: String) {
+    emit(Resource.loading(null))
+    try {
+        val response = viewModel.repository.getFont(fontName)
+        emit(Resource.success(response))
+    } catch (exception: Exception) {
+        // Exceptions without a message still yield an error resource, using fixed fallback text.
+        emit(Resource.error(exception.message ?: "Error Occurred!", null))
+    }
+}

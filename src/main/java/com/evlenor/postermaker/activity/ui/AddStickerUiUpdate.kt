@@ -1,0 +1,20 @@
+package com.evlenor.postermaker.activity.ui
+
+import app.drawable.DrawableSticker
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+internal fun CoroutineScope.addStickerUiUpdate(
+    activity: CreateLogoActivity,
+    sticker: Ref.ObjectRef<DrawableSticker>,
+) {
+    // Touches views, so it must run on Main. The sticker is added before it is selected, and the
+    // view is redrawn last.
+    activity.binding.run {
+        canvasPanel.stickerView.addSticker(sticker.element)
+        canvasPanel.stickerView.setLocked(true)
+        canvasPanel.stickerView.setCurrentSticker(sticker.element)
+        sticker.element.applyAlpha(100)
+        canvasPanel.stickerView.invalidate()
+    }
+}

@@ -1,0 +1,204 @@
+package com.evlenor.postermaker.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.EraseActivity
+import display.ScreenUtils
+import app.poster.BitmapUtils
+
+/**
+ * Preview box in a top corner: it draws the background, the shader circle, the brush outline and
+ * an overlay image, on the left or right edge.
+ */
+class EraseSView : AppCompatImageView {
+
+    private var screenWidth = 0
+    private var needToDraw = false
+    private var onLeft = false
+    private var shaderPaint: Paint? = null
+    private var brushSize = 0
+    private var bit2: Bitmap? = null
+    private var bPaint: Paint? = null
+    var bitmappx: Int = 0
+    var canvaspx: Int = 0
+    var p: Paint = Paint()
+
+    private var isRectEnable = false
+
+    private fun initVariables(context: Context) {
+        screenWidth = ScreenUtils.getScreenRect().width()
+        // canvaspx is half of bitmappx, so a circle at (canvaspx, canvaspx) with radius canvaspx
+        // fills the box. Example: at density 2 the box is 300 px, and the centre and radius are
+        // both 150 px.
+        bitmappx = BitmapUtils.dpToPx(context, 150f)
+        canvaspx = BitmapUtils.dpToPx(context, 75f)
+        p.color = 0xFFFF0000.toInt()
+        // The 1.5 factor is applied after conversion to whole pixels.
+        p.strokeWidth = (BitmapUtils.dpToPx(getContext(), 1f) * 1.5).toFloat()
+        bPaint = Paint()
+        bPaint!!.isAntiAlias = true
+        bPaint!!.color = 0xFFFF0000.toInt()
+        bPaint!!.isAntiAlias = true
+        bPaint!!.style = Paint.Style.STROKE
+        bPaint!!.strokeJoin = Paint.Join.MITER
+        bPaint!!.strokeWidth = (BitmapUtils.dpToPx(getContext(), 2f) * 1.5).toFloat()
+        bit2 = BitmapFactory.decodeResource(context.resources, R.drawable.circle1)
+        if (bit2 != null) {
+            try {
+                // The overlay is scaled to the box size so it lines up with the circle drawn under
+                // it.
+                bit2 = Bitmap.createScaledBitmap(bit2!!, bitmappx, bitmappx, true)
+            } catch (e: NullPointerException) {
+                e.printStackTrace()
+            }
+        }
+
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (needToDraw) {
+            // Nothing is drawn until updateShaderView has supplied a paint.
+            if (shaderPaint == null)
+                return
+            if (onLeft) {
+                canvas.drawBitmap(EraseActivity.backgroundBitmap!!, 0F, 0F, null)
+                canvas.drawCircle(
+                    canvaspx.toFloat(),
+                    canvaspx.toFloat(), canvaspx.toFloat(),
+                    shaderPaint!!
+                )
+
+                // Modes 2 and 3 draw a circle with a cross. Other modes draw a square when
+                // isRectEnable is set, otherwise a circle.
+                if ((EraseView.MODE == 2) || (EraseView.MODE == 3)) {
+                    canvas.drawCircle(
+                        canvaspx.toFloat(),
+                        canvaspx.toFloat(),
+                        brushSize.toFloat(), bPaint!!
+                    )
+
+                    // Each line runs brushSize to either side of the centre, so the cross is 2 *
+                    // brushSize long.
+                    canvas.drawLine(
+                        (canvaspx - brushSize).toFloat(), canvaspx.toFloat(),
+                        (canvaspx + brushSize).toFloat(), canvaspx.toFloat(), p)
+                    canvas.drawLine(
+                        canvaspx.toFloat(),
+                        (canvaspx - brushSize).toFloat(),
+                        canvaspx.toFloat(),
+                        (canvaspx + brushSize).toFloat(), p
+                    )
+                } else {
+                    if (isRectEnable) {
+                        canvas.drawRect(
+                            (canvaspx - brushSize).toFloat(), (canvaspx - brushSize).toFloat(),
+                            (canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(), bPaint!!)
+                    } else {
+                        canvas.drawCircle(
+                            canvaspx.toFloat(),
+                            canvaspx.toFloat(), brushSize
+                                .toFloat(), bPaint!!
+                        )
+                    }
+                }
+                // The overlay is drawn last so it sits on top of the circle and the outline.
+                try {
+                    canvas.drawBitmap(bit2!!, 0F, 0F, null)
+                } catch (e: NullPointerException) {
+                    e.printStackTrace()
+                }
+            } else {
+                // On the right side everything moves by screenWidth - bitmappx. Example: with a
+                // 1080 px screen and a 300 px box, the box starts at 780 and the centre x is 930.
+                canvas.drawBitmap(
+                    EraseActivity.backgroundBitmap!!,
+                    (screenWidth - bitmappx).toFloat(),
+                    0F, null
+                )
+                canvas.drawCircle(
+                    (screenWidth - canvaspx).toFloat(),
+                    canvaspx.toFloat(),
+                    canvaspx.toFloat(),
+                    shaderPaint!!
+                )
+
+                if ((EraseView.MODE == 2) || (EraseView.MODE == 3)) {
+                    canvas.drawCircle(
+                        (screenWidth - canvaspx).toFloat(),
+                        canvaspx.toFloat(),
+                        brushSize.toFloat(), bPaint!!
+                    )
+
+                    canvas.drawLine(
+                        (screenWidth - canvaspx - brushSize).toFloat(),
+                        canvaspx.toFloat(),
+                        (screenWidth - canvaspx + brushSize).toFloat(),
+                        canvaspx.toFloat(), p
+                    )
+                    canvas.drawLine(
+                        (screenWidth - canvaspx).toFloat(),
+                        (canvaspx - brushSize).toFloat(),
+                        (screenWidth - canvaspx).toFloat(),
+                        (canvaspx + brushSize).toFloat(), p
+                    )
+                } else {
+                    if (isRectEnable) {
+                        canvas.drawRect(
+                            (screenWidth - canvaspx - brushSize).toFloat(), (canvaspx - brushSize).toFloat(),
+                            (screenWidth - canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(),
+                            bPaint!!
+                        )
+                    } else {
+                        canvas.drawCircle(
+                            (screenWidth - canvaspx).toFloat(),
+                            canvaspx.toFloat(), brushSize.toFloat(), bPaint!!
+                        )
+                    }
+                }
+                try {
+                    canvas.drawBitmap(
+                        bit2!!, (screenWidth - bitmappx).toFloat(),
+                        0F, null
+                    )
+                } catch (e: NullPointerException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    fun updateShaderView(
+        shaderPaint: Paint?,
+        brushSize: Int,
+        needToDraw: Boolean,
+        onLeft: Boolean,
+        isRectEnable: Boolean
+    ) {
+        this.needToDraw = needToDraw
+        this.onLeft = onLeft
+        this.isRectEnable = isRectEnable
+        this.shaderPaint = shaderPaint
+        this.brushSize = brushSize
+        // Triggers a redraw with the new state. Passing needToDraw false hides the preview.
+        invalidate()
+    }
+
+    constructor(context: Context) : super(context) {
+        initVariables(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initVariables(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+        initVariables(context)
+    }
+}

@@ -1,0 +1,76 @@
+package com.evlenor.postermaker.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.widget.LinearLayout
+import com.evlenor.postermaker.R
+import app.util2.AppUtils
+import util.getDisplayMetrics
+
+class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
+	LinearLayout(context, attrs) {
+	var mHeight = 0
+	var activity: Activity? = null
+
+	init {
+		val arr = context.obtainStyledAttributes(
+			attrs,
+			R.styleable.MaxHeightLinearLayout,
+			0, 0
+		)
+		try {
+			mHeight =
+				arr.getInteger(0, 0)
+		} finally {
+			arr.recycle()
+		}
+	}
+
+	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+		var height = 0
+		val types = mHeight
+		val value = types.toFloat()
+		val metric = Resources.getSystem().displayMetrics
+		// COMPLEX_UNIT_PX returns the value unchanged, so height equals mHeight in pixels.
+		height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, value, metric).toInt()
+		// Without an explicit height, fall back to the screen width in dp
+		if (height == 0 && AppUtils.isContextValid(activity)) {
+			// Density is truncated, e.g. 1080 px at 2.75 divides by 2, giving 540. mHeight stays
+			// non-zero afterwards, so this runs once.
+			mHeight = getDisplayMetrics().widthPixels.div(
+				getDisplayMetrics().density.toInt()
+			)
+			var newTypes =
+				TypedValue.COMPLEX_UNIT_PX
+			var newValue: Float = mHeight.toFloat()
+			var newMetrix: DisplayMetrics? =
+				Resources.getSystem().displayMetrics
+			height =
+				TypedValue.applyDimension(newTypes, newValue, newMetrix).toInt()
+		}
+		// AT_MOST makes height a cap on the measured height, not a fixed size.
+		val customHeightMeasureSpec
+				: Int = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
+		super.onMeasure(
+			widthMeasureSpec,
+			customHeightMeasureSpec
+		)
+	}
+
+	/**
+	 * activity must be valid for the zero-height fallback to apply.
+	 */
+	fun setHeight(height: Int, context: Activity?) {
+		try {
+			mHeight = height
+			activity = context
+			invalidate()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+	}
+}
