@@ -1,25 +1,25 @@
 package app.font
 
-import b6.b_2
+import com.google.gson.annotations.SerializedName
 
 class AdmobAdsId(
-    @field:b_2("banner") val banner: String, @field:b_2("interstitial") val interstitial: String,
-    @field:b_2("native") val native: String,
-    @field:b_2("video") val video: String
+    @field:SerializedName("banner") val banner: String, @field:SerializedName("interstitial") val interstitial: String,
+    @field:SerializedName("native") val native: String,
+    @field:SerializedName("video") val video: String
 ) {
-    @b_2("app_id")
+    @SerializedName("app_id")
     private var appId: Int? = null
 
-    @b_2("id")
+    @SerializedName("id")
     private var id: Int? = null
 
-    @b_2("tag")
+    @SerializedName("tag")
     private var tag: String? = null
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private var createdAt: String? = null
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private var updatedAt: String? = null
 
     /**

@@ -1,7 +1,7 @@
 package app.font
 
-import androidx.lifecycle.h0_2
-import b6.b_2
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ApiResponseModel : Serializable {
@@ -9,26 +9,26 @@ class ApiResponseModel : Serializable {
     /**
      * Both holders are created empty at construction, so the getters always return an instance.
      */
-    @b_2("image")
-    private var _feed: h0_2<ArrayList<ImageModel>> =
-        h0_2<ArrayList<ImageModel>>()
+    @SerializedName("image")
+    private var _feed: MutableLiveData<ArrayList<ImageModel>> =
+        MutableLiveData<ArrayList<ImageModel>>()
 
-    @b_2("error")
-    private var _networkErrors = h0_2<String>()
+    @SerializedName("error")
+    private var _networkErrors = MutableLiveData<String>()
 
     /**
      * Callers receive the holder instance itself, which is shared with this object.
      */
-    fun getFeed(): h0_2<ArrayList<ImageModel>> {
+    fun getFeed(): MutableLiveData<ArrayList<ImageModel>> {
         return _feed
     }
 
-    fun getNetworkErrors(): h0_2<String> {
+    fun getNetworkErrors(): MutableLiveData<String> {
         return _networkErrors
     }
 
     /**
-     * Equality compares the holder objects using h0_2's own equals.
+     * Equality compares the holder objects using MutableLiveData's own equals.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,59 +1,59 @@
 package app.font
 
-import b6.b_2
+import com.google.gson.annotations.SerializedName
 
 class AppInfo(
-    @b_2("admob_ads_id") private var admobAdsId: ArrayList<AdmobAdsId>
+    @SerializedName("admob_ads_id") private var admobAdsId: ArrayList<AdmobAdsId>
 ) {
-    @b_2("id")
+    @SerializedName("id")
     private var id: Int = 0
 
     /**
      * adsType defaults to "1" unless another value is assigned.
      */
-    @b_2("ads_type")
+    @SerializedName("ads_type")
     private var adsType: String = "1"
 
-    @b_2("facebook_ads_id")
+    @SerializedName("facebook_ads_id")
     private var facebookAdsId: ArrayList<Any>? = null
 
-    @b_2("name")
+    @SerializedName("name")
     private var name: String = ""
 
-    @b_2("package_name")
+    @SerializedName("package_name")
     private var packageName: String = ""
 
-    @b_2("image")
+    @SerializedName("image")
     private var image: String = ""
 
-    @b_2("api_key")
+    @SerializedName("api_key")
     private var apiKey: String = ""
 
-    @b_2("is_down")
+    @SerializedName("is_down")
     private var isDown: String = ""
 
-    @b_2("is_update")
+    @SerializedName("is_update")
     private var isUpdate: String = ""
 
-    @b_2("is_message")
+    @SerializedName("is_message")
     private var isMessage: String = ""
 
-    @b_2("version")
+    @SerializedName("version")
     private var version: String = ""
 
-    @b_2("message")
+    @SerializedName("message")
     private var message: String = ""
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private var createdAt: String = ""
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     private var updatedAt: String = ""
 
     /**
      * custom starts as an empty list rather than null.
      */
-    @b_2("custom")
+    @SerializedName("custom")
     private var custom: ArrayList<AppInfo2> = arrayListOf()
 
     /**

@@ -1,10 +1,12 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 class AppResponse {
-    @b6.b_2("data")
+    @SerializedName("data")
     lateinit var data: ArrayList<AppInfo>
         private set
-    @b6.b_2("status")
+    @SerializedName("status")
     var status: Int = 0
         private set
 

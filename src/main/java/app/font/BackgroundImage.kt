@@ -1,5 +1,7 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,17 +10,17 @@ import android.os.Parcelable
  * must keep that order.
  */
 class BackgroundImage(
-    @field:b6.b_2("id")
+    @field:SerializedName("id")
     private val id: Int,
-    @field:b6.b_2("image") val image: String,
-    @field:b6.b_2("small")
+    @field:SerializedName("image") val image: String,
+    @field:SerializedName("small")
     private val small: String,
-    @field:b6.b_2("medium") val medium: String,
-    @field:b6.b_2("large")
+    @field:SerializedName("medium") val medium: String,
+    @field:SerializedName("large")
     private val large: String,
-    @field:b6.b_2("cat_id")
+    @field:SerializedName("cat_id")
     private val catId: Int,
-    @field:b6.b_2("app_id")
+    @field:SerializedName("app_id")
     private val appId: String
 ) : Parcelable {
     /**

@@ -1,16 +1,18 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hash cover data, error and status, in that order.
  */
 class DataCategory {
-    @b6.b_2("data")
+    @SerializedName("data")
     private var data: ArrayList<Categories>? = null
 
-    @b6.b_2("error")
+    @SerializedName("error")
     private var error: String? = null
 
-    @b6.b_2("status")
+    @SerializedName("status")
     private var status: Int? = null
 
     override fun toString(): String =

@@ -1,15 +1,15 @@
 package app.font
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class FontCategory {
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Int? = null
 
-    @JsonKey("cat_name")
+    @SerializedName("cat_name")
     var catName: String? = null
 
-    @JsonKey("font")
+    @SerializedName("font")
     var font: ArrayList<Font> = arrayListOf()
 
     override fun equals(other: Any?): Boolean {

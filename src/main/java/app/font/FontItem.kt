@@ -1,14 +1,14 @@
 package app.font
 
-import app.font.json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading name or code before assignment throws UninitializedPropertyAccessException.
  */
 class FontItem : Config() {
-    @JsonField("name")
+    @SerializedName("name")
     lateinit var name: String
 
-    @JsonField("code")
+    @SerializedName("code")
     lateinit var code: String
 }

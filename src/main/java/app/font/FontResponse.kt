@@ -1,19 +1,19 @@
 package app.font
 
-import app.font.json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level font list response. data starts as an empty list so it is never null, while status and
  * message stay null until set.
  */
 class FontResponse {
-    @JsonField("data")
+    @SerializedName("data")
     var data: ArrayList<FontCategory> = ArrayList()
 
-    @JsonField("status")
+    @SerializedName("status")
     var status: Int? = null
 
-    @JsonField("message")
+    @SerializedName("message")
     var message: String? = null
 
     override fun toString(): String {

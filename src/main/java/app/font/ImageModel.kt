@@ -1,6 +1,6 @@
 package app.font
 
-import app.font.json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,25 +8,25 @@ import java.io.Serializable
  * UninitializedPropertyAccessException unless every one has been set.
  */
 class ImageModel : Serializable {
-    @JsonField("ity")
+    @SerializedName("ity")
     private lateinit var extension: String
 
     /**
      * Setters are private, so code outside the class cannot reassign these.
      */
-    @JsonField("ou")
+    @SerializedName("ou")
     lateinit var url: String
         private set
 
-    @JsonField("tu")
+    @SerializedName("tu")
     lateinit var source: String
         private set
 
-    @JsonField("ow")
+    @SerializedName("ow")
     lateinit var width: String
         private set
 
-    @JsonField("oh")
+    @SerializedName("oh")
     lateinit var height: String
         private set
 

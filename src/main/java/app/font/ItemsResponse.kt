@@ -1,12 +1,14 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 class ItemsResponse {
     /**
      * Reading data before it has been assigned throws UninitializedPropertyAccessException.
      */
-    @b6.b_2("data")
+    @SerializedName("data")
     lateinit var data: ArrayList<ThumbBgCategory>
         private set
-    @b6.b_2("status")
+    @SerializedName("status")
     private var status: Int? = null
 }

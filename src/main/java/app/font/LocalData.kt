@@ -1,10 +1,10 @@
 package app.font
 
-import b6.b_2
+import com.google.gson.annotations.SerializedName
 
 class LocalData {
 
-    @b_2("TemplateInfo")
+    @SerializedName("TemplateInfo")
     private var data: ArrayList<TemplateInfo>? = null
 
     fun getData(): ArrayList<TemplateInfo>? {

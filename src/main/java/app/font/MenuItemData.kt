@@ -1,26 +1,26 @@
 package app.font
 
-import b6.b_2
+import com.google.gson.annotations.SerializedName
 
 class MenuItemData {
-    @b_2("id")
+    @SerializedName("id")
     private var id: Int? = null
 
     /**
      * name and packageName can be read outside, but only this class can set them.
      */
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
-    @b_2("package_name")
+    @SerializedName("package_name")
     var packageName: String? = null
         private set
 
-    @b_2("image")
+    @SerializedName("image")
     private var image: String? = null
 
-    @b_2("preview_image")
+    @SerializedName("preview_image")
     private var imagePreview: String? = null
 
     /**

@@ -1,16 +1,16 @@
 package app.font
 
-import b6.b_2
+import com.google.gson.annotations.SerializedName
 
 class MenuResponse {
 
     /**
      * data starts as an empty list rather than null.
      */
-    @b_2("data")
+    @SerializedName("data")
     private var data: ArrayList<MenuItemData> = arrayListOf()
 
-    @b_2("status")
+    @SerializedName("status")
     private var status: Int? = null
 
     /**

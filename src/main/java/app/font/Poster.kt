@@ -2,16 +2,16 @@ package app.font
 
 import android.os.Parcel
 import android.os.Parcelable
-import b6.b_2
+import com.google.gson.annotations.SerializedName
 
 class Poster(
-    @field:b_2("id") val id: Int,
-    @field:b_2("cat_id") val catId: Int,
-    @field:b_2("post_thumb") val postThumb: String?,
-    @field:b_2("back_image") val backImage: String?,
-    @field:b_2("back_color") val backColor: String?,
-    @field:b_2("ratio") val ratio: String?,
-    @field:b_2("paid") val paid: Int
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("cat_id") val catId: Int,
+    @field:SerializedName("post_thumb") val postThumb: String?,
+    @field:SerializedName("back_image") val backImage: String?,
+    @field:SerializedName("back_color") val backColor: String?,
+    @field:SerializedName("ratio") val ratio: String?,
+    @field:SerializedName("paid") val paid: Int
 ) : Parcelable {
     /**
      * Nothing written holds a file descriptor, so no flags are reported.

@@ -1,5 +1,7 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,21 +10,21 @@ import android.os.Parcelable
  * followed by its items.
  */
 class PosterCo(
-    @field:b6.b_2("id")
+    @field:SerializedName("id")
     private val id: Int,
-    @field:b6.b_2("cat_id")
+    @field:SerializedName("cat_id")
     private val catId: Int,
-    @field:b6.b_2("post_thumb")
+    @field:SerializedName("post_thumb")
     val postThumb: String,
-    @field:b6.b_2("back_image")
+    @field:SerializedName("back_image")
     val backImage: String,
-    @field:b6.b_2("back_color")
+    @field:SerializedName("back_color")
     val backColor: String,
-    @field:b6.b_2("ratio")
+    @field:SerializedName("ratio")
     val ratio: String,
-    @field:b6.b_2("sticker_info")
+    @field:SerializedName("sticker_info")
     val stickerInfo: ArrayList<StickerInfo>,
-    @field:b6.b_2("text_info")
+    @field:SerializedName("text_info")
     val textInfo: ArrayList<TextInfo2>
 ) : Parcelable {
     /**
@@ -40,12 +42,12 @@ class PosterCo(
             // The count written before the stickers decides how many items are read. A count of
             // zero gives an empty list.
             repeat(parcel.readInt()) {
-                add(StickerInfo.createFromParcel(parcel))
+                add(kotlinx.parcelize.parcelableCreator<StickerInfo>().createFromParcel(parcel))
             }
         },
         ArrayList<TextInfo2>().apply {
             repeat(parcel.readInt()) {
-                add(TextInfo2.createFromParcel(parcel))
+                add(TextInfo2.CREATOR.createFromParcel(parcel))
             }
         }
     )

@@ -1,12 +1,14 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 class PosterInfo(
-    @field:b6.b_2("data")
+    @field:SerializedName("data")
     val data: ArrayList<PosterCo>,
-    @field:b6.b_2("status")
+    @field:SerializedName("status")
     private val status: Int
 ) : Parcelable {
     /**

@@ -1,12 +1,14 @@
 package app.font
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcel
 import android.os.Parcelable
 
 class SearchResponse(
-    @field:b6.b_2("status")
+    @field:SerializedName("status")
     private val status: Int?,
-    @field:b6.b_2("data")
+    @field:SerializedName("data")
     val poster: ArrayList<Poster>
 ) : Parcelable {
     /**
@@ -17,7 +19,7 @@ class SearchResponse(
         parcel.readInt().let { if (it == 0) null else parcel.readInt() },
         ArrayList<Poster>().apply {
             repeat(parcel.readInt()) {
-                add(Poster.createFromParcel(parcel))
+                add(Poster.CREATOR.createFromParcel(parcel))
             }
         }
     )

@@ -2,50 +2,50 @@ package app.font
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.font.json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text layer as read from JSON. Most position, size and spacing values are kept as strings, while
  * align, caps and lock are Int and size is Float.
  */
 class TextInfo2 (
-    @field:JsonField("id")
+    @field:SerializedName("id")
     private val id: Int,
-    @field:JsonField("poster_id")
+    @field:SerializedName("poster_id")
     private val posterId: Int,
-    @field:JsonField("text")
+    @field:SerializedName("text")
     val text: String,
-    @field:JsonField("font_family")
+    @field:SerializedName("font_family")
     val fontFamily: String,
-    @field:JsonField("txt_color")
+    @field:SerializedName("txt_color")
     val txtColor: String,
-    @field:JsonField("txt_alpha")
+    @field:SerializedName("txt_alpha")
     val txtAlpha: String,
-    @field:JsonField("txt_x_pos")
+    @field:SerializedName("txt_x_pos")
     val txtXPos: String,
-    @field:JsonField("txt_y_pos")
+    @field:SerializedName("txt_y_pos")
     val txtYPos: String,
-    @field:JsonField("txt_width")
+    @field:SerializedName("txt_width")
     val txtWidth: String,
-    @field:JsonField("txt_height")
+    @field:SerializedName("txt_height")
     val txtHeight: String,
-    @field:JsonField("txt_align")
+    @field:SerializedName("txt_align")
     val txtAlign: Int,
-    @field:JsonField("txt_caps")
+    @field:SerializedName("txt_caps")
     val txtCaps: Int,
-    @field:JsonField("txt_order")
+    @field:SerializedName("txt_order")
     val txtOrder: String,
-    @field:JsonField("txt_rotation")
+    @field:SerializedName("txt_rotation")
     val txtRotation: String,
-    @field:JsonField("text_size")
+    @field:SerializedName("text_size")
     val txtSize: Float,
-    @field:JsonField("letter_spacing")
+    @field:SerializedName("letter_spacing")
     val txtLetterSpacing: String,
-    @field:JsonField("line_spacing")
+    @field:SerializedName("line_spacing")
     val txtLineSpacing: String,
-    @field:JsonField("line_step")
+    @field:SerializedName("line_step")
     private val txtLineMultiplier : String,
-    @field:JsonField("lock")
+    @field:SerializedName("lock")
     val textLock: Int
     ) : Parcelable {
 

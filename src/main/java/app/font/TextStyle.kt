@@ -1,7 +1,7 @@
 package app.font
 
 import android.graphics.Color
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so the class can be built with no arguments and filled in field
@@ -12,51 +12,51 @@ import json.JsonKey
  * a hash-based collection makes it unfindable.
  */
 data class TextStyle(
-    @JsonKey("font") var font: String = "aparaj.ttf",
-    @JsonKey("image") var image: String = "text_effect_1.png",
-    @JsonKey("bold") var bold: Int = 0,
-    @JsonKey("italic") var italic: Int = 0,
-    @JsonKey("capital") var capital: Int = 0,
-    @JsonKey("textColor") var textColor: Int = Color.BLACK,
-    @JsonKey("textOpacity") var textOpacity: Int = 255,
+    @SerializedName("font") var font: String = "aparaj.ttf",
+    @SerializedName("image") var image: String = "text_effect_1.png",
+    @SerializedName("bold") var bold: Int = 0,
+    @SerializedName("italic") var italic: Int = 0,
+    @SerializedName("capital") var capital: Int = 0,
+    @SerializedName("textColor") var textColor: Int = Color.BLACK,
+    @SerializedName("textOpacity") var textOpacity: Int = 255,
     // Text Background section
-    @JsonKey("isBackground") var isBackground: Boolean = false, //this for Text Background Check
-    @JsonKey("textBackgroundColor") var textBackgroundColor: Int = Color.TRANSPARENT,
-    @JsonKey("textBackgroundOpacity") var textBackgroundOpacity: Int = 255,
+    @SerializedName("isBackground") var isBackground: Boolean = false, //this for Text Background Check
+    @SerializedName("textBackgroundColor") var textBackgroundColor: Int = Color.TRANSPARENT,
+    @SerializedName("textBackgroundOpacity") var textBackgroundOpacity: Int = 255,
     // Text stroke section
-    @JsonKey("isStroke") var isStroke: Boolean = true,
-    @JsonKey("textStrokeColor") var textStrokeColor: Int = Color.BLACK,
-    @JsonKey("textStrokeWidth") var textStrokeWidth: Int = 10,
+    @SerializedName("isStroke") var isStroke: Boolean = true,
+    @SerializedName("textStrokeColor") var textStrokeColor: Int = Color.BLACK,
+    @SerializedName("textStrokeWidth") var textStrokeWidth: Int = 10,
     // Text Shadow section
-    @JsonKey("isShadow") var isShadow: Boolean = true,
-    @JsonKey("shadowColor") var shadowColor: Int = Color.BLACK,
-    @JsonKey("leftToRightAngle") var leftAngle: Float = 0f,
-    @JsonKey("rightToLeftAngle") var rightAngle: Float = 0f,
-    @JsonKey("blurShadow") var blurShadow: Int = 0,
-    @JsonKey("shadowOpacity") var shadowOpacity: Int = 255,
-    @JsonKey("isSpacing") var isSpacing: Boolean = false,
-    @JsonKey("letterSpacingExtra") var letterSpacingExtra: Float = 0.0f,
-    @JsonKey("lineSpacingExtra") var lineSpacingExtra: Float = 1f,
-    @JsonKey("isTexture") var isTexture: Boolean = false, // for texture
-    @JsonKey("isGradient") var isGradient: Boolean = false, // for gradient
-    @JsonKey("texture") var texture: String = "", // for texture
-    @JsonKey("fontAlignment") var fontAlignment: Int = 1,
+    @SerializedName("isShadow") var isShadow: Boolean = true,
+    @SerializedName("shadowColor") var shadowColor: Int = Color.BLACK,
+    @SerializedName("leftToRightAngle") var leftAngle: Float = 0f,
+    @SerializedName("rightToLeftAngle") var rightAngle: Float = 0f,
+    @SerializedName("blurShadow") var blurShadow: Int = 0,
+    @SerializedName("shadowOpacity") var shadowOpacity: Int = 255,
+    @SerializedName("isSpacing") var isSpacing: Boolean = false,
+    @SerializedName("letterSpacingExtra") var letterSpacingExtra: Float = 0.0f,
+    @SerializedName("lineSpacingExtra") var lineSpacingExtra: Float = 1f,
+    @SerializedName("isTexture") var isTexture: Boolean = false, // for texture
+    @SerializedName("isGradient") var isGradient: Boolean = false, // for gradient
+    @SerializedName("texture") var texture: String = "", // for texture
+    @SerializedName("fontAlignment") var fontAlignment: Int = 1,
     // for gradient
-    @JsonKey("gradientColorStart") var startColor: Int = 0,
-    @JsonKey("gradientColorEnd") var endColor: Int = 0,
+    @SerializedName("gradientColorStart") var startColor: Int = 0,
+    @SerializedName("gradientColorEnd") var endColor: Int = 0,
     // for outline background stroke
-    @JsonKey("bgStrokeColor") var bG_STROKE_COLOR: Int = 0,
-    @JsonKey("strokeBgWidth") var strokeBgWidth: Int = 3, // stroke width
-    @JsonKey("leftRight") var leftRight: Int = 0,
-    @JsonKey("topBottom") var topBottom: Int = 0,
-    @JsonKey("roundCorner") var roundCorner: Int = 0,
-    @JsonKey("strokeOpacity") var strokeOpacity: Int = 255,
-    @JsonKey("orientation") var orientation: Int = 0,
-    @JsonKey("isEmboss") var isEmboss: Boolean = false, // for emboss
-    @JsonKey("directionX") var directionX: Float = 1f,
-    @JsonKey("directionY") var directionY: Float = 5f,
-    @JsonKey("directionZ") var directionZ: Float = 1f,
-    @JsonKey("ambientLight") var ambientLight: Float = 0.8f,
-    @JsonKey("blurLighting") var blurLighting: Float = 7f,
-    @JsonKey("specularHighlights") var specularHighlights: Float = 8f,
+    @SerializedName("bgStrokeColor") var bG_STROKE_COLOR: Int = 0,
+    @SerializedName("strokeBgWidth") var strokeBgWidth: Int = 3, // stroke width
+    @SerializedName("leftRight") var leftRight: Int = 0,
+    @SerializedName("topBottom") var topBottom: Int = 0,
+    @SerializedName("roundCorner") var roundCorner: Int = 0,
+    @SerializedName("strokeOpacity") var strokeOpacity: Int = 255,
+    @SerializedName("orientation") var orientation: Int = 0,
+    @SerializedName("isEmboss") var isEmboss: Boolean = false, // for emboss
+    @SerializedName("directionX") var directionX: Float = 1f,
+    @SerializedName("directionY") var directionY: Float = 5f,
+    @SerializedName("directionZ") var directionZ: Float = 1f,
+    @SerializedName("ambientLight") var ambientLight: Float = 0.8f,
+    @SerializedName("blurLighting") var blurLighting: Float = 7f,
+    @SerializedName("specularHighlights") var specularHighlights: Float = 8f,
 )

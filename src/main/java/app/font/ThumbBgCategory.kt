@@ -2,18 +2,18 @@ package app.font
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.font.json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ThumbBgCategory(
-    @field:JsonField("id")
+    @field:SerializedName("id")
     private val id: Int,
-    @field:JsonField("cat_name")
+    @field:SerializedName("cat_name")
     val catName: String,
-    @field:JsonField("image")
+    @field:SerializedName("image")
     private val image: String,
-    @field:JsonField("app_id")
+    @field:SerializedName("app_id")
     private val appId: String,
-    @field:JsonField("background_list")
+    @field:SerializedName("background_list")
     val backgroundList: ArrayList<BackgroundImage>
 ) : Parcelable {
     override fun describeContents(): Int {
