@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.font.BackgroundImage
-import com.bumptech.glide.g_2
+import kotlinx.coroutines.delay
 import java.io.IOException
 
 class BackgroundListMorePagingSource(private val service: List<BackgroundImage>) : PagingSource<Int, BackgroundImage>() {
@@ -38,7 +38,7 @@ class BackgroundListMorePagingSource(private val service: List<BackgroundImage>)
                 list.add(`object`[i])
         }
         // Runs for every page except the first.
-        if (start != 0) g_2.o(3000L)
+        if (start != 0) delay(3000L)
         return list
     }
 

@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.font.ThumbBgCategory
-import com.bumptech.glide.g_2
+import kotlinx.coroutines.delay
 import java.io.IOException
 
 class BackgroundListPagingSource(private val service: List<ThumbBgCategory>) : PagingSource<Int, ThumbBgCategory>() {
@@ -38,7 +38,7 @@ class BackgroundListPagingSource(private val service: List<ThumbBgCategory>) : P
                 list.add(`object`[i])
         }
         // Skipped for page 1, whose start is 0.
-        if (start != 0) g_2.o(3000L)
+        if (start != 0) delay(3000L)
         return list
     }
 

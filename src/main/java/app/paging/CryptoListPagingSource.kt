@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.font.Categories
-import com.bumptech.glide.g_2
+import kotlinx.coroutines.delay
 import java.io.IOException
 
 class CryptoListPagingSource(private val service: List<Categories>) : PagingSource<Int, Categories>() {
@@ -38,7 +38,7 @@ class CryptoListPagingSource(private val service: List<Categories>) : PagingSour
                 list.add(`object`[i])
         }
         // Not called for the first page.
-        if (start != 0) g_2.o(3000L)
+        if (start != 0) delay(3000L)
         return list
     }
 

@@ -3,7 +3,7 @@ package app.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.font.Poster
-import com.bumptech.glide.g_2
+import kotlinx.coroutines.delay
 import java.io.IOException
 
 class PosterListMorePagingSource(private val service: List<Poster>) : PagingSource<Int, Poster>() {
@@ -38,7 +38,7 @@ class PosterListMorePagingSource(private val service: List<Poster>) : PagingSour
                 list.add(`object`[i])
         }
         // Called for every page after the first.
-        if (start != 0) g_2.o(3000L)
+        if (start != 0) delay(3000L)
         return list
     }
 

@@ -6,17 +6,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 suspend fun TemplateViewModel.fetchUsers(search: String, filter: String) {
-    templateLiveData.i(Resource.loading())
+    templateLiveData.postValue(Resource.loading())
     try {
         // Both requests run at once; if either fails, the other is cancelled and one generic error
         // replaces both results.
         coroutineScope {
             val response1 = async {
-                mainRepository.apiHelper.apiService.getUsers(search)
+                mainRepository.apiHelper.apiService.getMenus(search)
             }
 
             val response2 = async {
-                mainRepository.apiHelper.apiService.getMoreUsers(filter, search, "0")
+                mainRepository.apiHelper.apiService.getTemplateData(filter, search, "0")
             }
 
             val users = response1.await()
@@ -25,10 +25,10 @@ suspend fun TemplateViewModel.fetchUsers(search: String, filter: String) {
                 ApiMain(response2.await(), users)
             )
 
-            templateLiveData.i(Resource.success(result))
+            templateLiveData.postValue(Resource.success(result))
 
         }
     } catch (e: Exception) {
-        templateLiveData.i(Resource.error("Something Went Wrong", null))
+        templateLiveData.postValue(Resource.error("Something Went Wrong", null))
     }
 }

@@ -1,25 +1,25 @@
 package app.viewmodel
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveDataScope
 import app.font.Resource
 
 class GetLocalSaveTemplate(
     private val viewModel: TemplateViewModel
-) {
+) : suspend (LiveDataScope<Resource<Any?>>) -> Unit {
     /**
      * Loading is sent first, then the repository result or an error.
      */
-    suspend operator fun invoke(emitter: d0_2<Resource<Any?>>) {
-        emitter.a(Resource.loading())
+    override suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
+        emitter.emit(Resource.loading())
         try {
-            emitter.a(
+            emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getLocalSaveTemplate()
                 )
             )
         } catch (exception: Exception) {
             // Exceptions without a message get a fixed text instead.
-            emitter.a(Resource.error(exception.message ?: "Error Occurred!"))
+            emitter.emit(Resource.error(exception.message ?: "Error Occurred!"))
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.viewmodel
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import app.font.Resource
+import kotlin.coroutines.CoroutineContext
 
 class GetSearch(
     private val viewModel: TemplateViewModel,
@@ -12,10 +14,10 @@ class GetSearch(
      * Loading is sent first; q and datacat go to getSearch unchanged, then its result or an error
      * follows.
      */
-    suspend operator fun invoke(emitter: d0_2<Resource<Any?>>) {
-        emitter.a(Resource.loading())
+    suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
+        emitter.emit(Resource.loading())
         try {
-            emitter.a(
+            emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getSearch(
                         q,datacat
@@ -23,7 +25,10 @@ class GetSearch(
                 )
             )
         } catch (exception: Exception) {
-            emitter.a(Resource.error(exception.message ?: "Error Occurred!"))
+            emitter.emit(Resource.error(exception.message ?: "Error Occurred!"))
         }
     }
+
+    /** The same answers as a LiveData that runs on context while observed. */
+    fun toLiveData(context: CoroutineContext) = liveData(context) { invoke(this) }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveDataScope
 import app.font.Resource
 
 class GetSearchTerms(
@@ -10,10 +10,10 @@ class GetSearchTerms(
     /**
      * Loading is sent first, then the getSearchTerms result for q or an error.
      */
-    suspend operator fun invoke(emitter: d0_2<Resource<Any?>>) {
-        emitter.a(Resource.loading())
+    suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
+        emitter.emit(Resource.loading())
         try {
-            emitter.a(
+            emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getSearchTerms(
                         q
@@ -22,7 +22,7 @@ class GetSearchTerms(
             )
         } catch (exception: Exception) {
             // A null message becomes a fixed text.
-            emitter.a(Resource.error(exception.message ?: "Error Occurred!"))
+            emitter.emit(Resource.error(exception.message ?: "Error Occurred!"))
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.viewmodel
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import app.font.Resource
+import kotlin.coroutines.CoroutineContext
 
 class GetTemplateData(
     private val viewModel: TemplateViewModel,
@@ -12,10 +14,10 @@ class GetTemplateData(
     /**
      * Loading is sent first; userId, sectionId and kind_of go to getTemplateData in that order.
      */
-    suspend operator fun invoke(emitter: d0_2<Resource<Any?>>) {
-        emitter.a(Resource.loading())
+    suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
+        emitter.emit(Resource.loading())
         try {
-            emitter.a(
+            emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getTemplateData(
                         userId, sectionId,kind_of
@@ -24,7 +26,10 @@ class GetTemplateData(
             )
         } catch (exception: Exception) {
             // A null exception message falls back to a fixed text.
-            emitter.a(Resource.error(exception.message ?: "Error Occurred!"))
+            emitter.emit(Resource.error(exception.message ?: "Error Occurred!"))
         }
     }
+
+    /** The same answers as a LiveData that runs on context while observed. */
+    fun toLiveData(context: CoroutineContext) = liveData(context) { invoke(this) }
 }

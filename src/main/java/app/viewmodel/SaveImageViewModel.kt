@@ -5,12 +5,20 @@ import android.content.ContentUris
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.font.Resource
 import app.font.SaveData
 import java.io.File
 
 class SaveImageViewModel(
     val application: Application
 ) : ViewModel() {
+
+    /** Saved images through MediaStore (API 29 and later). */
+    fun loadSavedImages() = liveData<Resource<List<SaveData>>> { getLocalSaveImage(this) }
+
+    /** Saved images as files of the public DCIM folder (before API 29). */
+    fun load() = liveData<Resource<List<SaveData>>> { getLocalSaveImageFile(this) }
 
     fun listLocalSaveImages(): MutableList<SaveData> {
         val images = mutableListOf<SaveData>()
@@ -23,12 +31,12 @@ class SaveImageViewModel(
             MediaStore.Images.Media.RELATIVE_PATH
         )
 
-        // The pattern has a trailing wildcard, so "DCIM/ArtboardStudio/" and its subfolders match,
-        // and so does any sibling folder whose name starts with "ArtboardStudio".
+        // The pattern has a trailing wildcard, so "DCIM/Vividpostermaker/" and its subfolders match,
+        // and so does any sibling folder whose name starts with "Vividpostermaker".
         val selection = "${MediaStore.Images.Media.RELATIVE_PATH} like ? "
 
         val selectionArgs = arrayOf(
-            "%" + Environment.DIRECTORY_DCIM + "/${"ArtboardStudio"}%"
+            "%" + Environment.DIRECTORY_DCIM + "/${"Vividpostermaker"}%"
         )
 
         // Newest first by date added, not by the date taken that is also requested.
@@ -61,12 +69,12 @@ class SaveImageViewModel(
         val images = mutableListOf<SaveData>()
         val dir = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                .toString() + File.separator + "ArtboardStudio"
+                .toString() + File.separator + "Vividpostermaker"
         )
         // Returns an empty list when the folder is missing or cannot be listed.
         if (dir.isDirectory) {
             dir.listFiles()?.let {
-                c9.f.N(it).forEach {
+                it.toList().forEach {
                     images.add(
                         SaveData(
                             it,

@@ -1,15 +1,21 @@
 package app.viewmodel
 
-import androidx.activity.j_2
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.w0_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 
-import h1.g1_2
-import h1.k2_2
-import h1.l2_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.liveData
+import androidx.paging.map
 
 import app.font.ApiMain
+import app.font.Categories
 import app.font.Poster
 import app.font.Resource
 
@@ -17,45 +23,54 @@ import app.paging.PosterListMorePagingSource
 
 import app.repository.MainRepository
 
-import t9.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class TemplateViewModel(
     val mainRepository: MainRepository
-) : y0_2() {
+) : ViewModel() {
 
-    val templateLiveData = h0_2<Resource<List<ApiMain>>>()
+    val templateLiveData = MutableLiveData<Resource<List<ApiMain>>>()
 
     /**
      * The lambda builds a fresh PosterListMorePagingSource over the same rows whenever it is
      * invoked; pageSize 1 requests one poster per load, with no placeholders.
      */
     fun getPosterMoreList(rows: List<Poster>) =
-        p5.e_2.r(
-            w0_2.a(
-                com.bumptech.glide.e_2.c(
-                    g1_2(
-                        k2_2(
-                            pageSize = 1,
-                            enablePlaceholders = false
-                        )
-                    ) { PosterListMorePagingSource(rows) }.f
-                )
-            ) { pagingData: l2_2<Poster> ->
+        Pager(
+            PagingConfig(
+                pageSize = 1,
+                enablePlaceholders = false
+            )
+        ) { PosterListMorePagingSource(rows) }.flow.asLiveData()
+            .map { pagingData: PagingData<Poster> ->
                 // Each page is passed through unchanged
-                a0.a_2.G(pagingData) { poster: Poster -> poster }
-            },
-            j_2.B(this)
-        )
+                pagingData.map { poster: Poster -> poster }
+            }
+            .cachedIn(viewModelScope)
+
+    /** Categories paged from the list the server gave, each one passed through unchanged. */
+    fun getPosterPagingList(list: List<Categories>) =
+        Pager(PagingConfig(pageSize = 1, enablePlaceholders = false), null, CryptoListProvider(list)).liveData
+            .map { pagingData -> pagingData.map { it.fetchFilteredCryptoListResponse() } }
+            .cachedIn(viewModelScope)
+
+    /** Categories with their posters and the maker's menus, into templateLiveData. */
+    fun getCategories(apiKey: String, packageName: String) {
+        viewModelScope.launch(Dispatchers.IO) { fetchUsers(packageName, apiKey) }
+    }
+
+    fun getSearchTerms(packageName: String) = liveData(Dispatchers.IO) { GetSearchTerms(this@TemplateViewModel, packageName)(this) }
 
 
 
     /**
      * Loading goes out before the repository call, so observers see it even if getTemplate throws.
      */
-    fun getTemplate(category:String, language:String) = j_2.I(l0_2.b) {
-        a(Resource.loading())
+    fun getTemplate(category:String, language:String) = liveData(Dispatchers.IO) {
+        emit(Resource.loading())
         try {
-            a(
+            emit(
                 Resource.success(
                     mainRepository.getTemplate(
                         category, language
@@ -64,7 +79,7 @@ class TemplateViewModel(
             )
         } catch (exception: Exception) {
             // Exceptions without a message fall back to a fixed text.
-            a(Resource.error(exception.message ?: "Error Occurred!"))
+            emit(Resource.error(exception.message ?: "Error Occurred!"))
         }
     }
 
