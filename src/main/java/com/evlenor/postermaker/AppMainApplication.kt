@@ -4,21 +4,22 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.StrictMode
 import android.util.Base64
-import androidx.activity.j_2
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.onesignal.f3_2
+import com.onesignal.OneSignal
 import core.AppGraph
 import di.appModule
-import json.JsonName
+import android.content.Context
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+import com.google.gson.annotations.SerializedName
+import com.unsplash.pickerandroid.photopicker.UnsplashPhotoPicker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import support.SupportApplication
-import support.SupportInstaller
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class AppMainApplication : SupportApplication() {
+class AppMainApplication : MultiDexApplication() {
 
     private val appGraph by lazy {
         AppGraph.create(applicationContext)
@@ -26,18 +27,18 @@ class AppMainApplication : SupportApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        SupportInstaller.install(this)
+        MultiDex.install(this)
 
         // OneSignal Initialization
-        f3_2.A(this)
-        f3_2.R("YOUR_ONESIGNAL_APP_ID")
+        OneSignal.initWithContext(this)
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
         startKoin {
             androidContext(this@AppMainApplication)
             modules(appModule)
         }
 
         MobileAds.initialize(this) {}
-        val testDeviceIds = j_2.H(
+        val testDeviceIds = listOf(
             "CB88F07ABE286133F2C089D67B1A8488",
             "D003C14D5A64D53855DF9BE1E1694980"
         )
@@ -48,9 +49,7 @@ class AppMainApplication : SupportApplication() {
         val accessKey = accessKey()
         val secretKey = secretKey()
 
-        j_2.v = this
-        j_2.w = accessKey
-        j_2.x = 20
+        UnsplashPhotoPicker.init(this, accessKey, secretKey, 20)
 
         // mInstance is assigned only after the SDK and ad setup above has run.
         mInstance = this
@@ -71,7 +70,8 @@ class AppMainApplication : SupportApplication() {
         val encodeTthumb = nativeTEMPTHUM()
         tempThumb =  String((Base64.decode(encodeTthumb, Base64.DEFAULT)),charset)
         val encodeCatt = nativeTEMPCAT()
-        String((Base64.decode(encodeCatt, Base64.DEFAULT)),charset)
+        thumbFolder = String((Base64.decode(encodeCatt, Base64.DEFAULT)),charset)
+        postThumb = tempThumb
         val encodeBt = nativeTEMPBG()
         tempBackgroundColor =  String((Base64.decode(encodeBt, Base64.DEFAULT)),charset)
         val encodeAd = nativeAD()
@@ -95,7 +95,7 @@ class AppMainApplication : SupportApplication() {
                 val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                 // Each signer overwrites signatureHash, so with several signers only the last
                 // one's hash is kept.
-                for (signature in packageInfo.signingInfo.apkContentsSigners) {
+                for (signature in packageInfo.signingInfo!!.apkContentsSigners) {
                     // "SHA" is the JCA alias for SHA-1, so each digest is 20 bytes and encodes to
                     // 28 Base64 characters.
                     val md = MessageDigest.getInstance("SHA")
@@ -105,7 +105,7 @@ class AppMainApplication : SupportApplication() {
                 }
             } else {
                 val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-                for (signature in packageInfo.signatures) {
+                for (signature in packageInfo.signatures!!) {
                     val md = MessageDigest.getInstance("SHA")
                     md.update(signature.toByteArray())
                     signatureHash = String(Base64.encode(md.digest(), Base64.DEFAULT), charset)
@@ -121,6 +121,10 @@ class AppMainApplication : SupportApplication() {
     }
 
     var signatureHash: String? = null
+
+    /** The server token the native library hands out. */
+    val token: String?
+        get() = token1()
 
     private external fun secretKey(): String
     external fun nativeBaseUrl(): String
@@ -150,8 +154,10 @@ class AppMainApplication : SupportApplication() {
         lateinit var  thSticker:String
         lateinit var tempBackground : String
         lateinit var thBackground :String
+        lateinit var thumbFolder: String
+        lateinit var postThumb: String
 
-        @JsonName("user_language")
+        @SerializedName("user_language")
         lateinit var languageNames: HashMap<String, String>
         init {
             languageNames = hashMapOf("en" to  "English", "pt" to "Brazil", )
@@ -168,5 +174,16 @@ class AppMainApplication : SupportApplication() {
                 mInstance
             }
         }
+
+        /** The same instance as getInstance(), as other files name it. */
+        val holder: Companion
+            get() = this
+
+        fun getInstance2(): AppMainApplication = getInstance()
+
+        fun get(): AppMainApplication = getInstance()
+
+        @JvmStatic
+        fun getAppContext(): Context = getInstance().applicationContext
     }
 }
