@@ -1,8 +1,11 @@
-// Stand-in for androidx.viewbinding's ViewBinding (not served here).
 package androidx.viewbinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
+/** Stand-in for androidx.databinding:viewbinding (not served). */
 public interface ViewBinding {
+    @NonNull
     View getRoot();
 }
