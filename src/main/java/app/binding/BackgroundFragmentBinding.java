@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -61,10 +61,10 @@ public final class BackgroundFragmentBinding {
     public final LinearLayout imageButtonContainer;
 
     @NonNull
-    public final FrameLayout adContainer;
+    public final FrameLayout rlAd;
 
     @NonNull
-    public final EmptyStateBinding emptyState;
+    public final EmptyStateBinding rvEmptyState;
 
     @NonNull
     public final MaterialButton unsplashButton;
@@ -98,9 +98,26 @@ public final class BackgroundFragmentBinding {
         this.searchButton = searchButton;
         this.statusBar = statusBar;
         this.imageButtonContainer = tabContainer;
-        this.adContainer = adContainer;
-        this.emptyState = emptyState;
+        this.rlAd = adContainer;
+        this.rvEmptyState = emptyState;
         this.unsplashButton = unsplashButton;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    /** BackgroundFragment's name for featuredRestaurantsRecycler. */
+    @NonNull
+    public RecyclerView getRecycler() {
+        return featuredRestaurantsRecycler;
+    }
+
+    /** BackgroundFragment's name for imageButtonContainer, the bottom sheet. */
+    @NonNull
+    public LinearLayout getBottomSheetView() {
+        return imageButtonContainer;
     }
 
     /**
@@ -114,59 +131,59 @@ public final class BackgroundFragmentBinding {
         // Each lookup first stores its id in id. Falling out of any level leaves id naming the
         // first view that was not found.
         int id = R.id.cameraBtn;
-        MaterialButton cameraButton = (MaterialButton) ViewBinder.findChildViewById(root, id);
+        MaterialButton cameraButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (cameraButton != null) {
             id = R.id.colorBtn;
-            MaterialButton colorButton = (MaterialButton) ViewBinder.findChildViewById(root, id);
+            MaterialButton colorButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (colorButton != null) {
                 id = R.id.featuredRestaurantsRv;
-                RecyclerView featuredRestaurantsRv = (RecyclerView) ViewBinder.findChildViewById(root, id);
+                RecyclerView featuredRestaurantsRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (featuredRestaurantsRv != null) {
                     id = R.id.galleryBtn;
-                    MaterialButton galleryButton = (MaterialButton) ViewBinder.findChildViewById(root, id);
+                    MaterialButton galleryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                     if (galleryButton != null) {
                         // The header text, header container, notification view, rvBottom,
                         // searchLayout, searchRv and topMenuRv are required but not kept. A layout
                         // lacking any of them still fails inflate.
                         id = R.id.headertext;
-                        MaterialTextView headerText = (MaterialTextView) ViewBinder.findChildViewById(root, id);
+                        MaterialTextView headerText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                         if (headerText != null) {
                             id = R.id.homeHeaderContainer;
-                            ConstraintLayout homeHeaderContainer = (ConstraintLayout) ViewBinder.findChildViewById(root, id);
+                            ConstraintLayout homeHeaderContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                             if (homeHeaderContainer != null) {
                                 id = R.id.homeHeaderImagePickerBtn;
-                                AppCompatImageView imagePickerButton = (AppCompatImageView) ViewBinder.findChildViewById(root, id);
+                                AppCompatImageView imagePickerButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                 if (imagePickerButton != null) {
                                     id = R.id.homeHeaderNavBtn;
-                                    AppCompatImageView navButton = (AppCompatImageView) ViewBinder.findChildViewById(root, id);
+                                    AppCompatImageView navButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                     if (navButton != null) {
                                         id = R.id.homeHeaderNotificatonCircleView;
-                                        MaterialTextView headerNotification = (MaterialTextView) ViewBinder.findChildViewById(root, id);
+                                        MaterialTextView headerNotification = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                                         if (headerNotification != null) {
                                             id = R.id.homeNewestClassesProgressBar;
-                                            ProgressBar newestClassesProgressBar = (ProgressBar) ViewBinder.findChildViewById(root, id);
+                                            ProgressBar newestClassesProgressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                                             if (newestClassesProgressBar != null) {
                                                 id = R.id.homeSearchLayout;
-                                                AppCompatImageView searchButton = (AppCompatImageView) ViewBinder.findChildViewById(root, id);
+                                                AppCompatImageView searchButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                 if (searchButton != null) {
                                                     id = R.id.homeStatusBar;
                                                     // statusBar is not cast, so any view type with this
                                                     // id is accepted.
-                                                    View statusBar = ViewBinder.findChildViewById(root, id);
+                                                    View statusBar = ViewBindings.findChildViewById(root, id);
                                                     if (statusBar != null) {
                                                         id = R.id.imageBtnContainer;
-                                                        LinearLayout imageButtonContainer = (LinearLayout) ViewBinder.findChildViewById(root, id);
+                                                        LinearLayout imageButtonContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                         if (imageButtonContainer != null) {
                                                             id = R.id.rl_ad;
-                                                            FrameLayout adContainer = (FrameLayout) ViewBinder.findChildViewById(root, id);
+                                                            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
                                                             if (adContainer != null) {
                                                                 id = R.id.rvBottom;
-                                                                RelativeLayout bottomHost = (RelativeLayout) ViewBinder.findChildViewById(root, id);
+                                                                RelativeLayout bottomHost = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                                 if (bottomHost != null) {
                                                                     id = R.id.rvEmptyState;
                                                                     // rvEmptyState is the root of an included
                                                                     // empty-state layout.
-                                                                    View emptyState = ViewBinder.findChildViewById(root, id);
+                                                                    View emptyState = ViewBindings.findChildViewById(root, id);
                                                                     if (emptyState != null) {
                                                                         // bind checks the included layout's own six children
                                                                         // and throws its own NullPointerException naming the
@@ -175,16 +192,16 @@ public final class BackgroundFragmentBinding {
                                                                         // root to be a FrameLayout.
                                                                         EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(emptyState);
                                                                         id = R.id.searchLayout;
-                                                                        ConstraintLayout searchLayout = (ConstraintLayout) ViewBinder.findChildViewById(root, id);
+                                                                        ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                                                         if (searchLayout != null) {
                                                                             id = R.id.searchRv;
-                                                                            RecyclerView searchRv = (RecyclerView) ViewBinder.findChildViewById(root, id);
+                                                                            RecyclerView searchRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                                                             if (searchRv != null) {
                                                                                 id = R.id.topMenuRv;
-                                                                                RecyclerView topMenuRv = (RecyclerView) ViewBinder.findChildViewById(root, id);
+                                                                                RecyclerView topMenuRv = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                                                                 if (topMenuRv != null) {
                                                                                     id = R.id.unsplashBtn;
-                                                                                    MaterialButton unsplashButton = (MaterialButton) ViewBinder.findChildViewById(root, id);
+                                                                                    MaterialButton unsplashButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                     if (unsplashButton != null) {
                                                                                         // The root is cast to CoordinatorLayout only after
                                                                                         // all lookups succeed. A missing child is therefore

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.evlenor.postermaker.R;
 
-import util.Views;
+import androidx.viewbinding.ViewBindings;
 
 public final class BgImageBinding {
     @NonNull
@@ -46,6 +46,23 @@ public final class BgImageBinding {
         this.titleText = titleText;
     }
 
+    @NonNull
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
+    /** BGImageActivity's name for toolbar. */
+    @NonNull
+    public MaterialToolbar getMainToolbar() {
+        return toolbar;
+    }
+
+    /** BGImageActivity's name for titleText. */
+    @NonNull
+    public MaterialTextView getTitle() {
+        return titleText;
+    }
+
     /**
      * The layout is inflated with no parent, so the root's own layout parameters from XML are not
      * applied. The caller has to attach the returned root.
@@ -58,25 +75,25 @@ public final class BgImageBinding {
         // id is updated before each lookup so that the throw below reports the view that was
         // missing.
         int id = R.id.frameLayoutCustomAd;
-        FrameLayout adContainer = (FrameLayout) Views.findChildById(root, R.id.frameLayoutCustomAd);
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.frameLayoutCustomAd);
         if (adContainer != null) {
             id = R.id.mainContainer;
-            FrameLayout mainContainer = (FrameLayout) Views.findChildById(root, R.id.mainContainer);
+            FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.mainContainer);
             if (mainContainer != null) {
                 id = R.id.mainContentContainer;
                 // mainContentContainer is required to be present but is not kept in the binding.
-                if ((ConstraintLayout) Views.findChildById(root, R.id.mainContentContainer) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.mainContentContainer) != null) {
                     id = R.id.mainToolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) Views.findChildById(root, R.id.mainToolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.mainToolbar);
                     if (toolbar != null) {
                         id = R.id.mainToolbarEndImg;
-                        AppCompatImageView endImage = (AppCompatImageView) Views.findChildById(root, R.id.mainToolbarEndImg);
+                        AppCompatImageView endImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.mainToolbarEndImg);
                         if (endImage != null) {
                             id = R.id.mainToolbarStartImg;
-                            AppCompatImageView startImage = (AppCompatImageView) Views.findChildById(root, R.id.mainToolbarStartImg);
+                            AppCompatImageView startImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.mainToolbarStartImg);
                             if (startImage != null) {
                                 id = R.id.mainToolbarTitleTv;
-                                MaterialTextView titleText = (MaterialTextView) Views.findChildById(root, R.id.mainToolbarTitleTv);
+                                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.mainToolbarTitleTv);
                                 if (titleText != null) {
                                     return new BgImageBinding(layout, adContainer, mainContainer, toolbar, endImage, startImage, titleText);
                                 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -62,21 +62,31 @@ public final class CourseItemBinding {
 
     @NonNull
     public static CourseItemBinding inflate(@NonNull LayoutInflater inflater,
+                                            @Nullable ViewGroup parent, boolean attachToParent) {
+        CourseItemBinding binding = inflate(inflater, parent);
+        if (attachToParent && parent != null) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    @NonNull
+    public static CourseItemBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent) {
         // Inflates without attaching to parent, so the caller adds the returned root.
         View root = inflater.inflate(R.layout.item_course, parent, false);
         int id = R.id.homeFeaturedTv;
-        MaterialTextView featuredTitle = (MaterialTextView) ViewBinder.findChildViewById(root, id);
+        MaterialTextView featuredTitle = (MaterialTextView) ViewBindings.findChildViewById(root, id);
         if (featuredTitle != null) {
             id = R.id.homeNewestClasseRv;
-            RecyclerView classesRecycler = (RecyclerView) ViewBinder.findChildViewById(root, id);
+            RecyclerView classesRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (classesRecycler != null) {
                 // The progress bar must be present, but it is not stored in the binding.
                 id = R.id.homeNewestClassesProgressBar;
-                ProgressBar loadingBar = (ProgressBar) ViewBinder.findChildViewById(root, id);
+                ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                 if (loadingBar != null) {
                     id = R.id.homeViewAllNewestClassesBtn;
-                    MaterialButton viewAllButton = (MaterialButton) ViewBinder.findChildViewById(root, id);
+                    MaterialButton viewAllButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
                     if (viewAllButton != null) {
                         return new CourseItemBinding(
                                 (ConstraintLayout) root,

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenor.postermaker.R;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MainPosterFragmentBinding {
   // set by the caller; inflate passes 2
@@ -42,35 +43,64 @@ public final class MainPosterFragmentBinding {
     int id;
     missingId: {
       id = R.id.rl_ad;
-      FrameLayout adLayout = (FrameLayout) ViewBinder.findChildView(root, id);
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.rvBottom;
-      RelativeLayout bottomLayout = (RelativeLayout) ViewBinder.findChildView(root, id);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildView(root, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rvProgressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildView(root, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The root is cast to RelativeLayout only after all four lookups succeed.
       return new MainPosterFragmentBinding(
-          (RelativeLayout) root, adLayout, bottomLayout, recyclerView, progressBar, 2);
+          (RelativeLayout) root, adLayout, null, recyclerView, progressBar, 2);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The colour button of ColorListAdapter (item_color_button). */
+  public static MainPosterFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_color_button, parent, attachToParent);
+    int id;
+    missingId: {
+      id = R.id.container;
+      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+      if (adLayout == null) {
+        break missingId;
+      }
+      id = R.id.btnEditControlColor;
+      ImageView bottomLayout = (ImageView) ViewBindings.findChildViewById(root, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+      return new MainPosterFragmentBinding(
+          (RelativeLayout) root, adLayout, bottomLayout, null, null, 1);
+    }
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** BackgroundListFragment's name for adLayout. */
+  @NonNull
+  public FrameLayout getRlAd() {
+    return adLayout;
   }
 
   @NonNull
@@ -88,9 +118,9 @@ public final class MainPosterFragmentBinding {
   /**
    * variant is stored as passed, and no range is enforced.
    */
-  public MainPosterFragmentBinding(@NonNull ViewGroup root, @NonNull ViewGroup adLayout,
-      @NonNull View bottomLayout, @NonNull ViewGroup recyclerView,
-      @NonNull View progressBar, int variant) {
+  public MainPosterFragmentBinding(@NonNull ViewGroup root, @NonNull FrameLayout adLayout,
+      ImageView bottomLayout, RecyclerView recyclerView,
+      View progressBar, int variant) {
     this.variant = variant;
     this.root = root;
     this.adLayout = adLayout;

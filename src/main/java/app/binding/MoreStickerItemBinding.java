@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.evlenor.postermaker.R;
@@ -32,8 +32,8 @@ public final class MoreStickerItemBinding {
     @NonNull
     public final CardView cardView;
 
-    @NonNull
-    public final View ratingText;
+    /** item_edit_poster's root, which it sizes; null in item_more_sticker. */
+    public final MaxHeightLinearLayout ratingText;
 
     @NonNull
     public final RoundishImageView image;
@@ -69,17 +69,54 @@ public final class MoreStickerItemBinding {
      */
     public MoreStickerItemBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout rootView,
                                   @NonNull CardView cardView,
-                                  @NonNull MaterialTextView ratingText,
+                                  @NonNull MaterialTextView ratingTv,
                                   @NonNull RoundishImageView image,
                                   @NonNull LinearLayout linearPro,
                                   @NonNull ProgressBar progressBar) {
         this.rootView = root;
         this.rootGroup = rootView;
         this.cardView = cardView;
-        this.ratingText = ratingText;
+        this.ratingText = null;
         this.image = image;
         this.linearPro = linearPro;
         this.progressBar = progressBar;
+    }
+
+    /** item_edit_poster: the root is both rootGroup and ratingText; btnMenu is linearPro. */
+    @NonNull
+    public static MoreStickerItemBinding bind(@NonNull View root) {
+        int id;
+        missingId: {
+            id = R.id.cost_main;
+            ConstraintLayout rootView = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+            if (rootView == null) {
+                break missingId;
+            }
+            id = R.id.cv_image;
+            CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
+            if (cardView == null) {
+                break missingId;
+            }
+            id = R.id.iv_image;
+            RoundishImageView image = (RoundishImageView) ViewBindings.findChildViewById(root, id);
+            if (image == null) {
+                break missingId;
+            }
+            id = R.id.btnMenu;
+            LinearLayout linearPro = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            if (linearPro == null) {
+                break missingId;
+            }
+            id = R.id.progressBar1;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            MaxHeightLinearLayout group = (MaxHeightLinearLayout) root;
+            return new MoreStickerItemBinding(group, linearPro, rootView, cardView, image, group, progressBar);
+        }
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull
@@ -94,19 +131,19 @@ public final class MoreStickerItemBinding {
         ConstraintLayout rootView = (ConstraintLayout) root;
 
         id = R.id.cv_image;
-        CardView cardView = (CardView) ViewBinder.findChildViewById(root, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
         if (cardView != null) {
             id = R.id.itemCourseRatingTv;
-            MaterialTextView ratingText = (MaterialTextView) ViewBinder.findChildViewById(root, id);
+            MaterialTextView ratingText = (MaterialTextView) ViewBindings.findChildViewById(root, id);
             if (ratingText != null) {
                 id = R.id.iv_image;
-                RoundishImageView image = (RoundishImageView) ViewBinder.findChildViewById(root, id);
+                RoundishImageView image = (RoundishImageView) ViewBindings.findChildViewById(root, id);
                 if (image != null) {
                     id = R.id.linearPro;
-                    LinearLayout linearPro = (LinearLayout) ViewBinder.findChildViewById(root, id);
+                    LinearLayout linearPro = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (linearPro != null) {
                         id = R.id.progressBar1;
-                        ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(root, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                         if (progressBar != null) {
                             // The argument order follows the second constructor: root, root again,
                             // card, rating text, image, linearPro, progress bar.

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.view.CustomeTextViewBold;
 
-import util.Views;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProgressDialogBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar cpPbar;
     @NonNull
     public final CustomeTextViewBold title;
 
@@ -27,8 +27,14 @@ public final class ProgressDialogBinding {
                                  @NonNull ProgressBar progressBar,
                                  @NonNull CustomeTextViewBold title) {
         this.root = root;
-        this.progressBar = progressBar;
+        this.cpPbar = progressBar;
         this.title = title;
+    }
+
+    /** LoadingDialog2's name for title. */
+    @NonNull
+    public CustomeTextViewBold getProgressText() {
+        return title;
     }
 
     /**
@@ -42,15 +48,15 @@ public final class ProgressDialogBinding {
         ConstraintLayout layout = (ConstraintLayout) root;
         int id = R.id.cp_cardview;
         // The card view and cp_view are only checked for presence, not kept.
-        if ((CardView) Views.findChildById(root, R.id.cp_cardview) != null) {
+        if ((CardView) ViewBindings.findChildViewById(root, R.id.cp_cardview) != null) {
             id = R.id.cp_pbar;
-            ProgressBar progressBar = (ProgressBar) Views.findChildById(root, R.id.cp_pbar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.cp_pbar);
             if (progressBar != null) {
                 id = R.id.cp_title;
-                CustomeTextViewBold title = (CustomeTextViewBold) Views.findChildById(root, R.id.cp_title);
+                CustomeTextViewBold title = (CustomeTextViewBold) ViewBindings.findChildViewById(root, R.id.cp_title);
                 if (title != null) {
                     id = R.id.cp_view;
-                    if ((ConstraintLayout) Views.findChildById(root, R.id.cp_view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.cp_view) != null) {
                         return new ProgressDialogBinding(layout, progressBar, title);
                     }
                 }

@@ -12,45 +12,37 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.evlenor.postermaker.R;
 
-import java.util.HashSet;
 
 /**
- * Fields are typed Object, so they hold either the inflated views or the placeholder values from
- * the no-argument constructor. Callers cast them to the type they expect.
+ * Holds the views of frag_search_result, including the included empty state.
  */
 public final class SearchResultBinding {
 
-    public Object rootView;
+    @NonNull
+    public final LinearLayout rootView;
 
-    public Object recyclerView;
+    @NonNull
+    public final RecyclerView recyclerView;
 
-    public Object addButton;
+    @NonNull
+    public final AppCompatImageView addButton;
 
-    public Object containerView;
+    @NonNull
+    public final FrameLayout containerView;
 
-    public Object emptyState;
+    @NonNull
+    public final EmptyStateBinding emptyState;
 
-    public final Object progressBar;
+    @NonNull
+    public final ProgressBar progressBar;
 
-    public Object searchResultText;
-
-    // Starts with empty strings in the text slots and an empty set.
-    public SearchResultBinding() {
-        // With this constructor, rootView and recyclerView stay null. progressBar is final, so
-        // each constructor assigns it exactly once.
-        addButton = "";
-        containerView = "";
-        emptyState = "";
-        // For an instance built here, progressBar holds a HashSet, not a ProgressBar. Casting it
-        // to ProgressBar throws ClassCastException.
-        progressBar = new HashSet<>();
-        searchResultText = "";
-    }
+    @NonNull
+    public final MaterialTextView searchResultText;
 
     public SearchResultBinding(
             @NonNull LinearLayout rootView,
@@ -69,6 +61,11 @@ public final class SearchResultBinding {
         this.searchResultText = searchResultText;
     }
 
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates frag_search_result without attaching it. The root must be a LinearLayout, and it is
      * cast only after every lookup passes.
@@ -78,25 +75,25 @@ public final class SearchResultBinding {
                                               @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.frag_search_result, parent, false);
         int id = R.id.rv;
-        RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(root, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (recyclerView != null) {
             id = R.id.rvAddBtn;
-            AppCompatImageView addButton = (AppCompatImageView) ViewBinder.findChildViewById(root, id);
+            AppCompatImageView addButton = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (addButton != null) {
                 id = R.id.rvContainer;
-                FrameLayout containerView = (FrameLayout) ViewBinder.findChildViewById(root, id);
+                FrameLayout containerView = (FrameLayout) ViewBindings.findChildViewById(root, id);
                 if (containerView != null) {
                     id = R.id.rvEmptyState;
-                    View emptyState = ViewBinder.findChildViewById(root, id);
+                    View emptyState = ViewBindings.findChildViewById(root, id);
                     if (emptyState != null) {
                         // Throws its own NullPointerException, naming the child id, if the
                         // included empty-state layout lacks one of its views.
                         EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(emptyState);
                         id = R.id.rvProgressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(root, id);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
                         if (progressBar != null) {
                             id = R.id.searchResultTv;
-                            MaterialTextView searchResultTextView = (MaterialTextView) ViewBinder.findChildViewById(root, id);
+                            MaterialTextView searchResultTextView = (MaterialTextView) ViewBindings.findChildViewById(root, id);
                             if (searchResultTextView != null) {
                                 return new SearchResultBinding(
                                         (LinearLayout) root,

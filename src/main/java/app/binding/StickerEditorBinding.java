@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.FlipViewBinding;
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.view.EasyFlipView;
@@ -86,25 +86,25 @@ public final class StickerEditorBinding {
             // backgroundBlur is never stored, but it is still required. A layout without it fails
             // here.
             id = R.id.backgroundBlur;
-            ImageView backgroundBlur = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView backgroundBlur = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundBlur == null) {
                 break missingId;
             }
 
             id = R.id.backgroundImg;
-            ImageView backgroundImg = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView backgroundImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundImg == null) {
                 break missingId;
             }
 
             id = R.id.btnWaterMark;
-            LinearLayout btnWaterMark = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout btnWaterMark = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnWaterMark == null) {
                 break missingId;
             }
 
             id = R.id.flip;
-            View flip = ViewBinder.findChildViewById(rootView, id);
+            View flip = ViewBindings.findChildViewById(rootView, id);
             if (flip == null) {
                 break missingId;
             }
@@ -113,13 +113,13 @@ public final class StickerEditorBinding {
             FlipViewBinding flipBinding = new FlipViewBinding(flipView, flipView, 4);
 
             id = R.id.frameTakeScreenshot;
-            FrameLayout frameTakeScreenshot = (FrameLayout) ViewBinder.findChildViewById(rootView, id);
+            FrameLayout frameTakeScreenshot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameTakeScreenshot == null) {
                 break missingId;
             }
 
             id = R.id.guidelines;
-            GridLine guidelines = (GridLine) ViewBinder.findChildViewById(rootView, id);
+            GridLine guidelines = (GridLine) ViewBindings.findChildViewById(rootView, id);
             if (guidelines == null) {
                 break missingId;
             }
@@ -129,32 +129,32 @@ public final class StickerEditorBinding {
             ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
             id = R.id.llWatermarkSS;
-            LinearLayout llWatermarkSS = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+            LinearLayout llWatermarkSS = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llWatermarkSS == null) {
                 break missingId;
             }
 
             id = R.id.mainRel;
-            StickerView mainRel = (StickerView) ViewBinder.findChildViewById(rootView, id);
+            StickerView mainRel = (StickerView) ViewBindings.findChildViewById(rootView, id);
             if (mainRel == null) {
                 break missingId;
             }
 
             id = R.id.mainRels;
-            RelativeLayout mainRels = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+            RelativeLayout mainRels = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (mainRels == null) {
                 break missingId;
             }
 
             // stickerLayout is required but not kept, like backgroundBlur.
             id = R.id.stickerLayout;
-            RelativeLayout stickerLayout = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+            RelativeLayout stickerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (stickerLayout == null) {
                 break missingId;
             }
 
             id = R.id.transImg;
-            ImageView transImg = (ImageView) ViewBinder.findChildViewById(rootView, id);
+            ImageView transImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (transImg == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenor.postermaker.R;
 
-import util.Views;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tree that already exists instead of inflating one. Only the eleven controls are kept;
@@ -76,49 +76,49 @@ public final class TextBgBinding {
     @NonNull
     public static TextBgBinding bind(@NonNull View root) {
         int id = R.id.backgroundRoundSeek;
-        SeekBar backgroundRoundSeek = (SeekBar) Views.findChildById(root, R.id.backgroundRoundSeek);
+        SeekBar backgroundRoundSeek = (SeekBar) ViewBindings.findChildViewById(root, R.id.backgroundRoundSeek);
         if (backgroundRoundSeek != null) {
             id = R.id.paddingHorizontal;
             // The XML ID paddingHorizontal feeds paddingHorizontalSeek. Renaming either side means
             // changing the lookup here.
-            SeekBar paddingHorizontalSeek = (SeekBar) Views.findChildById(root, R.id.paddingHorizontal);
+            SeekBar paddingHorizontalSeek = (SeekBar) ViewBindings.findChildViewById(root, R.id.paddingHorizontal);
             if (paddingHorizontalSeek != null) {
                 id = R.id.paddingVerticalSeek;
-                SeekBar paddingVerticalSeek = (SeekBar) Views.findChildById(root, R.id.paddingVerticalSeek);
+                SeekBar paddingVerticalSeek = (SeekBar) ViewBindings.findChildViewById(root, R.id.paddingVerticalSeek);
                 if (paddingVerticalSeek != null) {
                     id = R.id.rvTextBgColor;
                     // The three rvTextBg IDs must be LinearLayouts in the layout, or these casts
                     // throw ClassCastException.
-                    LinearLayout bgColorLayout = (LinearLayout) Views.findChildById(root, R.id.rvTextBgColor);
+                    LinearLayout bgColorLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rvTextBgColor);
                     if (bgColorLayout != null) {
                         id = R.id.rvTextBgPadding;
-                        LinearLayout paddingLayout = (LinearLayout) Views.findChildById(root, R.id.rvTextBgPadding);
+                        LinearLayout paddingLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rvTextBgPadding);
                         if (paddingLayout != null) {
                             id = R.id.rvTextBgStroke;
-                            LinearLayout strokeLayout = (LinearLayout) Views.findChildById(root, R.id.rvTextBgStroke);
+                            LinearLayout strokeLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rvTextBgStroke);
                             if (strokeLayout != null) {
                                 // seekBar3 becomes strokeSeek, while strokeWidthSeek comes from
                                 // txtBgStrokeSeek. Keep the two apart when editing.
                                 id = R.id.seekBar3;
-                                SeekBar strokeSeek = (SeekBar) Views.findChildById(root, R.id.seekBar3);
+                                SeekBar strokeSeek = (SeekBar) ViewBindings.findChildViewById(root, R.id.seekBar3);
                                 if (strokeSeek != null) {
                                     id = R.id.text_bg_color_recycler;
-                                    RecyclerView bgColorList = (RecyclerView) Views.findChildById(root, R.id.text_bg_color_recycler);
+                                    RecyclerView bgColorList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.text_bg_color_recycler);
                                     if (bgColorList != null) {
                                         id = R.id.text_bg_stroke_color_recycler;
-                                        RecyclerView strokeColorList = (RecyclerView) Views.findChildById(root,
+                                        RecyclerView strokeColorList = (RecyclerView) ViewBindings.findChildViewById(root,
                                                 R.id.text_bg_stroke_color_recycler);
                                         if (strokeColorList != null) {
                                             id = R.id.txtBgStrokeOpacitySeek;
-                                            SeekBar strokeOpacitySeek = (SeekBar) Views.findChildById(root, R.id.txtBgStrokeOpacitySeek);
+                                            SeekBar strokeOpacitySeek = (SeekBar) ViewBindings.findChildViewById(root, R.id.txtBgStrokeOpacitySeek);
                                             if (strokeOpacitySeek != null) {
                                                 id = R.id.txtBgStrokeSeek;
-                                                SeekBar strokeWidthSeek = (SeekBar) Views.findChildById(root, R.id.txtBgStrokeSeek);
+                                                SeekBar strokeWidthSeek = (SeekBar) ViewBindings.findChildViewById(root, R.id.txtBgStrokeSeek);
                                                 if (strokeWidthSeek != null) {
                                                     id = R.id.txt_opp;
                                                     // txt_opp must exist, or bind fails, even though it
                                                     // is not stored.
-                                                    if ((ImageView) Views.findChildById(root, R.id.txt_opp) != null) {
+                                                    if ((ImageView) ViewBindings.findChildViewById(root, R.id.txt_opp) != null) {
                                                         // The root must be a RelativeLayout. This cast runs
                                                         // only after every child has been found.
                                                         RelativeLayout layout = (RelativeLayout) root;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.view.CustomeTextViewBold;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an already inflated text panel. bind is the only factory here, and it throws
@@ -150,20 +150,20 @@ public final class TextPanelBinding {
       id = R.id.hsv;
       // The cast throws ClassCastException if a view with this id exists but has another type.
       // That happens before any later id is checked.
-      HorizontalScrollView hsv = (HorizontalScrollView) ViewBinder.findChildView(rootView, id);
+      HorizontalScrollView hsv = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsv == null) {
         break missingId;
       }
 
       id = R.id.hsvSub;
-      HorizontalScrollView hsvSub = (HorizontalScrollView) ViewBinder.findChildView(rootView, id);
+      HorizontalScrollView hsvSub = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvSub == null) {
         break missingId;
       }
 
       id = R.id.hsvSubBg;
       HorizontalScrollView hsvSubBg =
-          (HorizontalScrollView) ViewBinder.findChildView(rootView, id);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvSubBg == null) {
         break missingId;
       }
@@ -171,49 +171,49 @@ public final class TextPanelBinding {
       // Every id checked from here on is required for bind to succeed, whether or not a field of
       // this binding holds it. Dropping any one of them from the layout makes bind throw.
       id = R.id.imgMenuBack;
-      ImageView imgMenuBack = (ImageView) ViewBinder.findChildView(rootView, id);
+      ImageView imgMenuBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMenuBack == null) {
         break missingId;
       }
 
       id = R.id.lay_align_control;
-      LinearLayout layAlignControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layAlignControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layAlignControl == null) {
         break missingId;
       }
 
       id = R.id.lay_backgnd_control;
-      LinearLayout layBackgndControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layBackgndControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layBackgndControl == null) {
         break missingId;
       }
 
       id = R.id.lay_bg_color_sub;
-      LinearLayout layBgColorSub = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layBgColorSub = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layBgColorSub == null) {
         break missingId;
       }
 
       id = R.id.lay_bg_padding_sub;
-      LinearLayout layBgPaddingSub = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layBgPaddingSub = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layBgPaddingSub == null) {
         break missingId;
       }
 
       id = R.id.lay_bg_stroke_sub;
-      LinearLayout layBgStrokeSub = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layBgStrokeSub = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layBgStrokeSub == null) {
         break missingId;
       }
 
       id = R.id.lay_colors_bg_control;
-      LinearLayout layColorsBgControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layColorsBgControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layColorsBgControl == null) {
         break missingId;
       }
 
       id = R.id.lay_colors_control;
-      LinearLayout layColorsControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layColorsControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layColorsControl == null) {
         break missingId;
       }
@@ -221,79 +221,79 @@ public final class TextPanelBinding {
       id = R.id.lay_controls_control;
       // controlsLayout comes from lay_controls_control. Several fields are named differently from
       // their ids, so match them by the id used here.
-      LinearLayout controlsLayout = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
       id = R.id.lay_fonts_control;
-      LinearLayout layFontsControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layFontsControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layFontsControl == null) {
         break missingId;
       }
 
       id = R.id.lay_fonts_Curve;
-      LinearLayout layFontsCurve = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layFontsCurve = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layFontsCurve == null) {
         break missingId;
       }
 
       id = R.id.lay_fonts_Spacing;
-      LinearLayout layFontsSpacing = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layFontsSpacing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layFontsSpacing == null) {
         break missingId;
       }
 
       id = R.id.lay_rotation_control;
-      LinearLayout layRotationControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layRotationControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layRotationControl == null) {
         break missingId;
       }
 
       id = R.id.lay_shadow_control;
-      LinearLayout layShadowControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layShadowControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layShadowControl == null) {
         break missingId;
       }
 
       id = R.id.lay_shadow_direction_control;
-      LinearLayout shadowDirectionLayout = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout shadowDirectionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowDirectionLayout == null) {
         break missingId;
       }
 
       id = R.id.lay_shadow_sub_control;
-      LinearLayout layShadowSubControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layShadowSubControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layShadowSubControl == null) {
         break missingId;
       }
 
       id = R.id.lay_size_control;
-      LinearLayout laySizeControl = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout laySizeControl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (laySizeControl == null) {
         break missingId;
       }
 
       id = R.id.layTextCurve;
-      LinearLayout layTextCurve = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layTextCurve = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layTextCurve == null) {
         break missingId;
       }
 
       id = R.id.layTextEmboss;
-      LinearLayout layTextEmboss = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layTextEmboss = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layTextEmboss == null) {
         break missingId;
       }
 
       id = R.id.layTextStyle;
-      LinearLayout layTextStyle = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layTextStyle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layTextStyle == null) {
         break missingId;
       }
 
       id = R.id.layTextTexture;
-      LinearLayout layTextTexture = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout layTextTexture = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layTextTexture == null) {
         break missingId;
       }
@@ -301,145 +301,145 @@ public final class TextPanelBinding {
       id = R.id.lvCurve;
       // lvCurve is bound as a LinearLayout, so the layout must declare it as one or as a subclass,
       // or the cast fails.
-      LinearLayout curveListLayout = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout curveListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (curveListLayout == null) {
         break missingId;
       }
 
       id = R.id.txt3d;
-      CustomeTextViewBold text3d = (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+      CustomeTextViewBold text3d = (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (text3d == null) {
         break missingId;
       }
 
       id = R.id.txtAlign;
       CustomeTextViewBold alignLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (alignLabel == null) {
         break missingId;
       }
 
       id = R.id.txtAlignCont;
       CustomeTextViewBold alignControlLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (alignControlLabel == null) {
         break missingId;
       }
 
       id = R.id.txtBgColors;
       CustomeTextViewBold bgColorsLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (bgColorsLabel == null) {
         break missingId;
       }
 
       id = R.id.txtColors;
       CustomeTextViewBold colorsLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (colorsLabel == null) {
         break missingId;
       }
 
       id = R.id.txtCurve;
       CustomeTextViewBold curveLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (curveLabel == null) {
         break missingId;
       }
 
       id = R.id.txtEmboss;
       CustomeTextViewBold embossLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (embossLabel == null) {
         break missingId;
       }
 
       id = R.id.txtFonts;
       CustomeTextViewBold fontsLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (fontsLabel == null) {
         break missingId;
       }
 
       id = R.id.txtRotation;
       CustomeTextViewBold rotationLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (rotationLabel == null) {
         break missingId;
       }
 
       id = R.id.txtShadow;
       CustomeTextViewBold shadowLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (shadowLabel == null) {
         break missingId;
       }
 
       id = R.id.txtShadowDirection;
       CustomeTextViewBold shadowDirectionLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (shadowDirectionLabel == null) {
         break missingId;
       }
 
       id = R.id.txtSize;
-      CustomeTextViewBold txtSize = (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+      CustomeTextViewBold txtSize = (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (txtSize == null) {
         break missingId;
       }
 
       id = R.id.txtSpacing;
       CustomeTextViewBold spacingLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (spacingLabel == null) {
         break missingId;
       }
 
       id = R.id.txtStyle;
       CustomeTextViewBold styleLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (styleLabel == null) {
         break missingId;
       }
 
       id = R.id.txtText;
       CustomeTextViewBold textLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       id = R.id.txtTextBgColorSub;
       CustomeTextViewBold textBgColorSubLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (textBgColorSubLabel == null) {
         break missingId;
       }
 
       id = R.id.txtTextBgPaddingSub;
       CustomeTextViewBold textBgPaddingSubLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (textBgPaddingSubLabel == null) {
         break missingId;
       }
 
       id = R.id.txtTextBgStrokeSub;
       CustomeTextViewBold textBgStrokeSubLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (textBgStrokeSubLabel == null) {
         break missingId;
       }
 
       id = R.id.txtTextShadowSub;
       CustomeTextViewBold textShadowSubLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (textShadowSubLabel == null) {
         break missingId;
       }
 
       id = R.id.txtTexture;
       CustomeTextViewBold textureLabel =
-          (CustomeTextViewBold) ViewBinder.findChildView(rootView, id);
+          (CustomeTextViewBold) ViewBindings.findChildViewById(rootView, id);
       if (textureLabel == null) {
         break missingId;
       }

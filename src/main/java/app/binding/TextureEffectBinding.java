@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.suke.widget.SwitchButton;
 import com.evlenor.postermaker.R;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The fields are typed View even where a SeekBar or SwitchButton is passed in, so callers cast
@@ -74,62 +74,62 @@ public final class TextureEffectBinding {
     int id;
     missingId: {
       id = R.id.ambientSeekBar;
-      SeekBar ambientSeekBar = (SeekBar) ViewBinder.findChildView(rootView, id);
+      SeekBar ambientSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (ambientSeekBar == null) {
         break missingId;
       }
 
       id = R.id.blurSeekBar;
-      SeekBar blurSeekBar = (SeekBar) ViewBinder.findChildView(rootView, id);
+      SeekBar blurSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (blurSeekBar == null) {
         break missingId;
       }
 
       id = R.id.rlTexEffectAngle;
-      LinearLayout angleLayout = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout angleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (angleLayout == null) {
         break missingId;
       }
 
       id = R.id.rlTexEffectControl;
-      LinearLayout controlLayout = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout controlLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlLayout == null) {
         break missingId;
       }
 
       id = R.id.rlTexEffectTab;
-      LinearLayout rlTexEffectTab = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout rlTexEffectTab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTexEffectTab == null) {
         break missingId;
       }
 
       id = R.id.speculorSeekBar;
-      SeekBar speculorSeekBar = (SeekBar) ViewBinder.findChildView(rootView, id);
+      SeekBar speculorSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (speculorSeekBar == null) {
         break missingId;
       }
 
       // The switch is found by the id switch3, which differs from the field name.
       id = R.id.switch3;
-      SwitchButton switchButton = (SwitchButton) ViewBinder.findChildView(rootView, id);
+      SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = R.id.xSeekBar;
-      SeekBar xSeekBar = (SeekBar) ViewBinder.findChildView(rootView, id);
+      SeekBar xSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (xSeekBar == null) {
         break missingId;
       }
 
       id = R.id.ySeekBar;
-      SeekBar ySeekBar = (SeekBar) ViewBinder.findChildView(rootView, id);
+      SeekBar ySeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (ySeekBar == null) {
         break missingId;
       }
 
       id = R.id.zSeekBar;
-      SeekBar zSeekBar = (SeekBar) ViewBinder.findChildView(rootView, id);
+      SeekBar zSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (zSeekBar == null) {
         break missingId;
       }

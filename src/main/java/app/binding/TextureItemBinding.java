@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.evlenor.postermaker.R;
 
-import util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one texture list item. variant records which constructor made the instance.
@@ -32,7 +32,7 @@ public final class TextureItemBinding {
   public final CardView layColor;
 
   @NonNull
-  public final View ivPro;
+  public final CardView ivPro;
 
   @NonNull
   public final RoundedImageView itemImage;
@@ -64,19 +64,19 @@ public final class TextureItemBinding {
     int id;
     missingId: {
       id = R.id.item_image;
-      RoundedImageView itemImage = (RoundedImageView) ViewBinder.findChildView(root, id);
+      RoundedImageView itemImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.ivPro;
-      ImageView ivPro = (ImageView) ViewBinder.findChildView(root, id);
+      CardView ivPro = (CardView) ViewBindings.findChildViewById(root, id);
       if (ivPro == null) {
         break missingId;
       }
 
       id = R.id.layColor;
-      CardView layColor = (CardView) ViewBinder.findChildView(root, id);
+      CardView layColor = (CardView) ViewBindings.findChildViewById(root, id);
       if (layColor == null) {
         break missingId;
       }
@@ -85,6 +85,40 @@ public final class TextureItemBinding {
       return new TextureItemBinding(rootLayout, rootLayout, itemImage, ivPro, layColor);
     }
 
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** ColorListAdapter's colour swatch (item_color): ivPro is the selection ring around layColor. */
+  @NonNull
+  public static TextureItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_color, parent, attachToParent);
+    LinearLayout rootLayout = (LinearLayout) root;
+    int id;
+    missingId: {
+      id = R.id.container;
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
+      if (container == null) {
+        break missingId;
+      }
+      id = R.id.layColor;
+      CardView layColor = (CardView) ViewBindings.findChildViewById(root, id);
+      if (layColor == null) {
+        break missingId;
+      }
+      id = R.id.ivPro;
+      CardView ivPro = (CardView) ViewBindings.findChildViewById(root, id);
+      if (ivPro == null) {
+        break missingId;
+      }
+      id = R.id.item_image;
+      RoundedImageView itemImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
+      if (itemImage == null) {
+        break missingId;
+      }
+      return new TextureItemBinding(rootLayout, container, layColor, ivPro, itemImage);
+    }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
@@ -101,7 +135,7 @@ public final class TextureItemBinding {
   }
 
   public TextureItemBinding(@NonNull LinearLayout root, @NonNull LinearLayout container,
-      @NonNull RoundedImageView itemImage, @NonNull ImageView ivPro, @NonNull CardView layColor) {
+      @NonNull RoundedImageView itemImage, @NonNull CardView ivPro, @NonNull CardView layColor) {
     this.variant = 1;
     this.root = root;
     this.container = container;

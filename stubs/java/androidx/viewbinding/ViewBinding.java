@@ -1,0 +1,11 @@
+package androidx.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/** Stand-in for androidx.databinding:viewbinding (not served). */
+public interface ViewBinding {
+    @NonNull
+    View getRoot();
+}
