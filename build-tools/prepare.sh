@@ -25,7 +25,8 @@ for aar in "$T"/aars/*.aar; do
       find "$dir/res" -name '*.xml' -path '*values*' -print0 | xargs -0 -r sed -i -E \
         -e 's#<id name="([^"]*)"[^/]*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
-        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g'
+        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
+        -e '/<attr name="android:lStar"\/>/d'
       # and it wants an id declared before a layout refers to it.
       find "$dir/res" -name '*.xml' -path '*layout*' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
     fi
@@ -45,6 +46,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
+
+# android:lStar (API 31, androidx.core 1.8's colour state lists) is unknown to API 29: its styleable
+# index is answered by the core's own lStar attribute, which the library's classes also read.
+find "$T/generated-sources/r" -name R.java -print0 | xargs -0 -r sed -i -E \
+  's#^(\s*public static (final )?int ColorStateListItem_)lStar( ?= ?[0-9]+;)#&\n\1android_lStar\3#'
 
 cat > "$T/test-config/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(pwd)/$T/resources.ap_

@@ -11,45 +11,39 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.evlenor.postermaker.R;
-import com.evlenor.postermaker.view.RoundishImageView;
 
-import extras.ViewModelExtras;
-import function.Function0Type;
-import key.ViewModelKey;
-import util.ViewBinder;
-import viewmodel.ViewModelType;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * The fields are typed Object because the three builders fill them with different kinds of values.
+ * The fields are typed View because the two builders fill them with different kinds of views.
  * Readers must cast to the type that the building path stored.
  */
 public final class AppDialogBinding {
-  public final Object rootView;
+  public final View root;
 
-  public final Object appDialogImg;
+  public final View image;
 
-  public final Object appDialogOkBtn;
+  public final View okButton;
 
-  public final Object appDialogRightCancelBtn;
+  public final View cancelButton;
 
-  public final Object appDialogTitleTv;
+  public final View titleText;
 
-  public final Object appDialogdescTV;
+  public final View descriptionText;
 
   public AppDialogBinding(@NonNull ViewGroup rootView, @NonNull View appDialogImg,
       @NonNull View appDialogOkBtn, @NonNull View appDialogRightCancelBtn,
       @NonNull View appDialogTitleTv, @NonNull View appDialogdescTV) {
-    this.rootView = rootView;
-    this.appDialogImg = appDialogImg;
-    this.appDialogOkBtn = appDialogOkBtn;
-    this.appDialogRightCancelBtn = appDialogRightCancelBtn;
-    this.appDialogTitleTv = appDialogTitleTv;
-    this.appDialogdescTV = appDialogdescTV;
+    this.root = rootView;
+    this.image = appDialogImg;
+    this.okButton = appDialogOkBtn;
+    this.cancelButton = appDialogRightCancelBtn;
+    this.titleText = appDialogTitleTv;
+    this.descriptionText = appDialogdescTV;
   }
 
   /**
@@ -66,14 +60,14 @@ public final class AppDialogBinding {
     missingId: {
       // look for view with id: R.id.appDialogImg
       id = R.id.appDialogImg;
-      AppCompatImageView appDialogImg = (AppCompatImageView) ViewBinder.findChildView(root, id);
+      AppCompatImageView appDialogImg = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (appDialogImg == null) {
         break missingId;
       }
 
       // look for view with id: R.id.appDialogOkBtn
       id = R.id.appDialogOkBtn;
-      MaterialButton appDialogOkBtn = (MaterialButton) ViewBinder.findChildView(root, id);
+      MaterialButton appDialogOkBtn = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (appDialogOkBtn == null) {
         break missingId;
       }
@@ -81,21 +75,21 @@ public final class AppDialogBinding {
       // look for view with id: R.id.appDialogRightCancelBtn
       id = R.id.appDialogRightCancelBtn;
       MaterialButton appDialogRightCancelBtn =
-          (MaterialButton) ViewBinder.findChildView(root, id);
+          (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (appDialogRightCancelBtn == null) {
         break missingId;
       }
 
       // look for view with id: R.id.appDialogTitleTv
       id = R.id.appDialogTitleTv;
-      MaterialTextView appDialogTitleTv = (MaterialTextView) ViewBinder.findChildView(root, id);
+      MaterialTextView appDialogTitleTv = (MaterialTextView) ViewBindings.findChildViewById(root, id);
       if (appDialogTitleTv == null) {
         break missingId;
       }
 
       // look for view with id: R.id.appDialogdescTV
       id = R.id.appDialogdescTV;
-      MaterialTextView appDialogdescTV = (MaterialTextView) ViewBinder.findChildView(root, id);
+      MaterialTextView appDialogdescTV = (MaterialTextView) ViewBindings.findChildViewById(root, id);
       if (appDialogdescTV == null) {
         break missingId;
       }
@@ -129,28 +123,28 @@ public final class AppDialogBinding {
     missingId: {
       // look for view with id: R.id.cv_image
       id = R.id.cv_image;
-      CardView cvImage = (CardView) ViewBinder.findChildView(root, id);
+      CardView cvImage = (CardView) ViewBindings.findChildViewById(root, id);
       if (cvImage == null) {
         break missingId;
       }
 
       // look for view with id: R.id.imgPro
       id = R.id.imgPro;
-      LinearLayout imgPro = (LinearLayout) ViewBinder.findChildView(root, id);
+      LinearLayout imgPro = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (imgPro == null) {
         break missingId;
       }
 
       // look for view with id: R.id.iv_image
       id = R.id.iv_image;
-      RoundishImageView ivImage = (RoundishImageView) ViewBinder.findChildView(root, id);
+      View ivImage = ViewBindings.findChildViewById(root, id);
       if (ivImage == null) {
         break missingId;
       }
 
       // look for view with id: R.id.progressBar1
       id = R.id.progressBar1;
-      ProgressBar progressBar1 = (ProgressBar) ViewBinder.findChildView(root, id);
+      ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar1 == null) {
         break missingId;
       }
@@ -163,21 +157,6 @@ public final class AppDialogBinding {
     // -- missing view
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  // this form keeps non-view values in the same fields
-  public AppDialogBinding(ViewModelType viewModelType, ViewModelKey key,
-      Function0Type parameters, @NonNull ViewModelStoreOwner viewModelStoreOwner,
-      ViewModelExtras extras) {
-    // rootView gets the view model type, appDialogImg the key, appDialogRightCancelBtn the
-    // parameters, appDialogTitleTv the store owner, and appDialogdescTV the extras.
-    this.rootView = viewModelType;
-    this.appDialogImg = key;
-    // appDialogOkBtn is always null in this form.
-    this.appDialogOkBtn = null;
-    this.appDialogRightCancelBtn = parameters;
-    this.appDialogTitleTv = viewModelStoreOwner;
-    this.appDialogdescTV = extras;
   }
 
 }

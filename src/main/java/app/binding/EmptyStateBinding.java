@@ -15,13 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.evlenor.postermaker.R;
-import com.evlenor.postermaker.view.RoundishImageView;
 
 /**
  * One holder serves three layouts. Each constructor maps its own views onto the same general
@@ -107,22 +106,22 @@ public final class EmptyStateBinding {
         // id is reassigned before each lookup. When the nesting falls through, id holds the first
         // id that was not found.
         int id = R.id.emptyStateDescTV;
-        MaterialTextView emptyStateDescTV = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+        MaterialTextView emptyStateDescTV = (MaterialTextView) ViewBindings.findChildViewById(view, id);
         if (emptyStateDescTV != null) {
             id = R.id.emptyStateImg;
-            AppCompatImageView emptyStateImg = (AppCompatImageView) ViewBinder.findChildViewById(view, id);
+            AppCompatImageView emptyStateImg = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (emptyStateImg != null) {
                 id = R.id.emptyStateLoginBtn;
-                MaterialButton emptyStateLoginBtn = (MaterialButton) ViewBinder.findChildViewById(view, id);
+                MaterialButton emptyStateLoginBtn = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (emptyStateLoginBtn != null) {
                     id = R.id.emptyStateMyClassesBtn;
-                    MaterialButton emptyStateMyClassesBtn = (MaterialButton) ViewBinder.findChildViewById(view, id);
+                    MaterialButton emptyStateMyClassesBtn = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (emptyStateMyClassesBtn != null) {
                         id = R.id.emptyStateMyClassesBtnContainer;
-                        FrameLayout emptyStateMyClassesBtnContainer = (FrameLayout) ViewBinder.findChildViewById(view, id);
+                        FrameLayout emptyStateMyClassesBtnContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (emptyStateMyClassesBtnContainer != null) {
                             id = R.id.emptyStatetitleTv;
-                            MaterialTextView emptyStatetitleTv = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                            MaterialTextView emptyStatetitleTv = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                             if (emptyStatetitleTv != null) {
                                 return new EmptyStateBinding((FrameLayout) view, emptyStateDescTV, emptyStateImg,
                                         emptyStateLoginBtn, emptyStateMyClassesBtn, emptyStateMyClassesBtnContainer,
@@ -146,22 +145,22 @@ public final class EmptyStateBinding {
     public static EmptyStateBinding inflateSearch(@NonNull LayoutInflater inflater, @Nullable ViewGroup parentView) {
         View view = inflater.inflate(R.layout.frag_search, parentView, false);
         int id = R.id.searchBtn;
-        MaterialButton searchBtn = (MaterialButton) ViewBinder.findChildViewById(view, id);
+        MaterialButton searchBtn = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (searchBtn != null) {
             id = R.id.searchBtnContainer;
-            FrameLayout searchBtnContainer = (FrameLayout) ViewBinder.findChildViewById(view, id);
+            FrameLayout searchBtnContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (searchBtnContainer != null) {
                 id = R.id.searchEdtx;
-                TextInputEditText searchEdtx = (TextInputEditText) ViewBinder.findChildViewById(view, id);
+                TextInputEditText searchEdtx = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                 if (searchEdtx != null) {
                     id = R.id.searchRv;
-                    RecyclerView searchRv = (RecyclerView) ViewBinder.findChildViewById(view, id);
+                    RecyclerView searchRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (searchRv != null) {
                         id = R.id.searchRvProgressBar;
-                        ProgressBar searchRvProgressBar = (ProgressBar) ViewBinder.findChildViewById(view, id);
+                        ProgressBar searchRvProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                         if (searchRvProgressBar != null) {
                             id = R.id.searchSuggestedTv;
-                            MaterialTextView searchSuggestedTv = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                            MaterialTextView searchSuggestedTv = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                             if (searchSuggestedTv != null) {
                                 return new EmptyStateBinding((CoordinatorLayout) view, searchBtn, searchBtnContainer,
                                         searchEdtx, searchRv, searchRvProgressBar, searchSuggestedTv);
@@ -184,22 +183,22 @@ public final class EmptyStateBinding {
     public static EmptyStateBinding inflateItemPost(@NonNull LayoutInflater inflater, @Nullable ViewGroup parentView) {
         View view = inflater.inflate(R.layout.item_post, parentView, false);
         int id = R.id.cv_image;
-        CardView cv_image = (CardView) ViewBinder.findChildViewById(view, id);
+        CardView cv_image = (CardView) ViewBindings.findChildViewById(view, id);
         if (cv_image != null) {
             // This cast runs before the other lookups. A root of another type throws
             // ClassCastException before any missing child can be reported.
             ConstraintLayout rootView = (ConstraintLayout) view;
             id = R.id.itemCourseImg;
-            RoundishImageView itemCourseImg = (RoundishImageView) ViewBinder.findChildViewById(view, id);
+            View itemCourseImg = ViewBindings.findChildViewById(view, id);
             if (itemCourseImg != null) {
                 id = R.id.itemCourseImgProgressBar;
-                ProgressBar itemCourseImgProgressBar = (ProgressBar) ViewBinder.findChildViewById(view, id);
+                ProgressBar itemCourseImgProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (itemCourseImgProgressBar != null) {
                     id = R.id.lvPro;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout2 != null) {
                         id = R.id.lvViewAll;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBinder.findChildViewById(view, id);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (linearLayout3 != null) {
                             return new EmptyStateBinding(rootView, cv_image, rootView,
                                     itemCourseImg, itemCourseImgProgressBar, linearLayout2,
