@@ -1,18 +1,21 @@
+// PlatformImplementations is internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package exceptionhandling
 
-import h9.a_2
+import kotlin.internal.PlatformImplementations
 
 /**
  * Adds the exception to the cause as a suppressed exception.
  *
  * On Android SDK versions below 19 the base implementation is used instead.
  */
-open class SuppressingExceptionHandler : a_2() {
-    final override fun a(cause: Throwable, exception: Throwable) {
+internal open class SuppressingExceptionHandler : PlatformImplementations() {
+    final override fun addSuppressed(cause: Throwable, exception: Throwable) {
         // super is used only when the SDK level is known and below 19; an unknown level uses
         // addSuppressed.
         if (AndroidSdkVersion.sdkInt?.takeIf { it < 19 }?.let { true } != null) {
-            super.a(cause, exception)
+            super.addSuppressed(cause, exception)
         } else {
             cause.addSuppressed(exception)
         }

@@ -1,18 +1,19 @@
 package app.di
 
-import app.logging.LogLevel
+import org.koin.core.Koin
+import org.koin.core.logger.Level
 import kotlin.time.DurationUnit
 import kotlin.time.measureTimedValue
 
 class InstanceInitializer {
-    val creator = ContainerContext()
+    val creator = Koin()
     var eagerEnabled = true
     fun createEagerInstances() {
-        creator.handler.debug("create eager instances ...")
-        // Creation is only timed when handler.isAt(DEBUG) holds. Otherwise it runs unmeasured.
-        if (creator.handler.isAt(LogLevel.DEBUG)) {
-            val duration = measureTimedValue { creator.instanceRegistry.createEagerInstances() }.duration
-            creator.handler.info("eager instances created in ${duration.toDouble(DurationUnit.MILLISECONDS)} ms")
-        } else creator.instanceRegistry.createEagerInstances()
+        creator.logger.debug("create eager instances ...")
+        // Creation is only timed when logger.isAt(DEBUG) holds. Otherwise it runs unmeasured.
+        if (creator.logger.isAt(Level.DEBUG)) {
+            val duration = measureTimedValue { creator.createEagerInstances() }.duration
+            creator.logger.info("eager instances created in ${duration.toDouble(DurationUnit.MILLISECONDS)} ms")
+        } else creator.createEagerInstances()
     }
 }

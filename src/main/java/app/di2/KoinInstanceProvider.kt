@@ -1,22 +1,23 @@
 package app.di2
 
 import app.poster.PreferenceStore
-import com.bumptech.glide.f
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class KoinInstanceProvider(
     private val qualifier: Qualifier?,
-    private val parameters: Function0<mb.a_2>?
-) : Function0<Any> {
+    private val parameters: Function0<ParametersHolder>?
+) : Function0<PreferenceStore> {
     private val clazz: Class<*> = PreferenceStore::class.java
 
     /**
      * Always resolves PreferenceStore, whatever the qualifier and parameters; throws
-     * IllegalStateException when f.c is null.
+     * IllegalStateException when Koin has not been started.
      */
-    override fun invoke(): Any {
+    override fun invoke(): PreferenceStore {
         val kClass = clazz.kotlin
-        val koin = f.c ?: throw IllegalStateException("KoinApplication has not been started")
-        return koin.a.d.a(kClass, qualifier, parameters)
+        val koin = GlobalContext.getOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
+        return koin.get(kClass, qualifier, parameters)
     }
 }

@@ -2,10 +2,11 @@ package app.viewmodel3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.scope.ScopeHolder
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.scope.Scope
 
 class ScopedViewModelFactory <T : ViewModel>(
-    val scope: ScopeHolder, val args: ViewModelArgs
+    val scope: Scope, val args: ViewModelParameter<T>
 ) : ViewModelProvider.Factory {
 
     /**
@@ -13,6 +14,6 @@ class ScopedViewModelFactory <T : ViewModel>(
      * mismatch fails where the caller uses the result.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return scope.resolve(args.clazz, args.qualifier, args.parameters) as T
+        return scope.get(args.clazz, args.qualifier, args.parameters) as T
     }
 }
