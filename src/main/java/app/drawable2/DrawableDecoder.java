@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import decoding.DecodeOptions;
-import decoding.Decoder;
-import engine.LoadedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class DrawableDecoder implements Decoder {
+public final class DrawableDecoder implements ResourceDecoder {
     @Override
-    public final boolean handles(@NonNull Object source, @NonNull DecodeOptions options) {
+    public final boolean handles(@NonNull Object source, @NonNull Options options) {
         // Claims every source, but decode casts to Drawable. Any other type throws
         // ClassCastException there.
         return true;
@@ -19,7 +19,7 @@ public final class DrawableDecoder implements Decoder {
 
     @Nullable
     @Override
-    public final LoadedResource decode(@NonNull Object source, int outWidth, int outHeight, @NonNull DecodeOptions options) {
+    public final Resource decode(@NonNull Object source, int outWidth, int outHeight, @NonNull Options options) {
         Drawable drawable = (Drawable) source;
         // A null source gives null rather than a resource.
         return drawable != null ? new SimpleDrawableResource(drawable) : null;

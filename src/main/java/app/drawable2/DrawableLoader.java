@@ -3,12 +3,11 @@ package app.drawable2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 
-import compat.ThemedResources;
-import content.ContextColors;
-import graphics.ResourceDrawables;
-import themes.ThemedContext;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class DrawableLoader {
     /**
@@ -21,8 +20,8 @@ public final class DrawableLoader {
     public static Drawable loadDrawable(Context primary, Context fallback, int resId, final Resources.Theme theme) {
         try {
             if (vectorEnabled) {
-                return ThemedResources.getDrawable(
-                    theme != null ? new ThemedContext(fallback, theme) : fallback,
+                return AppCompatResources.getDrawable(
+                    theme != null ? new ContextThemeWrapper(fallback, theme) : fallback,
                     resId
                 );
             }
@@ -34,8 +33,7 @@ public final class DrawableLoader {
             if (primary.getPackageName().equals(fallback.getPackageName())) {
                 throw ise;
             }
-            Object lock = ContextColors.lock;
-            return ContextColors.Drawables.getDrawable(fallback, resId);
+            return ContextCompat.getDrawable(fallback, resId);
         } catch (final Resources.NotFoundException ignored) {
             // Fall through to final fallback
         }
@@ -45,8 +43,7 @@ public final class DrawableLoader {
             theme != null ? theme : fallback.getTheme();
 
         Resources resources = fallback.getResources();
-        ThreadLocal<TypedValue> typedValues = ResourceDrawables.typedValueCache;
-        return ResourceDrawables.Loader.getDrawable(
+        return ResourcesCompat.getDrawable(
             resources,
             resId,
             resolvedTheme

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import engine.LoadedResource;
-import engine.Preparable;
-import frames.FrameDrawable;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Wraps a drawable that must not be null. get() hands out a new drawable from the constant state
  * when there is one, so callers do not share one instance.
  */
-public abstract class DrawableResource<T extends Drawable> implements LoadedResource, Preparable {
+public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
     public final T drawable;
 
     public DrawableResource(T drawable) {
@@ -36,8 +36,8 @@ public abstract class DrawableResource<T extends Drawable> implements LoadedReso
         // alone.
         if (this.drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) this.drawable).getBitmap().prepareToDraw();
-        } else if (this.drawable instanceof FrameDrawable) {
-            ((FrameDrawable) this.drawable).getFrameBitmap().prepareToDraw();
+        } else if (this.drawable instanceof GifDrawable) {
+            ((GifDrawable) this.drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.threading
 
-import t9.h0_2
-import t9.h1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so subclasses must share this package and module.
  */
-sealed class MainDispatcherBase: h1_2(), h0_2 {
+@OptIn(InternalCoroutinesApi::class)
+sealed class MainDispatcherBase: MainCoroutineDispatcher(), Delay {
 
 }

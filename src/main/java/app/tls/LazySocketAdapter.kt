@@ -1,6 +1,6 @@
 package app.tls
 
-import ga.z_2
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 internal class LazySocketAdapter internal constructor(private val socketAdapterFactory: SocketAdapterFactory) :
@@ -32,7 +32,7 @@ internal class LazySocketAdapter internal constructor(private val socketAdapterF
     override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<z_2>
+        protocols: List<Protocol>
     ) {
         getSocketAdapter(sslSocket)?.configureTlsExtensions(sslSocket, hostname, protocols)
     }

@@ -2,16 +2,16 @@ package app.tls
 
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
-import app.tls.f
+import okhttp3.internal.platform.android.AndroidSocketAdapter
 
 /**
- * Only sslSocketClass is passed on to the f superclass.
+ * Only sslSocketClass is passed on to the AndroidSocketAdapter superclass.
  */
 internal class PlatformSocketAdapterFactory(
     sslSocketClass: Class<in SSLSocket>,
     sslSocketFactoryClass: Class<in SSLSocketFactory>,
     paramClass: Class<*>
-) : f(sslSocketClass) {
+) : AndroidSocketAdapter(sslSocketClass) {
 
     companion object
 }

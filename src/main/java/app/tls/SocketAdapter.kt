@@ -1,6 +1,6 @@
 package app.tls
 
-import ga.z_2
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 
 /**
@@ -12,7 +12,7 @@ internal interface SocketAdapter {
     fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
-        protocols: List<z_2>
+        protocols: List<Protocol>
     )
     fun getSelectedProtocol(sslSocket: SSLSocket): String?
 }

@@ -1,0 +1,7 @@
+package app.prefs
+
+/** Remembers which showcase hints were shown, by name. */
+interface ShowCaseStore {
+    fun setShown(showCaseName: String?)
+    fun isShown(showCaseName: String?): Boolean
+}
