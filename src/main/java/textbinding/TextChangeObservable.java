@@ -1,7 +1,7 @@
 package textbinding;
 
-import reactive.NumeralFormat;
-import reactive.Observable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import textchanges.TextChangeTextChangeObservable;
 
 public abstract class TextChangeObservable<T> extends Observable<T> {
@@ -11,7 +11,7 @@ public abstract class TextChangeObservable<T> extends Observable<T> {
      * with ClassCastException.
      */
     @Override
-    public final void subscribeObserver(NumeralFormat<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         TextChangeTextChangeObservable self = (TextChangeTextChangeObservable) this;
         TextChangeTextChangeObservable.TextChangeListener listener =
                 new TextChangeTextChangeObservable.TextChangeListener(self.view, observer);

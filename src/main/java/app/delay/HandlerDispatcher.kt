@@ -1,15 +1,17 @@
 package app.delay
 
-import app.scheduler.HandlerWrapper
 import app.tasks.ResumeTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
 
+@OptIn(InternalCoroutinesApi::class)
 internal class HandlerDispatcher(
-    private val handler: HandlerWrapper
+    private val handler: Scheduler
 ) : CoroutineDispatcher(), Delay {
 
     /**
@@ -18,13 +20,13 @@ internal class HandlerDispatcher(
      */
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         val block = ResumeTask(continuation, this)
-        val token = handler.scheduleDelayed(block, timeMillis, TimeUnit.MILLISECONDS)
+        val token = handler.scheduleDirect(block, timeMillis, TimeUnit.MILLISECONDS)
         // Drop the scheduled resume if the continuation gets cancelled first
         continuation.invokeOnCancellation { token.dispose() }
     }
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        handler.schedule(block)
+        handler.scheduleDirect(block)
     }
 
     /**

@@ -2,9 +2,9 @@ package app.threading
 
 import android.os.Handler
 import android.os.Looper
+import app.tasks.ResumeTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /** Runs blocks on [handler]'s looper; with [invokeImmediately] a block already on that looper runs at once. */
 internal class LooperDispatcher(
@@ -22,9 +22,8 @@ internal class LooperDispatcher(
         handler.post(block)
     }
 
-    @OptIn(ExperimentalCoroutinesApi::class)
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
-        val block = Runnable { with(continuation) { resumeUndispatched(Unit) } }
+        val block = ResumeTask(continuation, this)
         handler.postDelayed(block, timeMillis)
         continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }
