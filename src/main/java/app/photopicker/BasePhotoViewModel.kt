@@ -3,29 +3,33 @@ package app.photopicker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import androidx.paging.PagedList
+
 import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto
 
-import h1.c2_2
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The flags set here start as null until first set, so observers should treat null as unset.
  */
 abstract class BasePhotoViewModel: ViewModel() {
 
-    abstract inner class PhotoObserver<Data> : i8.i_2<Data> {
+    abstract inner class PhotoObserver<Data : Any> : Observer<Data> {
         @Suppress("UNCHECKED_CAST")
-        override fun g(data: Data) {
+        override fun onNext(data: Data) {
             emptyState.value = false
 
             // The search observer is the only subclass; it publishes the loaded page list
             val observer = this as PhotoSearchViewModel.PhotoSearchObserver
-            observer.viewModel.photosLiveData.value = data as c2_2<UnsplashPhoto>
+            observer.viewModel.photosLiveData.value = data as PagedList<UnsplashPhoto>
         }
 
         /**
          * A failure clears both the empty and loading flags.
          */
-        override fun c(e: Throwable) {
+        override fun onError(e: Throwable) {
             emptyState.value = false
             loadingState.value = false
         }
@@ -33,8 +37,8 @@ abstract class BasePhotoViewModel: ViewModel() {
         override fun onComplete() {
         }
 
-        override fun b(d: l8.b_2) {
-            disposables.d(d)
+        override fun onSubscribe(d: Disposable) {
+            disposables.add(d)
         }
     }
 
@@ -42,20 +46,10 @@ abstract class BasePhotoViewModel: ViewModel() {
     val loadingState = MutableLiveData<Boolean>()
     val errorMessage = MutableLiveData<String>()
     val emptyState = MutableLiveData<Boolean>()
-    val disposables = l8.a_2()
+    val disposables = CompositeDisposable()
 
     override fun onCleared() {
         // Dispose every subscription held by this view model
-        if (!disposables.j) {
-            val oldResources = synchronized(disposables) {
-                if (disposables.j) {
-                    return
-                }
-                val resources = disposables.i
-                disposables.i = null
-                resources
-            }
-            disposables.f(oldResources)
-        }
+        disposables.dispose()
     }
 }

@@ -61,7 +61,7 @@ class MultiActionClickHandler(
                 homeActivity.finishAffinity()
                 homeActivity.finish()
             }
-            3 -> AdsBanner.onBannerClick(target as LinearLayout, extra as LinearLayout, view)
+            3 -> AdsBanner.onRetryClick(target as LinearLayout, extra as LinearLayout, view)
             else -> {
                 // The listener is stored on the activity before it is invoked. Host activities of
                 // other types do nothing.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto;
 
-import z.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for one grid cell. It keeps the photo, adapter and holder it was built with,
@@ -26,12 +26,12 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
         UnsplashPhoto photo = this.photo;
         UnsplashPhotoAdapter adapter = this.adapter;
         UnsplashPhotoAdapter.PhotoViewHolder holder = this.holder;
-        d_2.i(photo, "$photo");
-        d_2.i(adapter, "this$0");
-        d_2.i(holder, "$holder");
+        Intrinsics.checkNotNullParameter(photo, "$photo");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         String regular = photo.getUrls().getRegular();
         if (regular != null) {
-            PhotoSelectionListener selectionListener = adapter.selectionListener;
+            SelectionListener selectionListener = adapter.getSelectionListener();
             if (selectionListener != null) {
                 selectionListener.loadImage(holder.photoImage, regular);
             }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
 
-import z.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as the back-or-retry listener. Only the non-zero branch differs.
  */
 public final class PickerBackOrMenuListener implements View.OnClickListener {
-    // 0 goes back, any other value triggers the activity's second action
+    // 0 goes back, any other value sends the selected photos back
     public final int action;
     public final UnsplashPickerActivity activity;
 
@@ -24,17 +24,15 @@ public final class PickerBackOrMenuListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 UnsplashPickerActivity activity = this.activity;
-                int p = UnsplashPickerActivity.p;
-                d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             }
             // Any non-zero action lands here, not just 1.
             default: {
                 UnsplashPickerActivity activity = this.activity;
-                int p = UnsplashPickerActivity.p;
-                d_2.i(activity, "this$0");
-                activity.m();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.sendPhotosAsResult();
                 return;
             }
         }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
 
-import z.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two buttons. The action passed at construction picks which one.
  */
 public final class PickerBackOrRetryListener implements View.OnClickListener {
-    // 0 goes back, any other value reloads the picker
+    // 0 goes back, any other value opens the search
     public final int action;
     public final UnsplashPickerActivity activity;
 
@@ -24,19 +24,17 @@ public final class PickerBackOrRetryListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 UnsplashPickerActivity activity = this.activity;
-                int p = UnsplashPickerActivity.p;
-                d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 return;
             }
-            // Any non-zero action lands here, not just 1. The field n is set to 2 before n() is
-            // called.
+            // Any non-zero action lands here, not just 1. The state is set to searching before the UI
+            // follows it.
             default: {
                 UnsplashPickerActivity activity = this.activity;
-                int p = UnsplashPickerActivity.p;
-                d_2.i(activity, "this$0");
-                activity.n = 2;
-                activity.n();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.mCurrentState = UnsplashPickerActivity.STATE_SEARCHING;
+                activity.updateUiFromState();
                 return;
             }
         }

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto
 import com.unsplash.pickerandroid.photopicker.presentation.AspectRatioImageView
 import com.evlenor.postermaker.R
@@ -20,7 +22,7 @@ import pickerbinding.ItemUnsplashPhotoBinding
 class UnsplashPhotoAdapter(
     val context: Context,
      val multiSelect: Boolean
-) : h1.g2_2<UnsplashPhoto, UnsplashPhotoAdapter.PhotoViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<UnsplashPhoto, UnsplashPhotoAdapter.PhotoViewHolder>(DIFF_CALLBACK) {
 
 
     /**
@@ -67,7 +69,7 @@ class UnsplashPhotoAdapter(
             // parseColor throws when the photo colour is not a valid colour string such as
             // #RRGGBB.
             holder.itemView.setBackgroundColor(Color.parseColor(photo.color))
-            v6.s_2.d().e(photo.urls.small).a(holder.photoImage, null)
+            Glide.with(context).load(photo.urls.small).into(holder.photoImage)
             holder.nameText.text = photo.user.name
             // The check mark and overlay read the same set, so they are always shown or hidden
             // together.
