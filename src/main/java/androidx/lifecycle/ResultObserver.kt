@@ -38,7 +38,7 @@ import app.font.LocalData
 import app.font.Resource
 import app.font.SearchResponse
 import app.font.StickerListA
-import model.TemplateDetail
+import app.font.PosterInfo
 import app.photopicker.PickerFragmentObserver
 import pagedata.StickerPageMapper
 import app.adapter.LoadStateFooterAdapter
@@ -56,18 +56,18 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(t: Any?) {
         when (type) {
-            0 -> (target as v9.e_2).l(t)
+            0 -> (target as kotlinx.coroutines.channels.ProducerScope<Any?>).trySend(t)
             1 -> {
-                (target as UnsplashPickerActivity).l().h.visibility =
+                (target as UnsplashPickerActivity).noResultTextView.visibility =
                     if (t as Boolean? == true) View.VISIBLE else 8
             }
             2 -> {
                 val myThis = target as NewHomeActivity
-                val resource = t as Resource<TemplateDetail>
+                val resource = t as Resource<PosterInfo>
                 when (resource.status.ordinal) {
                     0 -> {
                         resource.data?.let {
-                            myThis.posterCos = it.posterCos
+                            myThis.posterCos = it.data
                             val externalFilesDir = myThis.getExternalFilesDir(Environment.DIRECTORY_DCIM)
                             val file = File(externalFilesDir, "/Exampleapp")
                             file.mkdirs()
@@ -128,7 +128,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 myThis.lifecycleScope.launch(
                                     Dispatchers.IO
                                 ) {
-                                    RetrieveAdsCoroutine(myThis, it)
+                                    RetrieveAdsCoroutine(myThis, it).run()
                                 }
                             }
                         }
@@ -289,7 +289,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                             )
                             // Caching in the view model's scope lets a new observer reuse loaded
                             // pages instead of starting from the first page again.
-                            Transformations.map(pager.liveData, StickerPageMapper())
+                            pager.liveData.map(StickerPageMapper())
                                     .cachedIn(viewModel.viewModelScope)
                                     .observe(
                                             myThis.viewLifecycleOwner,

@@ -38,9 +38,9 @@ class EmptyStateFragment : Fragment(), View.OnClickListener {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to its
         // container itself.
-        mBinding = EmptyStateBinding.bindEmptyState(inflater.inflate(R.layout.empty_state,
+        mBinding = EmptyStateBinding.bind(inflater.inflate(R.layout.empty_state,
             container,false))
-        return mBinding.rootView as FrameLayout
+        return mBinding.containerView as FrameLayout
     }
 
     override fun onDestroyView() {
@@ -52,7 +52,7 @@ class EmptyStateFragment : Fragment(), View.OnClickListener {
         when(v?.id) {
             R.id.emptyStateLoginBtn -> {
                 // Close this screen, then run every queued action
-                activity?.supportFragmentManager?.U()
+                activity?.supportFragmentManager?.popBackStack()
                 // Each action is polled before it runs, so an action queued during perform also
                 // runs in this same loop.
                 while (pendingActions.size > 0) {

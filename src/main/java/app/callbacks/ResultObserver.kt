@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.font.EmptyStateData
+import app.font.Triple
 import app.font.NetworkChecker
 import app.font.Resource
 import app.font.TemplateInfo
@@ -28,7 +28,7 @@ class ResultObserver(
     /**
      * type must match the owner's class and the payload's content, or the casts throw
      * ClassCastException. Types 0 to 2 hold an AlertDialog or null in payload. Any other type
-     * holds EmptyStateData.
+     * holds the empty state Triple.
      */
     override fun onChanged(value: Any?) {
         when (type) {
@@ -47,7 +47,7 @@ class ResultObserver(
         if (networkState.isVpn) {
             UiUtils.showNotPrivateDialog(
                 activity,
-                _FontDialogCallback1(payload, activity)
+                { dialog -> payload.element = dialog; dialog.setOnCancelListener(CancelHandler(activity, 0)) }
             )
         } else {
             (payload.element as AlertDialog?)?.dismiss()
@@ -60,7 +60,7 @@ class ResultObserver(
         if (networkState.isVpn) {
             UiUtils.showNotPrivateDialog(
                 activity,
-                _HomeDialogCallback(payload, activity)
+                { dialog -> payload.element = dialog; dialog.setOnCancelListener(CancelHandler(activity, 1)) }
             )
         } else {
             (payload.element as AlertDialog?)?.dismiss()
@@ -101,13 +101,13 @@ class ResultObserver(
                 // state.
                 if (data != null) {
                     if (data.isEmpty()) {
-                        fragment.showEmptyState(payload.element as EmptyStateData)
+                        fragment.showEmptyData(payload.element as Triple)
                     } else {
-                        // This throws if mBinding is null when the result arrives.
-                        val bg = fragment.mBinding!!
+                        // This throws if binding is null when the result arrives.
+                        val bg = fragment.binding!!
                         bg.emptyView.visibility = View.GONE
                         
-                        val homeRecyclerView = fragment.mBinding!!.rv
+                        val homeRecyclerView = fragment.binding!!.rv
                         // Two-column vertical staggered grid.
                         homeRecyclerView.layoutManager =
                             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -120,7 +120,7 @@ class ResultObserver(
                 }
             }
             1 -> {
-                fragment.showEmptyState(payload.element as EmptyStateData)
+                fragment.showEmptyData(payload.element as Triple)
             }
         }
     }

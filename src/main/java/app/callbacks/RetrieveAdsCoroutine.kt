@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.evlenor.postermaker.activity.ui.SplashActivity
 import app.font.NetworkUtils
 import app.font.AppResponse
-import app.lifecycle.runWithLifecycle
+import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class RetrieveAdsCoroutine(
      */
     suspend fun run() {
         // Store ads data bound to the activity's lifecycle
-        runWithLifecycle(activity) {
+        activity.whenStarted {
             StoreAdsDataCoroutine(response, activity).run()
         }
     }
@@ -72,7 +72,7 @@ class ShowSplashAdsCoroutine(
             // launchWhenStarted holds OpenNextCoroutine until the activity is at least STARTED.
             // When offline, the splash fragment is shown at once instead.
             activity.lifecycleScope.launchWhenStarted {
-                OpenNextCoroutine(activity).run()
+                activity.openNext()
             }
         } else {
             activity.showSplashFragment()

@@ -1,11 +1,11 @@
 package app.callbacks
 
-import app.helpers.StringHelper
+import androidx.lifecycle.whenStarted
 import com.android.billingclient.api.Purchase
 import com.evlenor.postermaker.activity.ui.SplashActivity
 
 suspend fun SplashActivity.checkBilling() {
-    StringHelper.runInActivity(this@checkBilling) {
+    whenStarted {
         // collect suspends until the purchases flow completes. Each emitted list advances
         // currentStep by one.
         mBillingClient.purchases.collect { items ->
@@ -23,14 +23,14 @@ private suspend fun SplashActivity.collectPurchases(items: List<Purchase>) {
             // purchased item leaves the stored flag unchanged.
             if (item.purchaseState != Purchase.PurchaseState.PURCHASED) continue
 
-            getSettings().putBoolean("isPurchase",true)
+            settings.putBoolean("isPurchase",true)
             if (!item.isAcknowledged)
                 mBillingClient.acknowledgePurchase(item)
         }
 
         currentStep++
     } else {
-        getSettings().putBoolean("isPurchase",false)
+        settings.putBoolean("isPurchase",false)
 
         currentStep++
     }

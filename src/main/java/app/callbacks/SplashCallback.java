@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.evlenor.postermaker.activity.ui.SplashActivity;
 
-import actions.PendingAction;
+import app.listener.PendingAction;
 
 /**
  * Pending action that runs the splash screen's license check when executed. It holds the activity
@@ -16,10 +16,9 @@ public final class SplashCallback implements PendingAction {
     }
 
     @Override
-    public final void execute() {
+    public final void perform() {
         SplashActivity this_ = this.activity;
         int defaultState = SplashActivity.defaultState;
-        z.d_2.i(this_, "this$0");
         this_.checkLicense();
     }
 

@@ -9,7 +9,6 @@ import app.background.HomeEmptyStateFragment
 import app.font.NetworkChecker
 import app.font.Resource
 import app.font.Triple
-import app.util.BackgroundModeResolver
 import app.util2.UiUtils
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
@@ -28,7 +27,7 @@ class StateObserver(private val target: Any, private val dataHolder: Ref.ObjectR
                 val networkChecker = t as NetworkChecker
                 // While a VPN is on, the dialog is shown and its instance is stored in dataHolder;
                 // once it is off, that stored dialog is dismissed.
-                if (networkChecker.vpn) {
+                if (networkChecker.isVpn) {
                     UiUtils.showNotPrivateDialog(activity, DialogCreatedCallback(dataHolder, activity))
                 } else {
                     val dialog = dataHolder.element as AlertDialog?
@@ -40,17 +39,17 @@ class StateObserver(private val target: Any, private val dataHolder: Ref.ObjectR
                 val response = t as Resource<*>
                 
                 // status ordinal: 0 = success, 1 = error
-                when (BackgroundModeResolver.resolveStatus(response.status)) {
+                when (response.status.ordinal) {
                     0 -> {
                         // A null list leaves the screen unchanged; an empty list shows the same
                         // empty state as an error.
                         val storiesList = response.data as List<*>?
                         storiesList?.let { list ->
                             if (list.isEmpty()) {
-                                fragment.showEmptyState(dataHolder.element as Triple<*, *, *>)
+                                fragment.showEmptyData(dataHolder.element as Triple)
                             } else {
                                 val b = fragment.binding!!
-                                b.root.visibility = View.GONE
+                                b.emptyView.visibility = View.GONE
                                 // Two-column staggered grid.
                                 b.rv.setLayoutManager(
                                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -64,7 +63,7 @@ class StateObserver(private val target: Any, private val dataHolder: Ref.ObjectR
                             }
                         }
                     }
-                    1 -> fragment.showEmptyState(dataHolder.element as Triple<*, *, *>)
+                    1 -> fragment.showEmptyData(dataHolder.element as Triple)
                     else -> {}
                 }
             }

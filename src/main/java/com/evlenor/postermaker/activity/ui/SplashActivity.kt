@@ -5,11 +5,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import android.widget.TextView
 import android.view.animation.AnimationUtils
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.drawable.toDrawable
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ResultObserver
 import androidx.lifecycle.lifecycleScope
 
 import app.adapter.ActionClickListener2
@@ -18,7 +20,7 @@ import app.background.EmptyStateFragment
 
 import app.callbacks.DismissDialogClickListener
 import app.callbacks.LocaleAppCompatActivity
-import app.callbacks.SplashBillingCheck
+import app.callbacks.checkBilling
 import app.callbacks.SplashCallback
 
 import codec.TextCodec
@@ -53,7 +55,7 @@ import app.tasks.LayoutHeightTask
 
 import app.util2.UiUtils
 
-import viewmodel.SplashViewModel
+import app.viewmodel.SplashViewModel
 
 class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, PurchasesUpdatedListener {
 
@@ -62,10 +64,10 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
     }
 
 
-    private val settings: PreferenceStore by inject()
-    private lateinit var mBillingClient: InAppBilling
-    private var currentStep: Int = defaultState
-    private var binding: IconPairBinding? = null
+    val settings: PreferenceStore by inject()
+    lateinit var mBillingClient: InAppBilling
+    var currentStep: Int = defaultState
+    var binding: IconPairBinding? = null
     private val viewModel: SplashViewModel by viewModel()
 
 
@@ -79,8 +81,8 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
             builder.setView(dialog.root)
             val alertDialog = builder.create()
 
-            dialog.titleText.text = getString(R.string.exit)
-            dialog.descriptionText.text = getString(R.string.exit_desc)
+            (dialog.titleText as TextView).text = getString(R.string.exit)
+            (dialog.descriptionText as TextView).text = getString(R.string.exit_desc)
             dialog.cancelButton.setOnClickListener(DismissDialogClickListener(alertDialog, 1))
             dialog.okButton.setOnClickListener(
                 ActionClickListener2(alertDialog, this, 1)
@@ -139,7 +141,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         lifecycle.addObserver(mBillingClient)
 
         //add status bar height to toolbar margin
-        val source = AppMainApplication.holder
+        val source = AppMainApplication.getInstance()
         var statusBarHeight = 0
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         if (resourceId > 0) statusBarHeight = resources.getDimensionPixelSize(resourceId)
@@ -152,12 +154,11 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         val rotate = AnimationUtils.loadAnimation(this, R.anim.rotate)
         binding!!.startIcon.animation = rotate
 
-        settings.putString2("app_name", packageName)
-        settings.putString2("ratio", "3:4")
+        settings.putString("app_name", packageName)
+        settings.putString("ratio", "3:4")
         lifecycleScope.launch(
-            Dispatchers.IO,
-            block = SplashBillingCheck(this)
-        )
+            Dispatchers.IO
+        ) { checkBilling() }
         checkLicense()
     }
 
@@ -168,7 +169,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         onBackPressed()
     }
 
-    private fun showSplashFragment() {
+    fun showSplashFragment() {
         // Skips the transaction once the activity is finishing or destroyed.
         // commitAllowingStateLoss lets it run after state is saved, and any IllegalStateException
         // is swallowed so the splash never crashes here.
@@ -203,11 +204,11 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         super.onDestroy()
     }
 
-    private fun checkLicense() {
+    fun checkLicense() {
         // Mutable holder so the lambda can hand the dialog back out.
         val splashOptionDialog = Ref.ObjectRef<AlertDialog?>()
         // Reset on every splash start.
-        settings.putBoolean2("isResume", false)
+        settings.putBoolean("isResume", false)
 
         if (UiUtils.isNetworkConnected(this)) {
             // The cancel listener below is attached only if this callback has already stored the
@@ -219,14 +220,12 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
                 showSplashFragment()
             }
         } else {
-            // Each emission of the license result shows the splash fragment, so a repeated
-            // emission replaces it again.
+            // The result goes to the licence observer: a refusal (401) or an error shows the splash
+            // fragment, a success stores the ads data and opens the home screen.
             viewModel.fetchLicense(
-                AppMainApplication.holder.getInstance2().signatureHash?.let { TextCodec.encode(it) }.toString(),
+                AppMainApplication.getInstance().signatureHash?.let { TextCodec.encode(it) }.toString(),
                 packageName
-            ).observe(this) {
-                    showSplashFragment()
-                }
+            ).observe(this, ResultObserver(this, 3))
         }
     }
 
