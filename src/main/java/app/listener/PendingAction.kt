@@ -1,6 +1,6 @@
 package app.listener
 
-/** Work queued for later, such as the splash's licence check that Retry runs again. */
+/** Work queued until a screen is ready to run it. */
 fun interface PendingAction {
     fun perform()
 }

@@ -102,8 +102,9 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Requested before super.onCreate, which already installs AppCompat's content frame.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
+        super.onCreate(savedInstanceState)
 
         if (settings.loadLanguage() != null) {
             val loadLanguage = settings.loadLanguage()
@@ -197,7 +198,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
     }
 
     override fun onDestroy() {
-        mBillingClient.release(this)
+        mBillingClient.onDestroy(this)
         lifecycle.removeObserver(mBillingClient)
         binding = null
 
