@@ -31,6 +31,16 @@ object BitmapUtils {
         return BitmapOps.dpToPx(context, dp)
     }
 
+    /** The bitmap operations, as callers reach them. */
+    @JvmStatic
+    val helper: BitmapOps
+        get() = BitmapOps
+
+    @JvmStatic
+    fun loadUriBitmap(uri: Uri, context: Context, maxSize: Int): Bitmap? {
+        return BitmapOps.loadUriBitmap(uri, context, maxSize)
+    }
+
     object BitmapOps {
 
         fun dpToPx(c: Context, dp: Float): Int {
