@@ -8,21 +8,13 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.evlenor.postermaker.activity.ui.ImageActivity;
 import com.evlenor.postermaker.activity.ui.NewHomeActivity;
 
-import events.ValueListener;
-
-import kotlinsupport.NullChecks;
+import io.reactivex.functions.Consumer;
 
 import transport.logging.TransportLog;
 import transport.model.BgThumbnailRowAdapter;
@@ -40,13 +32,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /** Shared callback that forwards each listener interface to the wrapped target. */
-public final class CctUploader implements Deferred.DeferredHandler, Continuation, ValueListener,
-        ActivityResultCallback, PermissionRequestErrorListener {
+public final class CctUploader implements Consumer, ActivityResultCallback, PermissionRequestErrorListener {
     /**
      * Each callback casts this to the type it expects. An instance therefore supports only the
      * callback matching its target's type; the others throw ClassCastException.
@@ -57,14 +47,13 @@ public final class CctUploader implements Deferred.DeferredHandler, Continuation
         target = uploader;
     }
 
-    @Override // ValueListener
-    public void onValue(Object obj) {
+    @Override // Consumer
+    public void accept(Object obj) {
         // The target must be a PhotoSearchViewModel. The incoming text is cast but not used; any
         // value marks the model as searching.
         BasePhotoViewModel viewModel = (PhotoSearchViewModel) target;
         CharSequence sequence = (CharSequence) obj;
-        NullChecks.checkNotNullParameter(viewModel, "this$0");
-        viewModel.searching.setValue(Boolean.TRUE);
+        viewModel.getLoadingState().setValue(Boolean.TRUE);
     }
 
     /** Posts the gzipped, encoded request body and maps the HTTP outcome to a response. */
@@ -132,24 +121,13 @@ public final class CctUploader implements Deferred.DeferredHandler, Continuation
 
     @Override // ActivityResultCallback
     public void onActivityResult(Object obj) {
-        ImageActivity.startCrop((ImageActivity) target, (Uri) obj);
-    }
-
-    @Override // Deferred.DeferredHandler
-    public void handle(Provider provider) {
-        AnalyticsDeferredProxy.a((AnalyticsDeferredProxy) target, provider);
-    }
-
-    @Override // Continuation
-    public Object then(Task task) {
-        return Utils.c((CountDownLatch) target, task);
+        ((ImageActivity) target).startCrop((Uri) obj);
     }
 
     @Override // com.karumi.dexter.listener.PermissionRequestErrorListener
     public void onError(DexterError dexterError) {
         NewHomeActivity newHomeActivity = (NewHomeActivity) target;
         int requestCode = NewHomeActivity.permissionRequestCode;
-        NullChecks.checkNotNullParameter(newHomeActivity, "this$0");
         Toast.makeText(newHomeActivity.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 }
