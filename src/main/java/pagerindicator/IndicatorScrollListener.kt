@@ -8,6 +8,8 @@ internal class IndicatorScrollListener(private val indicator: PageIndicatorView)
             // Adds up horizontal scroll distance only; dy is ignored, so vertical scrolling never
             // moves the highlight.
             scrollOffset += dx
+            // One page of the pager is the list's width.
+            scrollRange = recyclerView.width
             postInvalidate()
         }
     }

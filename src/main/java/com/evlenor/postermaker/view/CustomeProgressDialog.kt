@@ -10,12 +10,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.n_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.DialogFragment
 import com.evlenor.postermaker.R
 import app.binding.ProgressDialogBinding
-import app.tasks.f
 
-class CustomeProgressDialog : n_2() {
+class CustomeProgressDialog : DialogFragment() {
 
     private lateinit var mBinding: ProgressDialogBinding
 
@@ -68,8 +68,8 @@ class CustomeProgressDialog : n_2() {
         if (is_visible != null) {
             mBinding.title.text = is_visible
         }
-        val drawable: Drawable = mBinding.cpPbar.indeterminateDrawable
-        setColorFilter(drawable, f.a(
+        val drawable: Drawable = mBinding.progressBar.indeterminateDrawable
+        setColorFilter(drawable, ResourcesCompat.getColor(
                 resources, R.color.colorAccent, null))
     }
 }

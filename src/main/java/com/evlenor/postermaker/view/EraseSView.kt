@@ -16,7 +16,7 @@ import app.poster.BitmapUtils
  * Preview box in a top corner: it draws the background, the shader circle, the brush outline and
  * an overlay image, on the left or right edge.
  */
-class EraseSView : AppCompatImageView {
+class EraseSView : AppCompatImageView, EraseView.ShaderView {
 
     private var screenWidth = 0
     private var needToDraw = false
@@ -26,7 +26,7 @@ class EraseSView : AppCompatImageView {
     private var bit2: Bitmap? = null
     private var bPaint: Paint? = null
     var bitmappx: Int = 0
-    var canvaspx: Int = 0
+    override var canvaspx: Int = 0
     var p: Paint = Paint()
 
     private var isRectEnable = false
@@ -174,7 +174,7 @@ class EraseSView : AppCompatImageView {
         }
     }
 
-    fun updateShaderView(
+    override fun updateShaderView(
         shaderPaint: Paint?,
         brushSize: Int,
         needToDraw: Boolean,

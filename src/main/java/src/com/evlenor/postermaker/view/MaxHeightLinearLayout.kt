@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import com.evlenor.postermaker.R
 import app.util2.AppUtils
-import util.getDisplayMetrics
+import app.util2.getDisplayMetrics
 
 class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 	LinearLayout(context, attrs) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.evlenor.postermaker.R
 import geometry.Bounds
-import util.toPx
+import app.util2.toPx
 
 class PathClip : RelativeLayout {
     private var onImageChooseListener: ((PathClip) -> Unit)? = null

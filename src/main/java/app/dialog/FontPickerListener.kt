@@ -1,0 +1,6 @@
+package app.dialog
+
+/** Told which font was picked in the font list. */
+interface FontPickerListener {
+    fun onFontSelected(position: Any?, fontName: Any?, dialog: Any?)
+}

@@ -1,0 +1,4 @@
+package collage
+
+/** The cell rectangle TemplateDataSource builds: the same class as geometry.Bounds. */
+typealias ClipBounds = geometry.Bounds
