@@ -119,6 +119,11 @@ class PathClip : RelativeLayout {
         button.visibility = if (visible) VISIBLE else GONE
     }
 
+    companion object {
+        /** The add button's click, as ActionClickListener handles it. */
+        fun handleSetupClick(pc: PathClip, v: View?) = ActionClickListener(pc).onClick(v)
+    }
+
     private class ActionClickListener(private val pc: PathClip) : OnClickListener {
         override fun onClick(v: View?) {
             // Unlike CHANGE_IMAGE, this has no null check, so a listener must be set before the
