@@ -24,10 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.adapter.ClickListener;
-
 import com.evlenor.postermaker.R;
 import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerPopupTag;
 
 import java.util.Arrays;
 import java.util.List;
@@ -163,13 +162,13 @@ public class DrawableSticker extends Sticker {
                 StickerAction.RESET
         );
 
-        if (j != null) {
-            j = null;
+        if (popupWindow != null) {
+            popupWindow = null;
         }
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_quick_action, null);
-        j = new PopupWindow(context);
-        j.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        j.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow = new PopupWindow(context);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         for (StickerAction item : actionList) {
@@ -188,11 +187,10 @@ public class DrawableSticker extends Sticker {
             }
             textView.setText(itemName);
             linearLayout.addView(textView.getRootView());
-            ClickListener clickListener = new ClickListener(this, item, 5);
-            textView.setOnClickListener(clickListener);
+            textView.setOnClickListener(view -> StickerPopupTag.onAction(this, item));
         }
-        j.setContentView(linearLayout);
-        j.setOutsideTouchable(true);
+        popupWindow.setContentView(linearLayout);
+        popupWindow.setOutsideTouchable(true);
     }
 
     /**
@@ -314,6 +312,10 @@ public class DrawableSticker extends Sticker {
      * Copies a saved state into this sticker. This does not rebuild shadowBitmap; enableShadow
      * does that.
      */
+    public ElementInfo getElementInfo() {
+        return info;
+    }
+
     public void setElementInfo(ElementInfo info) {
         this.info = info;
         color = info.stcColor;
@@ -331,7 +333,7 @@ public class DrawableSticker extends Sticker {
         rotationY = info.yRotateProg;
         rotationZ = info.zRotateProg;
 
-        this.v = info.lockUnlock == 1;
+        this.locked = info.lockUnlock == 1;
         // extraThree holds the shadow flag as "true" or "false". An empty string means no shadow.
         this.shadowVisible = !info.extraThree.equals("") && Boolean.parseBoolean(info.extraThree);
         // extraFour holds the opacity as a decimal string. An empty string means 100, and text
@@ -590,11 +592,11 @@ public class DrawableSticker extends Sticker {
      */
     public ElementInfo toElementInfo() {
         ElementInfo elementInfo = new ElementInfo();
-        elementInfo.posX = o()[0];
-        elementInfo.posY = o()[1];
+        elementInfo.posX = getMappedCenter()[0];
+        elementInfo.posY = getMappedCenter()[1];
         elementInfo.changed = true;
-        elementInfo.order = A;
-        elementInfo.lockUnlock = v ? 1 : 0;
+        elementInfo.order = order;
+        elementInfo.lockUnlock = locked ? 1 : 0;
         elementInfo.type = info.type;
         elementInfo.currentScale = getCurrentScale();
         elementInfo.width = (int) getCurrentWidth();

@@ -4,7 +4,7 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Captures the view and sticker so that view.b(sticker, 1) can run later. mode is always 1.
+ * Captures the view and sticker so that view.addStickerImmediately(sticker, 1) can run later. mode is always 1.
  */
 public final class StickerRunnable implements Runnable
 {
@@ -22,6 +22,6 @@ public final class StickerRunnable implements Runnable
    @Override
    public void run()
    {
-      this.view.b(this.sticker,this.mode);
+      this.view.addStickerImmediately(this.sticker,this.mode);
    }
 }

@@ -30,9 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import com.xiaopo.flying.sticker.Sticker;
-import content.ContextColors;
-import graphics.ColorUtils;
-import util.BackgroundModeResolver;
+import androidx.core.content.ContextCompat;
 
 public final class TextSticker extends Sticker implements Comparable {
 
@@ -44,11 +42,11 @@ public final class TextSticker extends Sticker implements Comparable {
     public final Context context;
     public float curvedAngle;
     public Drawable placeholder;
-    public final float referenceWidth;
+    public float referenceWidth;
     public final TextPaint shadowPaint;
     public final int scaleLevel;
     public final TextPaint textPaint;
-    public final Matrix matrix;
+    public final Matrix shaderMatrix;
     public TextPaint pathPaint;
     public float arcOffset;
     public float arcAmount;
@@ -83,7 +81,6 @@ public final class TextSticker extends Sticker implements Comparable {
 
     public final Rect textRect;
     public String text = "";
-    public boolean locked = false;
     public boolean dirty = false;
     public float lineSpacingMultiplier = 1.0F;
     public int textCase = 0;
@@ -129,8 +126,7 @@ public final class TextSticker extends Sticker implements Comparable {
         this.arcBounds = 0.0d;
         this.context = context;
         this.placeholder = null;
-        Object lock = ContextColors.lock;
-        this.placeholder = ContextColors.DrawableLoader.getDrawable(context, com.evlenor.postermaker.R.drawable.sticker_transparent_background);
+        this.placeholder = ContextCompat.getDrawable(context, com.evlenor.postermaker.R.drawable.sticker_transparent_background);
         this.textPaint = new TextPaint(65);
         this.shadowPaint = new TextPaint(65);
         this.strokePaint = new TextPaint(65);
@@ -179,7 +175,7 @@ public final class TextSticker extends Sticker implements Comparable {
         this.embossShine = 8.0f;
         this.referenceWidth = 100.0f;
         this.gradientMode = 0;
-        this.matrix = new Matrix();
+        this.shaderMatrix = new Matrix();
         this.scaleLevel = 3;
     }
 
@@ -196,11 +192,11 @@ public final class TextSticker extends Sticker implements Comparable {
     @Override
     public final int compareTo(final Object other) {
         // Orders ascending by l of each sticker. other must be a Sticker, or the cast throws.
-        return l - ((Sticker) other).l;
+        return layerOrder - ((Sticker) other).layerOrder;
     }
 
     public final void drawCircularText(final Canvas canvas) {
-        final PointF normalizedCenter = g();
+        final PointF normalizedCenter = getCenterPoint();
         final Path path = new Path();
         // A fresh copy each frame. pathPaint picks up textPaint's size, typeface, spacing, alpha
         // and mask filter, and the style and shadow changes below stay off textPaint.
@@ -601,8 +597,8 @@ public final class TextSticker extends Sticker implements Comparable {
         }
     }
 
-    public final void setShadowColor(final int alpha) {
-        shadowColor = ColorUtils.withAlpha(shadowColor, alpha);
+    public final void setShadowColor(final int color) {
+        shadowColor = color;
         shadowRadius = shadowRadius;
     }
 
@@ -755,11 +751,11 @@ public final class TextSticker extends Sticker implements Comparable {
     }
 
     @Override
-    public final void b(final Canvas canvas) {
+    public final void draw(final Canvas canvas) {
         Camera mat;
         int edge;
         try {
-            final Matrix stickerMatrix = s;
+            final Matrix stickerMatrix = matrix;
             // The matching restore is done at the end of drawLayout, drawCircularText or
             // drawCircularTextInverted, not in this method.
             canvas.save();
@@ -804,7 +800,7 @@ public final class TextSticker extends Sticker implements Comparable {
     }
 
     public final void drawCircularTextInverted(final Canvas canvas) {
-        final PointF normalizedCenter = g();
+        final PointF normalizedCenter = getCenterPoint();
         final Path path = new Path();
         pathPaint = new TextPaint(textPaint);
         textPaint.getTextBounds(text, 0, text.length(), textRect);
@@ -932,14 +928,20 @@ public final class TextSticker extends Sticker implements Comparable {
 
     public final void drawBackground(final Canvas canvas) {
         // Only resolved modes 1 and 2 draw anything. Any other mode leaves the background empty.
-        int mode = BackgroundModeResolver.ordinal(backgroundMode);
+        int mode = backgroundMode;
         if (mode != 1) {
             if (mode != 2) {
                 return;
             }
+            // Mode 2 tiles the background image saved in styleData; without one nothing is drawn.
+            Bitmap image = styleData == null || styleData.bgDrawable == null || styleData.bgDrawable.isEmpty()
+                    ? null : BitmapFactory.decodeFile(styleData.bgDrawable);
+            if (image == null || layout == null) {
+                return;
+            }
             int saveLayer = canvas.saveLayer(null, null, 31);
             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-            backgroundPaint.setShader(new BitmapShader(null, tileMode, tileMode));
+            backgroundPaint.setShader(new BitmapShader(image, tileMode, tileMode));
             backgroundPaint.setAntiAlias(true);
             backgroundPaint.setAlpha(backgroundAlpha);
             canvas.drawRect(new Rect(0, 0, layout.getWidth(), layout.getHeight()), backgroundPaint);
@@ -950,21 +952,21 @@ public final class TextSticker extends Sticker implements Comparable {
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setShader(null);
         backgroundPaint.setColor(backgroundColor);
-        // A transparent background with no border sets x and y to 0.
+        // A transparent background with no border sets paddingX and paddingY to 0.
         if (backgroundColor == 0) {
             backgroundPaint.setAlpha(0);
             if (borderColor == 0) {
-                x = 0;
-                y = 0;
+                paddingX = 0;
+                paddingY = 0;
             }
         } else {
             backgroundPaint.setAlpha(backgroundAlpha);
             // Padding never drops below 10.
-            if (x < 10) {
-                x = 10;
+            if (paddingX < 10) {
+                paddingX = 10;
             }
-            if (y < 10) {
-                y = 10;
+            if (paddingY < 10) {
+                paddingY = 10;
             }
             drawBackgroundShape(canvas);
         }
@@ -976,11 +978,11 @@ public final class TextSticker extends Sticker implements Comparable {
             backgroundPaint.setColor(borderColor);
             backgroundPaint.setStrokeWidth(borderWidth);
             backgroundPaint.setAlpha(borderAlpha);
-            if (x < 10) {
-                x = 10;
+            if (paddingX < 10) {
+                paddingX = 10;
             }
-            if (y < 10) {
-                y = 10;
+            if (paddingY < 10) {
+                paddingY = 10;
             }
             drawBackgroundShape(canvas);
         }
@@ -988,16 +990,16 @@ public final class TextSticker extends Sticker implements Comparable {
 
     private void drawBackgroundShape(final Canvas canvas) {
         Rect rect = bounds;
-        // The shape extends x − 5 and y − 5 beyond bounds on each side. For example, x = 10 adds 5
+        // The shape extends paddingX − 5 and paddingY − 5 beyond bounds on each side. For example, paddingX = 10 adds 5
         // px on the left and on the right.
-        int padX = x - 5;
-        int padY = y - 5;
-        // A nonzero z is used as both corner radii.
-        if (z == 0) {
+        int padX = paddingX - 5;
+        int padY = paddingY - 5;
+        // A nonzero cornerRadius is used as both corner radii.
+        if (cornerRadius == 0) {
             canvas.drawRect(rect.left - padX, rect.top - padY, padX + rect.right, padY + rect.bottom, backgroundPaint);
         } else {
             RectF roundRect = new RectF(rect.left - padX, rect.top - padY, padX + rect.right, padY + rect.bottom);
-            float corner = z;
+            float corner = cornerRadius;
             canvas.drawRoundRect(roundRect, corner, corner, backgroundPaint);
         }
     }
@@ -1050,23 +1052,23 @@ public final class TextSticker extends Sticker implements Comparable {
         // scaleLevel is final and set to 3, so the tile is always scaled by 1.1. Levels outside
         // 1–5 would leave it unscaled.
         int level = scaleLevel;
-        // The matrix field is shared with createGradientShader, and each of them resets it before
+        // The shaderMatrix field is shared with createGradientShader, and each of them resets it before
         // use.
-        matrix.reset();
+        shaderMatrix.reset();
         if (level == 1) {
-            matrix.postScale(0.7f, 0.7f);
+            shaderMatrix.postScale(0.7f, 0.7f);
         } else if (level == 2) {
-            matrix.postScale(0.9f, 0.9f);
+            shaderMatrix.postScale(0.9f, 0.9f);
         } else if (level == 3) {
-            matrix.postScale(1.1f, 1.1f);
+            shaderMatrix.postScale(1.1f, 1.1f);
         } else if (level == 4) {
-            matrix.postScale(1.3f, 1.3f);
+            shaderMatrix.postScale(1.3f, 1.3f);
         } else if (level == 5) {
-            matrix.postScale(1.6f, 1.6f);
+            shaderMatrix.postScale(1.6f, 1.6f);
         }
 
         Shader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        shader.setLocalMatrix(matrix);
+        shader.setLocalMatrix(shaderMatrix);
         return shader;
     }
 
@@ -1076,7 +1078,7 @@ public final class TextSticker extends Sticker implements Comparable {
         if (colors == null || colors.length <= 1) {
             return null;
         }
-        matrix.reset();
+        shaderMatrix.reset();
         // Multiples of 45 use fixed endpoints over the measured size: 0 runs left to right, 90 top
         // to bottom, 180 right to left, 270 bottom to top.
         if (angle == 0.0f) {
@@ -1106,8 +1108,8 @@ public final class TextSticker extends Sticker implements Comparable {
         // Any other angle rotates a top-left-to-bottom-right gradient about the centre by that
         // angle.
         Shader shader = new LinearGradient(0.0f, 0.0f, (float) this.measureWidth(), (float) this.measureHeight(), colors, null, Shader.TileMode.CLAMP);
-        matrix.postRotate(angle, (float) (this.measureWidth() / 2), (float) (this.measureHeight() / 2));
-        shader.setLocalMatrix(matrix);
+        shaderMatrix.postRotate(angle, (float) (this.measureWidth() / 2), (float) (this.measureHeight() / 2));
+        shader.setLocalMatrix(shaderMatrix);
         return shader;
     }
 
@@ -1310,7 +1312,7 @@ public final class TextSticker extends Sticker implements Comparable {
     }
 
     @Override
-    public final void w() {
+    public final void release() {
         // Once placeholder is null, empty text can no longer be measured.
         if (placeholder != null) {
             placeholder = null;
@@ -1318,92 +1320,85 @@ public final class TextSticker extends Sticker implements Comparable {
     }
 
     @Override
-    public final Sticker x(int alpha) {
-        textAlpha = alpha;
-        textPaint.setAlpha(alpha);
-        return this;
-    }
-
-    @Override
-    public final int m() {
+    public final int getHeight() {
         return measureHeight();
     }
 
     @Override
-    public final int v() {
+    public final int getWidth() {
         return measureWidth();
     }
 
     public final TextInfo toStickerState() {
         TextInfo TIObject = new TextInfo();
-        TIObject.left = p()[0];
-        TIObject.top = p()[1];
-        TIObject.currentWidth = this.l();
-        TIObject.currentHeight = u(s) * m();
-        TIObject.currentAngle = k();
-        TIObject.isText = true;
+        TIObject.posX = getMappedCenter()[0];
+        TIObject.posY = getMappedCenter()[1];
+        TIObject.width = this.getCurrentWidth();
+        TIObject.height = getMatrixScale(matrix) * getHeight();
+        TIObject.rotation = getCurrentAngle();
+        TIObject.type = "TEXT";
         TIObject.fontStyle = fontStyle;
+        TIObject.bold = (fontStyle & Typeface.BOLD) != 0 ? 1 : 0;
+        TIObject.italic = (fontStyle & Typeface.ITALIC) != 0 ? 1 : 0;
         TIObject.textCase = textCase;
         TIObject.text = this.text;
-        TIObject.rawText = rawText;
-        TIObject.fontPath = fontPath;
+        TIObject.originalText = rawText;
+        TIObject.fontName = fontPath;
         TIObject.textColor = textColor;
         TIObject.textAlpha = textAlpha;
-        TIObject.strokeWidth = strokeWidth;
-        TIObject.strokeColor = strokeColor;
+        TIObject.outerWidth = strokeWidth;
+        TIObject.outerColor = strokeColor;
         TIObject.shadowColor = shadowColor;
-        TIObject.shadowRadius = shadowRadius;
-        TIObject.shadowDx = shadowDx;
-        TIObject.shadowDy = shadowDy;
-        TIObject.backgroundColor = backgroundColor;
+        TIObject.shadowProgress = shadowRadius;
+        TIObject.shadowLeftToRight = shadowDx;
+        TIObject.shadowTopToBottom = shadowDy;
+        TIObject.bgColor = backgroundColor;
         // styleData must be non-null here.
-        TIObject.backgroundImage = styleData.backgroundImage;
-        TIObject.backgroundAlpha = backgroundAlpha;
-        TIObject.currentScale = j();
-        TIObject.curveRadius = curveRadius;
+        TIObject.bgDrawable = styleData.bgDrawable;
+        TIObject.bgAlpha = backgroundAlpha;
+        TIObject.scale = getCurrentScale();
         Layout.Alignment currentAlignment = this.alignment;
         if (currentAlignment == Layout.Alignment.ALIGN_CENTER) {
-            TIObject.alignment = 1;
+            TIObject.fontAlignment = 1;
         } else if (currentAlignment == Layout.Alignment.ALIGN_NORMAL) {
-            TIObject.alignment = 0;
+            TIObject.fontAlignment = 0;
         } else if (currentAlignment == Layout.Alignment.ALIGN_OPPOSITE) {
-            TIObject.alignment = 2;
+            TIObject.fontAlignment = 2;
         } else {
-            TIObject.alignment = 1;
+            TIObject.fontAlignment = 1;
         }
 
         TIObject.underline = underlined ? 1 : 0;
-        TIObject.shaderAsset = shaderAsset;
-        TIObject.flipped = v ? 1 : 0;
+        TIObject.texture = shaderAsset;
+        TIObject.locked = locked ? 1 : 0;
         // Saved from the paint rather than the textSize field.
         TIObject.textSize = getTextSize();
         TIObject.letterSpacing = letterSpacing;
-        TIObject.lineSpacingExtra = lineSpacingExtra;
-        TIObject.curvedAngle = curvedAngle;
-        TIObject.rotateX = rotateX;
-        TIObject.rotateY = rotateY;
-        TIObject.skewX = skewX;
-        TIObject.stickerId = A;
-        TIObject.gradientStartColor = gradientStartColor;
-        TIObject.gradientEndColor = gradientEndColor;
+        TIObject.lineSpacing = lineSpacingExtra;
+        TIObject.curveValue = curvedAngle;
+        TIObject.xRotateProgress = rotateX;
+        TIObject.yRotateProgress = rotateY;
+        TIObject.zRotateProgress = skewX;
+        TIObject.order = order;
+        TIObject.gradientColorStart = gradientStartColor;
+        TIObject.gradientColorEnd = gradientEndColor;
         TIObject.gradientAngle = gradientAngle;
-        TIObject.borderColor = borderColor;
-        TIObject.borderWidth = borderWidth;
-        TIObject.cornerRadius = z;
-        TIObject.paddingX = x;
-        TIObject.paddingY = y;
-        TIObject.embossEnabled = embossEnabled;
-        TIObject.embossLightX = embossLightX;
-        TIObject.embossLightY = embossLightY;
-        TIObject.embossLightZ = embossLightZ;
-        TIObject.embossAmbient = embossAmbient;
-        TIObject.embossRadius = embossRadius;
-        TIObject.embossShine = embossShine;
-        TIObject.gradientType = gradientType;
-        TIObject.listMarker = listMarker;
-        TIObject.borderAlpha = borderAlpha;
-        TIObject.curveAmount = Float.valueOf(this.arcAmount);
-        TIObject.outlineIndex = this.outlineIndex;
+        TIObject.bgStrokeColor = borderColor;
+        TIObject.bgStrokeWidth = borderWidth;
+        TIObject.roundCorner = cornerRadius;
+        TIObject.horizontalPadding = paddingX;
+        TIObject.verticalPadding = paddingY;
+        TIObject.isEmboss = embossEnabled;
+        TIObject.directionX = embossLightX;
+        TIObject.directionY = embossLightY;
+        TIObject.directionZ = embossLightZ;
+        TIObject.ambientLight = embossAmbient;
+        TIObject.blurLighting = embossRadius;
+        TIObject.specularHighlights = embossShine;
+        TIObject.symbolBullet = listMarker;
+        TIObject.bgStrokeOpacity = borderAlpha;
+        TIObject.curveAmount = this.arcAmount;
+        TIObject.currentType = this.outlineIndex;
         return TIObject;
     }
 
@@ -1502,7 +1497,7 @@ public final class TextSticker extends Sticker implements Comparable {
                         String upperRomanSuffix = listMarker.equals("I)") ? ") " : ". ";
                         if (index == 0) {
                             if (!line.isEmpty()) {
-                                builder.append(RomanNumerals.toUpperRoman(number)).append(upperRomanSuffix).append(line);
+                                builder.append(NumeralFormat.toUpperRoman(number)).append(upperRomanSuffix).append(line);
                                 number++;
                             } else {
                                 builder.append("\n");
@@ -1510,7 +1505,7 @@ public final class TextSticker extends Sticker implements Comparable {
                         } else if (line.isEmpty()) {
                             builder.append("\n");
                         } else {
-                            builder.append(new StringBuilder("\n").append(RomanNumerals.toUpperRoman(number)).append(upperRomanSuffix).append(line).toString());
+                            builder.append(new StringBuilder("\n").append(NumeralFormat.toUpperRoman(number)).append(upperRomanSuffix).append(line).toString());
                             number++;
                         }
                         break;
@@ -1538,7 +1533,7 @@ public final class TextSticker extends Sticker implements Comparable {
                         String lowerRomanSuffix = listMarker.equals("i)") ? ") " : ". ";
                         if (index == 0) {
                             if (!line.isEmpty()) {
-                                builder.append(RomanNumerals.toLowerRoman(number)).append(lowerRomanSuffix).append(line);
+                                builder.append(NumeralFormat.toLowerRoman(number)).append(lowerRomanSuffix).append(line);
                                 number++;
                             } else {
                                 builder.append("\n");
@@ -1546,7 +1541,7 @@ public final class TextSticker extends Sticker implements Comparable {
                         } else if (line.isEmpty()) {
                             builder.append("\n");
                         } else {
-                            builder.append(new StringBuilder("\n").append(RomanNumerals.toLowerRoman(number)).append(lowerRomanSuffix).append(line).toString());
+                            builder.append(new StringBuilder("\n").append(NumeralFormat.toLowerRoman(number)).append(lowerRomanSuffix).append(line).toString());
                             number++;
                         }
                         break;
