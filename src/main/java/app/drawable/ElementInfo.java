@@ -2,12 +2,16 @@ package app.drawable;
 
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
 
 /**
  * Plain record of one element's saved state. For stickers, extraThree holds shadow visibility and
  * extraFour holds opacity as strings.
  */
-public final class ElementInfo {
+public final class ElementInfo implements Parcelable, Serializable {
 
     public int templateId = 0;
     public float posX = 0;
@@ -32,7 +36,7 @@ public final class ElementInfo {
     public String extraTwo = "";
     public String extraThree = "";
     public String extraFour = "";
-    public Uri resUri = null;
+    public transient Uri resUri = null;
     public int lockUnlock = 0;
     public int compId = 0;
     public int shadowColor = Color.BLACK;
@@ -154,4 +158,29 @@ public final class ElementInfo {
         this.resUri = null;
         this.lockUnlock = 0;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+        dest.writeParcelable(resUri, flags);
+    }
+
+    public static final Creator<ElementInfo> CREATOR = new Creator<ElementInfo>() {
+        @Override
+        public ElementInfo createFromParcel(Parcel in) {
+            ElementInfo info = (ElementInfo) in.readSerializable();
+            info.resUri = in.readParcelable(Uri.class.getClassLoader());
+            return info;
+        }
+
+        @Override
+        public ElementInfo[] newArray(int size) {
+            return new ElementInfo[size];
+        }
+    };
 }

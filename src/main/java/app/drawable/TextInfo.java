@@ -1,9 +1,14 @@
 package app.drawable;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
 /**
  * Saved state of one text sticker, one TEXT_INFO row of TemplateDatabase (field per column).
  */
-public final class TextInfo {
+public final class TextInfo implements Parcelable, Serializable {
     public int textId;
     public int templateId;
     public String text = "";
@@ -82,4 +87,26 @@ public final class TextInfo {
     public String symbolBullet = "";
     /** Curve kind: TextSticker.outlineIndex. */
     public int currentType;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<TextInfo> CREATOR = new Creator<TextInfo>() {
+        @Override
+        public TextInfo createFromParcel(Parcel in) {
+            return (TextInfo) in.readSerializable();
+        }
+
+        @Override
+        public TextInfo[] newArray(int size) {
+            return new TextInfo[size];
+        }
+    };
 }

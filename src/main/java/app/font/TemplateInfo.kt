@@ -2,6 +2,8 @@ package app.font
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.drawable.ElementInfo
+import app.drawable.TextInfo
 
 /**
  * Template settings passed between Android components as a Parcelable. equals and hashCode cover
