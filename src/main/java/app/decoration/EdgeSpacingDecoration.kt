@@ -26,7 +26,7 @@ class EdgeSpacingDecoration(
     ) {
         // A single item matches both pos == 0 and pos == lastIndex, so both its edges use outer
         // values.
-        val count = lm.H()
+        val count = lm.itemCount
         val lastIndex = count - 1
         // With orientation 1 only top and bottom depend on position; left and right are always
         // full.

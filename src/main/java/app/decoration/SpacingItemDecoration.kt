@@ -34,13 +34,13 @@ abstract class SpacingItemDecoration(var condition: SpacingCondition?) : Recycle
         // RecyclerView.LayoutParams.
         val layoutManager = owner.layoutManager as RecyclerView.LayoutManager
         val cellLayoutParams = cell.layoutParams as RecyclerView.LayoutParams
-        val layoutPosition = cellLayoutParams.a.e()
+        val layoutPosition = cellLayoutParams.viewLayoutPosition
 
-        layoutManager.H()
+        layoutManager.itemCount
 
         //No decoration for invalid positions
         val applySpacing =
-            layoutPosition != RecyclerView.NO_POSITION && (condition == null || condition!!.a())
+            layoutPosition != RecyclerView.NO_POSITION && (condition == null || condition!!.shouldApply())
         // When skipped, output keeps whatever RecyclerView passed in, normally all zeros.
         if (applySpacing) {
             applyOffsets(

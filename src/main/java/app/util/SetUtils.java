@@ -3,16 +3,14 @@ package app.util;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.base.ViewBinder;
-
-public final class SetUtils extends ViewBinder {
+public final class SetUtils {
 
 	/**
 	 * Returns a new set in which set's order is kept and obj comes last, unless obj is already
 	 * present. The input set is not modified.
 	 */
 	public static final Set plus(Set set, Object obj) {
-		LinkedHashSet result = new LinkedHashSet(androidx.activity.j_2.J(set.size() + 1));
+		LinkedHashSet result = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(set.size() + 1));
 		result.addAll(set);
 		result.add(obj);
 		return result;
