@@ -48,7 +48,7 @@ class ActionClickListener(val target: Any, val type: Int
                 with(target as EditActivity) {
                     // posterCo is handed over through the static CreateLogoActivity.data before
                     // launch. finish() then removes this screen from the back stack.
-                    CreateLogoActivity.data = EditActivity.posterCo
+                    CreateLogoActivity.data = EditActivity.posterConfig
                     val intent = Intent(this,
                             CreateLogoActivity::class.java)
                     intent.putExtra("profile", "Background")
@@ -66,7 +66,10 @@ class ActionClickListener(val target: Any, val type: Int
                 }
             }
             // Type 5 passes the clicked view on to AdsFullScreen.
-            5 -> AdsFullScreen.onCloseClick(target as AdsFullScreen, v)
+            5 -> with(target as AdsFullScreen) {
+                frameLayout?.visibility = View.GONE
+                openNextActivity()
+            }
             6 -> {
                 with(target as LayerListFragment) {
                         (activity as CreateLogoActivity).binding.layControlsButton.performClick()
@@ -82,7 +85,7 @@ class ActionClickListener(val target: Any, val type: Int
             else -> {
                 // Every type not listed above, including negative values, is treated as a PathClip
                 // click.
-                PathClip.handleSetupClick(target as PathClip, v)
+                (target as PathClip).onImageChooseListener!!.invoke(target)
             }
         }
     }

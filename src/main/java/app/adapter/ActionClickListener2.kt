@@ -8,6 +8,8 @@ import com.evlenor.postermaker.activity.ui.FontActivity
 import com.evlenor.postermaker.activity.ui.SplashActivity
 import com.evlenor.postermaker.admanage.AdsBanner
 import com.evlenor.postermaker.admanage.AdsNative
+import com.androidnetworking.AndroidNetworking
+import com.androidnetworking.common.Priority
 import java.io.File
 
 /**
@@ -38,11 +40,11 @@ class ActionClickListener2<T,U>(
                     fontActivity.returnFont(`object`.name)
                 } else {
                     val url = "https://graphics.example/font/"+`object`.name
-                    fontActivity.lifecycleHelper.show(fontActivity,"Please Wait...")
+                    fontActivity.dialogHelper.show(fontActivity,"Please Wait...")
                     // The dialog can't be dismissed while the download runs. The callback is what
                     // ends the wait.
-                    fontActivity.lifecycleHelper.dialog?.setCancelable(false)
-                    val fileName = url.substring(s9.n_2.l0(url, '/', 0, 6) + 1)
+                    fontActivity.dialogHelper.dialog?.setCancelable(false)
+                    val fileName = url.substring(url.lastIndexOf('/') + 1)
 
                     val destinationPath =
                         fontActivity.applicationContext.getExternalFilesDir(null)
@@ -56,21 +58,21 @@ class ActionClickListener2<T,U>(
                     val destinationPathString = destinationDir.path
 
                     // Create a download request
-                    val request = p2.d_2.a_2(url, destinationPathString, fileName)
+                    val request = AndroidNetworking.download(url, destinationPathString, fileName)
 
-                    request.c = "downloadTest"
+                    request.setTag("downloadTest")
 
-                    request.a = 3
+                    request.setPriority(Priority.HIGH)
 
-                    val downloadManager = p2.d_2(request)
+                    val downloadManager = request.build()
 
-                    downloadManager.r = o4.p_2.f
+                    downloadManager.setDownloadProgressListener { _, _ -> }
 
-                    downloadManager.e(FontLoadCallback(fontActivity,fileName))
+                    downloadManager.startDownload(FontLoadCallback(fontActivity,fileName))
                 }
             }
             1 -> {
-                viewHolder as androidx.appcompat.app.b_2
+                viewHolder as androidx.appcompat.app.AlertDialog
                 `object` as SplashActivity
 
                 // Dismissed before the activity finishes, so the dialog is not left attached to a

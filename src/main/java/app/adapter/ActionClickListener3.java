@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,37 +14,41 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.background.BottomMenuCoroutine;
+import app.background.BottomMenuCoroutineKt;
 import app.background.MyDesignsFragment;
 import app.binding.ItemHolder;
 import app.callbacks.ItemViewModel;
 import app.callbacks.RewardedAdCallback;
-import app.dialog.AppDialog;
 import app.font.AdmobAdsId;
 import app.font.AppInfo;
 import app.font.AppResponse;
 import app.font.NetworkUtils;
 import app.font.TemplateInfo;
-import app.json.JsonConverter;
 import app.poster.PreferenceStore;
-import app.text.StringUtils;
 import app.util2.AppUtils;
 import app.util2.UiUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
 import com.evlenor.postermaker.activity.ui.ShareImageActivity;
+import com.xiaopo.flying.sticker.Sticker;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs one of several click actions chosen by actionType. The type and meaning of the three
@@ -62,9 +67,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
 			case 0: {
 				// Case 0 toggles v on the sticker and shows the lock icon that matches the new
 				// value.
-				com.xiaopo.flying.sticker.c_2 sticker = (com.xiaopo.flying.sticker.c_2) firstArg;
-				PosterMenuAdapter.LayerViewHolder holder = (PosterMenuAdapter.LayerViewHolder) secondArg;
-				PosterMenuAdapter adapter = (PosterMenuAdapter) thirdArg;
+				Sticker sticker = (Sticker) firstArg;
+				LayerListAdapter.LayerViewHolder holder = (LayerListAdapter.LayerViewHolder) secondArg;
+				LayerListAdapter adapter = (LayerListAdapter) thirdArg;
 				if (sticker.v) {
 					sticker.v = false;
 					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_open_24);
@@ -84,7 +89,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 			break;
 			case 1: {
 				ItemHolder itemHolder = (ItemHolder) this.firstArg;
-				AppDialog appDialog = (AlertDialog) this.secondArg;
+				AppCompatDialog appDialog = (AlertDialog) this.secondArg;
 				CreateLogoActivity createLogoActivity = (CreateLogoActivity) this.thirdArg;
 				CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 				// A disabled overlay stops taking clicks while the ad loads.
@@ -135,9 +140,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				linearLayout.addView(textView2);
 				linearLayout.addView(linearLayout2);
 				AlertDialog.Builder builder = new AlertDialog.Builder(createLogoActivity);
-				AlertController.AlertParams alertParams = builder.P;
-				alertParams.k = false;
-				alertParams.p = linearLayout;
+				builder.setCancelable(false);
+				builder.setView(linearLayout);
 				AlertDialog dialog = builder.create();
 				if (dialog.getWindow() != null) {
 					WindowManager.LayoutParams layoutParams5 = new WindowManager.LayoutParams();
@@ -157,7 +161,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				// Falls back to the default ad settings when the stored ones are missing or invalid.
 				AppInfo appInfo;
 				try {
-					JsonConverter jsonConverter = new JsonConverter();
+					Gson jsonConverter = new Gson();
 					Type type = new ItemViewModel().getType();
 					AppResponse appResponse = (AppResponse) jsonConverter.fromJson(createLogoActivity.getPrefs().preferences.getString("ads_data", ""), type);
 					if (appResponse != null) {
@@ -181,7 +185,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				// loading dialog is closed and an alert is shown.
 				if (!createLogoActivity.getPrefs().getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(createLogoActivity)) {
 					// A rewarded ad is requested only for ads type "1" with a non-null id list.
-					if (StringUtils.equalsText(appInfo.getAdsType(), "1") && appInfo.getAdmobAdsId() != null) {
+					if (TextUtils.equals(appInfo.getAdsType(), "1") && appInfo.getAdmobAdsId() != null) {
 						AdRequest build = new AdRequest.Builder().build();
 						ArrayList<AdmobAdsId> admobAdsIds = appInfo.getAdmobAdsId();
 						AdmobAdsId admobAdsId;
@@ -196,7 +200,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 						RewardedAd.load(createLogoActivity, "" + adUnitId, build, new RewardedAdCallback(createLogoActivity));
 					}
 				} else {
-					AppDialog loadingDialog = createLogoActivity.loadingDialog;
+					AppCompatDialog loadingDialog = createLogoActivity.loadingDialog;
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
@@ -207,8 +211,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 			case 2: {
 				ShareImageActivity shareImageActivity = (ShareImageActivity) this.firstArg;
 				RatingBar ratingBar = (AppCompatRatingBar) this.secondArg;
-				AppDialog appDialog = (AlertDialog) this.thirdArg;
-				int defaultValue = ShareImageActivity.DEFAULT_VALUE;
+				AppCompatDialog appDialog = (AlertDialog) this.thirdArg;
 				PreferenceStore getSettings = shareImageActivity.getSettings();
 				AppUtils appUtils = AppUtils.INSTANCE;
 				String ratedKey = AppUtils.ratedKey;
@@ -230,14 +233,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
 			break;
 			// Any actionType other than 0, 1 or 2 lands here.
 			default:
-				AppDialog bottomSheetDialog = (BottomSheetDialog) this.firstArg;
+				AppCompatDialog bottomSheetDialog = (BottomSheetDialog) this.firstArg;
 				MyDesignsFragment myDesignsFragment = (MyDesignsFragment) this.secondArg;
 				TemplateInfo templateInfo = (TemplateInfo) this.thirdArg;
-				int defaultScope = MyDesignsFragment.DEFAULT_SCOPE;
-				// The sheet is dismissed before g_2.u is given a new BottomMenuCoroutine for
-				// templateInfo.
+				// The sheet is dismissed before bottomMenuCoroutine is launched for templateInfo.
 				bottomSheetDialog.dismiss();
-				com.bumptech.glide.g_2.u(androidx.activity.j_2.z(myDesignsFragment), null, 0, new BottomMenuCoroutine(myDesignsFragment, templateInfo, null), 3);
+				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myDesignsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BottomMenuCoroutineKt.bottomMenuCoroutine(myDesignsFragment, templateInfo, continuation));
 				break;
 		}
 	}

@@ -42,8 +42,8 @@ class ActionClickListener4(
             // Selects a layer from the layer list and shows the matching tool panels
             0 -> {
                 val sticker = first as Sticker
-                val holder = second as PosterMenuAdapter.LayerViewHolder
-                val adapter = third as PosterMenuAdapter
+                val holder = second as LayerListAdapter.LayerViewHolder
+                val adapter = third as LayerListAdapter
                 if (sticker is DrawableSticker) {
                     // When v is set the layer is not selected and only a message is shown, chosen
                     // by w. A sticker that is neither DrawableSticker nor TextSticker is ignored.
@@ -134,15 +134,15 @@ class ActionClickListener4(
                     // Blank or whitespace-only input is refused with a toast and the dialog stays
                     // open; accepted text is stored untrimmed.
                     if (fitEditText.text.toString().trim().length > 0) {
-                        textSticker.T0 = fitEditText.text.toString()
-                        // A non-empty M0 selects U(); a null or empty one falls back to j0 with
-                        // the new text.
-                        if (textSticker.M0 != null && textSticker.M0.length > 0) {
-                            textSticker.U()
+                        textSticker.rawText = fitEditText.text.toString()
+                        // A non-empty listMarker selects applyListStyle(); a null or empty one
+                        // falls back to setText with the new text.
+                        if (textSticker.listMarker != null && textSticker.listMarker.length > 0) {
+                            textSticker.applyListStyle()
                         } else {
-                            textSticker.j0(textSticker.T0)
+                            textSticker.setText(textSticker.rawText)
                         }
-                        textSticker.Q()
+                        textSticker.buildLayout()
                         // The sticker view is updated and redrawn before the dialog closes, so the
                         // edit shows at once.
                         act.binding.layRemovePanel.stickerView.w(textSticker)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,13 +18,13 @@ import com.evlenor.postermaker.activity.ui.BGImageActivity
  * Same row layout as ThumbBgListAdapter. Here "view all" replaces the current fragment with
  * BackgroundListFragment.
  */
-class BgImageListAdapter(val activity:BGImageActivity) : h1.o2_2<ThumbBgCategory, RecyclerView.ViewHolder>(diffCallback){
+class BgImageListAdapter(val activity:BGImageActivity) : PagingDataAdapter<ThumbBgCategory, RecyclerView.ViewHolder>(diffCallback){
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BgImageViewHolder(CourseItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as BgImageViewHolder).let { vh ->
-            val category = z(position)
+            val category = getItem(position)
 
             // A null item leaves the row as it was last bound.
             category?.let { category ->
@@ -33,8 +34,8 @@ class BgImageListAdapter(val activity:BGImageActivity) : h1.o2_2<ThumbBgCategory
                 // only this category's backgrounds.
                 vh.binding.classesRecycler.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
 
-                vh.binding.classesRecycler.adapter = BgThumbnailRowAdapter(
-                    c9.k_2.B0(category.backgroundList, 5),
+                vh.binding.classesRecycler.adapter = BgImageListAdapter2(
+                    category.backgroundList.take(5),
                     activity, BgClickAction(vh)
                 )
             }
@@ -51,13 +52,13 @@ class BgImageListAdapter(val activity:BGImageActivity) : h1.o2_2<ThumbBgCategory
             when (v?.id) {
                 R.id.homeViewAllNewestClassesBtn -> {
                     val bundle = Bundle()
-                    val category = z(bindingAdapterPosition) as ThumbBgCategory
+                    val category = getItem(bindingAdapterPosition) as ThumbBgCategory
                     // The category is sent as a Parcelable under "background".
                     // BackgroundListFragment must read that key.
                     bundle.putParcelable("background", category)
                     activity.replaceFragment(BackgroundListFragment().apply {
                         arguments = bundle
-                    }, addToBackstack = true)
+                    }, isReplace = true)
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.evlenor.postermaker.view.RoundishImageView
  * and clicks go to loadImageAndCrop.
  */
 class BgImageListAdapter2(list: List<BackgroundImage>, private val activity: BGImageActivity,
-                          private val onViewAllClick: () -> Unit) : BaseListAdapter<BackgroundImage>(list) {
+                          private val onViewAllClick: () -> Unit) : BaseListAdapter<BackgroundImage, RecyclerView.ViewHolder>(list) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -1,5 +1,8 @@
 package app.adapter
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import app.adapter2.GradientAdapter
 import app.drawable.StickerAction
@@ -27,7 +30,7 @@ class ClickListener(
             // Selects the clicked layer on the sticker view
             0 -> {
                 val sticker = first as Sticker
-                val adapter = second as PosterMenuAdapter
+                val adapter = second as LayerListAdapter
                 val act = adapter.activity as CreateLogoActivity
                 act.binding.layRemovePanel.stickerView.s(true)
                 act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
@@ -37,7 +40,7 @@ class ClickListener(
             1 -> {
                 val adapter = first as PosterAdapter2
                 val imageModel = second as ImageModel
-                adapter.mOnClickItem.onItemSelected(imageModel.url)
+                adapter.listener!!.onItemSelected(imageModel.url)
             }
 
             2 -> {
@@ -49,7 +52,7 @@ class ClickListener(
                 adapter2.selectedPosition = holder.bindingAdapterPosition
                 // The first argument is 1 when the check icon was visible at the moment of the
                 // click, otherwise 0.
-                if (holder.binding.checkIcon.visibility == View.VISIBLE) {
+                if (holder.binding.ivPro.visibility == View.VISIBLE) {
                     adapter2.onItemClick?.invoke(1, adapter2.getItem(holder.bindingAdapterPosition))
                 } else {
                     adapter2.onItemClick?.invoke(0, adapter2.getItem(holder.bindingAdapterPosition))
@@ -69,7 +72,12 @@ class ClickListener(
             4 -> {
                 val ad = first as AdsFullScreen
                 val data = second as AppInfo2
-                AdsFullScreen.onItemClick(ad, data, view)
+                // Opens the ad's store page, or the web page when no store app handles it.
+                try {
+                    ad.activity.get()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + data.packageName)))
+                } catch (anfe: ActivityNotFoundException) {
+                    ad.activity.get()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + data.packageName)))
+                }
             }
 
             // Sticker popup menu actions

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.font.Config
 import app.selection.ItemSelectionBinding
-import app.viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.evlenor.postermaker.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -17,10 +17,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 /**
  * Items may be null. A null item shows the title "null" and hides its image.
  */
-class DialogSelectionAdapter(list: List<Config?>): BaseListAdapter<Config?>(list) {
+class DialogSelectionAdapter(list: List<Config?>): BaseListAdapter<Config?, RecyclerView.ViewHolder>(list) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SelectionViewHolder
-        val txt = items[position]?.title
+        val txt = items[position]?.label
         val imgSrc = items[position]?.count
         viewHolder.binding.title.text = txt.toString()
         // count is used as a drawable resource id. When it is null, the image view is hidden.
@@ -36,10 +36,10 @@ class DialogSelectionAdapter(list: List<Config?>): BaseListAdapter<Config?>(list
         // missingId follows the lookup order, so the exception names the first required view not
         // found in the layout.
         var missingId = R.id.itemSelectionImg
-        val image = ViewFinder.findChildViewById(view, R.id.itemSelectionImg) as CircleImageView?
+        val image = ViewBindings.findChildViewById<View>(view, R.id.itemSelectionImg) as CircleImageView?
         if (image != null) {
             missingId = R.id.itemSelectionTv
-            val title = ViewFinder.findChildViewById(view, R.id.itemSelectionTv) as MaterialTextView?
+            val title = ViewBindings.findChildViewById<View>(view, R.id.itemSelectionTv) as MaterialTextView?
             if (title != null) {
                 val layout = view as RelativeLayout
                 return SelectionViewHolder(ItemSelectionBinding(layout, image, title, 5))

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.evlenor.postermaker.R
 
 /**
@@ -19,13 +21,13 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
         // missingId tracks the lookup in progress, so the exception names the first view that is
         // absent.
         var missingId = R.id.ic_premium_temp
-        val premiumIcon: AppCompatImageView? = p5.e_2.w(view, R.id.ic_premium_temp)
+        val premiumIcon: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.ic_premium_temp)
         if (premiumIcon != null) {
             missingId = R.id.image
-            val image: AppCompatImageView? = p5.e_2.w(view, R.id.image)
+            val image: AppCompatImageView? = ViewBindings.findChildViewById(view, R.id.image)
             if (image != null) {
                 val layout = view as ConstraintLayout
-                val binding = com.onesignal.b0_2(layout, premiumIcon, image)
+                val binding = ItemRowBinding(layout, premiumIcon, image)
                 return FrameViewHolder(binding)
             }
         }
@@ -44,8 +46,8 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
                 ej.printStackTrace()
             }
 
-            (binding.c as AppCompatImageView).setImageResource(result);
-            (binding.c as AppCompatImageView).imageTintList = ColorStateList.valueOf(a0.a_2.F(holder.itemView.context, R.color.black));
+            (binding.mainView as AppCompatImageView).setImageResource(result);
+            (binding.mainView as AppCompatImageView).imageTintList = ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, R.color.black));
 
             // The last two of every four frames are premium
             var isProInt = 0
@@ -56,7 +58,7 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
             if (remainder > 1) {
                 isProInt = 1
             }
-            (binding.b as AppCompatImageView).visibility = if (isProInt==0) View.GONE else View.VISIBLE
+            (binding.secondView as AppCompatImageView).visibility = if (isProInt==0) View.GONE else View.VISIBLE
         }
     }
 
@@ -67,10 +69,10 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
      */
     override fun getItemCount(): Int = 29
 
-    inner class FrameViewHolder(val binding: com.onesignal.b0_2) : RecyclerView.ViewHolder(binding.a as ConstraintLayout), View.OnClickListener {
+    inner class FrameViewHolder(val binding: ItemRowBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout), View.OnClickListener {
 
         init {
-            (binding.c as AppCompatImageView).setOnClickListener(this)
+            (binding.mainView as AppCompatImageView).setOnClickListener(this)
         }
 
         override fun onClick(p0: View?) {

@@ -23,7 +23,7 @@ import com.evlenor.postermaker.view.RoundishImageView
  * cell can open the cropper.
  */
 class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageActivity,
-                       private val onViewAllClick: () -> Unit) : BaseListAdapter<BackgroundImage>(list) {
+                       private val onViewAllClick: () -> Unit) : BaseListAdapter<BackgroundImage, RecyclerView.ViewHolder>(list) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ImageViewHolder(EmptyStateBinding
@@ -51,9 +51,9 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
                 }else {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(binding.textView as ConstraintLayout)
-                    // Builds "ratio:backColor"; for example, 4 and 5 give "4:5".
+                    // Builds "width:height"; for example, 4 and 5 give "4:5".
                     constraintSet.setDimensionRatio(
-                        (binding.containerView as CardView).id, "${activity.aspectRatio.ratio}:${activity.aspectRatio.backColor}")
+                        (binding.containerView as CardView).id, "${activity.aspectRatio.width}:${activity.aspectRatio.height}")
                     constraintSet.applyTo(binding.textView as ConstraintLayout)
                     Glide
                         .with(itemView.context)

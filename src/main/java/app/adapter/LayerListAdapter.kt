@@ -20,7 +20,7 @@ import app.drawable.DrawableSticker
 import app.drawable.TextSticker
 import app.intro.IntroPresenter
 import app.listeners.DismissCallback
-import app.model.StickerItem
+import androidx.core.util.Pair
 import app.prefs.IntroConfig
 import app.prefs.IntroStyle
 import app.prefs.ViewTarget
@@ -30,15 +30,15 @@ import com.woxthebox.draglistview.DragItemAdapter
 import com.xiaopo.flying.sticker.Sticker
 
 /**
- * Layer list rows, one per StickerItem. Rows are reordered with DragItemAdapter, which tracks each
- * row by its StickerItem id.
+ * Layer list rows, one per (id, sticker) Pair. Rows are reordered with DragItemAdapter, which
+ * tracks each row by its Pair id.
  */
-class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
-    DragItemAdapter<Any, LayerListAdapter.LayerViewHolder>() {
+class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Sticker>>) :
+    DragItemAdapter<Pair<Long, Sticker>, LayerListAdapter.LayerViewHolder>() {
 
     /**
      * The base class keeps this list, and the methods below read it back as mItemList. Every
-     * element must be a StickerItem, or the casts there throw.
+     * element must be a Pair, or the casts there throw.
      */
     init {
         itemList = items
@@ -54,8 +54,8 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
       */
      override fun onBindViewHolder(holder: LayerViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val data = mItemList[position] as StickerItem
-        val sticker = data.sticker as Sticker
+        val data = mItemList[position] as Pair<*, *>
+        val sticker = data.second as Sticker
         try {
             if (sticker is DrawableSticker) {
                 val drawable = (sticker as DrawableSticker).drawable as BitmapDrawable
@@ -74,16 +74,16 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
                 holder.textView.gravity = Gravity.CENTER
                 // A nonzero background color gives a 150×150 square filled with it. Alpha 0–255
                 // maps to 0–1, so 128 gives about 0.5.
-                if (sticker.toStickerState().bgColor != 0) {
+                if (sticker.toStickerState().backgroundColor != 0) {
                     val mutableBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(mutableBitmap)
-                    canvas.drawColor(sticker.toStickerState().bgColor)
+                    canvas.drawColor(sticker.toStickerState().backgroundColor)
                     holder.imageView.setImageBitmap(mutableBitmap)
-                    holder.imageView.alpha = sticker.toStickerState().alpha / 255.0f
+                    holder.imageView.alpha = sticker.toStickerState().backgroundAlpha / 255.0f
                 } else {
                     // "0" as drawableName means no background texture, so a transparent drawable
                     // is shown at full alpha.
-                    if (sticker.toStickerState().drawableName.equals("0")) {
+                    if (sticker.toStickerState().backgroundImage.equals("0")) {
                         holder.imageView.alpha = 1f
                         holder.imageView.setImageResource(R.drawable.trans)
                     } else {
@@ -91,7 +91,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
                         // from the decode and shader steps is caught below.
                         val id: Int = activity.resources
                             .getIdentifier(
-                                sticker.toStickerState().drawableName, "drawable",
+                                sticker.toStickerState().backgroundImage, "drawable",
                                 activity.packageName
                             )
                         val src = Rect(0, 0, 150, 150)
@@ -109,7 +109,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
                         val canvas = Canvas(mutableBitmap)
                         canvas.drawRect(src, paint)
                         holder.imageView.setImageBitmap(mutableBitmap)
-                        holder.imageView.alpha = sticker.toStickerState().alpha / 255.0f
+                        holder.imageView.alpha = sticker.toStickerState().backgroundAlpha / 255.0f
                     }
                 }
             }
@@ -210,7 +210,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
     /**
      * 0 until this adapter has started the intro, then 1.
      */
-    var introShown = 0
+    @JvmField var introShown = 0
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayerViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(mLayoutId, parent, false)
@@ -219,12 +219,12 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
     }
 
     /**
-     * Stable row id for dragging. StickerItem.id must be a Number that is unique per item, or the
+     * Stable row id for dragging. Pair.first must be a Number that is unique per item, or the
      * cast fails or rows get mixed up.
      */
     override fun getUniqueItemId(position: Int): Long {
         val obj = mItemList[position]
-        return ((obj as StickerItem).id as Number).toLong()
+        return ((obj as Pair<*, *>).first as Number).toLong()
     }
 
     val mLayoutId: Int = R.layout.list_item
@@ -239,7 +239,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Any>) :
         itemView: View
     ) : DragItemAdapter.ViewHolder(itemView, mGrabHandleId, mDragOnLongPress) {
 
-        val lockView: ImageView = itemView.findViewById<ImageView>(R.id.img_lock)
+        @JvmField val lockView: ImageView = itemView.findViewById<ImageView>(R.id.img_lock)
         val moveView: ImageView = itemView.findViewById<ImageView>(R.id.img_updown)
         val imageView: ImageView = itemView.findViewById<ImageView>(R.id.image1)
         val selectView: ImageView = itemView.findViewById<ImageView>(R.id.img_select)

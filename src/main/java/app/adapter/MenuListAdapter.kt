@@ -6,17 +6,16 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import app.font.MenuItemData
-import app.viewutil.ViewFinder
 import com.google.android.material.textview.MaterialTextView
-import com.onesignal.b0_2
 import com.evlenor.postermaker.R
 
 /**
  * Menu list with one highlighted entry at selectedPosition. A tap passes that item to onItemClick.
  */
-class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData) -> Unit): BaseListAdapter<MenuItemData>(items){
+class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData) -> Unit): BaseListAdapter<MenuItemData, RecyclerView.ViewHolder>(items){
 
     var selectedPosition = 0
 
@@ -25,11 +24,11 @@ class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData)
         val data = items[position]
 
         if (selectedPosition == position) {
-            (item.binding.c as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner5)
+            (item.binding.mainView as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner5)
         } else {
-            (item.binding.c as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner4)
+            (item.binding.mainView as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner4)
         }
-        (item.binding.c as MaterialTextView).text = data.name?.replace("Maker", "")?.replace("maker", "")
+        (item.binding.mainView as MaterialTextView).text = data.name?.replace("Maker", "")?.replace("maker", "")
 
     }
 
@@ -38,19 +37,19 @@ class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData)
         val layout = view as LinearLayout
         // The row needs this text view. A layout without it fails here, naming the missing id,
         // instead of failing later when bound.
-        val ratingText = ViewFinder.findChildViewById(view, R.id.itemCourseRatingTv) as MaterialTextView?
+        val ratingText = ViewBindings.findChildViewById<View>(view, R.id.itemCourseRatingTv) as MaterialTextView?
         if (ratingText == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itemCourseRatingTv)
             )
         }
-        return MenuViewHolder(b0_2(layout, layout, ratingText))
+        return MenuViewHolder(ItemRowBinding(layout, layout, ratingText))
     }
 
-    inner class MenuViewHolder(val binding: b0_2) : RecyclerView.ViewHolder(binding.a as LinearLayout), View.OnClickListener {
+    inner class MenuViewHolder(val binding: ItemRowBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout), View.OnClickListener {
 
         init {
-            (binding.c as MaterialTextView).setOnClickListener(this)
+            (binding.mainView as MaterialTextView).setOnClickListener(this)
         }
 
        override fun onClick(view: View?) {

@@ -23,7 +23,7 @@ internal class PosterAdapter(
     private val onViewAllClick: () -> Unit,
     private val onPosterClick: (Poster) -> Unit
 ) :
-    BaseListAdapter<Poster>(items) {
+    BaseListAdapter<Poster, RecyclerView.ViewHolder>(items) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PosterViewHolder(

@@ -12,7 +12,7 @@ import com.evlenor.postermaker.R
  * Lists cover sizes, and a click passes the chosen CoverModel to onItemClick.
  */
 class RatioAdapter(list: List<CoverModel>,
-                         private val onItemClick: (CoverModel) -> Unit) : BaseListAdapter<CoverModel>(list) {
+                         private val onItemClick: (CoverModel) -> Unit) : BaseListAdapter<CoverModel, RecyclerView.ViewHolder>(list) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return RatioViewHolder(LayoutRatioBinding

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
@@ -9,22 +10,22 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.font.PageQuery
 import app.slidemenu.SlideMenuBinding
-import app.viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import com.evlenor.postermaker.R
 
 /**
- * Each PageQuery gives a drawable resource id in page and a title.
+ * Each PageQuery gives a drawable resource id in page and a title in query.
  */
 class SlideMenuAdapter(list: List<PageQuery>) :
-    BaseListAdapter<PageQuery>(list) {
+    BaseListAdapter<PageQuery, RecyclerView.ViewHolder>(list) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = holder as SlideMenuViewHolder
         val data = items[position]
 
         item.binding.image.setImageResource(data.page)
-        item.binding.title.text = data.title
+        item.binding.title.text = data.query
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -33,13 +34,13 @@ class SlideMenuAdapter(list: List<PageQuery>) :
         // the first one missing, and all three are required even though only image and title are
         // set on bind.
         var missingId = R.id.slideMenuItemCountTv
-        val count = ViewFinder.findChildViewById(view, R.id.slideMenuItemCountTv) as MaterialTextView?
+        val count = ViewBindings.findChildViewById<View>(view, R.id.slideMenuItemCountTv) as MaterialTextView?
         if (count != null) {
             missingId = R.id.slideMenuItemImg
-            val image = ViewFinder.findChildViewById(view, R.id.slideMenuItemImg) as AppCompatImageView?
+            val image = ViewBindings.findChildViewById<View>(view, R.id.slideMenuItemImg) as AppCompatImageView?
             if (image != null) {
                 missingId = R.id.slideMenuItemTitleTv
-                val title = ViewFinder.findChildViewById(view, R.id.slideMenuItemTitleTv) as MaterialTextView?
+                val title = ViewBindings.findChildViewById<View>(view, R.id.slideMenuItemTitleTv) as MaterialTextView?
                 if (title != null) {
                     val layout = view as LinearLayout
                     return SlideMenuViewHolder(SlideMenuBinding(layout, count, image, title, 4))

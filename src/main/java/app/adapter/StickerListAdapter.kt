@@ -18,7 +18,7 @@ import com.evlenor.postermaker.activity.ui.StickerListActivity
 class StickerListAdapter(list: MutableList<StickerListC>,
     private val activity: StickerListActivity,
     private val viewAllCallback:(()-> Unit)
-) : BaseListAdapter<StickerListC>(list) {
+) : BaseListAdapter<StickerListC, RecyclerView.ViewHolder>(list) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

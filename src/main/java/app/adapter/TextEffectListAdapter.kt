@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.font.TextStyle
 import com.bumptech.glide.Glide
 import com.evlenor.postermaker.R
@@ -17,18 +18,18 @@ import com.evlenor.postermaker.R
 class TextEffectListAdapter(
     list: List<TextStyle>,
     private val listener : (TextStyle)->Unit) :
-    BaseListAdapter<TextStyle>(list) {
+    BaseListAdapter<TextStyle, RecyclerView.ViewHolder>(list) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_text, parent, false)
         val layout = view as RelativeLayout
         // If the layout lacks ivImage, this fails at once and names the missing resource.
-        val ivImage: ImageView? = p5.e_2.w(view, R.id.ivImage)
+        val ivImage: ImageView? = ViewBindings.findChildViewById(view, R.id.ivImage)
         if (ivImage == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivImage))
         }
-        val binding = h1.a_2(layout, layout, ivImage, 4)
+        val binding = ChildViewBinding(layout, layout, ivImage, 4)
         return TextEffectViewHolder(binding)
 
     }
@@ -42,14 +43,14 @@ class TextEffectListAdapter(
             // to text_effect_thumb/.
             Glide.with(holder.itemView.context)
                 .load(Uri.parse("file:///android_asset/text_effect_thumb/"+bgmData.image))
-                .into(binding.d as ImageView)
+                .into(binding.child as ImageView)
         }
     }
 
-    inner class TextEffectViewHolder internal constructor(val binding: h1.a_2) : RecyclerView.ViewHolder(binding.e()), View.OnClickListener {
+    inner class TextEffectViewHolder internal constructor(val binding: ChildViewBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
 
         init {
-            (binding.d as ImageView).setOnClickListener(this)
+            (binding.child as ImageView).setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ import com.evlenor.postermaker.activity.ui.ImageActivity
  * Each row is one background category: its title, a horizontal strip of thumbnails, and a "view
  * all" button that opens BackgroundPickerFragment.
  */
-class ThumbBgListAdapter(val activity: ImageActivity) : h1.o2_2<ThumbBgCategory, RecyclerView.ViewHolder>(
+class ThumbBgListAdapter(val activity: ImageActivity) : PagingDataAdapter<ThumbBgCategory, RecyclerView.ViewHolder>(
     diffCallback){
 
 
@@ -26,7 +27,7 @@ class ThumbBgListAdapter(val activity: ImageActivity) : h1.o2_2<ThumbBgCategory,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ThumbRowViewHolder).let { vh ->
-            val category = z(position)
+            val category = getItem(position)
 
             // A null item leaves the row as it was last bound.
             category?.let { category ->
@@ -34,8 +35,8 @@ class ThumbBgListAdapter(val activity: ImageActivity) : h1.o2_2<ThumbBgCategory,
                 // A fresh layout manager and inner adapter are set on every bind, so a recycled
                 // row never keeps the previous category's thumbnails.
                 vh.binding.classesRecycler.layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
-                vh.binding.classesRecycler.adapter = ThumbnailRowAdapter(
-                    c9.k_2.B0(c9.k_2.A0(category.backgroundList), 5),
+                vh.binding.classesRecycler.adapter = ImageListAdapter(
+                    category.backgroundList.toList().take(5),
                     activity,
                     ThumbClickAction(vh)
                 )
@@ -54,13 +55,13 @@ class ThumbBgListAdapter(val activity: ImageActivity) : h1.o2_2<ThumbBgCategory,
             when (v?.id) {
                 R.id.homeViewAllNewestClassesBtn -> {
                     val bundle = Bundle()
-                    val category = z(bindingAdapterPosition) as ThumbBgCategory
+                    val category = getItem(bindingAdapterPosition) as ThumbBgCategory
                     // The category travels as a Parcelable under "background". The fragment must
                     // read that same key.
                     bundle.putParcelable("background", category)
                     activity.showFragment(BackgroundPickerFragment().apply {
                         arguments = bundle
-                    }, addToBackstack = true)
+                    }, addToBackStack = true)
                 }
             }
         }

@@ -44,6 +44,8 @@ class GradientAdapter(
 
     inner class GradientViewHolder( val binding: TextureItemBinding) : RecyclerView.ViewHolder(binding.root)
 
+    public override fun getItem(position: Int): GradientConfig = super.getItem(position)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as GradientViewHolder
 

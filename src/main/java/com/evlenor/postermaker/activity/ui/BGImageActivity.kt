@@ -60,7 +60,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     private var adsFullScreen: AdsFullScreen?  =  null
 
     private var selectedUri: Uri? = null
-    private var ratio: String? = null
+    var ratio: String? = null
 
 
     private val settings: PreferenceStore by inject()

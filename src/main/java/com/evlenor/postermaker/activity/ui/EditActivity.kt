@@ -34,7 +34,7 @@ import org.koin.android.ext.android.inject
  */
 class EditActivity : LocaleAppCompatActivity() {
     private var binding: CardRowBinding? = null
-    private var aspectRatio = "0"
+    var aspectRatio = "0"
     private lateinit var imageUrlList: ArrayList<String>
     private var fontUrlList: ArrayList<String>? = null
     private val purchaseStoreLazy: PreferenceStore by inject()

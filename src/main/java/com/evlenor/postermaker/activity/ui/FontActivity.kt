@@ -33,7 +33,7 @@ class FontActivity : AppCompatActivity() {
             { ViewBinder.getViewModelFactory(this, FontViewModel::class, null, null, scope) }
         )
     }
-    private val dialogHelper = LoadingDialog2()
+    val dialogHelper = LoadingDialog2()
 
     private var initialText: String? = null
 

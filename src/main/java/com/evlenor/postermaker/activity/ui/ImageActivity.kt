@@ -71,7 +71,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      * Defaults until init runs: a 1080x1080 cover, which gives a 1:1 crop.
      */
     private var ratio: String = "1:1"
-    private var aspectRatio: CoverModel =
+    var aspectRatio: CoverModel =
         CoverModel("Instagram Photo", "ic_custom_thumb_11", 1080, 1080)
     private var hexColor: String = ""
 
@@ -450,7 +450,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         updateToolbar(navItems, title)
     }
 
-    private fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         binding!!.mainContainer.setBackgroundColor(
             ContextColors.getColor(
                 this,
