@@ -3,6 +3,7 @@ package app.util;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+
 public final class SetUtils {
 
 	/**
