@@ -14,7 +14,7 @@ import com.evlenor.postermaker.activity.ui.StickerListActivity
  */
 interface EmptyStateHost {
     val emptyState: EmptyStateBinding
-    val stickerTab: StickerListActivity.Listener?
+    val stickerTab: StickerListActivity.StickerCallbacks?
     val bgImageTab: BGImageActivity.Listener?
 
     fun asFragment(): Fragment

@@ -40,7 +40,7 @@ class HomeEmptyStateFragment : Fragment(), EmptyStateHost {
      */
     override val emptyState: EmptyStateBinding get() = binding!!.rvEmptyState
 
-    override val stickerTab: StickerListActivity.Listener? get() = null
+    override val stickerTab: StickerListActivity.StickerCallbacks? get() = null
 
     override val bgImageTab: BGImageActivity.Listener? get() = null
 

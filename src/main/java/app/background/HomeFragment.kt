@@ -21,10 +21,11 @@ import app.adapter.HomeAdapter
 import app.adapter.LoadStateFooterAdapter
 import app.adapter2.TemplateAdapter
 import app.binding.FragmentHomeBinding
+import app.callbacks.CancelHandler
 import app.font.Categories
 import app.font.DataCategory
 import app.poster.GridSpacingDecoration
-import app.poster.LoadingDialog2
+import app.poster.LoadingDialog
 import app.poster.PreferenceStore
 import app.util2.UiUtils
 import app.viewmodel.TemplateViewModel
@@ -42,10 +43,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterListHost {
     private var gridLayoutManager: GridLayoutManager? = null
-    private val appStateHolder = LoadingDialog2()
-    private var classAdapter: TemplateAdapter? = null
-    private var restaurantAdapter: HomeAdapter? = null
-    private var binding: FragmentHomeBinding? = null
+    private val appStateHolder = LoadingDialog()
+    var classAdapter: TemplateAdapter? = null
+    var restaurantAdapter: HomeAdapter? = null
+    var binding: FragmentHomeBinding? = null
 
     val viewModel: TemplateViewModel by viewModel()
     val preferenceClass: PreferenceStore by inject()
@@ -64,15 +65,15 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
             // string "null".
             viewModel
                 .getTemplate(
-                    AppMainApplication.holder.getInstance2().signatureHash?.let { tb.c_2.b(it) }.toString(),
+                    AppMainApplication.getInstance().signatureHash?.let { it.trim() }.toString(),
                     requireContext().packageName
-                ).observe(viewLifecycleOwner, RefreshObserver(this@HomeFragment, DEFAULT_POSITION))
+                ).observe(viewLifecycleOwner, TemplateObserver(this@HomeFragment, DEFAULT_POSITION))
         }
     }
 
     fun showCategories(category: DataCategory) {
         val list = arrayListOf<Categories>()
-        val data = category.data
+        val data = category.getData()
         if (data != null) {
             for (item in data) {
                 list.add(item)
@@ -85,14 +86,14 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 binding!!.featuredRestaurantsRv.setHasFixedSize(true)
 
                 binding!!.featuredRestaurantsRv.adapter = restaurantAdapter!!.withLoadStateHeaderAndFooter(
-                    LoadStateFooterAdapter(SecondaryPagingAction(this)),
+                    LoadStateFooterAdapter(ClearSheetAction(this)),
                     LoadStateFooterAdapter(ClearSheetAction(this))
                 )
                 binding!!.progressBar.visibility = View.GONE
 
-                viewModel.getPosterPagingList(c9.k_2.D0(list))
+                viewModel.getPosterPagingList(list.toList())
                     .observe(viewLifecycleOwner, TemplateObserver(this, 1))
-            } else {
+            } else if (list.isNotEmpty()) {
                 binding!!.featuredRestaurantsRv.layoutManager = gridLayoutManager!!
                 binding!!.featuredRestaurantsRv.setHasFixedSize(true)
                 binding!!.featuredRestaurantsRv.addItemDecoration(GridSpacingDecoration(2))
@@ -103,13 +104,13 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 )
                 gridLayoutManager!!.spanSizeLookup = SearchSpanLookup2(this)
 
-                val posterList = c9.k_2.A0(list[DEFAULT_POSITION].poster)
+                val posterList = list[DEFAULT_POSITION].poster.toList()
 
                 binding!!.progressBar.visibility = View.GONE
 
                 viewModel.getPosterMoreList(posterList).observe(
                     viewLifecycleOwner,
-                    androidx.lifecycle.k_2(this, 4)
+                    androidx.lifecycle.ResultObserver(this, 4)
                 )
             }
         }
@@ -132,11 +133,11 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.homeSearchLayout -> (activity as NewHomeActivity).openFragment(
+            R.id.homeSearchLayout -> (activity as NewHomeActivity).showFragment(
                 SearchFragment2(),
                 true, true
             )
-            R.id.homeHeaderInAppBtn -> (activity as NewHomeActivity).showInAppMenu()
+            R.id.homeHeaderInAppBtn -> (activity as NewHomeActivity).openPurchase()
             R.id.homeHeaderNavBtn -> (activity as NewHomeActivity).openNavigationDrawer()
         }
     }
@@ -226,7 +227,6 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         val newHomeActivity = activity as NewHomeActivity
-        val appHolder = AppMainApplication.holder
         // Rounded accent background for the header
         val homeHeaderContainer: View = binding!!.homeHeaderContainer
         val shape = ViewShape()
@@ -268,7 +268,7 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
             HomeAdapter(
                 activity = (activity as NewHomeActivity),
                 preferenceClass,
-                posterSelectedListener = PosterSelectedHandler(this)
+                onPosterClick = PosterSelectedHandler(this)
             )
         val currentContext = context
         // Categories are requested here only when no connection is reported. With a connection,
@@ -276,14 +276,13 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
         if (currentContext != null && UiUtils.isNetworkConnected(currentContext)) {
             val dialogContext = context
             if (dialogContext != null) {
-                UiUtils.showNotPrivateDialog(
-                    dialogContext,
-                    DialogCancelHandler(this)
-                )
+                UiUtils.showNotPrivateDialog(dialogContext) { dialog ->
+                    dialog.setOnCancelListener(CancelHandler(this, 3))
+                }
             }
         } else {
             viewModel.getCategories(
-                appHolder.getInstance2().signatureHash?.let { tb.c_2.b(it) }.toString(),
+                AppMainApplication.getInstance().signatureHash?.let { it.trim() }.toString(),
                 requireContext().packageName
             )
         }

@@ -12,7 +12,7 @@ import app.binding.EmptyStateBinding
 import app.binding.EmptyStateBinding2
 import app.callbacks.DialogButtonClickListener
 import app.callbacks.NoOpAdListener
-import app.font.EmptyStateInfo
+import app.font.Triple
 import app.font.NavItemHolder
 import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
@@ -30,10 +30,10 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyStateHost {
 
     companion object {
-        private const val DEFAULT_SCOPE = 0
+        const val DEFAULT_SCOPE = 0
     }
 
-    override fun reloadIfAlive() {
+    override fun refreshData() {
         // The load is skipped only when the activity is destroyed or finishing. A null activity
         // passes both checks and still loads.
         if ((activity?.isDestroyed) != true) {
@@ -42,14 +42,12 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
         }
     }
 
-    override fun getEmptyState(): EmptyStateBinding {
-        // Throws once onDestroyView has cleared the binding.
-        return binding!!.rvEmptyState
-    }
+    // Throws once onDestroyView has cleared the binding.
+    override val emptyState: EmptyStateBinding get() = binding!!.rvEmptyState
 
     private val viewModel: TemplateViewModel by sharedViewModel()
-    private val emptyState = EmptyStateInfo(R.drawable.no_data, R.string.no_data_found, R.string.NoDesigns)
-    private var binding: EmptyStateBinding2? = null
+    val emptyStateData = Triple(R.drawable.no_data, R.string.no_data_found, R.string.NoDesigns)
+    var binding: EmptyStateBinding2? = null
 
     private val adsBanner: AdsBanner by inject()
     private val preferences: PreferenceStore by inject()
@@ -71,11 +69,8 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
         // The loader runs on Dispatchers.Default. Each call builds a new LiveData tied to
         // viewLifecycleOwner, so it needs a live view and the main thread, and delivery stops when
         // the view is destroyed.
-        GetLocalSaveTemplate(viewModel)
-            .run {
-                liveData(Dispatchers.Default, block = this)
-            }
-            .observe(viewLifecycleOwner, ResultObserver<List<Poster>>(this@MyDesignsFragment, 7))
+        liveData(Dispatchers.Default) { GetLocalSaveTemplate(viewModel)(this) }
+            .observe(viewLifecycleOwner, ResultObserver(this@MyDesignsFragment, 7))
     }
 
     override fun onCreateView(
@@ -104,16 +99,16 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
                 NoOpAdListener()
             )
         }
-        (activity as NewHomeActivity).s = this@MyDesignsFragment
+        (activity as NewHomeActivity).posterListHost = this@MyDesignsFragment
         // The activity now holds this fragment as its poster list host.
         val listItem = NavItemHolder()
         listItem.primaryItem = NavItemHolder.NavItem.BACK
 
-        (activity as NewHomeActivity).s(
+        (activity as NewHomeActivity).setToolbar(
             listItem,
             (R.string.my_edit)
         )
-        (activity as NewHomeActivity).p(true)
+        (activity as NewHomeActivity).setToolbarVisible(true)
         // The first load runs here because viewLifecycleOwner exists only once the view is
         // created.
         loadDesigns()
@@ -123,8 +118,8 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
     /**
      * This screen has no background-image or sticker tab, so both return null.
      */
-    override fun getBgImageTab(): BGImageActivity.ImageCallbacks? = null
-    override fun getStickerTab(): StickerListActivity.StickerCallbacks? = null
+    override val bgImageTab: BGImageActivity.Listener? get() = null
+    override val stickerTab: StickerListActivity.StickerCallbacks? get() = null
 
     /**
      * PageReassignJob reaches the database through this property.

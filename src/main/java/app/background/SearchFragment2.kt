@@ -66,7 +66,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as NewHomeActivity).updateToolbarWithResId(NavItemHolder().apply { primaryItem = NavItemHolder.NavItem.BACK }, R.string.search)
+        (activity as NewHomeActivity).setToolbar(NavItemHolder().apply { primaryItem = NavItemHolder.NavItem.BACK }, R.string.search)
 
         // Fall back to the installed package name when no app name is stored
         val packageName = settingsViewModel.preferences.getString("app_name", "") ?: (activity as NewHomeActivity).packageName

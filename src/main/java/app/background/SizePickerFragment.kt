@@ -62,11 +62,11 @@ class SizePickerFragment : Fragment() {
         val listItem = NavItemHolder()
         listItem.primaryItem = NavItemHolder.NavItem.BACK
 
-        (activity as NewHomeActivity).s(
+        (activity as NewHomeActivity).setToolbar(
             listItem,
             (R.string.my_edit)
         )
-        (activity as NewHomeActivity).p(true)
+        (activity as NewHomeActivity).setToolbarVisible(true)
 
 
         // Each entry holds a label, a drawable name, and a pixel width and height. For example,
