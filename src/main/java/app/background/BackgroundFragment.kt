@@ -32,13 +32,12 @@ import app.colorpicker.ChoiceDialog
 import app.font.NavItemHolder
 import app.permission.PermissionErrorHandler
 import app.poster.PreferenceStore
-import app.text.toRequestParam
 import app.util2.UiUtils
 import app.viewmodel2.BackgroundViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BackgroundFragment : Fragment(), View.OnClickListener, SearchFragmentCallbacks, BGImageActivity.ImageCallbacks {
+class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGImageActivity.ImageCallbacks {
 
     private val preferences by inject<PreferenceStore>()
     private val viewModel: BackgroundViewModel by viewModel()
@@ -48,7 +47,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, SearchFragmentCallb
      */
     private var binding: BackgroundFragmentBinding? = null
     private val adsBanner by inject<AdsBanner>()
-    private var adapter: BgImageListAdapter ?= null
+    var adapter: BgImageListAdapter ?= null
     private var bottomSheet: BottomSheetBehavior<View> ?= null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -104,7 +103,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, SearchFragmentCallb
         // Load state shows as header and footer rows, each retry action holding this fragment.
         binding!!.recycler.adapter = adapter!!.withLoadStateHeaderAndFooter(
             LoadStateFooterAdapter(HeaderRetryAction(this)),
-            LoadStateFooterAdapter(FooterRetryAction(this))
+            LoadStateFooterAdapter(HeaderRetryAction(this))
         )
         // With a connection, only the dialog is shown and its cancel handler (code 2) takes over;
         // loadBackgrounds runs here only when no connection is reported.
@@ -124,7 +123,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, SearchFragmentCallb
     fun loadBackgrounds(){
         // A null signature hash is interpolated as the text "null". The viewLifecycleOwner stops
         // delivery once the view is destroyed.
-        viewModel.getBackgrounds("${AppMainApplication.holder.getInstance().getSignatureHash()?.toRequestParam()}").observe(viewLifecycleOwner, BackgroundObserver(this, 0))
+        viewModel.getBackgrounds("${AppMainApplication.getInstance().signatureHash?.trim()}").observe(viewLifecycleOwner, BackgroundObserver(this, 0))
     }
 
     companion object {
@@ -231,18 +230,12 @@ class BackgroundFragment : Fragment(), View.OnClickListener, SearchFragmentCallb
         loadBackgrounds()
     }
 
-    override fun getStickerTab(): StickerListActivity.StickerCallbacks? {
-        return null
-    }
+    override val stickerTab: StickerListActivity.StickerCallbacks? get() = null
 
-    override fun getBgImageTab(): BGImageActivity.ImageCallbacks? {
-        return this
-    }
+    override val bgImageTab: BGImageActivity.ImageCallbacks? get() = this
 
     /**
      * Valid only while the view exists.
      */
-    override fun getEmptyState(): EmptyStateBinding {
-        return binding!!.rvEmptyState
-    }
+    override val emptyState: EmptyStateBinding get() = binding!!.rvEmptyState
 }

@@ -15,7 +15,6 @@ import app.font.NavItemHolder
 import app.font.ThumbBgCategory
 import app.poster.GridSpacingDecoration
 import app.poster.PreferenceStore
-import app.util.ListUtils
 import app.util.StringHelper
 import app.viewmodel.BackgroundViewModel
 import com.evlenor.postermaker.activity.ui.BGImageActivity
@@ -94,12 +93,12 @@ class BackgroundListFragment : Fragment() {
         (mBinding!!.recyclerView as RecyclerView).apply {
             layoutManager = gridLayoutManager!!
             setHasFixedSize(true)
-            g(GridSpacingDecoration(2))
+            addItemDecoration(GridSpacingDecoration(2))
 
             this.adapter = this@BackgroundListFragment.adapter!!
             // The list shows the result of adapter.D with two footers, while paging data is still
             // submitted to the inner adapter.
-            this.adapter = this@BackgroundListFragment.adapter!!.D(
+            this.adapter = this@BackgroundListFragment.adapter!!.withLoadStateHeaderAndFooter(
                 LoadStateFooterAdapter(ViewModelClearAction(this@BackgroundListFragment)),
                 LoadStateFooterAdapter(ViewModelStopAction(this@BackgroundListFragment))
             )
@@ -107,10 +106,10 @@ class BackgroundListFragment : Fragment() {
         }
 
 
-        gridLayoutManager!!.M = TemplateSpanSizeLookup(this@BackgroundListFragment)
+        gridLayoutManager!!.spanSizeLookup = TemplateSpanSizeLookup(this@BackgroundListFragment)
 
         background?.let {
-            val backgrounds = ListUtils.toList(it.backgroundList)
+            val backgrounds = it.backgroundList.toList()
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, and
             // adapter?. skips data that arrives after adapter is cleared.
             viewModel.getBackgrounds(backgrounds).observe(viewLifecycleOwner) { pagingData ->

@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun bottomMenuCoroutine(owner: MyDesignsFragment, posterModel: TemplateInfo) {
     val db = owner.db
-    val id = posterModel.id
+    val id = posterModel.templateId
     // The delete runs on the caller's dispatcher. Only the reload is moved to Main.
-    db.deleteById(id)
+    db.deleteTemplate(id)
     withContext(Dispatchers.Main) {
         owner.loadDesigns()
     }

@@ -15,7 +15,7 @@ import com.evlenor.postermaker.activity.ui.StickerListActivity
 interface EmptyStateHost {
     val emptyState: EmptyStateBinding
     val stickerTab: StickerListActivity.StickerCallbacks?
-    val bgImageTab: BGImageActivity.Listener?
+    val bgImageTab: BGImageActivity.ImageCallbacks?
 
     fun asFragment(): Fragment
 

@@ -18,7 +18,7 @@ class EndlessScrollListener(private var layoutManager: StaggeredGridLayoutManage
     private var itemCount: Int = 0
 
     // Loading starts once the last visible item is within this many items of the end
-    private var prefetchThreshold: Int = 5 * layoutManager.r
+    private var prefetchThreshold: Int = 5 * layoutManager.spanCount
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Only downward scrolling can start a load; a dy of zero or less leaves every field
@@ -27,25 +27,17 @@ class EndlessScrollListener(private var layoutManager: StaggeredGridLayoutManage
 
         (layoutManager as RecyclerView.LayoutManager).let { lm ->
 
-            itemCount = lm.H()
+            itemCount = lm.itemCount
 
             lastVisiblePosition = when (lm) {
                 is StaggeredGridLayoutManager -> {
-                    val positions = IntArray(lm.r)
-                    for (i in positions.indices) {
-                        val span = lm.s[i]
-                        positions[i] = if (lm.y) {
-                            span.g(0, span.a.size, true, false)
-                        } else {
-                            span.g(span.a.size - 1, -1, true, false)
-                        }
-                    }
+                    val positions = lm.findLastVisibleItemPositions(null)
                     // An empty positions array gives 0 as the last visible position.
                     positions.maxOrNull() ?: 0
                 }
 
-                is GridLayoutManager -> lm.Y0()
-                is LinearLayoutManager -> lm.Y0()
+                is GridLayoutManager -> lm.findLastVisibleItemPosition()
+                is LinearLayoutManager -> lm.findLastVisibleItemPosition()
                 else -> lastVisiblePosition
             }
 

@@ -42,7 +42,7 @@ class HomeEmptyStateFragment : Fragment(), EmptyStateHost {
 
     override val stickerTab: StickerListActivity.StickerCallbacks? get() = null
 
-    override val bgImageTab: BGImageActivity.Listener? get() = null
+    override val bgImageTab: BGImageActivity.ImageCallbacks? get() = null
 
     override fun asFragment(): Fragment = this
 

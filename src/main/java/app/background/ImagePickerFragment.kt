@@ -24,7 +24,6 @@ import app.handlers.PermissionErrorHandler
 import app.photopicker.PickerFragmentObserver
 import app.util2.UiUtils
 import app.viewmodel.BackgroundViewModel
-import com.bumptech.glide.g_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -37,25 +36,23 @@ import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import com.evlenor.postermaker.admanage.AdsBanner
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Background picker screen. It casts its host to ImageActivity in several places, so it must only
  * be attached to that activity.
  */
 class ImagePickerFragment : Fragment(), View.OnClickListener {
-    private val scope = getKoinScope()
-    private val imageSearchViewModel: BackgroundViewModel by g_2.n(
-        this, BackgroundViewModel::class,
-        { viewModelStore }, { p5.e_2.E(this, BackgroundViewModel::class, null, null, scope) })
+    val imageSearchViewModel: Lazy<BackgroundViewModel> = viewModel()
     private val preferences: app.poster.PreferenceStore by lazy { getKoinScope().get(app.poster.PreferenceStore::class, null, null) }
     private val adsBanner: AdsBanner by lazy { getKoinScope().get(AdsBanner::class, null, null) }
     /**
      * Set in onCreateView and cleared in onDestroyView. The `!!` uses are only valid while the
      * view exists.
      */
-    private var mBinding: BackgroundFragmentBinding? = null
+    var mBinding: BackgroundFragmentBinding? = null
     private var bottomSheet: BottomSheetBehavior<View>? = null
-    private var adapter: ThumbBgListAdapter? = null
+    var adapter: ThumbBgListAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -109,8 +106,8 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
 
         adapter = ThumbBgListAdapter(activity as ImageActivity)
         mBinding!!.featuredRestaurantsRecycler.setLayoutManager(LinearLayoutManager(requireContext()))
-        mBinding!!.featuredRestaurantsRecycler.adapter = adapter!!.D(LoadStateFooterAdapter(ThumbnailRowAdapter(this)),
-           LoadStateFooterAdapter(BgThumbnailRowAdapter(this)))
+        mBinding!!.featuredRestaurantsRecycler.adapter = adapter!!.withLoadStateHeaderAndFooter(LoadStateFooterAdapter(AdapterRefreshAction(this)),
+           LoadStateFooterAdapter(DataRefreshAction(this)))
 
 
         val context = context
@@ -123,8 +120,8 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
         } else {
           // If the token is null, the argument is the string "null", because toString is called on
           // the nullable result of let.
-          imageSearchViewModel.getBackgrounds(
-            AppMainApplication.holder.get().token?.let { tb.c_2.b(it) }.toString(),
+          imageSearchViewModel.value.getBackgrounds(
+            AppMainApplication.getInstance().signatureHash?.let { it.trim() }.toString(),
           ).observe(viewLifecycleOwner, PickerFragmentObserver(this, 1))
         }
     }
@@ -187,7 +184,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun collapseBottomSheet() {
+    fun collapseBottomSheet() {
         // Only an expanded sheet is hidden. A collapsed, dragging or already hidden sheet keeps
         // its state.
         if (bottomSheet != null && bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED && bottomSheet != null) {
@@ -237,7 +234,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                         }
 
                         102 -> {
-                            yb.g_2(owner.activity, Color.GREEN, ImagePickListener(owner)).e()
+                            ChoiceDialog(owner.activity, Color.GREEN, ImagePickListener(owner)).show()
                             owner.collapseBottomSheet()
                         }
                     }

@@ -118,7 +118,7 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
     /**
      * This screen has no background-image or sticker tab, so both return null.
      */
-    override val bgImageTab: BGImageActivity.Listener? get() = null
+    override val bgImageTab: BGImageActivity.ImageCallbacks? get() = null
     override val stickerTab: StickerListActivity.StickerCallbacks? get() = null
 
     /**

@@ -1,6 +1,6 @@
 package app.background
 
-class OpenTemplateAction(private val owner: MyDesignsFragment) : kotlin.jvm.internal.Lambda<Unit>(1), (Any?) -> Unit {
+class OpenTemplateAction(private val owner: MyDesignsFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
       val mTemplate = p1 as app.font.TemplateInfo
       // The template is passed through a static field, not the intent, so it must be set before

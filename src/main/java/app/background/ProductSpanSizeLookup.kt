@@ -7,5 +7,5 @@ class ProductSpanSizeLookup(private val owner: StickerGridFragment) : GridLayout
     /**
      * Type 0 takes one of three columns; other types fill the row.
      */
-    override fun getSpanSize(position: Int): Int = if (owner.adapter!!.getItemType(position) == 0) 1 else 3
+    override fun getSpanSize(position: Int): Int = if (owner.adapter!!.getItemViewType(position) == 0) 1 else 3
 }

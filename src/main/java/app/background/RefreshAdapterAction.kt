@@ -5,6 +5,6 @@ class RefreshAdapterAction(private val fragment: StickerListFragment) : () -> Un
      * `!!` throws NullPointerException if the fragment's adapter is null.
      */
     override fun invoke() {
-        fragment.adapter!!.A()
+        fragment.adapter!!.retry()
     }
 }

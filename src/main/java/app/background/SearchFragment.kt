@@ -33,14 +33,14 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        // Non-empty text requests STATE_EXPANDED unless b.J already equals it. Empty text requests
-        // STATE_HIDDEN only when b.J is STATE_EXPANDED. A null Editable does nothing.
+        // Non-empty text requests STATE_EXPANDED unless the state already equals it. Empty text requests
+        // STATE_HIDDEN only when the state is STATE_EXPANDED. A null Editable does nothing.
         override fun afterTextChanged(s: Editable?) {
             s?.let {
                 bottomSheetBehavior?.let { b -> if (it.isNotEmpty()) {
-                    if (b.J != BottomSheetBehavior.STATE_EXPANDED) { b.D(BottomSheetBehavior.STATE_EXPANDED) }
-                } else if (b.J == BottomSheetBehavior.STATE_EXPANDED) {
-                    b.D(BottomSheetBehavior.STATE_HIDDEN)
+                    if (b.state != BottomSheetBehavior.STATE_EXPANDED) { b.state = BottomSheetBehavior.STATE_EXPANDED }
+                } else if (b.state == BottomSheetBehavior.STATE_EXPANDED) {
+                    b.state = BottomSheetBehavior.STATE_HIDDEN
                 } }
             }
         }
@@ -88,9 +88,9 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         // STATE_HIDDEN is requested at setup, so the sheet starts hidden and the watcher changes
         // it only once text is entered.
-        bottomSheetBehavior = BottomSheetBehavior.w<View>(binding!!.rootView as FrameLayout).also {
-            it?.B(true)
-            it?.D(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior = BottomSheetBehavior.from<View>(binding!!.rootView as FrameLayout).also {
+            it.isHideable = true
+            it.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         (binding!!.titleView as TextInputEditText).addTextChangedListener(searchWatcher)

@@ -8,5 +8,5 @@ class SearchSpanLookup(private val owner: PosterListFragment): GridLayoutManager
      * Throws if adapter is null, so attach this lookup only once the adapter exists.
      */
     override fun getSpanSize(position: Int): Int =
-        if (owner.adapter!!.itemType(position) == 0) 1 else 2
+        if (owner.adapter!!.getItemViewType(position) == 0) 1 else 2
 }

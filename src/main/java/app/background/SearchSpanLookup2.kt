@@ -8,5 +8,5 @@ class SearchSpanLookup2(private val owner: HomeFragment): GridLayoutManager.Span
      * Throws if classAdapter is null, so attach this lookup only once it exists.
      */
     override fun getSpanSize(position: Int): Int =
-        if (owner.classAdapter!!.itemType(position) == 0) 1 else 2
+        if (owner.classAdapter!!.getItemViewType(position) == 0) 1 else 2
 }

@@ -82,7 +82,7 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
       // The displayed adapter wraps the list with load-state rows above and below; the adapter
       // field keeps the unwrapped one.
       it.adapter = adapter!!.withLoadStateHeaderAndFooter(
-        header = app.adapter.LoadStateFooterAdapter(BindingReleaser4(this)),
+        header = app.adapter.LoadStateFooterAdapter(DetachFirstAdapterTask(this)),
         footer = app.adapter.LoadStateFooterAdapter(DetachFirstAdapterTask(this))
       )
     }

@@ -1,10 +1,9 @@
 package app.background
 
-import kotlin.jvm.internal.Lambda
 
 internal class ViewModelClearAction(
     private val owner: BackgroundListFragment
-) : Lambda<Unit>(0), () -> Unit {
+) : () -> Unit {
     /**
      * Retries the owner's adapter load. This throws if that adapter is null.
      */
