@@ -14,8 +14,8 @@ import com.evlenor.postermaker.activity.ui.StickerListActivity
  */
 interface EmptyStateHost {
     val emptyState: EmptyStateBinding
-    val stickerTab: StickerListActivity.Listener?
-    val bgImageTab: BGImageActivity.Listener?
+    val stickerTab: StickerListActivity.StickerCallbacks?
+    val bgImageTab: BGImageActivity.ImageCallbacks?
 
     fun asFragment(): Fragment
 
