@@ -40,12 +40,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGImageActivity.ImageCallbacks {
 
     private val preferences by inject<PreferenceStore>()
-    private val viewModel: BackgroundViewModel by viewModel()
+    val viewModel: BackgroundViewModel by viewModel()
     /**
      * Non-null only between onCreateView and onDestroyView; every binding!! below assumes the view
      * currently exists.
      */
-    private var binding: BackgroundFragmentBinding? = null
+    var binding: BackgroundFragmentBinding? = null
     private val adsBanner by inject<AdsBanner>()
     var adapter: BgImageListAdapter ?= null
     private var bottomSheet: BottomSheetBehavior<View> ?= null
@@ -150,7 +150,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
                         }
 
                         102 -> {
-                            ChoiceDialog(activity, Color.GREEN, ImageSelectionListener(this@BackgroundFragment)).show()
+                            ChoiceDialog(activity, Color.GREEN, BackgroundColorListener(this@BackgroundFragment)).show()
                             collapseSheet()
 
                         }

@@ -18,7 +18,7 @@ class ImagePickListener(private val context: ImagePickerFragment) : ChoiceDialog
         (context.activity as ImageActivity).dialogHelper.show(context.activity as ImageActivity, (context.activity as ImageActivity).resources.getString(R.string.loading))
         val activity = context.activity as ImageActivity
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            ImageColorLoader(choice, activity).run()
+            ImageColorLoader(choice, activity).load()
         }
     }
 

@@ -91,13 +91,13 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
         when (view?.id) {
             R.id.txtViewTermsOfUseLink ->
                 if (context is NewHomeActivity)
-                    (context as NewHomeActivity).openFragment(TermsOfUseFragment())
+                    (context as NewHomeActivity).showFragment(TermsOfUseFragment(), true, true)
                 else if (context is CreateLogoActivity)
                     (context as CreateLogoActivity).openFragment(TermsOfUseFragment())
 
             R.id.txtViewPrivacyPolicyLink ->
                 if (context is NewHomeActivity)
-                    (context as NewHomeActivity).openFragment(PrivacyPolicyFragment())
+                    (context as NewHomeActivity).showFragment(PrivacyPolicyFragment(), true, true)
                 else if (context is CreateLogoActivity)
                     (context as CreateLogoActivity).openFragment(PrivacyPolicyFragment())
 
@@ -263,6 +263,8 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
         return binding_.root
     }
 
+    suspend fun updateInAppUi() = InAppUiUpdateCoroutine(this).run()
+
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // 0 is the Play Billing OK response code. Any other result, or a null list, is ignored.
         if (billingResult.responseCode == 0) {
@@ -287,9 +289,9 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
     private suspend fun acknowledgePurchases(purchases: MutableList<Purchase>) {
         for (purchase in purchases) {
             // If the purchase is not acknowledged
-            if (!purchase.c()) {
+            if (!purchase.isAcknowledged) {
                 // Check if the purchase state is PURCHASED
-                if (purchase.b() == PurchaseState.PURCHASED) {
+                if (purchase.purchaseState == PurchaseState.PURCHASED) {
                     billingClient.acknowledgePurchase(purchase)
                 }
             }
@@ -301,12 +303,12 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
      * Only purchases in the PURCHASED state change the UI. All view updates switch to Main because
      * the caller runs on IO.
      */
-    private suspend fun restorePurchases(purchases: MutableList<Purchase>) {
+    suspend fun restorePurchases(purchases: List<Purchase>) {
         this.purchases.clear()
         for (purchase in purchases) {
-            if (purchase.b() != PurchaseState.PURCHASED) continue
+            if (purchase.purchaseState != PurchaseState.PURCHASED) continue
             withContext(Dispatchers.Main) {
-                for (sku in purchase.a()) {
+                for (sku in purchase.products) {
                     if (sku == getSkuForPlan(1)) {
                         binding!!.rdOneMonth.setImageDrawable(
                             ResourcesCompat.getDrawable(
@@ -493,7 +495,7 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
 
         // A purchase can hold several SKUs, and each matching SKU marks its own card.
         for (purchase in purchases) {
-            for (sku in purchase.a()) {
+            for (sku in purchase.products) {
                 when (sku) {
                     getSkuForPlan(1) -> {
                         binding!!.rdOneMonth.setImageDrawable(

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ResultObserver
+import androidx.lifecycle.liveData
 import app.adapter2.TemplateAdapter
+import app.binding.EmptyStateBinding
 import app.binding.SearchResultBinding
 import app.font.NavItemHolder
 import app.photopicker.NavigationClickHandler
@@ -13,7 +15,9 @@ import app.poster.PreferenceStore
 import app.viewmodel.GetSearch
 import app.viewmodel.TemplateViewModel
 import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
+import com.evlenor.postermaker.activity.ui.StickerListActivity
 import com.evlenor.postermaker.view.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.android.getKoin
@@ -22,12 +26,12 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 /**
  * Shows template results for the query passed in the "key" argument.
  */
-class SearchResultsFragment2 : androidx.fragment.app.Fragment(), SearchFragmentCallbacks {
+class SearchResultsFragment2 : androidx.fragment.app.Fragment(), EmptyStateHost {
 
   // shared with the hosting activity
-  private val viewModel by sharedViewModel<TemplateViewModel>()
+  val viewModel: Lazy<TemplateViewModel> = sharedViewModel()
 
-  private val prefs by lazy {
+  val prefs: Lazy<PreferenceStore> = lazy {
     getKoin().get<PreferenceStore>()
   }
 
@@ -36,16 +40,16 @@ class SearchResultsFragment2 : androidx.fragment.app.Fragment(), SearchFragmentC
     const val DEFAULT_STATE = 0
   }
 
-  private var binding : SearchResultBinding ? = null
+  var binding : SearchResultBinding ? = null
 
-  private var adapter: TemplateAdapter? = null
-  private var searchQuery : String? = null
-  private var emptyState: app.font.Triple? = null
-  private var loadingDialog: LoadingDialog? = null
+  var adapter: TemplateAdapter? = null
+  var mSearchQuery : String? = null
+  lateinit var emptyStateData: app.font.Triple
+  var loadingDialog: LoadingDialog? = null
 
   private var savedLayoutState : android.os.Parcelable? = null
 
-  override fun getEmptyState() = binding!!.emptyState
+  override val emptyState: EmptyStateBinding get() = binding!!.emptyState
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -99,16 +103,15 @@ class SearchResultsFragment2 : androidx.fragment.app.Fragment(), SearchFragmentC
     childFragmentManager.executePendingTransactions()
 
     // read the search query and the empty state from the arguments
-    searchQuery = requireArguments().getString("key")!!
+    mSearchQuery = requireArguments().getString("key")!!
     // Both arguments are required; a missing one throws NullPointerException.
-    emptyState = requireArguments().getParcelable<app.font.Triple>("emptyState")!!
+    emptyStateData = requireArguments().getParcelable<app.font.Triple>("emptyState")!!
 
-    val scopeName = prefs.preferences.getString("app_name", "")
+    val scopeName = prefs.value.preferences.getString("app_name", null)
       ?: (activity as NewHomeActivity).packageName
 
     // The search runs on Dispatchers.IO; results are observed only while the view exists.
-    GetSearch(viewModel, searchQuery!!, scopeName)
-      .toLiveData(Dispatchers.IO)
+    liveData(Dispatchers.IO) { GetSearch(viewModel.value, mSearchQuery!!, scopeName)(this) }
       .observe(
         viewLifecycleOwner,
         ResultObserver(
@@ -128,6 +131,6 @@ class SearchResultsFragment2 : androidx.fragment.app.Fragment(), SearchFragmentC
   }
 
   override fun asFragment() = this
-  override fun getStickerTab() = null
-  override fun getBgImageTab() = null
+  override val stickerTab: StickerListActivity.StickerCallbacks? get() = null
+  override val bgImageTab: BGImageActivity.ImageCallbacks? get() = null
 }

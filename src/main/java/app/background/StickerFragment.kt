@@ -27,20 +27,19 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.activity.ui.StickerListActivity
-import converter.StringConverter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paging.ConcatAdapterBuilder
 import permissions.PermissionErrorHandler
 import viewmodel.StickerViewModel
 
-class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallbacks,
+class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
     StickerListActivity.StickerCallbacks {
 
     /**
      * Non-null only between onCreateView and onDestroyView. Every binding!! outside that window
      * throws.
      */
-    private var binding: EmptyStateBinding2? = null
+    var binding: EmptyStateBinding2? = null
     /**
      * Public so the retry actions can reach it. It stays null until onViewCreated assigns it.
      */
@@ -60,7 +59,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         navItems.secondaryItem = NavItemHolder.NavItem.CART
         val activity = activity as StickerListActivity
         val string = activity.getString(com.evlenor.postermaker.R.string.sticker)
-        activity.setupToolbar(navItems, string)
+        activity.setToolbar(navItems, string)
         val emptyStateBinding = binding!!.rvEmptyState
         (emptyStateBinding.rootView as FrameLayout).visibility = View.INVISIBLE
         val activity1 = this.activity as StickerListActivity
@@ -75,7 +74,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         val adapter: ConcatAdapterBuilder = stickerAdapter!!
         // Header and footer each get a separate retry callback, and both call retry on
         // stickerAdapter.
-        val headerRetry = StickerAdapterRetryAction(this)
+        val headerRetry = CloseStateAction(this)
         val header = LoadStateFooterAdapter(
             headerRetry
         )
@@ -103,7 +102,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
     override val stickerTab: StickerListActivity.StickerCallbacks
         get() = this
 
-    override val bgImageTab: BGImageActivity.OnBackListener?
+    override val bgImageTab: BGImageActivity.ImageCallbacks?
         get() = null
 
     override fun asFragment(): Fragment {
@@ -115,13 +114,13 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
      * so it stops after onDestroyView.
      */
     private fun loadStickers() {
-        val value = viewModel
+        val value = viewModel.value
 
-        val token = AppMainApplication.getInstance().token
+        val token = AppMainApplication.getInstance().signatureHash
         // A null token becomes the literal string "null", not an empty string, before it is passed
         // to getStickers.
         val s = token?.let { it1 ->
-            StringConverter.convert(it1)
+            it1.trim()
         }.toString()
 
         value.getStickers(s, context!!.packageName).observe(
@@ -220,9 +219,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         loadStickers()
     }
 
-    override fun getEmptyState(): EmptyStateBinding {
-        return binding!!.rvEmptyState
-    }
+    override val emptyState: EmptyStateBinding get() = binding!!.rvEmptyState
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -244,5 +241,5 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
     /**
      * Resolved lazily through Koin on first access, which happens in loadStickers.
      */
-    private val viewModel: StickerViewModel by viewModel()
+    val viewModel: Lazy<StickerViewModel> = viewModel()
 }
