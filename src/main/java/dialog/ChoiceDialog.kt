@@ -17,13 +17,15 @@ import android.widget.LinearLayout
  * The colour picker: a saturation/value square, a hue bar and a row of plain colours. OK tells the
  * listener the colour chosen; cancel or back tells it the dialog was cancelled.
  */
-class ChoiceDialog(context: Context, color: Int, private val listener: ChoiceDialogListener) {
+class ChoiceDialog(host: Context?, color: Int, private val listener: ChoiceDialogListener) {
 
     interface ChoiceDialogListener {
         fun onItemSelected(dialog: ChoiceDialog, color: Int)
         fun onDialogCancel(dialog: ChoiceDialog)
     }
 
+    // Fragments pass their nullable activity.
+    private val context: Context = host!!
     private val hsv = FloatArray(3).also { Color.colorToHSV(color, it) }
     private val alpha = Color.alpha(color)
     private val density = context.resources.displayMetrics.density
