@@ -1,6 +1,7 @@
 package com.evlenor.postermaker.view
 
 import android.content.Context
+import android.graphics.Paint
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
@@ -30,7 +31,7 @@ class FitEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private fun refit() {
         val available = width - compoundPaddingLeft - compoundPaddingRight
         if (available <= 0) return
-        val probe = paint.apply { textSize = maxSize }
+        val probe = Paint(paint).apply { textSize = maxSize }
         val widest = text.toString().split('\n').maxOfOrNull { probe.measureText(it) } ?: 0f
         var size = maxSize
         if (widest > available) size = (maxSize * available / widest).coerceAtLeast(minSize)
