@@ -24,7 +24,7 @@ internal class LooperDispatcher(
 
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         val block = ResumeTask(continuation, this)
-        handler.postDelayed(block, timeMillis)
+        handler.postDelayed(block, timeMillis.coerceAtMost(Long.MAX_VALUE / 2))
         continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.photopicker.PhotoSearchViewModel
-import repository.PhotoRepository
+import app.photosearch.PhotoSearchRepository
 
 /**
- * kind 0 carries an initializer array and kind 1 a PhotoRepository; only the secondary
+ * kind 0 carries an initializer array and kind 1 a PhotoSearchRepository; only the secondary
  * constructors set them, so payload always matches kind.
  */
 internal class InitializerFactory private constructor(
@@ -15,7 +15,7 @@ internal class InitializerFactory private constructor(
     private val payload: Any
 ) : ViewModelProvider.Factory {
     constructor(initializers: Array<ViewModelInitializer<*>>) : this(0, initializers)
-    constructor(repository: PhotoRepository) : this(1, repository)
+    constructor(repository: PhotoSearchRepository) : this(1, repository)
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (kind) {
@@ -30,7 +30,7 @@ internal class InitializerFactory private constructor(
                 // Accepts PhotoSearchViewModel or any supertype of it, e.g. ViewModel itself.
                 if (modelClass.isAssignableFrom(PhotoSearchViewModel::class.java)) {
                     @Suppress("UNCHECKED_CAST")
-                    return PhotoSearchViewModel(payload as PhotoRepository) as T
+                    return PhotoSearchViewModel(payload as PhotoSearchRepository) as T
                 }
                 throw IllegalArgumentException("unknown model class $modelClass")
             }

@@ -53,7 +53,7 @@ public final class CctUploader implements Consumer, ActivityResultCallback, Perm
         // value marks the model as searching.
         BasePhotoViewModel viewModel = (PhotoSearchViewModel) target;
         CharSequence sequence = (CharSequence) obj;
-        viewModel.getLoadingState().setValue(Boolean.TRUE);
+        viewModel.getEmptyState().setValue(Boolean.TRUE);
     }
 
     /** Posts the gzipped, encoded request body and maps the HTTP outcome to a response. */
