@@ -128,6 +128,10 @@ class StickerViewTest {
         assertEquals(1000, bitmap.width)
         assertEquals(Color.RED, bitmap.getPixel(300, 300))
         assertEquals(0, bitmap.getPixel(50, 50))
+        val textBound = text.mappedBound
+        assertTrue((textBound.left.toInt() until textBound.right.toInt()).any { x ->
+            (textBound.top.toInt() until textBound.bottom.toInt()).any { y -> bitmap.getPixel(x, y) != 0 }
+        })
         assertFalse(view.stickers.isEmpty())
         view.removeAllStickers()
         assertTrue(view.stickers.isEmpty())
