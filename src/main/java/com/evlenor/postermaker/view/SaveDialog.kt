@@ -33,7 +33,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.PanelBinding
 import app.drawable.DrawableSticker
 import app.drawable.ElementInfo
-import sticker.TextInfo
+import app.drawable.TextInfo
 import app.drawable.TextSticker
 import app.font.TemplateInfo
 import app.poster.PreferenceStore
@@ -104,7 +104,7 @@ class SaveDialog : Fragment() {
         drawableSticker.stickerPath = mBackground
         drawableSticker.elementInfo = textInfo
 
-        drawableSticker.fromEdges = drawableSticker.fromEdges
+        drawableSticker.locked = drawableSticker.locked
 
         if (drawableSticker.shadowVisible)
             drawableSticker.enableShadow()
@@ -159,17 +159,17 @@ class SaveDialog : Fragment() {
         // The container's width and height are read when the coroutine runs, not when it is
         // launched.
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.includelayRemove.mainRel.a(
+            binding.includelayRemove.mainRel.addSticker(
                 drawableSticker,
                 textInfo.order,
-                binding.includelayRemove.mainRel.width,
-                binding.includelayRemove.mainRel.height,
+                binding.includelayRemove.mainRel.width.toFloat(),
+                binding.includelayRemove.mainRel.height.toFloat(),
                 xAxis,
                 yAxis,
                 getDensity(),
                 textInfo.rotation
             )
-            StickerView.y0 = null
+            StickerView.handlingSticker = null
             binding.includelayRemove.mainRel.invalidate()
         }
     }
@@ -177,28 +177,28 @@ class SaveDialog : Fragment() {
     private fun addTextSticker(textInfo: TextInfo) {
         if (activity == null || !isAdded) return
         val textSticker = TextSticker(requireContext())
-        textSticker.setTextInfo(textInfo)
+        textSticker.styleData = textInfo
 
         textSticker.setText(textInfo.text)
 
         textSticker.setLetterSpacing(textInfo.letterSpacing)
-        textSticker.setLineSpacing(textInfo.lineSpacing)
+        textSticker.lineSpacingExtra = textInfo.lineSpacing
 
         textSticker.setTextColor(textInfo.textColor)
 
 
-        textSticker.setArcAmount(textSticker.arcAmount)
+        textSticker.setCurveAmount(textSticker.arcAmount)
         textSticker.setCurveAmount(textInfo.curveAmount)
-        textSticker.setTextSizeScaled(textInfo.textSize * textInfo.sizeScale)
+        textSticker.setTextSizeScaled(textInfo.textSize * textInfo.scale)
 
         // Values other than 0, 1 and 2 leave the sticker's default alignment.
-        when (textInfo.textAlign)  {
+        when (textInfo.fontAlignment)  {
             0 ->
-                textSticker.setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                textSticker.alignment = Layout.Alignment.ALIGN_NORMAL
             1 ->
-                textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER)
+                textSticker.alignment = Layout.Alignment.ALIGN_CENTER
             2 ->
-                textSticker.setAlignment(Layout.Alignment.ALIGN_OPPOSITE)
+                textSticker.alignment = Layout.Alignment.ALIGN_OPPOSITE
         }
 
 
@@ -210,7 +210,7 @@ class SaveDialog : Fragment() {
             if (textInfo.bold == 1 && textInfo.italic == 1) Typeface.BOLD_ITALIC else if (textInfo.italic == 1) Typeface.ITALIC else if (textInfo.bold == 1) Typeface.BOLD else Typeface.NORMAL
 
         textSticker.fontPath = textInfo.fontName
-        textSticker.defaultTypeface = setTextFont(textInfo.fontName)
+        textSticker.typeface = setTextFont(textInfo.fontName)
 
         textSticker.setTypeface(setTextFont(textInfo.fontName))
         textSticker.setTextStyle(style)
@@ -226,71 +226,71 @@ class SaveDialog : Fragment() {
         // The shadow paint gets the same strikethrough, so the shadow matches the text.
         textSticker.shadowPaint.setStrikeThruText(textInfo.strikethrough != 0)
 
-        textSticker.applyAlpha(textInfo.alpha)
+        textSticker.setTextAlpha(textInfo.textAlpha)
 
         textSticker.setShadowColor(textInfo.shadowColor)
-        textSticker.setShadowRadius(textInfo.shadowRadius)
-        textSticker.setShadowDx(textInfo.shadowDx)
-        textSticker.setShadowDy(textInfo.shadowDy)
+        textSticker.shadowRadius = textInfo.shadowProgress
+        textSticker.shadowDx = textInfo.shadowLeftToRight
+        textSticker.shadowDy = textInfo.shadowTopToBottom
 
-        textSticker.setStrokeWidth(textInfo.strokeWidth)
-        textSticker.setStrokeColor(textInfo.strokeColor)
+        textSticker.strokeWidth = textInfo.outerWidth
+        textSticker.strokeColor = textInfo.outerColor
 
 
         // 3D rotation
-        textSticker.setRotateX(textInfo.rotateX)
-        textSticker.setRotateY(textInfo.rotateY)
-        textSticker.setSkewX(textInfo.skewX)
+        textSticker.rotateX = textInfo.xRotateProgress
+        textSticker.rotateY = textInfo.yRotateProgress
+        textSticker.skewX = textInfo.zRotateProgress
 
-        textSticker.setBackgroundColor(textInfo.backgroundColor)
-        textSticker.setBackgroundMode(2)
-        textSticker.setBgAlpha(textInfo.bgAlpha)
+        textSticker.backgroundColor = textInfo.bgColor
+        textSticker.backgroundMode = 2
+        textSticker.backgroundAlpha = textInfo.bgAlpha
         
         // Restore border/text background properties
-        textSticker.borderColor = textInfo.borderColor
-        textSticker.borderWidth = textInfo.borderWidth
-        textSticker.borderX = textInfo.borderX
-        textSticker.borderY = textInfo.borderY
-        textSticker.borderZ = textInfo.borderZ
-        textSticker.borderAlpha = textInfo.borderAlpha
+        textSticker.borderColor = textInfo.bgStrokeColor
+        textSticker.borderWidth = textInfo.bgStrokeWidth
+        textSticker.paddingX = textInfo.horizontalPadding
+        textSticker.paddingY = textInfo.verticalPadding
+        textSticker.cornerRadius = textInfo.roundCorner
+        textSticker.borderAlpha = textInfo.bgStrokeOpacity
 
-        textSticker.setEmbossEnabled(textInfo.embossEnabled)
-        textSticker.setEmbossLightX(textInfo.embossLightX)
-        textSticker.setEmbossLightY(textInfo.embossLightY)
-        textSticker.setEmbossLightZ(textInfo.embossLightZ)
-        textSticker.setEmbossAmbient(textInfo.embossAmbient)
-        textSticker.setEmbossRadius(textInfo.embossRadius)
-        textSticker.setEmbossShine(textInfo.embossShine)
+        textSticker.setEmbossEnabled(textInfo.isEmboss)
+        textSticker.setEmbossLightX(textInfo.directionX)
+        textSticker.setEmbossLightY(textInfo.directionY)
+        textSticker.setEmbossLightZ(textInfo.directionZ)
+        textSticker.setEmbossAmbient(textInfo.ambientLight)
+        textSticker.setEmbossRadius(textInfo.blurLighting)
+        textSticker.setEmbossShine(textInfo.specularHighlights)
 
-        textSticker.setFromEdges(textInfo.fromEdges != 0)
+        textSticker.locked = textInfo.locked != 0
 
         // Gradient
-        if (!textInfo.shaderAsset.isNullOrEmpty()) {
-            textSticker.setGradientMode(2)
-            textSticker.setShaderAsset(textInfo.shaderAsset)
-        } else if (textInfo.gradientStartColor != 0 && textInfo.gradientEndColor != 0) {
-            textSticker.setGradientMode(1)
-            textSticker.setGradient(textInfo.gradientStartColor, textInfo.gradientEndColor, textInfo.gradientAngle)
+        if (!textInfo.texture.isNullOrEmpty()) {
+            textSticker.gradientMode = 2
+            textSticker.shaderAsset = textInfo.texture
+        } else if (textInfo.gradientColorStart != 0 && textInfo.gradientColorEnd != 0) {
+            textSticker.gradientMode = 1
+            textSticker.setGradient(textInfo.gradientColorStart, textInfo.gradientColorEnd, textInfo.gradientAngle)
         } else {
-            textSticker.setGradientMode(0)
+            textSticker.gradientMode = 0
         }
 
 
-        textSticker.setOutlineIndex(textInfo.outlineIndex)
-        if (textInfo.outlineIndex != 1 && (textInfo.curveValue == null || textInfo.curveValue == 0.0f)) {
-            if (textSticker.getOutlineIndex() == 2 || textInfo.curveAmount > 0.0f) {
+        textSticker.setOutlineIndex(textInfo.currentType)
+        if (textInfo.currentType != 1 && (textInfo.curveValue == null || textInfo.curveValue == 0.0f)) {
+            if (textSticker.outlineIndex == 2 || textInfo.curveAmount > 0.0f) {
                 textSticker.setCurve(textInfo.curveValue ?: 0.0f)
                 textSticker.setCurveAmount(textInfo.curveAmount)
             }
             textSticker.buildLayout()
 
-            if (textSticker.getOutlineIndex() == 1) {
+            if (textSticker.outlineIndex == 1) {
                 if (textInfo.curveValue != null && textInfo.curveValue != 0.0f) {
-                    textSticker.updateCurve()
+                    textSticker.refreshCurve()
                     textSticker.buildLayout()
                 }
             } else {
-                textSticker.updateCurve()
+                textSticker.refreshCurve()
                 textSticker.buildLayout()
             }
         }
@@ -299,24 +299,24 @@ class SaveDialog : Fragment() {
         textSticker.setCurve(textInfo.curveValue)
         textSticker.buildLayout()
 
-        textSticker.updateCurve()
+        textSticker.refreshCurve()
         textSticker.buildLayout()
 
         val xAxis = textInfo.posX
         val yAxis = textInfo.posY
 
         lifecycleScope.launch(Dispatchers.Main) {
-            binding.includelayRemove.mainRel.a(
+            binding.includelayRemove.mainRel.addSticker(
                 textSticker,
                 textInfo.order,
-                binding.includelayRemove.mainRel.width,
-                binding.includelayRemove.mainRel.height,
+                binding.includelayRemove.mainRel.width.toFloat(),
+                binding.includelayRemove.mainRel.height.toFloat(),
                 xAxis,
                 yAxis,
                 getDensity(),
                 textInfo.rotation
             )
-            StickerView.y0 = null
+            StickerView.handlingSticker = null
             binding.includelayRemove.mainRel.invalidate()
         }
     }
@@ -839,7 +839,7 @@ class SaveDialog : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.includelayRemove.mainRel.v()
+        binding.includelayRemove.mainRel.removeAllStickers()
         // Recycle bitmaps
         bitmap?.let {
             if (!it.isRecycled) {
@@ -881,9 +881,9 @@ class SaveDialog : Fragment() {
 
         initViewRatio(ratio)
 
-        binding.includelayRemove.mainRel.z()
-        binding.includelayRemove.mainRel.z()
-        binding.includelayRemove.mainRel.t0 = true
+        binding.includelayRemove.mainRel.clearIcons()
+        binding.includelayRemove.mainRel.clearIcons()
+        binding.includelayRemove.mainRel.locked = true
         binding.includelayRemove.mainRel.postInvalidate()
         binding.includelayRemove.mainRel.setDispatchToChild(true)
 
