@@ -286,11 +286,11 @@ class SaveDialog : Fragment() {
 
             if (textSticker.outlineIndex == 1) {
                 if (textInfo.curveValue != null && textInfo.curveValue != 0.0f) {
-                    textSticker.refreshCurve()
+                    textSticker.updateArcBounds()
                     textSticker.buildLayout()
                 }
             } else {
-                textSticker.refreshCurve()
+                textSticker.updateArcBounds()
                 textSticker.buildLayout()
             }
         }
@@ -299,7 +299,7 @@ class SaveDialog : Fragment() {
         textSticker.setCurve(textInfo.curveValue)
         textSticker.buildLayout()
 
-        textSticker.refreshCurve()
+        textSticker.updateArcBounds()
         textSticker.buildLayout()
 
         val xAxis = textInfo.posX

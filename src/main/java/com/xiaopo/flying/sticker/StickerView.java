@@ -230,7 +230,6 @@ public class StickerView extends FrameLayout {
         currentIcon = findCurrentIconTouched();
         if (currentIcon != null) {
             currentMode = MODE_ICON;
-            downMatrix.set(handlingSticker.matrix);
             if (currentIcon.listener != null) {
                 currentIcon.listener.onDown(this, event);
             }
@@ -484,9 +483,11 @@ public class StickerView extends FrameLayout {
 
     /** Adds the sticker centred, scaled down to fit the view if larger. */
     public void addStickerImmediately(Sticker sticker, int position) {
-        float scale = Math.min(1f, Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()));
         sticker.matrix.postTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
-        sticker.matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        if (sticker.getWidth() > 0 && sticker.getHeight() > 0) {
+            float scale = Math.min(1f, Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()));
+            sticker.matrix.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        }
         handlingSticker = sticker;
         stickers.add(sticker);
         if (onStickerOperationListener != null) {
