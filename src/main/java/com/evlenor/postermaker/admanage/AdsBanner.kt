@@ -24,7 +24,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.LazyFactory
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
@@ -52,6 +51,8 @@ import app.util2.AdAnimationUtils
 import app.util2.AppUtils
 import text.StringUtils
 
+import org.koin.java.KoinJavaComponent
+
 import java.util.Random
 
 /**
@@ -59,7 +60,7 @@ import java.util.Random
  * to a new instance.
  */
 class AdsBanner(private val mContext: Context) {
-    private val preferenceClass: PreferenceStore by LazyFactory.preferenceStore()
+    private val preferenceClass: PreferenceStore by KoinJavaComponent.inject(PreferenceStore::class.java)
 
     var mAdRequest: AdRequest? = null
     var adAnimationUtils: AdAnimationUtils? = null
@@ -176,7 +177,7 @@ class AdsBanner(private val mContext: Context) {
                 Glide.with(AppMainApplication.holder
                     .get().applicationContext)
                     .load((AppMainApplication.imageUrl + AppMainApplication.adConfig
-                            + appInfo2.icon)).b0().into(logo)
+                            + appInfo2.icon)).into(logo)
                 val head = banner.findViewById<TextView>(R.id.txtappname)
                 head.text = appInfo2.title
                 val desc = banner.findViewById<TextView>(R.id.txtdescription)

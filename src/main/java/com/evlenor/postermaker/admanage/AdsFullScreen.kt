@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.font.AdmobAdsId
 import app.font.AppInfo
+import app.font.AppInfo2
 import app.font.AppResponse
 import app.font.NetworkUtils
 import app.poster.PreferenceStore
@@ -29,6 +30,7 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
+import org.koin.java.KoinJavaComponent
 import java.lang.ref.WeakReference
 import java.util.Random
 
@@ -39,12 +41,42 @@ import java.util.Random
 class AdsFullScreen {
     companion object {
         private const val TAG = "AdsFullScreen"
+
+        /** The custom ad's install button: opens the app's store page. */
+        @JvmStatic
+        fun onItemClick(ads: AdsFullScreen, mObject: AppInfo2, view: View?) {
+            // Open the store page, falling back to the web page
+            try {
+                // The market scheme needs a store app. Without one, the web store page is
+                // opened instead.
+                ads.activity.get()!!.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + mObject.packageName)
+                    )
+                )
+            } catch (anfe: ActivityNotFoundException) {
+                ads.activity.get()!!.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + mObject.packageName)
+                    )
+                )
+            }
+        }
+
+        /** The custom ad's close button: hides the ad and goes on to the next screen. */
+        @JvmStatic
+        fun onCloseClick(ads: AdsFullScreen, view: View?) {
+            ads.frameLayout?.visibility = View.GONE
+            ads.openNextActivity()
+        }
     }
 
     var mInterstitialAd: InterstitialAd? = null
     var activity: WeakReference<Activity>
     var loadingListener: LoadingListener? = null
-    private val preferenceClass: PreferenceStore by lazy { PreferenceStore() }
+    private val preferenceClass: PreferenceStore by KoinJavaComponent.inject(PreferenceStore::class.java)
     /**
      * setCounter keeps this in 1..3. Starting from 2 it goes 3, 1, 2, 3, 1.
      */
@@ -83,10 +115,9 @@ class AdsFullScreen {
                 val mObject = data[randomId]
 
                 val imgIcon = view.findViewById<View>(R.id.img_icon) as ImageView
-                Glide.e(activity.get()!!)
-                    .e(activity.get()!!).h(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.icon)
-                    .b0()
-                    .T(imgIcon)
+                Glide.with(activity.get()!!)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.icon)
+                    .into(imgIcon)
                 val txt = view.findViewById<View>(R.id.txtappname) as TextView
                 txt.text = mObject.title
 
@@ -94,10 +125,9 @@ class AdsFullScreen {
                 txtDescription.text = mObject.bodyText
 
                 val imgbigImg = view.findViewById<View>(R.id.img_big_img) as ImageView
-                Glide.e(activity.get()!!)
-                    .e(activity.get()!!).h(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.images)
-                    .b0()
-                    .T(imgbigImg)
+                Glide.with(activity.get()!!)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.images)
+                    .into(imgbigImg)
 
                 val imgClose = view.findViewById<View>(R.id.btn_close) as ImageView
                 val txtTimer = view.findViewById<View>(R.id.txt_timer) as TextView
@@ -108,36 +138,14 @@ class AdsFullScreen {
 
                 val btninstall = view.findViewById<View>(R.id.btninstall) as Button
 
-                btninstall.setOnClickListener {
-                    // Open the store page, falling back to the web page
-                    try {
-                        // The market scheme needs a store app. Without one, the web store page is
-                        // opened instead.
-                        activity.get()!!.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + mObject.packageName)
-                            )
-                        )
-                    } catch (anfe: ActivityNotFoundException) {
-                        activity.get()!!.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + mObject.packageName)
-                            )
-                        )
-                    }
-                }
+                btninstall.setOnClickListener { onItemClick(this, mObject, it) }
 
                 // Replaces any earlier ad view in the same frame.
                 frameLayout?.removeAllViews()
                 frameLayout?.addView(view)
                 frameLayout?.visibility = View.VISIBLE
                 // Navigation waits for the close button, so the ad stays up until dismissed.
-                imgClose.setOnClickListener {
-                    frameLayout?.visibility = View.GONE
-                    openNextActivity()
-                }
+                imgClose.setOnClickListener { onCloseClick(this, it) }
             }
         } else {
             openNextActivity()

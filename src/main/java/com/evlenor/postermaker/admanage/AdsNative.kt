@@ -1,6 +1,5 @@
 package com.evlenor.postermaker.admanage
 
-import a6.i_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -16,11 +15,11 @@ import android.widget.RatingBar
 import android.widget.TextView
 import app.font.AdmobAdsId
 import app.font.AppInfo
+import app.font.AppInfo2
 import app.font.AppResponse
 import app.font.NetworkUtils
 import app.poster.PreferenceStore
-import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -30,13 +29,14 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
-import e6.a_2
 import java.lang.reflect.Type
 import java.util.Random
-import s9.j_2
+import org.koin.java.KoinJavaComponent
 
 class AdsNative(activity: Activity) {
 
@@ -44,7 +44,7 @@ class AdsNative(activity: Activity) {
 
     private var appInfo: AppInfo? = null
     private val nativeAdList = HashMap<Int,NativeAd>()
-    private val preferenceClass: PreferenceStore by e_2.e()
+    private val preferenceClass: PreferenceStore by KoinJavaComponent.inject(PreferenceStore::class.java)
     /**
      * Builds a single AdmobAdsId from resource strings; the fourth field reuses the interstitial
      * unit id.
@@ -74,10 +74,10 @@ class AdsNative(activity: Activity) {
     private fun loadData() {
 
         try {
-            val gson = i_2()
-            val type: Type = object : a_2<AppResponse?>() {}.type
+            val gson = Gson()
+            val type: Type = object : TypeToken<AppResponse?>() {}.type
             val response: AppResponse? =
-                gson.c<AppResponse>(preferenceClass.getString("ads_data"), type)
+                gson.fromJson<AppResponse>(preferenceClass.getString("ads_data"), type)
             if (response != null) {
                 // Only the first config entry is used; a null data list leaves appInfo null, which
                 // later hides the ads.
@@ -235,15 +235,15 @@ class AdsNative(activity: Activity) {
             if (appInfo?.adsType != null) {
                 // An adsType other than "1", "3" or "4", or "1"/"3" without its ad list, leaves
                 // the layout untouched.
-                if (j_2.X(appInfo?.adsType, "1")
+                if (appInfo?.adsType == "1"
                     && appInfo?.admobAdsId != null
                 ) {
                     nativeAdmob(layout, position)
-                } else if (j_2.X(appInfo?.adsType, "3")
+                } else if (appInfo?.adsType == "3"
                     && appInfo?.custom != null
                 ) {
                     this.nativeCustom(layout)
-                } else if (j_2.X(appInfo?.adsType, "4")) {
+                } else if (appInfo?.adsType == "4") {
                     this.noAds(layout)
                 }
             } else {
@@ -269,9 +269,9 @@ class AdsNative(activity: Activity) {
                 val customAd = appInfo!!.custom!![random]
                 val imgIcon = contentView.findViewById<ImageView>(R.id.img_icon)
                 val application = AppMainApplication.getInstance()
-                c_2.e(application).f(application)
-                    .h(AppMainApplication.imageUrl + AppMainApplication.adConfig + customAd.icon)
-                    .b0().T(imgIcon)
+                Glide.with(application)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + customAd.icon)
+                    .into(imgIcon)
 
 
                 val txtTitle = contentView.findViewById<TextView>(R.id.txtappname)
@@ -282,32 +282,11 @@ class AdsNative(activity: Activity) {
                 val imageView = contentView.findViewById<ImageView>(R.id.img_big_img)
 
                 val application1 = AppMainApplication.getInstance()
-                c_2.e(application1).f(application1)
-                    .h(AppMainApplication.imageUrl + AppMainApplication.adConfig + customAd.images)
-                    .b0().T(imageView)
+                Glide.with(application1)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + customAd.images)
+                    .into(imageView)
                 val button = contentView.findViewById<Button>(R.id.btninstall)
-                button.setOnClickListener {
-                    // Opens the store app first; if no app handles the market link, the web store
-                    // page is opened instead.
-                    try {
-                        activity.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + customAd.packageName)
-                            )
-                        )
-
-                    } catch (e: ActivityNotFoundException) {
-                        activity.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse(
-                                    "http://play.google.com/store/apps/details?id=" + customAd.packageName
-                                )
-                            )
-                        )
-                    }
-                }
+                button.setOnClickListener { onCustomAdClick(this, customAd, it) }
                 layout.addView(contentView)
             }
         } else {
@@ -341,5 +320,32 @@ class AdsNative(activity: Activity) {
 
     fun setAppInfo(appInfo: AppInfo?) {
         this.appInfo = appInfo
+    }
+
+    companion object {
+        /** The custom native ad's install button. */
+        @JvmStatic
+        fun onCustomAdClick(ads: AdsNative, customAd: AppInfo2, view: View?) {
+            // Opens the store app first; if no app handles the market link, the web store
+            // page is opened instead.
+            try {
+                ads.activity.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + customAd.packageName)
+                    )
+                )
+
+            } catch (e: ActivityNotFoundException) {
+                ads.activity.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse(
+                            "http://play.google.com/store/apps/details?id=" + customAd.packageName
+                        )
+                    )
+                )
+            }
+        }
     }
 }

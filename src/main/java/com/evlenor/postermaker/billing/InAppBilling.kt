@@ -45,9 +45,9 @@ class InAppBilling(
   private val purchasesFlow = MutableStateFlow<List<Purchase>>(emptyList())
   val purchases = purchasesFlow.asStateFlow()
 
-  private val acknowledgedLiveData = MediatorLiveData<Boolean>(false)
+  val acknowledgedLiveData = MediatorLiveData<Boolean>(false)
 
-  private val productsLiveData = MediatorLiveData<Map<String, ProductDetails>>()
+  val billingLiveData = MediatorLiveData<Map<String, ProductDetails>>()
 
   fun getBillingClient(): BillingClient = billingClient
 
@@ -66,7 +66,7 @@ class InAppBilling(
     }
   }
 
-  private var retryDelayMillis = 1000L
+  var retryDelayMillis = 1000L
 
   private fun retryBillingServiceConnectionWithExponentialBackoff() {
     scope.launch {
@@ -110,10 +110,10 @@ class InAppBilling(
     mutableList: MutableList<Purchase>
   ) {
     // The response code is ignored, so the list is published whatever the result.
-    processPurchases(mutableList)
+    updatePurchases(mutableList)
   }
 
-  private fun processPurchases(k: List<Purchase>?) {
+  fun updatePurchases(k: List<Purchase>?) {
     if (k?.size != null) {
       Log.d("InAppBilling", "Processing purchases: ${k.size}")
     }
@@ -139,7 +139,7 @@ class InAppBilling(
     }
   }
 
-  private fun queryPurchases() {
+  fun queryPurchases() {
     if (!billingClient.isReady) {
       billingClient.startConnection(this)
     }
@@ -165,20 +165,20 @@ class InAppBilling(
         )
         // An empty response clears earlier details instead of keeping them.
         if (p1.isEmpty()) {
-          productsLiveData.value = emptyMap()
+          billingLiveData.value = emptyMap()
         } else {
           // Keyed by productId. If an id repeats, the last entry wins.
           val productsWithProductDetails = p1.associateByTo(HashMap()) { it.productId }
 
           Log.wtf(
             "InAppBilling",
-            "productsWithProductDetails: $productsLiveData"
+            "productsWithProductDetails: $billingLiveData"
           )
-          productsLiveData.value = productsWithProductDetails
+          billingLiveData.value = productsWithProductDetails
         }
       }
 
-      // These codes are only logged. They and any other non-OK code leave productsLiveData
+      // These codes are only logged. They and any other non-OK code leave billingLiveData
       // unchanged.
       BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
       BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
