@@ -2,9 +2,10 @@ package app.photopicker;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ResultObserver;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.unsplash.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
@@ -37,8 +38,8 @@ import app.font.StickerListA;
 import app.font.StickerListB;
 import app.font.ThumbBgCategory;
 
-import h1.l2_2;
-import h1.o2_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingDataAdapter;
 
 import stickers.StickerViewModel;
 
@@ -46,7 +47,8 @@ import util.BackgroundModeResolver;
 
 import viewmodel.BackgroundViewModel;
 
-import z.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -70,8 +72,7 @@ public final class PickerFragmentObserver implements Observer {
             case 0: {
                 UnsplashPickerActivity activity = (UnsplashPickerActivity) this.target;
                 String message = (String) obj;
-                int p = UnsplashPickerActivity.p;
-                d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, message, 0).show();
                 return;
             }
@@ -79,32 +80,32 @@ public final class PickerFragmentObserver implements Observer {
                 ImagePickerFragment fragment = (ImagePickerFragment) this.target;
                 Resource it = (Resource) obj;
                 int noAction = ImagePickerFragment.NO_ACTION;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Ordinal 0 hides the spinner and loads data, and 2 shows the spinner. Any other
                 // ordinal is ignored and leaves the spinner as it was.
                 int ordinal = BackgroundModeResolver.ordinal(it.status);
                 if (ordinal != 0) {
                     if (ordinal == 2) {
                         BackgroundFragmentBinding binding = fragment.binding;
-                        d_2.e(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.newestClassesProgressBar.setVisibility(0);
                         return;
                     }
                     return;
                 }
                 BackgroundFragmentBinding binding = fragment.binding;
-                d_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.newestClassesProgressBar.setVisibility(8);
                 ItemsResponse itemsResponse = (ItemsResponse) it.data;
                 if (itemsResponse != null) {
                     // The categories are copied into a new list before they go to the view model.
                     ArrayList categories = new ArrayList();
                     ArrayList<ThumbBgCategory> data = itemsResponse.getData();
-                    d_2.e(data);
+                    Intrinsics.checkNotNull(data);
                     for (ThumbBgCategory currentThumb : data) {
                         categories.add(currentThumb);
                     }
-                    ((BackgroundViewModel) fragment.imageSearchViewModel.getValue()).getPagingData(c9.k_2.D0(categories)).e(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
+                    ((BackgroundViewModel) fragment.imageSearchViewModel.getValue()).getPagingData(CollectionsKt.toList(categories)).observe(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
                     return;
                 }
                 return;
@@ -113,8 +114,8 @@ public final class PickerFragmentObserver implements Observer {
                 PremiumFragment fragment = (PremiumFragment) this.target;
                 Boolean isAcknowledge = (Boolean) obj;
                 int defaultPlan = PremiumFragment.DEFAULT_PLAN;
-                d_2.i(fragment, "this$0");
-                d_2.g(isAcknowledge, "isAcknowledge");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isAcknowledge, "isAcknowledge");
                 // False emissions are ignored. Each one-time flag is written only if it is not yet
                 // true, while isPurchase is written every time. The dialog listener is told last,
                 // after the preferences are written.
@@ -137,24 +138,24 @@ public final class PickerFragmentObserver implements Observer {
             }
             case 3: {
                 BackgroundPickerFragment fragment = (BackgroundPickerFragment) this.target;
-                l2_2 it = (l2_2) obj;
+                PagingData it = (PagingData) obj;
                 int initialIndex = BackgroundPickerFragment.INITIAL_INDEX;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The adapter must be non-null. The load state is passed along with the view
                 // lifecycle, not the fragment lifecycle.
-                o2_2 adapter = fragment.adapter;
-                d_2.e(adapter);
+                PagingDataAdapter adapter = fragment.adapter;
+                Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
-                d_2.g(it, "it");
-                adapter.C(lifecycle, it);
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                adapter.submitData(lifecycle, it);
                 return;
             }
             case 4: {
                 StickerListFragment fragment = (StickerListFragment) this.target;
                 Resource response = (Resource) obj;
                 int defaultValue = StickerListFragment.DEFAULT_VALUE;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Ordinal 0 hides the loader and loads data. Ordinal 1 hides it and shows the
                 // error state, and 2 shows it. Other ordinals do nothing.
                 int ordinal = BackgroundModeResolver.ordinal(response.status);
@@ -164,50 +165,50 @@ public final class PickerFragmentObserver implements Observer {
                             return;
                         }
                         EmptyStateBinding2 binding = fragment.binding;
-                        d_2.e(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.loadingView.setVisibility(0);
                         return;
                     }
                     EmptyStateBinding2 binding = fragment.binding;
-                    d_2.e(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.loadingView.setVisibility(8);
                     EmptyStateHost.EmptyStateHelper.showError(fragment);
                     return;
                 }
                 EmptyStateBinding2 binding = fragment.binding;
-                d_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.loadingView.setVisibility(8);
                 StickerListA stickerListA = (StickerListA) response.data;
                 if (stickerListA != null) {
                     ArrayList<StickerListB> data = stickerListA.getData();
-                    ((StickerViewModel) fragment.viewModel.getValue()).getPagingData(c9.k_2.D0(data.get(0).getStickerList())).e(fragment.getViewLifecycleOwner(), new androidx.lifecycle.k_2(fragment, 6));
+                    ((StickerViewModel) fragment.viewModel.getValue()).getPagingData(CollectionsKt.toList(data.get(0).getStickerList())).observe(fragment.getViewLifecycleOwner(), new ResultObserver(fragment, 6));
                     return;
                 }
                 return;
             }
             case 5: {
                 StickerGridFragment fragment = (StickerGridFragment) this.target;
-                l2_2 loadState = (l2_2) obj;
+                PagingData loadState = (PagingData) obj;
                 int defaultState = StickerGridFragment.DEFAULT_STATE;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3, for the sticker grid's adapter.
-                o2_2 adapter = fragment.adapter;
-                d_2.e(adapter);
+                PagingDataAdapter adapter = fragment.adapter;
+                Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
-                d_2.g(loadState, "it");
-                adapter.C(lifecycle, loadState);
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(loadState, "it");
+                adapter.submitData(lifecycle, loadState);
                 return;
             }
             case 6: {
                 SearchResultsFragment3 fragment = (SearchResultsFragment3) this.target;
                 ArrayList pList = (ArrayList) obj;
                 int defaultValue = SearchResultsFragment3.DEFAULT_VALUE;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Empty results dismiss the loading dialog and show the empty state.
                 // emptyStateData must be set, or this throws.
                 if (pList.isEmpty()) {
-                    n_2 dialog = fragment.loadingDialog;
+                    DialogFragment dialog = fragment.loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -216,19 +217,19 @@ public final class PickerFragmentObserver implements Observer {
                         EmptyStateHost.EmptyStateHelper.showEmptyState(fragment, emptyStateData.first, emptyStateData.second, emptyStateData.third);
                         return;
                     } else {
-                        d_2.z("emptyStateData");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyStateData");
                         throw null;
                     }
                 }
                 // The scroll listener's loadTriggered flag is cleared only after the adapter has
                 // the new list.
-                fragment.getAdapter().x(pList);
+                fragment.getAdapter().submitList(pList);
                 EndlessScrollListener endlessScrollListener = fragment.scrollListener;
                 if (endlessScrollListener != null) {
                     endlessScrollListener.loadTriggered = false;
                 }
                 SearchResultBinding binding = fragment.binding;
-                d_2.e(binding);
+                Intrinsics.checkNotNull(binding);
                 MaterialTextView materialTextView = (MaterialTextView) binding.searchResultText;
                 String string = fragment.getString(R.string.results_found_for);
                 String searchQuery = fragment.mSearchQuery;
@@ -236,7 +237,7 @@ public final class PickerFragmentObserver implements Observer {
                     // For example, with results_found_for as Results found for and query cat, the
                     // text reads: Results found for "cat".
                     materialTextView.setText(string + " \"" + searchQuery + "\"");
-                    n_2 dialog = fragment.loadingDialog;
+                    DialogFragment dialog = fragment.loadingDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                         return;
@@ -245,7 +246,7 @@ public final class PickerFragmentObserver implements Observer {
                 }
                 // mSearchQuery is checked only after the list is shown. If it is unset, this
                 // throws before the dialog is dismissed.
-                d_2.z("mSearchQuery");
+                Intrinsics.throwUninitializedPropertyAccessException("mSearchQuery");
                 throw null;
             }
             case 7: {
@@ -254,43 +255,43 @@ public final class PickerFragmentObserver implements Observer {
                 // emptyStateData must be set.
                 String it = (String) obj;
                 int defaultValue = SearchResultsFragment.DEFAULT_VALUE;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EmptyStateData emptyStateData = fragment.emptyStateData;
                 if (emptyStateData != null) {
                     EmptyStateHost.EmptyStateHelper.showEmptyState(fragment, emptyStateData.first, emptyStateData.second, emptyStateData.third);
                     return;
                 } else {
-                    d_2.z("emptyStateData");
+                    Intrinsics.throwUninitializedPropertyAccessException("emptyStateData");
                     throw null;
                 }
             }
             case 8: {
                 SearchResultsFragment2 fragment = (SearchResultsFragment2) this.target;
-                l2_2 it = (l2_2) obj;
+                PagingData it = (PagingData) obj;
                 int defaultState = SearchResultsFragment2.DEFAULT_STATE;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3, for this fragment's adapter.
-                o2_2 adapter = fragment.adapter;
-                d_2.e(adapter);
+                PagingDataAdapter adapter = fragment.adapter;
+                Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
-                d_2.g(it, "it");
-                adapter.C(lifecycle, it);
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                adapter.submitData(lifecycle, it);
                 return;
             }
             default: {
                 StickerFragment fragment = (StickerFragment) this.target;
-                l2_2 loadState = (l2_2) obj;
+                PagingData loadState = (PagingData) obj;
                 int defaultCode = StickerFragment.defaultCode;
-                d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3. Every kind not listed above lands here and is cast to
                 // StickerFragment.
-                o2_2 stickerAdapter = fragment.stickerAdapter;
-                d_2.e(stickerAdapter);
+                PagingDataAdapter stickerAdapter = fragment.stickerAdapter;
+                Intrinsics.checkNotNull(stickerAdapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                d_2.g(lifecycle, "viewLifecycleOwner.lifecycle");
-                d_2.g(loadState, "it");
-                stickerAdapter.C(lifecycle, loadState);
+                Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
+                Intrinsics.checkNotNullExpressionValue(loadState, "it");
+                stickerAdapter.submitData(lifecycle, loadState);
                 return;
             }
         }
