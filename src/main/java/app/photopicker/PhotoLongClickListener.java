@@ -33,7 +33,7 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
         if (regular != null) {
             SelectionListener selectionListener = adapter.getSelectionListener();
             if (selectionListener != null) {
-                selectionListener.loadImage(holder.photoImage, regular);
+                selectionListener.loadImage(holder.getPhotoImage(), regular);
             }
         }
         return false;
