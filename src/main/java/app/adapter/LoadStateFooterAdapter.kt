@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.views.SlideMenuBinding
+import app.slidemenu.SlideMenuBinding
 import com.evlenor.postermaker.R
 
 /**

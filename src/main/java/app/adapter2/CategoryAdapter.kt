@@ -12,7 +12,7 @@ import app.font.EmptyState
 import app.font.TermData
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
-import itembinding.ListItemBinding
+import app.itembinding.ListItemBinding
 
 class CategoryAdapter(
     items: MutableList<TermData>,

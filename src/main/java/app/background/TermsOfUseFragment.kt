@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.photopicker.NavigationClickHandler
-import app.viewbinding.PrivacyPolicyBinding
+import app.binding.PrivacyPolicyBinding
 import com.evlenor.postermaker.R
 
 class TermsOfUseFragment : Fragment() {

@@ -1,5 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -7,255 +10,566 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-
-import com.google.android.material.textview.MaterialTextView;
+import androidx.viewbinding.ViewBindings;
+import com.evlenor.postermaker.R;
 
 /**
- * Stores all 54 views of the editor panel, including the root. Every other argument is bound to a
- * field of the same name.
+ * Holds the views of activity_erase, the background eraser: header with undo and redo, the picture,
+ * the mode buttons and each mode's sliders.
  */
 public final class EditorPanelBinding {
     @NonNull
-    public final TextView label;
+    public final RelativeLayout rootView;
+
+    @NonNull
+    public final AppCompatImageView homeHeaderNavBtn;
+
+    @NonNull
+    public final TextView headertext;
+
+    @NonNull
+    public final AppCompatImageView homeHeaderImagePickerBtn;
+
     @NonNull
     public final ImageButton btnUndo;
-    @NonNull
-    public final ImageView imagePreview;
-    @NonNull
-    public final ImageButton btnRedo;
-    @NonNull
-    public final ImageButton btnSave;
-    @NonNull
-    public final ImageButton btnShare;
-    @NonNull
-    public final ImageButton btnDelete;
-    @NonNull
-    public final ImageButton btnCopy;
-    @NonNull
-    public final ImageButton btnAlign;
-    @NonNull
-    public final ImageButton btnFlip;
-    @NonNull
-    public final ImageButton btnRotate;
-    @NonNull
-    public final TextView valueText;
-    @NonNull
-    public final MaterialTextView tabTitle;
-    @NonNull
-    public final AppCompatImageView iconStart;
-    @NonNull
-    public final AppCompatImageView iconEnd;
 
-    /**
-     * Panels come as RelativeLayouts and LinearLayouts that share types. Only the constructor's
-     * argument order tells them apart.
-     */
-    @NonNull
-    public final RelativeLayout panelText;
-    @NonNull
-    public final LinearLayout panelColor;
-    @NonNull
-    public final LinearLayout panelStroke;
-    @NonNull
-    public final LinearLayout panelShadow;
-    @NonNull
-    public final RelativeLayout panelBackground;
-    /**
-     * Five SeekBars are taken in this order: size, spacing, opacity, radius and overlay. Swapped
-     * arguments compile and bind the wrong bar.
-     */
-    @NonNull
-    public final SeekBar seekSize;
-    @NonNull
-    public final SeekBar seekSpacing;
-    @NonNull
-    public final SeekBar seekOpacity;
-    @NonNull
-    public final RelativeLayout panelSpacing;
-    @NonNull
-    public final RelativeLayout panelOpacity;
-    @NonNull
-    public final SeekBar seekRadius;
-    @NonNull
-    public final RelativeLayout panelFont;
-    @NonNull
-    public final RelativeLayout panelAlign;
-    @NonNull
-    public final RelativeLayout panelRotate;
-    @NonNull
-    public final RelativeLayout panelFlip;
-    @NonNull
-    public final RelativeLayout panelScale;
-    @NonNull
-    public final RelativeLayout panelTransform;
-    @NonNull
-    public final RelativeLayout panelLayer;
-    @NonNull
-    public final RelativeLayout panelOrder;
-    @NonNull
-    public final RelativeLayout panelGroup;
-    @NonNull
-    public final RelativeLayout panelLock;
-    @NonNull
-    public final RelativeLayout panelHidden;
-    @NonNull
-    public final TextView valueLabel;
-
-    @NonNull
-    public final FrameLayout frameOverlay;
-    @NonNull
-    public final RelativeLayout panelOverlay;
-    @NonNull
-    public final ImageView overlayImage;
-    @NonNull
-    public final SeekBar seekOverlay;
-
-    /**
-     * labelA to labelI are nine TextViews passed in alphabetical order. Their order in the
-     * argument list is the only thing that maps each one to its view.
-     */
-    @NonNull
-    public final TextView labelA;
-    @NonNull
-    public final TextView labelB;
-    @NonNull
-    public final TextView labelC;
-    @NonNull
-    public final TextView labelD;
-    @NonNull
-    public final TextView labelE;
-    @NonNull
-    public final TextView labelF;
-    @NonNull
-    public final TextView labelG;
     @NonNull
     public final TextView labelH;
-    @NonNull
-    public final TextView labelI;
-    @NonNull
-    public final RelativeLayout panelFooter;
-    @NonNull
-    public final TextView footerLabel;
-    public final RelativeLayout root;
 
-    /**
-     * Takes 54 arguments, in the same order the fields are declared. There are 18 RelativeLayouts,
-     * 13 TextViews, 9 ImageButtons, 5 SeekBars and 3 LinearLayouts. The ImageViews accept the
-     * AppCompatImageView arguments as well, so mixed-up arguments still compile. When adding or
-     * removing a view, change the parameter and the assignment together.
-     */
-    public EditorPanelBinding(@NonNull RelativeLayout root,
-                              @NonNull TextView label,
-                              @NonNull ImageButton btnUndo,
-                              @NonNull ImageView imagePreview,
-                              @NonNull ImageButton btnRedo,
-                              @NonNull ImageButton btnSave,
-                              @NonNull ImageButton btnShare,
-                              @NonNull ImageButton btnDelete,
-                              @NonNull ImageButton btnCopy,
-                              @NonNull ImageButton btnAlign,
-                              @NonNull ImageButton btnFlip,
-                              @NonNull ImageButton btnRotate,
-                              @NonNull TextView valueText,
-                              @NonNull MaterialTextView tabTitle,
-                              @NonNull AppCompatImageView iconStart,
-                              @NonNull AppCompatImageView iconEnd,
-                              @NonNull RelativeLayout panelText,
-                              @NonNull LinearLayout panelColor,
-                              @NonNull LinearLayout panelStroke,
-                              @NonNull LinearLayout panelShadow,
-                              @NonNull RelativeLayout panelBackground,
-                              @NonNull SeekBar seekSize,
-                              @NonNull SeekBar seekSpacing,
-                              @NonNull SeekBar seekOpacity,
-                              @NonNull RelativeLayout panelSpacing,
-                              @NonNull RelativeLayout panelOpacity,
-                              @NonNull SeekBar seekRadius,
-                              @NonNull RelativeLayout panelFont,
-                              @NonNull RelativeLayout panelAlign,
-                              @NonNull RelativeLayout panelRotate,
-                              @NonNull RelativeLayout panelFlip,
-                              @NonNull RelativeLayout panelScale,
-                              @NonNull RelativeLayout panelTransform,
-                              @NonNull RelativeLayout panelLayer,
-                              @NonNull RelativeLayout panelOrder,
-                              @NonNull RelativeLayout panelGroup,
-                              @NonNull RelativeLayout panelLock,
-                              @NonNull RelativeLayout panelHidden,
-                              @NonNull TextView valueLabel,
-                              @NonNull FrameLayout frameOverlay,
-                              @NonNull RelativeLayout panelOverlay,
-                              @NonNull ImageView overlayImage,
-                              @NonNull SeekBar seekOverlay,
-                              @NonNull TextView labelA,
-                              @NonNull TextView labelB,
-                              @NonNull TextView labelC,
-                              @NonNull TextView labelD,
-                              @NonNull TextView labelE,
-                              @NonNull TextView labelF,
-                              @NonNull TextView labelG,
-                              @NonNull TextView labelH,
-                              @NonNull TextView labelI,
-                              @NonNull RelativeLayout panelFooter,
-                              @NonNull TextView footerLabel) {
-        // Every argument is assigned once, with nothing checked at runtime. The @NonNull markers
-        // only inform tooling.
-        this.root = root;
-        this.label = label;
+    @NonNull
+    public final ImageButton btnRedo;
+
+    @NonNull
+    public final TextView labelF;
+
+    @NonNull
+    public final ImageView tbgImg;
+
+    @NonNull
+    public final RelativeLayout mainRel;
+
+    @NonNull
+    public final RelativeLayout relDesc;
+
+    @NonNull
+    public final TextView txtDesc;
+
+    @NonNull
+    public final RelativeLayout relColor;
+
+    @NonNull
+    public final RelativeLayout relBw;
+
+    @NonNull
+    public final RelativeLayout relLasso;
+
+    @NonNull
+    public final FrameLayout rlAd;
+
+    @NonNull
+    public final RelativeLayout rvUp;
+
+    @NonNull
+    public final RelativeLayout relDown;
+
+    @NonNull
+    public final ImageView upRelArrow;
+
+    @NonNull
+    public final RelativeLayout relAuto;
+
+    @NonNull
+    public final LinearLayout layOffsetSeek;
+
+    @NonNull
+    public final SeekBar offsetSeekbar;
+
+    @NonNull
+    public final SeekBar radiusSeekbar;
+
+    @NonNull
+    public final ImageButton btnBrush;
+
+    @NonNull
+    public final LinearLayout layThresholdSeek;
+
+    @NonNull
+    public final SeekBar offsetSeekbar1;
+
+    @NonNull
+    public final SeekBar thresholdSeekbar;
+
+    @NonNull
+    public final LinearLayout layLassoCut;
+
+    @NonNull
+    public final LinearLayout offsetSeekbarLay;
+
+    @NonNull
+    public final SeekBar offsetSeekbar2;
+
+    @NonNull
+    public final LinearLayout insideCutLay;
+
+    @NonNull
+    public final LinearLayout outsideCutLay;
+
+    @NonNull
+    public final RelativeLayout relAutoBtn;
+
+    @NonNull
+    public final ImageButton btnAuto;
+
+    @NonNull
+    public final TextView txtAuto1;
+
+    @NonNull
+    public final RelativeLayout relEraseBtn;
+
+    @NonNull
+    public final ImageButton btnErase;
+
+    @NonNull
+    public final TextView txtErase1;
+
+    @NonNull
+    public final RelativeLayout relLassoBtn;
+
+    @NonNull
+    public final ImageButton btnLasso;
+
+    @NonNull
+    public final TextView txtLasso1;
+
+    @NonNull
+    public final RelativeLayout relRestoreBtn;
+
+    @NonNull
+    public final ImageButton btnRestore;
+
+    @NonNull
+    public final TextView txtRestore1;
+
+    @NonNull
+    public final ImageButton btnZoom;
+
+    @NonNull
+    public final TextView txtZoom1;
+
+    @NonNull
+    public final ImageButton btnBg;
+
+    @NonNull
+    public final LinearLayout relDownBtns;
+
+    @NonNull
+    public final ImageButton btnUp;
+
+    @NonNull
+    public final TextView autoTxt;
+
+    @NonNull
+    public final TextView eraseTxt;
+
+    @NonNull
+    public final TextView txtLasso;
+
+    @NonNull
+    public final TextView restoreTxt;
+
+    @NonNull
+    public final TextView zoomTxt;
+
+    public EditorPanelBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView homeHeaderNavBtn, @NonNull TextView headertext, @NonNull AppCompatImageView homeHeaderImagePickerBtn, @NonNull ImageButton btnUndo, @NonNull TextView labelH, @NonNull ImageButton btnRedo, @NonNull TextView labelF, @NonNull ImageView tbgImg, @NonNull RelativeLayout mainRel, @NonNull RelativeLayout relDesc, @NonNull TextView txtDesc, @NonNull RelativeLayout relColor, @NonNull RelativeLayout relBw, @NonNull RelativeLayout relLasso, @NonNull FrameLayout rlAd, @NonNull RelativeLayout rvUp, @NonNull RelativeLayout relDown, @NonNull ImageView upRelArrow, @NonNull RelativeLayout relAuto, @NonNull LinearLayout layOffsetSeek, @NonNull SeekBar offsetSeekbar, @NonNull SeekBar radiusSeekbar, @NonNull ImageButton btnBrush, @NonNull LinearLayout layThresholdSeek, @NonNull SeekBar offsetSeekbar1, @NonNull SeekBar thresholdSeekbar, @NonNull LinearLayout layLassoCut, @NonNull LinearLayout offsetSeekbarLay, @NonNull SeekBar offsetSeekbar2, @NonNull LinearLayout insideCutLay, @NonNull LinearLayout outsideCutLay, @NonNull RelativeLayout relAutoBtn, @NonNull ImageButton btnAuto, @NonNull TextView txtAuto1, @NonNull RelativeLayout relEraseBtn, @NonNull ImageButton btnErase, @NonNull TextView txtErase1, @NonNull RelativeLayout relLassoBtn, @NonNull ImageButton btnLasso, @NonNull TextView txtLasso1, @NonNull RelativeLayout relRestoreBtn, @NonNull ImageButton btnRestore, @NonNull TextView txtRestore1, @NonNull ImageButton btnZoom, @NonNull TextView txtZoom1, @NonNull ImageButton btnBg, @NonNull LinearLayout relDownBtns, @NonNull ImageButton btnUp, @NonNull TextView autoTxt, @NonNull TextView eraseTxt, @NonNull TextView txtLasso, @NonNull TextView restoreTxt, @NonNull TextView zoomTxt) {
+        this.rootView = rootView;
+        this.homeHeaderNavBtn = homeHeaderNavBtn;
+        this.headertext = headertext;
+        this.homeHeaderImagePickerBtn = homeHeaderImagePickerBtn;
         this.btnUndo = btnUndo;
-        this.imagePreview = imagePreview;
-        this.btnRedo = btnRedo;
-        this.btnSave = btnSave;
-        this.btnShare = btnShare;
-        this.btnDelete = btnDelete;
-        this.btnCopy = btnCopy;
-        this.btnAlign = btnAlign;
-        this.btnFlip = btnFlip;
-        this.btnRotate = btnRotate;
-        this.valueText = valueText;
-        this.tabTitle = tabTitle;
-        this.iconStart = iconStart;
-        this.iconEnd = iconEnd;
-        this.panelText = panelText;
-        this.panelColor = panelColor;
-        this.panelStroke = panelStroke;
-        this.panelShadow = panelShadow;
-        this.panelBackground = panelBackground;
-        this.seekSize = seekSize;
-        this.seekSpacing = seekSpacing;
-        this.seekOpacity = seekOpacity;
-        this.panelSpacing = panelSpacing;
-        this.panelOpacity = panelOpacity;
-        this.seekRadius = seekRadius;
-        this.panelFont = panelFont;
-        this.panelAlign = panelAlign;
-        this.panelRotate = panelRotate;
-        this.panelFlip = panelFlip;
-        this.panelScale = panelScale;
-        this.panelTransform = panelTransform;
-        this.panelLayer = panelLayer;
-        this.panelOrder = panelOrder;
-        this.panelGroup = panelGroup;
-        this.panelLock = panelLock;
-        this.panelHidden = panelHidden;
-        this.valueLabel = valueLabel;
-        this.frameOverlay = frameOverlay;
-        this.panelOverlay = panelOverlay;
-        this.overlayImage = overlayImage;
-        this.seekOverlay = seekOverlay;
-        this.labelA = labelA;
-        this.labelB = labelB;
-        this.labelC = labelC;
-        this.labelD = labelD;
-        this.labelE = labelE;
-        this.labelF = labelF;
-        this.labelG = labelG;
         this.labelH = labelH;
-        this.labelI = labelI;
-        this.panelFooter = panelFooter;
-        this.footerLabel = footerLabel;
+        this.btnRedo = btnRedo;
+        this.labelF = labelF;
+        this.tbgImg = tbgImg;
+        this.mainRel = mainRel;
+        this.relDesc = relDesc;
+        this.txtDesc = txtDesc;
+        this.relColor = relColor;
+        this.relBw = relBw;
+        this.relLasso = relLasso;
+        this.rlAd = rlAd;
+        this.rvUp = rvUp;
+        this.relDown = relDown;
+        this.upRelArrow = upRelArrow;
+        this.relAuto = relAuto;
+        this.layOffsetSeek = layOffsetSeek;
+        this.offsetSeekbar = offsetSeekbar;
+        this.radiusSeekbar = radiusSeekbar;
+        this.btnBrush = btnBrush;
+        this.layThresholdSeek = layThresholdSeek;
+        this.offsetSeekbar1 = offsetSeekbar1;
+        this.thresholdSeekbar = thresholdSeekbar;
+        this.layLassoCut = layLassoCut;
+        this.offsetSeekbarLay = offsetSeekbarLay;
+        this.offsetSeekbar2 = offsetSeekbar2;
+        this.insideCutLay = insideCutLay;
+        this.outsideCutLay = outsideCutLay;
+        this.relAutoBtn = relAutoBtn;
+        this.btnAuto = btnAuto;
+        this.txtAuto1 = txtAuto1;
+        this.relEraseBtn = relEraseBtn;
+        this.btnErase = btnErase;
+        this.txtErase1 = txtErase1;
+        this.relLassoBtn = relLassoBtn;
+        this.btnLasso = btnLasso;
+        this.txtLasso1 = txtLasso1;
+        this.relRestoreBtn = relRestoreBtn;
+        this.btnRestore = btnRestore;
+        this.txtRestore1 = txtRestore1;
+        this.btnZoom = btnZoom;
+        this.txtZoom1 = txtZoom1;
+        this.btnBg = btnBg;
+        this.relDownBtns = relDownBtns;
+        this.btnUp = btnUp;
+        this.autoTxt = autoTxt;
+        this.eraseTxt = eraseTxt;
+        this.txtLasso = txtLasso;
+        this.restoreTxt = restoreTxt;
+        this.zoomTxt = zoomTxt;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static EditorPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static EditorPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_erase, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static EditorPanelBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.homeHeaderNavBtn;
+            AppCompatImageView homeHeaderNavBtn = ViewBindings.findChildViewById(rootView, id);
+            if (homeHeaderNavBtn == null) {
+                break missingId;
+            }
+            id = R.id.headertext;
+            TextView headertext = ViewBindings.findChildViewById(rootView, id);
+            if (headertext == null) {
+                break missingId;
+            }
+            id = R.id.homeHeaderImagePickerBtn;
+            AppCompatImageView homeHeaderImagePickerBtn = ViewBindings.findChildViewById(rootView, id);
+            if (homeHeaderImagePickerBtn == null) {
+                break missingId;
+            }
+            id = R.id.btn_undo;
+            ImageButton btnUndo = ViewBindings.findChildViewById(rootView, id);
+            if (btnUndo == null) {
+                break missingId;
+            }
+            id = R.id.labelH;
+            TextView labelH = ViewBindings.findChildViewById(rootView, id);
+            if (labelH == null) {
+                break missingId;
+            }
+            id = R.id.btn_redo;
+            ImageButton btnRedo = ViewBindings.findChildViewById(rootView, id);
+            if (btnRedo == null) {
+                break missingId;
+            }
+            id = R.id.labelF;
+            TextView labelF = ViewBindings.findChildViewById(rootView, id);
+            if (labelF == null) {
+                break missingId;
+            }
+            id = R.id.tbgImg;
+            ImageView tbgImg = ViewBindings.findChildViewById(rootView, id);
+            if (tbgImg == null) {
+                break missingId;
+            }
+            id = R.id.mainRel;
+            RelativeLayout mainRel = ViewBindings.findChildViewById(rootView, id);
+            if (mainRel == null) {
+                break missingId;
+            }
+            id = R.id.relDesc;
+            RelativeLayout relDesc = ViewBindings.findChildViewById(rootView, id);
+            if (relDesc == null) {
+                break missingId;
+            }
+            id = R.id.txtDesc;
+            TextView txtDesc = ViewBindings.findChildViewById(rootView, id);
+            if (txtDesc == null) {
+                break missingId;
+            }
+            id = R.id.relColor;
+            RelativeLayout relColor = ViewBindings.findChildViewById(rootView, id);
+            if (relColor == null) {
+                break missingId;
+            }
+            id = R.id.relBw;
+            RelativeLayout relBw = ViewBindings.findChildViewById(rootView, id);
+            if (relBw == null) {
+                break missingId;
+            }
+            id = R.id.relLasso;
+            RelativeLayout relLasso = ViewBindings.findChildViewById(rootView, id);
+            if (relLasso == null) {
+                break missingId;
+            }
+            id = R.id.rl_ad;
+            FrameLayout rlAd = ViewBindings.findChildViewById(rootView, id);
+            if (rlAd == null) {
+                break missingId;
+            }
+            id = R.id.rvUp;
+            RelativeLayout rvUp = ViewBindings.findChildViewById(rootView, id);
+            if (rvUp == null) {
+                break missingId;
+            }
+            id = R.id.rel_down;
+            RelativeLayout relDown = ViewBindings.findChildViewById(rootView, id);
+            if (relDown == null) {
+                break missingId;
+            }
+            id = R.id.upRelArrow;
+            ImageView upRelArrow = ViewBindings.findChildViewById(rootView, id);
+            if (upRelArrow == null) {
+                break missingId;
+            }
+            id = R.id.relAuto;
+            RelativeLayout relAuto = ViewBindings.findChildViewById(rootView, id);
+            if (relAuto == null) {
+                break missingId;
+            }
+            id = R.id.layOffsetSeek;
+            LinearLayout layOffsetSeek = ViewBindings.findChildViewById(rootView, id);
+            if (layOffsetSeek == null) {
+                break missingId;
+            }
+            id = R.id.offsetSeekbar;
+            SeekBar offsetSeekbar = ViewBindings.findChildViewById(rootView, id);
+            if (offsetSeekbar == null) {
+                break missingId;
+            }
+            id = R.id.radiusSeekbar;
+            SeekBar radiusSeekbar = ViewBindings.findChildViewById(rootView, id);
+            if (radiusSeekbar == null) {
+                break missingId;
+            }
+            id = R.id.btn_brush;
+            ImageButton btnBrush = ViewBindings.findChildViewById(rootView, id);
+            if (btnBrush == null) {
+                break missingId;
+            }
+            id = R.id.layThresholdSeek;
+            LinearLayout layThresholdSeek = ViewBindings.findChildViewById(rootView, id);
+            if (layThresholdSeek == null) {
+                break missingId;
+            }
+            id = R.id.offsetSeekbar1;
+            SeekBar offsetSeekbar1 = ViewBindings.findChildViewById(rootView, id);
+            if (offsetSeekbar1 == null) {
+                break missingId;
+            }
+            id = R.id.thresholdSeekbar;
+            SeekBar thresholdSeekbar = ViewBindings.findChildViewById(rootView, id);
+            if (thresholdSeekbar == null) {
+                break missingId;
+            }
+            id = R.id.layLassoCut;
+            LinearLayout layLassoCut = ViewBindings.findChildViewById(rootView, id);
+            if (layLassoCut == null) {
+                break missingId;
+            }
+            id = R.id.offsetSeekbarLay;
+            LinearLayout offsetSeekbarLay = ViewBindings.findChildViewById(rootView, id);
+            if (offsetSeekbarLay == null) {
+                break missingId;
+            }
+            id = R.id.offsetSeekbar2;
+            SeekBar offsetSeekbar2 = ViewBindings.findChildViewById(rootView, id);
+            if (offsetSeekbar2 == null) {
+                break missingId;
+            }
+            id = R.id.inside_cut_lay;
+            LinearLayout insideCutLay = ViewBindings.findChildViewById(rootView, id);
+            if (insideCutLay == null) {
+                break missingId;
+            }
+            id = R.id.outside_cut_lay;
+            LinearLayout outsideCutLay = ViewBindings.findChildViewById(rootView, id);
+            if (outsideCutLay == null) {
+                break missingId;
+            }
+            id = R.id.rel_auto_btn;
+            RelativeLayout relAutoBtn = ViewBindings.findChildViewById(rootView, id);
+            if (relAutoBtn == null) {
+                break missingId;
+            }
+            id = R.id.btn_auto;
+            ImageButton btnAuto = ViewBindings.findChildViewById(rootView, id);
+            if (btnAuto == null) {
+                break missingId;
+            }
+            id = R.id.txtAuto1;
+            TextView txtAuto1 = ViewBindings.findChildViewById(rootView, id);
+            if (txtAuto1 == null) {
+                break missingId;
+            }
+            id = R.id.rel_erase_btn;
+            RelativeLayout relEraseBtn = ViewBindings.findChildViewById(rootView, id);
+            if (relEraseBtn == null) {
+                break missingId;
+            }
+            id = R.id.btn_erase;
+            ImageButton btnErase = ViewBindings.findChildViewById(rootView, id);
+            if (btnErase == null) {
+                break missingId;
+            }
+            id = R.id.txtErase1;
+            TextView txtErase1 = ViewBindings.findChildViewById(rootView, id);
+            if (txtErase1 == null) {
+                break missingId;
+            }
+            id = R.id.rel_lasso_btn;
+            RelativeLayout relLassoBtn = ViewBindings.findChildViewById(rootView, id);
+            if (relLassoBtn == null) {
+                break missingId;
+            }
+            id = R.id.btn_lasso;
+            ImageButton btnLasso = ViewBindings.findChildViewById(rootView, id);
+            if (btnLasso == null) {
+                break missingId;
+            }
+            id = R.id.txtLasso1;
+            TextView txtLasso1 = ViewBindings.findChildViewById(rootView, id);
+            if (txtLasso1 == null) {
+                break missingId;
+            }
+            id = R.id.rel_restore_btn;
+            RelativeLayout relRestoreBtn = ViewBindings.findChildViewById(rootView, id);
+            if (relRestoreBtn == null) {
+                break missingId;
+            }
+            id = R.id.btn_restore;
+            ImageButton btnRestore = ViewBindings.findChildViewById(rootView, id);
+            if (btnRestore == null) {
+                break missingId;
+            }
+            id = R.id.txtRestore1;
+            TextView txtRestore1 = ViewBindings.findChildViewById(rootView, id);
+            if (txtRestore1 == null) {
+                break missingId;
+            }
+            id = R.id.btn_zoom;
+            ImageButton btnZoom = ViewBindings.findChildViewById(rootView, id);
+            if (btnZoom == null) {
+                break missingId;
+            }
+            id = R.id.txtZoom1;
+            TextView txtZoom1 = ViewBindings.findChildViewById(rootView, id);
+            if (txtZoom1 == null) {
+                break missingId;
+            }
+            id = R.id.btn_bg;
+            ImageButton btnBg = ViewBindings.findChildViewById(rootView, id);
+            if (btnBg == null) {
+                break missingId;
+            }
+            id = R.id.relDownBtns;
+            LinearLayout relDownBtns = ViewBindings.findChildViewById(rootView, id);
+            if (relDownBtns == null) {
+                break missingId;
+            }
+            id = R.id.btn_up;
+            ImageButton btnUp = ViewBindings.findChildViewById(rootView, id);
+            if (btnUp == null) {
+                break missingId;
+            }
+            id = R.id.autoTxt;
+            TextView autoTxt = ViewBindings.findChildViewById(rootView, id);
+            if (autoTxt == null) {
+                break missingId;
+            }
+            id = R.id.eraseTxt;
+            TextView eraseTxt = ViewBindings.findChildViewById(rootView, id);
+            if (eraseTxt == null) {
+                break missingId;
+            }
+            id = R.id.txtLasso;
+            TextView txtLasso = ViewBindings.findChildViewById(rootView, id);
+            if (txtLasso == null) {
+                break missingId;
+            }
+            id = R.id.restoreTxt;
+            TextView restoreTxt = ViewBindings.findChildViewById(rootView, id);
+            if (restoreTxt == null) {
+                break missingId;
+            }
+            id = R.id.zoomTxt;
+            TextView zoomTxt = ViewBindings.findChildViewById(rootView, id);
+            if (zoomTxt == null) {
+                break missingId;
+            }
+            return new EditorPanelBinding((RelativeLayout) rootView, homeHeaderNavBtn, headertext, homeHeaderImagePickerBtn, btnUndo, labelH, btnRedo, labelF, tbgImg, mainRel, relDesc, txtDesc, relColor, relBw, relLasso, rlAd, rvUp, relDown, upRelArrow, relAuto, layOffsetSeek, offsetSeekbar, radiusSeekbar, btnBrush, layThresholdSeek, offsetSeekbar1, thresholdSeekbar, layLassoCut, offsetSeekbarLay, offsetSeekbar2, insideCutLay, outsideCutLay, relAutoBtn, btnAuto, txtAuto1, relEraseBtn, btnErase, txtErase1, relLassoBtn, btnLasso, txtLasso1, relRestoreBtn, btnRestore, txtRestore1, btnZoom, txtZoom1, btnBg, relDownBtns, btnUp, autoTxt, eraseTxt, txtLasso, restoreTxt, zoomTxt);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The names the erase callbacks (EraseUndoRedoListener, ImportEraseImageCoroutine) use.
+
+    /** Redo button. */
+    @NonNull
+    public ImageButton getBtnDelete() {
+        return btnRedo;
+    }
+
+    /** Undo button. */
+    @NonNull
+    public ImageButton getBtnAlign() {
+        return btnUndo;
+    }
+
+    /** Erase and restore offset. */
+    @NonNull
+    public SeekBar getSeekSize() {
+        return offsetSeekbar;
+    }
+
+    /** Brush radius. */
+    @NonNull
+    public SeekBar getSeekRadius() {
+        return radiusSeekbar;
+    }
+
+    /** Auto-erase threshold. */
+    @NonNull
+    public SeekBar getSeekOverlay() {
+        return thresholdSeekbar;
+    }
+
+    /** The container that holds the picture and the erase view. */
+    @NonNull
+    public RelativeLayout getPanelBackground() {
+        return mainRel;
     }
 }

@@ -23,15 +23,15 @@ public final class MainPosterFragmentBinding {
   public final ViewGroup root;
 
   @NonNull
-  public final View adLayout;
+  public final FrameLayout adLayout;
 
-  @NonNull
-  public final View bottomLayout;
+  /** The colour button's image; null in main_poster_fragment. */
+  public final ImageView bottomLayout;
 
-  @NonNull
-  public final View recyclerView;
+  /** Null in the colour button. */
+  public final RecyclerView recyclerView;
 
-  @NonNull
+  /** Null in the colour button. */
   public final View progressBar;
 
   /**
