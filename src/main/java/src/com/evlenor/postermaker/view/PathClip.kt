@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.evlenor.postermaker.R
 import geometry.Bounds
-import util.toPx
+import app.util2.toPx
 
 class PathClip : RelativeLayout {
     private var onImageChooseListener: ((PathClip) -> Unit)? = null
@@ -117,6 +117,11 @@ class PathClip : RelativeLayout {
     fun updatePlusButtonVisibility(visible: Boolean) {
         val button = findViewWithTag<View>(85) as AppCompatImageView
         button.visibility = if (visible) VISIBLE else GONE
+    }
+
+    companion object {
+        /** The add button's click, as ActionClickListener handles it. */
+        fun handleSetupClick(pc: PathClip, v: View?) = ActionClickListener(pc).onClick(v)
     }
 
     private class ActionClickListener(private val pc: PathClip) : OnClickListener {

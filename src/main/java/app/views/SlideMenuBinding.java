@@ -1,4 +1,4 @@
-package app.slidemenu;
+package app.views;
 
 import android.view.View;
 import android.widget.Button;
@@ -7,52 +7,29 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
 import com.evlenor.postermaker.R;
-import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Serves two layouts with a LinearLayout root: item_slide_menu (count, image, title; built by
- * SlideMenuAdapter) and load_state_footer (progressBar, buttonRetry, textViewError; from bind).
- * The other layout's fields stay null.
+ * Holds the views of load_state_footer, the paging footer: a spinner, an error text and Retry.
  */
 public final class SlideMenuBinding {
     @NonNull
     public final LinearLayout root;
-    public final MaterialTextView count;
-    public final AppCompatImageView image;
-    public final MaterialTextView title;
+    @NonNull
     public final ProgressBar progressBar;
+    @NonNull
     public final Button buttonRetry;
+    @NonNull
     public final TextView textViewError;
-    // which layout built this binding; stored only
-    public final int variant;
-
-    public SlideMenuBinding(@NonNull LinearLayout root, @NonNull MaterialTextView count,
-                            @NonNull AppCompatImageView image, @NonNull MaterialTextView title,
-                            int variant) {
-        this.root = root;
-        this.count = count;
-        this.image = image;
-        this.title = title;
-        this.progressBar = null;
-        this.buttonRetry = null;
-        this.textViewError = null;
-        this.variant = variant;
-    }
 
     public SlideMenuBinding(@NonNull LinearLayout root, @NonNull ProgressBar progressBar,
                             @NonNull Button buttonRetry, @NonNull TextView textViewError) {
         this.root = root;
-        this.count = null;
-        this.image = null;
-        this.title = null;
         this.progressBar = progressBar;
         this.buttonRetry = buttonRetry;
         this.textViewError = textViewError;
-        this.variant = 0;
     }
 
     @NonNull
@@ -60,7 +37,6 @@ public final class SlideMenuBinding {
         return root;
     }
 
-    /** load_state_footer. */
     @NonNull
     public static SlideMenuBinding bind(@NonNull View rootView) {
         int id;
