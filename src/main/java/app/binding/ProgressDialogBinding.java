@@ -31,6 +31,12 @@ public final class ProgressDialogBinding {
         this.title = title;
     }
 
+    /** CustomeProgressDialog's name for cpPbar. */
+    @NonNull
+    public ProgressBar getProgressBar() {
+        return cpPbar;
+    }
+
     /** LoadingDialog2's name for title. */
     @NonNull
     public CustomeTextViewBold getProgressText() {
