@@ -183,7 +183,60 @@ public final class EditorPanelBinding {
     @NonNull
     public final TextView zoomTxt;
 
-    public EditorPanelBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView homeHeaderNavBtn, @NonNull TextView headertext, @NonNull AppCompatImageView homeHeaderImagePickerBtn, @NonNull ImageButton btnUndo, @NonNull TextView labelH, @NonNull ImageButton btnRedo, @NonNull TextView labelF, @NonNull ImageView tbgImg, @NonNull RelativeLayout mainRel, @NonNull RelativeLayout relDesc, @NonNull TextView txtDesc, @NonNull RelativeLayout relColor, @NonNull RelativeLayout relBw, @NonNull RelativeLayout relLasso, @NonNull FrameLayout rlAd, @NonNull RelativeLayout rvUp, @NonNull RelativeLayout relDown, @NonNull ImageView upRelArrow, @NonNull RelativeLayout relAuto, @NonNull LinearLayout layOffsetSeek, @NonNull SeekBar offsetSeekbar, @NonNull SeekBar radiusSeekbar, @NonNull ImageButton btnBrush, @NonNull LinearLayout layThresholdSeek, @NonNull SeekBar offsetSeekbar1, @NonNull SeekBar thresholdSeekbar, @NonNull LinearLayout layLassoCut, @NonNull LinearLayout offsetSeekbarLay, @NonNull SeekBar offsetSeekbar2, @NonNull LinearLayout insideCutLay, @NonNull LinearLayout outsideCutLay, @NonNull RelativeLayout relAutoBtn, @NonNull ImageButton btnAuto, @NonNull TextView txtAuto1, @NonNull RelativeLayout relEraseBtn, @NonNull ImageButton btnErase, @NonNull TextView txtErase1, @NonNull RelativeLayout relLassoBtn, @NonNull ImageButton btnLasso, @NonNull TextView txtLasso1, @NonNull RelativeLayout relRestoreBtn, @NonNull ImageButton btnRestore, @NonNull TextView txtRestore1, @NonNull ImageButton btnZoom, @NonNull TextView txtZoom1, @NonNull ImageButton btnBg, @NonNull LinearLayout relDownBtns, @NonNull ImageButton btnUp, @NonNull TextView autoTxt, @NonNull TextView eraseTxt, @NonNull TextView txtLasso, @NonNull TextView restoreTxt, @NonNull TextView zoomTxt) {
+    public EditorPanelBinding(@NonNull RelativeLayout rootView,
+                              @NonNull AppCompatImageView homeHeaderNavBtn,
+                              @NonNull TextView headertext,
+                              @NonNull AppCompatImageView homeHeaderImagePickerBtn,
+                              @NonNull ImageButton btnUndo,
+                              @NonNull TextView labelH,
+                              @NonNull ImageButton btnRedo,
+                              @NonNull TextView labelF,
+                              @NonNull ImageView tbgImg,
+                              @NonNull RelativeLayout mainRel,
+                              @NonNull RelativeLayout relDesc,
+                              @NonNull TextView txtDesc,
+                              @NonNull RelativeLayout relColor,
+                              @NonNull RelativeLayout relBw,
+                              @NonNull RelativeLayout relLasso,
+                              @NonNull FrameLayout rlAd,
+                              @NonNull RelativeLayout rvUp,
+                              @NonNull RelativeLayout relDown,
+                              @NonNull ImageView upRelArrow,
+                              @NonNull RelativeLayout relAuto,
+                              @NonNull LinearLayout layOffsetSeek,
+                              @NonNull SeekBar offsetSeekbar,
+                              @NonNull SeekBar radiusSeekbar,
+                              @NonNull ImageButton btnBrush,
+                              @NonNull LinearLayout layThresholdSeek,
+                              @NonNull SeekBar offsetSeekbar1,
+                              @NonNull SeekBar thresholdSeekbar,
+                              @NonNull LinearLayout layLassoCut,
+                              @NonNull LinearLayout offsetSeekbarLay,
+                              @NonNull SeekBar offsetSeekbar2,
+                              @NonNull LinearLayout insideCutLay,
+                              @NonNull LinearLayout outsideCutLay,
+                              @NonNull RelativeLayout relAutoBtn,
+                              @NonNull ImageButton btnAuto,
+                              @NonNull TextView txtAuto1,
+                              @NonNull RelativeLayout relEraseBtn,
+                              @NonNull ImageButton btnErase,
+                              @NonNull TextView txtErase1,
+                              @NonNull RelativeLayout relLassoBtn,
+                              @NonNull ImageButton btnLasso,
+                              @NonNull TextView txtLasso1,
+                              @NonNull RelativeLayout relRestoreBtn,
+                              @NonNull ImageButton btnRestore,
+                              @NonNull TextView txtRestore1,
+                              @NonNull ImageButton btnZoom,
+                              @NonNull TextView txtZoom1,
+                              @NonNull ImageButton btnBg,
+                              @NonNull LinearLayout relDownBtns,
+                              @NonNull ImageButton btnUp,
+                              @NonNull TextView autoTxt,
+                              @NonNull TextView eraseTxt,
+                              @NonNull TextView txtLasso,
+                              @NonNull TextView restoreTxt,
+                              @NonNull TextView zoomTxt) {
         this.rootView = rootView;
         this.homeHeaderNavBtn = homeHeaderNavBtn;
         this.headertext = headertext;
@@ -529,7 +582,15 @@ public final class EditorPanelBinding {
             if (zoomTxt == null) {
                 break missingId;
             }
-            return new EditorPanelBinding((RelativeLayout) rootView, homeHeaderNavBtn, headertext, homeHeaderImagePickerBtn, btnUndo, labelH, btnRedo, labelF, tbgImg, mainRel, relDesc, txtDesc, relColor, relBw, relLasso, rlAd, rvUp, relDown, upRelArrow, relAuto, layOffsetSeek, offsetSeekbar, radiusSeekbar, btnBrush, layThresholdSeek, offsetSeekbar1, thresholdSeekbar, layLassoCut, offsetSeekbarLay, offsetSeekbar2, insideCutLay, outsideCutLay, relAutoBtn, btnAuto, txtAuto1, relEraseBtn, btnErase, txtErase1, relLassoBtn, btnLasso, txtLasso1, relRestoreBtn, btnRestore, txtRestore1, btnZoom, txtZoom1, btnBg, relDownBtns, btnUp, autoTxt, eraseTxt, txtLasso, restoreTxt, zoomTxt);
+            return new EditorPanelBinding((RelativeLayout) rootView, homeHeaderNavBtn, headertext,
+                    homeHeaderImagePickerBtn, btnUndo, labelH, btnRedo, labelF, tbgImg, mainRel,
+                    relDesc, txtDesc, relColor, relBw, relLasso, rlAd, rvUp, relDown, upRelArrow,
+                    relAuto, layOffsetSeek, offsetSeekbar, radiusSeekbar, btnBrush,
+                    layThresholdSeek, offsetSeekbar1, thresholdSeekbar, layLassoCut,
+                    offsetSeekbarLay, offsetSeekbar2, insideCutLay, outsideCutLay, relAutoBtn,
+                    btnAuto, txtAuto1, relEraseBtn, btnErase, txtErase1, relLassoBtn, btnLasso,
+                    txtLasso1, relRestoreBtn, btnRestore, txtRestore1, btnZoom, txtZoom1, btnBg,
+                    relDownBtns, btnUp, autoTxt, eraseTxt, txtLasso, restoreTxt, zoomTxt);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

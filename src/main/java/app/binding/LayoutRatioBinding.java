@@ -27,7 +27,10 @@ public final class LayoutRatioBinding {
     @NonNull
     public final TextView coverSizeName;
 
-    public LayoutRatioBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout coverSizeBgLayout, @NonNull AppCompatImageView image, @NonNull TextView coverSizeName) {
+    public LayoutRatioBinding(@NonNull LinearLayout rootView,
+                              @NonNull LinearLayout coverSizeBgLayout,
+                              @NonNull AppCompatImageView image,
+                              @NonNull TextView coverSizeName) {
         this.rootView = rootView;
         this.coverSizeBgLayout = coverSizeBgLayout;
         this.image = image;
@@ -68,7 +71,8 @@ public final class LayoutRatioBinding {
             if (coverSizeName == null) {
                 break missingId;
             }
-            return new LayoutRatioBinding((LinearLayout) rootView, coverSizeBgLayout, image, coverSizeName);
+            return new LayoutRatioBinding((LinearLayout) rootView, coverSizeBgLayout, image,
+                    coverSizeName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -147,7 +147,49 @@ public final class PremiumFragmentBinding {
     @NonNull
     public final TextView txtViewTermsOfUseLink;
 
-    public PremiumFragmentBinding(@NonNull RelativeLayout rootView, @NonNull ImageView btnClose, @NonNull RecyclerView listAllPremium, @NonNull TextView appTitle, @NonNull TextView appDescription, @NonNull ShimmerFrameLayout shimmerLayout, @NonNull View placeholderOne, @NonNull View placeholderTwo, @NonNull LinearLayout layParentOneMonth, @NonNull LinearLayout selectLayOneMonths, @NonNull ImageView rdOneMonth, @NonNull ImageView imgOneMonthBgLabel, @NonNull TextView txtOneMonthActivePlan, @NonNull TextView monthlyTitle, @NonNull TextView monthlyPrice, @NonNull TextView monthlyDescription, @NonNull LinearLayout layParentSixMonths, @NonNull LinearLayout selectLaySixMonths, @NonNull ImageView rdSixMonth, @NonNull ImageView imgSixMonthBgLabel, @NonNull TextView txtSixMonthOffer, @NonNull TextView monthlyOffer, @NonNull TextView txtSixMonthActivePlan, @NonNull TextView sixMonthTitle, @NonNull TextView sixMonthPriceWithUnit, @NonNull TextView sixMonthPrice, @NonNull TextView sixMonthDescription, @NonNull LinearLayout layParentTwelveMonths, @NonNull LinearLayout selectLayTwelveMonths, @NonNull ImageView rdTwaleMonth, @NonNull ImageView imgTwelveBgLabel, @NonNull TextView txtTwelveMonthOffer, @NonNull TextView yearOffer, @NonNull TextView txtTwaleMonthActivePlan, @NonNull TextView yearTitle, @NonNull TextView yearPriceWithUnit, @NonNull TextView yearPrice, @NonNull TextView yearDescription, @NonNull TextView btnSubsPurchase, @NonNull TextView manageText, @NonNull TextView txtViewRestorePurchase, @NonNull TextView txtViewPrivacyPolicyLink, @NonNull TextView txtViewTermsOfUseLink) {
+    public PremiumFragmentBinding(@NonNull RelativeLayout rootView,
+                                  @NonNull ImageView btnClose,
+                                  @NonNull RecyclerView listAllPremium,
+                                  @NonNull TextView appTitle,
+                                  @NonNull TextView appDescription,
+                                  @NonNull ShimmerFrameLayout shimmerLayout,
+                                  @NonNull View placeholderOne,
+                                  @NonNull View placeholderTwo,
+                                  @NonNull LinearLayout layParentOneMonth,
+                                  @NonNull LinearLayout selectLayOneMonths,
+                                  @NonNull ImageView rdOneMonth,
+                                  @NonNull ImageView imgOneMonthBgLabel,
+                                  @NonNull TextView txtOneMonthActivePlan,
+                                  @NonNull TextView monthlyTitle,
+                                  @NonNull TextView monthlyPrice,
+                                  @NonNull TextView monthlyDescription,
+                                  @NonNull LinearLayout layParentSixMonths,
+                                  @NonNull LinearLayout selectLaySixMonths,
+                                  @NonNull ImageView rdSixMonth,
+                                  @NonNull ImageView imgSixMonthBgLabel,
+                                  @NonNull TextView txtSixMonthOffer,
+                                  @NonNull TextView monthlyOffer,
+                                  @NonNull TextView txtSixMonthActivePlan,
+                                  @NonNull TextView sixMonthTitle,
+                                  @NonNull TextView sixMonthPriceWithUnit,
+                                  @NonNull TextView sixMonthPrice,
+                                  @NonNull TextView sixMonthDescription,
+                                  @NonNull LinearLayout layParentTwelveMonths,
+                                  @NonNull LinearLayout selectLayTwelveMonths,
+                                  @NonNull ImageView rdTwaleMonth,
+                                  @NonNull ImageView imgTwelveBgLabel,
+                                  @NonNull TextView txtTwelveMonthOffer,
+                                  @NonNull TextView yearOffer,
+                                  @NonNull TextView txtTwaleMonthActivePlan,
+                                  @NonNull TextView yearTitle,
+                                  @NonNull TextView yearPriceWithUnit,
+                                  @NonNull TextView yearPrice,
+                                  @NonNull TextView yearDescription,
+                                  @NonNull TextView btnSubsPurchase,
+                                  @NonNull TextView manageText,
+                                  @NonNull TextView txtViewRestorePurchase,
+                                  @NonNull TextView txtViewPrivacyPolicyLink,
+                                  @NonNull TextView txtViewTermsOfUseLink) {
         this.rootView = rootView;
         this.btnClose = btnClose;
         this.listAllPremium = listAllPremium;
@@ -422,7 +464,17 @@ public final class PremiumFragmentBinding {
             if (txtViewTermsOfUseLink == null) {
                 break missingId;
             }
-            return new PremiumFragmentBinding((RelativeLayout) rootView, btnClose, listAllPremium, appTitle, appDescription, shimmerLayout, placeholderOne, placeholderTwo, layParentOneMonth, selectLayOneMonths, rdOneMonth, imgOneMonthBgLabel, txtOneMonthActivePlan, monthlyTitle, monthlyPrice, monthlyDescription, layParentSixMonths, selectLaySixMonths, rdSixMonth, imgSixMonthBgLabel, txtSixMonthOffer, monthlyOffer, txtSixMonthActivePlan, sixMonthTitle, sixMonthPriceWithUnit, sixMonthPrice, sixMonthDescription, layParentTwelveMonths, selectLayTwelveMonths, rdTwaleMonth, imgTwelveBgLabel, txtTwelveMonthOffer, yearOffer, txtTwaleMonthActivePlan, yearTitle, yearPriceWithUnit, yearPrice, yearDescription, btnSubsPurchase, manageText, txtViewRestorePurchase, txtViewPrivacyPolicyLink, txtViewTermsOfUseLink);
+            return new PremiumFragmentBinding((RelativeLayout) rootView, btnClose, listAllPremium,
+                    appTitle, appDescription, shimmerLayout, placeholderOne, placeholderTwo,
+                    layParentOneMonth, selectLayOneMonths, rdOneMonth, imgOneMonthBgLabel,
+                    txtOneMonthActivePlan, monthlyTitle, monthlyPrice, monthlyDescription,
+                    layParentSixMonths, selectLaySixMonths, rdSixMonth, imgSixMonthBgLabel,
+                    txtSixMonthOffer, monthlyOffer, txtSixMonthActivePlan, sixMonthTitle,
+                    sixMonthPriceWithUnit, sixMonthPrice, sixMonthDescription,
+                    layParentTwelveMonths, selectLayTwelveMonths, rdTwaleMonth, imgTwelveBgLabel,
+                    txtTwelveMonthOffer, yearOffer, txtTwaleMonthActivePlan, yearTitle,
+                    yearPriceWithUnit, yearPrice, yearDescription, btnSubsPurchase, manageText,
+                    txtViewRestorePurchase, txtViewPrivacyPolicyLink, txtViewTermsOfUseLink);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

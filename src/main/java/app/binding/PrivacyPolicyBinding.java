@@ -28,7 +28,10 @@ public final class PrivacyPolicyBinding {
     @NonNull
     public final WebView webView;
 
-    public PrivacyPolicyBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView backButton, @NonNull TextView titleView, @NonNull WebView webView) {
+    public PrivacyPolicyBinding(@NonNull LinearLayout rootView,
+                                @NonNull AppCompatImageView backButton,
+                                @NonNull TextView titleView,
+                                @NonNull WebView webView) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.titleView = titleView;
@@ -74,7 +77,8 @@ public final class PrivacyPolicyBinding {
             if (webView == null) {
                 break missingId;
             }
-            return new PrivacyPolicyBinding((LinearLayout) rootView, backButton, titleView, webView);
+            return new PrivacyPolicyBinding((LinearLayout) rootView, backButton, titleView,
+                    webView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

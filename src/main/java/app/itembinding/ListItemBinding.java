@@ -27,7 +27,10 @@ public final class ListItemBinding {
     @NonNull
     public final TextView catName;
 
-    public ListItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout itemCourseContainer, @NonNull CardView card, @NonNull TextView catName) {
+    public ListItemBinding(@NonNull LinearLayout rootView,
+                           @NonNull LinearLayout itemCourseContainer,
+                           @NonNull CardView card,
+                           @NonNull TextView catName) {
         this.rootView = rootView;
         this.itemCourseContainer = itemCourseContainer;
         this.card = card;
