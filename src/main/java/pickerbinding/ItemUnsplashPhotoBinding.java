@@ -31,11 +31,7 @@ public final class ItemUnsplashPhotoBinding {
     @NonNull
     public final ImageView itemUnsplashPhotoCheckedImageView;
 
-    public ItemUnsplashPhotoBinding(@NonNull FrameLayout rootView,
-                                    @NonNull AspectRatioImageView itemUnsplashPhotoImageView,
-                                    @NonNull TextView itemUnsplashPhotoTextView,
-                                    @NonNull View itemUnsplashPhotoOverlay,
-                                    @NonNull ImageView itemUnsplashPhotoCheckedImageView) {
+    public ItemUnsplashPhotoBinding(@NonNull FrameLayout rootView, @NonNull AspectRatioImageView itemUnsplashPhotoImageView, @NonNull TextView itemUnsplashPhotoTextView, @NonNull View itemUnsplashPhotoOverlay, @NonNull ImageView itemUnsplashPhotoCheckedImageView) {
         this.rootView = rootView;
         this.itemUnsplashPhotoImageView = itemUnsplashPhotoImageView;
         this.itemUnsplashPhotoTextView = itemUnsplashPhotoTextView;
@@ -72,9 +68,7 @@ public final class ItemUnsplashPhotoBinding {
             if (itemUnsplashPhotoCheckedImageView == null) {
                 break missingId;
             }
-            return new ItemUnsplashPhotoBinding((FrameLayout) rootView, itemUnsplashPhotoImageView,
-                    itemUnsplashPhotoTextView, itemUnsplashPhotoOverlay,
-                    itemUnsplashPhotoCheckedImageView);
+            return new ItemUnsplashPhotoBinding((FrameLayout) rootView, itemUnsplashPhotoImageView, itemUnsplashPhotoTextView, itemUnsplashPhotoOverlay, itemUnsplashPhotoCheckedImageView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
