@@ -15,7 +15,7 @@ import java.util.ArrayList
  */
 class CategoryAdapter(private val context: Context,
                       private val categories: ArrayList<FontCategory>,
-                      val label : String,
+                      val label : String?,
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CategoryViewHolder(val view: View): RecyclerView.ViewHolder(view)

@@ -6,13 +6,15 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainPosterFragmentBinding
 import app.binding.TextureItemBinding
-import app.color.ColorSelectionCallback
+import colorpicker.ColorSelectionCallback
 import app.font.ColorData
 import com.evlenor.postermaker.R
 
@@ -55,7 +57,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
                 val color = getItem(position)
 
                 holder as ColorButtonViewHolder
-                val drawable: Drawable? = h.a_2.b(holder.itemView.context, R.drawable.text_color)
+                val drawable: Drawable? = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.text_color)
                 if (drawable != null) {
                     // Cells take the intrinsic size of the text_color drawable so every cell
                     // matches. If the drawable is null, the inflated size stays.
@@ -72,7 +74,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
             2 -> {
                 val color = getItem(position)
                 with(holder as ColorViewHolder) {
-                    val drawable: Drawable? = h.a_2.b(holder.itemView.context, R.drawable.text_color)
+                    val drawable: Drawable? = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.text_color)
 
                     if (drawable != null) {
                         binding.container.layoutParams.width = drawable.intrinsicWidth
@@ -84,7 +86,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
                     // The accent outline marks the selected swatch. Every other swatch is reset to
                     // transparent because holders are recycled.
                     if(selectedPosition == position) {
-                        binding.ivPro.setCardBackgroundColor(e0.a_2.b(holder.itemView.context,
+                        binding.ivPro.setCardBackgroundColor(ContextCompat.getColor(holder.itemView.context,
                             R.color.colorAccent))
                     } else {
                         binding.ivPro.setCardBackgroundColor(Color.TRANSPARENT)
@@ -107,7 +109,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
             when (v?.id){
                 R.id.btnEditControlColor -> {
                     val color = getItem(bindingAdapterPosition)
-                    mSingleCallback.onEditColorClick(color)
+                    mSingleCallback.onItemSelected(color)
                 }
             }
         }
@@ -128,7 +130,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
                     // moving the outline.
                     val lastSelectedPos = selectedPosition
                     selectedPosition = bindingAdapterPosition
-                    mSingleCallback.onColorSelected(getItem(bindingAdapterPosition).color)
+                    mSingleCallback.onProgressChanged(getItem(bindingAdapterPosition).color)
                     notifyItemChanged(lastSelectedPos)
                     notifyItemChanged(bindingAdapterPosition)
                 }

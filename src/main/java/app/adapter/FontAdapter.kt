@@ -17,12 +17,12 @@ import java.io.File
  * Lists fonts and shows each one as downloaded or not, based on a file of the same name in the
  * app's external "font" directory.
  */
-class FontAdapter(private val context: Context, private var items: List<Font>, private val label: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FontAdapter(private val context: Context, private var items: List<Font>, private val label: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as FontViewHolder
         val item = items[position]
         holder.view.findViewById<TextView>(R.id.textViewContent).text =
-            item.name?.let { s9.j_2.a0(it, ".ttf", "") }
+            item.name?.let { it.replace(".ttf", "") }
 
         val path = item.name?.let {
             holder.view.context
@@ -59,7 +59,6 @@ class FontAdapter(private val context: Context, private var items: List<Font>, p
 
                Glide.with(holder.view)
                    .load("https://graphics.example/fontimages/"+item.image)
-                   .b0()
                    .into(holder.view.findViewById<ImageView>(R.id.ivImage))
            }
        }

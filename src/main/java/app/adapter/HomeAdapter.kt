@@ -5,21 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.background.PosterListFragment
 import app.binding.CourseItemBinding
 import app.font.Categories
 import app.font.Poster
 import app.poster.PreferenceStore
-import app.util.k_2
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
-import h1.a_2
-import h1.o2_2
 import nativead.NativeAdRecyclerviewBinding
-import p5.e_2
 
 /**
  * Category rows, each holding a title and a horizontal strip of posters. Rows whose type is
@@ -27,7 +25,7 @@ import p5.e_2
  */
 internal class HomeAdapter(private val activity: NewHomeActivity, private val preferenceClass: PreferenceStore, private val onPosterClick: (
     Poster
-) -> Unit) : o2_2<Categories, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) -> Unit) : PagingDataAdapter<Categories, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         /**
@@ -56,7 +54,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
     }
     override fun getItemViewType(position: Int): Int {
         // Only type 1 gets the ad layout. Every other type value falls back to the course row.
-        if (B().k[position].type == VIEW_POSTER) {
+        if (snapshot().items[position].type == VIEW_POSTER) {
             return VIEW_INFEED
         }
         return VIEW_COURSE
@@ -76,7 +74,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
                 // The root of menu_cat_image must be a RelativeLayout, or this cast throws
                 // ClassCastException.
                 val layout = view as RelativeLayout
-                val topMenuRv: RecyclerView? = e_2.w(view, R.id.topMenuRv)
+                val topMenuRv: RecyclerView? = ViewBindings.findChildViewById(view, R.id.topMenuRv)
                 // Fails at inflation, with the resource name in the message, rather than later on
                 // first use of a missing view.
                 if (topMenuRv == null) {
@@ -84,7 +82,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.topMenuRv)
                     )
                 }
-                MenuViewHolder(a_2(layout, layout, topMenuRv, 6))
+                MenuViewHolder(ChildViewBinding(layout, layout, topMenuRv, 6))
             }
             else -> {
                 val binding = CourseItemBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -94,7 +92,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
     }
 
     override fun getItemCount(): Int {
-        return B().k.size
+        return snapshot().items.size
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
@@ -103,7 +101,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
                 holder.itemView.context
             }
             VIEW_COURSE -> {
-                val course = z(position)
+                val course = getItem(position)
                 // A null entry leaves the recycled holder showing whatever it was last bound to.
                 course?.let {
                     val holder = holder as CategoryViewHolder
@@ -122,7 +120,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
                         // NUM_POSTERS in step with that cutoff. That tile reuses this row's header
                         // button click.
                         adapter = PosterAdapter(
-                            k_2.B0(k_2.A0(it.poster), NUM_POSTERS),
+                            it.poster.toList().take(NUM_POSTERS),
                             preferenceClass,
                             onViewAllClick = { holder.binding.viewAllButton.performClick() },
                             onPosterClick = { onPosterClick(it) }
@@ -136,8 +134,8 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
         binding.root
     )
 
-    inner class MenuViewHolder(binding: a_2) : RecyclerView.ViewHolder(
-        binding.e()
+    inner class MenuViewHolder(binding: ChildViewBinding) : RecyclerView.ViewHolder(
+        binding.root
     )
 
     inner class CategoryViewHolder(
@@ -154,7 +152,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
                 R.id.homeViewAllNewestClassesBtn -> {
                     val bundle = Bundle()
                     // The non-null cast throws if the entry at this position is null.
-                    bundle.putParcelable("poster", z(bindingAdapterPosition) as Categories)
+                    bundle.putParcelable("poster", getItem(bindingAdapterPosition) as Categories)
 
                     val nextFragment = PosterListFragment()
                     nextFragment.arguments = bundle

@@ -3,12 +3,18 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyStateBinding
 import app.font.Poster
 import app.poster.PreferenceStore
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
@@ -41,43 +47,38 @@ internal class PosterAdapter(
         // holder keeps those from its last binding.
         if (position >3) {
             val set = ConstraintSet()
-            set.c(holder.binding.textView)
-            set.setDimensionRatio(holder.binding.containerView.id,"1:1")
-            set.a(holder.binding.textView)
-            holder.binding.secondaryButton.visibility = View.VISIBLE
+            set.clone(holder.binding.textView as ConstraintLayout)
+            set.setDimensionRatio(holder.binding.containerView!!.id,"1:1")
+            set.applyTo(holder.binding.textView as ConstraintLayout)
+            holder.binding.secondaryButton!!.visibility = View.VISIBLE
         } else {
-            val thumbUrl = androidx.appcompat.widget.y_2.e(
-                AppMainApplication.baseUrl,
-                AppMainApplication.thumbFolder,
+            val thumbUrl = AppMainApplication.baseUrl +
+                AppMainApplication.thumbFolder +
                 item.postThumb
-            )
             Glide.with(holder.itemView.context)
                 .load(thumbUrl)
-                .D(u3.b_2(thumbUrl))
-                .N_2(r3.g_2().n(z2.b_2.PREFER_RGB_565))
-                .i(b3.l_2.d)
-                .j()
-                .b0()
-                .m()
-                .into(holder.binding.titleView)
+                .signature(ObjectKey(thumbUrl))
+                .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .into(holder.binding.titleView as ImageView)
 
             val set = ConstraintSet()
-            set.c(holder.binding.textView)
+            set.clone(holder.binding.textView as ConstraintLayout)
             // item.ratio must be a "W:H" string such as "16:9", which ConstraintSet accepts as a
             // dimension ratio.
-            set.setDimensionRatio(holder.binding.containerView.id,item.ratio)
-            set.a(holder.binding.textView)
+            set.setDimensionRatio(holder.binding.containerView!!.id,item.ratio)
+            set.applyTo(holder.binding.textView as ConstraintLayout)
             // Paid posters show the primaryButton marker until "isPurchase" is set. INVISIBLE
             // keeps its layout space so cells stay aligned.
             if (item.paid == 1) {
                 if(preferenceClass.getBoolean("isPurchase")) {
-                    holder.binding.primaryButton.visibility = View.INVISIBLE
+                    holder.binding.primaryButton!!.visibility = View.INVISIBLE
                 } else
-                    holder.binding.primaryButton.visibility = View.VISIBLE
+                    holder.binding.primaryButton!!.visibility = View.VISIBLE
             } else {
-                holder.binding.primaryButton.visibility = View.INVISIBLE
+                holder.binding.primaryButton!!.visibility = View.INVISIBLE
             }
-            holder.binding.secondaryButton.visibility = View.INVISIBLE
+            holder.binding.secondaryButton!!.visibility = View.INVISIBLE
         }
     }
 
@@ -86,8 +87,8 @@ internal class PosterAdapter(
     ) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
 
         init {
-            binding.titleView.setOnClickListener(this)
-            binding.secondaryButton.setOnClickListener(this)
+            binding.titleView!!.setOnClickListener(this)
+            binding.secondaryButton!!.setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
@@ -97,7 +98,7 @@ internal class PosterAdapter(
                 R.id.itemCourseImg -> {
                     // Purchase state is read again at click time, so a purchase made after binding
                     // opens the poster directly.
-                    if(binding.primaryButton.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
+                    if(binding.primaryButton!!.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
                         val button = items[bindingAdapterPosition]
                         onPosterClick(button)
                     } else if(view?.context is NewHomeActivity){

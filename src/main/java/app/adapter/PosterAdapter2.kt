@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import app.font.ImageModel
-import app.imageload.CropOptions
-import app.imageload.Transformation
 import app.palette.ColorPalette
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.evlenor.postermaker.R
 
 /**
@@ -39,7 +38,7 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             VIEW_TYPE_ITEM -> {
                 val hold = holder as PosterViewHolder
                 val data = items[position]
-                val options: Transformation<CropOptions> = CropOptions()
+                val options: RequestOptions = RequestOptions()
                 // Placeholder colors are built once and kept in ColorPalette for all binds. This
                 // needs at least 15 entries in ColorPalette.colors, each one accepted by
                 // Color.parseColor.
@@ -54,8 +53,7 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val link = ColorPalette.drawables!![position % 15]
                 Glide.with(hold.itemView.context)
                     .load(data.url)
-                    .b0()
-                    .N_2(options.placeholder(link))
+                    .apply(options.placeholder(link))
                     .into(hold.imageView)
 
 

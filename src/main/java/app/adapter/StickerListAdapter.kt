@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.EmptyStateBinding2
 import app.font.StickerListC
 import app.poster.ProgressImageLoader
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.StickerListActivity
@@ -15,7 +17,7 @@ import com.evlenor.postermaker.activity.ui.StickerListActivity
  * Sticker list. Tapping an item hands it to the activity, and tapping the "view all" entry runs
  * viewAllCallback.
  */
-class StickerListAdapter(list: MutableList<StickerListC>,
+class StickerListAdapter(list: List<StickerListC>,
     private val activity: StickerListActivity,
     private val viewAllCallback:(()-> Unit)
 ) : BaseListAdapter<StickerListC, RecyclerView.ViewHolder>(list) {
@@ -28,7 +30,7 @@ class StickerListAdapter(list: MutableList<StickerListC>,
         with(holder as StickerViewHolder) {
             val course = items[position]
 
-            val tempUrl = androidx.appcompat.widget.y_2.e(AppMainApplication.imageUrl, AppMainApplication.tempSticker, course.stImage)
+            val tempUrl = AppMainApplication.imageUrl + AppMainApplication.tempSticker + course.stImage
             val imageUrl = AppMainApplication.imageUrl
             val thSticker = AppMainApplication.thSticker
 
@@ -39,7 +41,7 @@ class StickerListAdapter(list: MutableList<StickerListC>,
                 // Positions 0–3 load their image. With 6 items, positions 4 and 5 both show "view
                 // all".
                 ProgressImageLoader(binding.image, binding.progressBar)
-                    .loadImage(tempUrl, r3.g_2().n(z2.b_2.PREFER_RGB_565))
+                    .loadImage(tempUrl, RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                 // This is reset on every bind because a recycled holder may last have shown "view
                 // all".
                 binding.viewAll.visibility = View.GONE

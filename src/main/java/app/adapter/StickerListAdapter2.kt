@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,14 +14,13 @@ import app.binding.CourseItemBinding
 import app.font.StickerListB
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.StickerListActivity
-import h1.o2_2
 
 /**
  * Nested rows show at most five stickers each, and the view-all button opens the grid for the
  * whole category.
  */
 class StickerListAdapter2(private val activity: StickerListActivity) :
-    o2_2<StickerListB, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagingDataAdapter<StickerListB, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val DIFF_CALLBACK = StickerDiffCallback()
@@ -47,7 +47,7 @@ class StickerListAdapter2(private val activity: StickerListActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val curItem = z(position)
+        val curItem = getItem(position)
         // When no item is returned, the holder is left as it was bound before.
         if (curItem != null) {
             (holder as StickerViewHolder).apply {
@@ -66,7 +66,7 @@ class StickerListAdapter2(private val activity: StickerListActivity) :
                     // The horizontal row does not take part in nested scrolling with the parent
                     // list.
                     isNestedScrollingEnabled = false
-                    adapter = StickerListAdapter(c9.k_2.B0(curItem.stickerList, 5), activity) {
+                    adapter = StickerListAdapter(curItem.stickerList.take(5), activity) {
                         // Forwards the callback to the view-all button of this row.
                         holder.binding.viewAllButton.performClick()
                     }
@@ -98,7 +98,7 @@ class StickerListAdapter2(private val activity: StickerListActivity) :
                     val bundle = Bundle()
                     bundle.putParcelable(
                         "background",
-                        z(this.f())
+                        getItem(this.bindingAdapterPosition)
                     )
                     fragment.arguments = bundle
                     activity.openFragment(fragment, true)

@@ -3,9 +3,9 @@ package app.adapter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.y_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppDialogBinding
@@ -20,14 +20,13 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.view.RoundishImageView
-import paging.ConcatAdapterBuilder
 
 /**
  * Same as ImageAdapter, but the ratio string comes from the activity as is and crops go through
  * loadImageAndCrop.
  */
 class BGImageAdapter(val activity: BGImageActivity) :
-    ConcatAdapterBuilder(diffCallback) {
+    PagingDataAdapter<BackgroundImage, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BGImageHolder(
@@ -54,18 +53,16 @@ class BGImageAdapter(val activity: BGImageActivity) :
                     constraintSet1.setDimensionRatio(costHolder.binding.okButton.id, activity.ratio)
                     constraintSet1.applyTo(costHolder.binding.appDialogImg)
 
-                    val url = y_2.e(
-                        AppMainApplication.imageUrl, AppMainApplication.thBackground,
+                    val url = AppMainApplication.imageUrl + AppMainApplication.thBackground +
                         background.medium
-                    )
 
                     // The thumbnail comes from the medium field. The crop in onClick uses the
                     // image field.
                     val request = Glide.with(costHolder.binding.appDialogImg.context).load(url)
-                    request.b0()
-                        .N_2(
-                            RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).D(IntKey(AppUtils.getVersionCode()))
-                                .j().b(RequestOptions().format(DecodeFormat.PREFER_RGB_565).m().x()).l()
+                    request
+                        .apply(
+                            RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(IntKey(AppUtils.getVersionCode()))
+                                .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                         )
                         .into(costHolder.binding.titleText as RoundishImageView)
                 }
@@ -90,10 +87,8 @@ class BGImageAdapter(val activity: BGImageActivity) :
                 R.id.cost_main -> {
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
-                    val holderImage = y_2.e(
-                        AppMainApplication.imageUrl, AppMainApplication.tempBackground,
+                    val holderImage = AppMainApplication.imageUrl + AppMainApplication.tempBackground +
                         (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
-                    )
                     activity.loadImageAndCrop(holderImage)
                 }
             }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
 import app.background.SearchResultsFragment2
-import app.font.EmptyState
 import app.font.TermData
+import app.font.Triple
+import app.itembinding.ListItemBinding
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
-import itembinding.ListItemBinding
 
 class CategoryAdapter(
     items: MutableList<TermData>,
@@ -61,16 +61,16 @@ class CategoryAdapter(
         val context = holder.itemView.context
 
         if (holder is CategoryHolder) {
-            holder.binding.catName.text = term.name
+            holder.binding.title.text = term.name
         } else if (holder is CategoryItemHolder) {
-            holder.binding.catName.text = term.name
+            holder.binding.title.text = term.name
         }
     }
 
     inner class CategoryHolder(val binding: ListItemBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
-            binding.catName.setOnClickListener(this)
+            binding.title.setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
@@ -90,11 +90,11 @@ class CategoryAdapter(
         init {
             // The container is stretched to MATCH_PARENT so each cell fills its span.
             // requestLayout applies the new width.
-            val layoutParams = binding.itemCourseContainer.layoutParams as ViewGroup.LayoutParams
+            val layoutParams = binding.container.layoutParams as ViewGroup.LayoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            binding.itemCourseContainer.requestLayout()
+            binding.container.requestLayout()
 
-            binding.itemCourseContainer.setOnClickListener(this)
+            binding.container.setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
@@ -113,7 +113,7 @@ class CategoryAdapter(
          * together with the empty state shown when nothing matches.
          */
         fun openCategory(adapter: CategoryAdapter, term: TermData) {
-            val emptyState = EmptyState(
+            val emptyState = Triple(
                 R.drawable.no_result,
                 R.string.result_no_found,
                 R.string.try_more_for_search

@@ -82,8 +82,7 @@ class EditPosterAdapter(
                 if (item != null) {
                     Glide.with(holder.itemView.context)
                         .load(File(item.thumbUri.toString()).absolutePath)
-                        .b0()
-                        .M(ThumbLoadListener())
+                        .listener(ThumbLoadListener())
                         .into(holder.binding.image)
                 }
             } else if (item?.thumbUri.toString().contains("raw")) {
@@ -106,7 +105,7 @@ class EditPosterAdapter(
 
                     // Fails when the stored object could not be read
                     dataObject!!
-                    requestManager.e().b0().M(RawLoadListener())
+                    requestManager.asDrawable().listener(RawLoadListener())
                         .into(holder.binding.image)
                 }
             }

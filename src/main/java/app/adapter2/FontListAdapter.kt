@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionClickListener
 import com.evlenor.postermaker.R
-import compat.ContextColors
 import fontmeta.FontInfoReader
 import listener.ItemSelectListener
 import java.io.File
@@ -75,16 +75,16 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
             // Views are recycled, so the unselected look is restored first. Otherwise a reused row
             // would keep an old highlight.
             fontItemHolder.container.background =
-                ContextColors.DrawableLoader.getDrawable(fontItemHolder.itemView.context,
+                ContextCompat.getDrawable(fontItemHolder.itemView.context,
                     R.drawable.round_unselected
                 )
-            fontItemHolder.title.setTextColor(ContextColors.getColor(fontItemHolder.itemView.context, R.color.tp))
+            fontItemHolder.title.setTextColor(ContextCompat.getColor(fontItemHolder.itemView.context, R.color.tp))
             if (selectedIndex == position) {
                 fontItemHolder.container.background =
-                    ContextColors.DrawableLoader.getDrawable(fontItemHolder.itemView.context,
+                    ContextCompat.getDrawable(fontItemHolder.itemView.context,
                         R.drawable.round_corner_bg
                     )
-                fontItemHolder.title.setTextColor(ContextColors.getColor(fontItemHolder.itemView.context, R.color.wh))
+                fontItemHolder.title.setTextColor(ContextCompat.getColor(fontItemHolder.itemView.context, R.color.wh))
             }
             if (position < fontNames!!.size) {
                 try {

@@ -16,7 +16,12 @@ import app.adapter.BaseListAdapter
 import app.binding.AppDialogBinding
 import app.font.SaveData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.activity.ui.ShareImageActivity
@@ -62,29 +67,27 @@ class GalleryAdapter(
                 // it in.
                 if (!it.ratio.isNullOrEmpty()) {
                     val set = ConstraintSet()
-                    set.c(holder.binding.appDialogImg)
-                    set.l(holder.binding.okButton.id, "W," + it.ratio)
-                    set.a(holder.binding.appDialogImg)
+                    set.clone(holder.binding.appDialogImg)
+                    set.setDimensionRatio(holder.binding.okButton.id, "W," + it.ratio)
+                    set.applyTo(holder.binding.appDialogImg)
                 }
 
                 // The File in image wins over imageUri when both are set.
                 val imageUri = if (it.image != null) it.image else it.imageUri
 
                 val options = Glide.with(holder.itemView.context)
-                    .b()
-                    .X(imageUri)
-                    .b0()
+                    .asBitmap()
+                    .load(imageUri)
 
-                options.S(ImageLoadTarget(it, holder), null, options, v3.e_2.a)
+                options.into(ImageLoadTarget(it, holder))
             }
             return
         } else if (holder is FullWidthViewHolder) {
             model?.let {
                 Glide.with(holder.itemView.context)
-                    .g(it)
-                    .b0()
-                    .M(ImageLoadListener())
-                    .T(holder.binding.titleText)
+                    .load(if (it.image != null) it.image else it.imageUri)
+                    .listener(ImageLoadListener())
+                    .into(holder.binding.titleText)
             }
         }
     }
@@ -107,11 +110,11 @@ class GalleryAdapter(
     class ImageLoadTarget(
         private val item: SaveData,
         private val holder: RecyclerView.ViewHolder
-    ) : s3.c_2<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
         /**
          * This target is only created from the CardViewHolder branch, so the casts below hold.
          */
-        override fun onResourceReady(resource: Bitmap, transition: t3.b_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val bitmap = resource
 
             // The ratio is worked out only once per item. For example, a 1080x1920 bitmap stores
@@ -120,9 +123,9 @@ class GalleryAdapter(
                 item.ratio = "${bitmap.width}:${bitmap.height}"
 
                 val set = ConstraintSet()
-                set.c((holder as CardViewHolder).binding.appDialogImg)
-                set.l(holder.binding.okButton.id, "W," + item.ratio)
-                set.a(holder.binding.appDialogImg)
+                set.clone((holder as CardViewHolder).binding.appDialogImg)
+                set.setDimensionRatio(holder.binding.okButton.id, "W," + item.ratio)
+                set.applyTo(holder.binding.appDialogImg)
             }
 
             (holder as CardViewHolder).binding.titleText.setImageBitmap(bitmap)
@@ -131,16 +134,18 @@ class GalleryAdapter(
         override fun onLoadCleared(placeholder: Drawable?) {}
     }
 
-    class ImageLoadListener : r3.f<Drawable?> {
-        override fun a(
-            e: GlideException?, model: Any?, target: s3.g_2<Drawable?>?
-        ) {
+    class ImageLoadListener : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+        ): Boolean {
+            return false
         }
 
-        override fun b(
-            resource: Any?, model: Any?, target: s3.g_2<Drawable?>?, dataSource: z2.a_2?
-        ) {
+        override fun onResourceReady(
+            resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+        ): Boolean {
             val drawable = resource as Drawable?
+            return false
         }
     }
 
@@ -209,7 +214,7 @@ class GalleryAdapter(
 
                     ads.getIsResult(false)
                     ads.showFullAd(intent)
-                    ads.setCounter(0)
+                    ads.counter = 0
                 } else {
                     ads.setCounter()
                     activity.startActivity(intent)

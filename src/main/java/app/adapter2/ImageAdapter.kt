@@ -3,9 +3,9 @@ package app.adapter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.y_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppDialogBinding
@@ -20,14 +20,13 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import com.evlenor.postermaker.view.RoundishImageView
-import paging.ConcatAdapterBuilder
 
 /**
  * Shows background thumbnails at the poster's aspect ratio. Tapping one passes its image URL to
  * the activity for cropping.
  */
 class ImageAdapter(val activity: ImageActivity) :
-    ConcatAdapterBuilder(diffCallback) {
+    PagingDataAdapter<BackgroundImage, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ImageHolder(
@@ -58,31 +57,28 @@ class ImageAdapter(val activity: ImageActivity) :
                 constraintSet1.applyTo(imageHolder.binding.appDialogImg)
                 // The thumbnail is built from the medium field. The click handler uses the image
                 // field instead.
-                val url = y_2.e(
-                    AppMainApplication.imageUrl,
-                    AppMainApplication.thBackground,
+                val url = AppMainApplication.imageUrl +
+                    AppMainApplication.thBackground +
                     background.medium
-                )
                 val request = Glide.with(imageHolder.binding.appDialogImg.context)
                     .load(url)
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel, which
                 // halves bitmap memory for these thumbnails.
-                request.b0()
-                    .N_2(
+                request
+                    .apply(
                         RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .D(
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .signature(
                                 IntKey(
                                     AppUtils.getVersionCode()
                                 )
                             )
-                            .j()
-                            .b(
+                            .apply(
                                 RequestOptions()
                                     .format(
                                         DecodeFormat.PREFER_RGB_565
-                                    ).m().x()
-                            ).l()
+                                    )
+                            )
                     )
                     .into(imageHolder.binding.titleText as RoundishImageView)
             }
@@ -106,11 +102,9 @@ class ImageAdapter(val activity: ImageActivity) :
                 R.id.cost_main -> {
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
-                    val holderImage = y_2.e(
-                        AppMainApplication.imageUrl,
-                        AppMainApplication.tempBackground,
+                    val holderImage = AppMainApplication.imageUrl +
+                        AppMainApplication.tempBackground +
                         (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
-                    )
                     activity.loadImageForCrop(holderImage)
                 }
             }

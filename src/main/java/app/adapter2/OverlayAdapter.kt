@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -34,15 +35,13 @@ class OverlayAdapter : ListAdapter<String?, RecyclerView.ViewHolder>(diffCallbac
         val imgUrl = "file:///android_asset/overlay" + "/" + getItem(i1)
 
         Glide.with(h.binding.itemImage.context)
-            .h(imgUrl)
-            .b0()
-            .N_2(r3.g_2().j().f().x().l())
-            .T(h.binding.itemImage)
+            .load(imgUrl)
+            .into(h.binding.itemImage)
 
         // Only the selected position gets the accent card colour, and every other position is
         // reset to transparent.
         if (selectedPosition == i1) {
-            h.binding.layColor.setCardBackgroundColor(e0.a_2.b(h.itemView.context, R.color.colorAccent))
+            h.binding.layColor.setCardBackgroundColor(ContextCompat.getColor(h.itemView.context, R.color.colorAccent))
         } else {
             h.binding.layColor.setCardBackgroundColor(Color.TRANSPARENT)
         }
@@ -60,17 +59,17 @@ class OverlayAdapter : ListAdapter<String?, RecyclerView.ViewHolder>(diffCallbac
                 }
 
                 // The listener hears the item before selectedPosition changes. With no earlier
-                // selection, h receives 0 in place of NO_POSITION.
+                // selection, notifyItemChanged receives 0 in place of NO_POSITION.
                 val previousClicked = selectedPosition
                 selectedPosition = bindingAdapterPosition
 
                 if (previousClicked == RecyclerView.NO_POSITION) {
-                    h(0)
+                    notifyItemChanged(0)
                 } else {
-                    h(previousClicked)
+                    notifyItemChanged(previousClicked)
                 }
 
-                h(bindingAdapterPosition)
+                notifyItemChanged(bindingAdapterPosition)
             }
         }
     }

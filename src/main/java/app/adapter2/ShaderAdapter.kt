@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -36,16 +37,14 @@ class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
         val imgUrl = "file:///android_asset/shader" + "/" + getItem(i1)
 
         Glide.with(h.binding.itemImage.context)
-            .h(imgUrl)
-            .b0()
-            .N_2(r3.g_2().j().f().x().l())
-            .T(h.binding.itemImage)
+            .load(imgUrl)
+            .into(h.binding.itemImage)
 
         // Only the selected position gets the accent card colour, and every other position is
         // reset to transparent.
         if (selectedPosition == i1) {
             h.binding.layColor.setCardBackgroundColor(
-                e0.a_2.b(
+                ContextCompat.getColor(
                     h.itemView.context,
                     R.color.colorAccent
                 )
@@ -68,17 +67,17 @@ class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
                 }
 
                 // The listener hears the item before selectedPosition changes. With no earlier
-                // selection, h receives 0 in place of -1.
+                // selection, notifyItemChanged receives 0 in place of -1.
                 val previousClicked = selectedPosition
                 selectedPosition = bindingAdapterPosition
 
                 if (previousClicked == -1) {
-                    h(0)
+                    notifyItemChanged(0)
                 } else {
-                    h(previousClicked)
+                    notifyItemChanged(previousClicked)
                 }
 
-                h(bindingAdapterPosition)
+                notifyItemChanged(bindingAdapterPosition)
             }
         }
     }

@@ -3,21 +3,23 @@ package app.adapter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MoreStickerItemBinding
 import app.font.StickerListC
 import app.poster.ProgressImageLoader
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.StickerListActivity
-import h1.o2_2
 
 /**
  * Shows sticker images, and a tap hands the sticker to StickerListActivity.
  */
 class StickerAdapter(val activity: StickerListActivity) :
-    o2_2<StickerListC?, RecyclerView.ViewHolder>(diffCallback) {
+    PagingDataAdapter<StickerListC, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = MoreStickerItemBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -27,7 +29,7 @@ class StickerAdapter(val activity: StickerListActivity) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val posterHolder = holder as StickerViewHolder
         if (getItemViewType(position) == ADAPTER_ITEM) {
-            val item = z(position)
+            val item = getItem(position)
             if (item != null) {
                 // The full image comes from the tempSticker folder. The parts are joined with no
                 // separator added, so they must carry their own slashes.
@@ -40,7 +42,7 @@ class StickerAdapter(val activity: StickerListActivity) :
                 )
                 // PREFER_RGB_565 uses 2 bytes per pixel instead of 4, halving the memory for each
                 // sticker bitmap.
-                loader.loadImage(img, r3.g_2().n(z2.b_2.PREFER_RGB_565))
+                loader.loadImage(img, RequestOptions().format(DecodeFormat.PREFER_RGB_565))
             }
         }
     }
@@ -56,7 +58,7 @@ class StickerAdapter(val activity: StickerListActivity) :
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cost_main) {
-                val item = z(bindingAdapterPosition)
+                val item = getItem(bindingAdapterPosition)
                 // A null item at the tapped position is ignored, so the activity never receives
                 // null.
                 if (item != null) {
@@ -66,7 +68,7 @@ class StickerAdapter(val activity: StickerListActivity) :
         }
     }
 
-    class StickerDiffCallback : DiffUtil.ItemCallback<StickerListC?>() {
+    class StickerDiffCallback : DiffUtil.ItemCallback<StickerListC>() {
         override fun areItemsTheSame(oldItem: StickerListC, newItem: StickerListC): Boolean {
             return oldItem == newItem
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppDialogBinding
@@ -13,17 +14,18 @@ import app.poster.PosterTransformation
 import app.poster.PreferenceStore
 import app.poster.ProgressImageLoader
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
-import h1.o2_2
 
 /**
  * Shows poster thumbnails, with a premium badge on paid posters. Taps open either the purchase
  * screen or the poster.
  */
 class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceStore) :
-    o2_2<Poster?, RecyclerView.ViewHolder>(diffCallback) {
+    PagingDataAdapter<Poster, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val binding = AppDialogBinding.inflateMorePosterItem(LayoutInflater.from(parent.context), parent)
@@ -33,19 +35,19 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         if (getItemViewType(i) == ADAPTER_ITEM) {
             val posterHolder = holder as TemplateViewHolder
-            val item = z(i)
+            val item = getItem(i)
 
             if (item != null) {
                 val set = ConstraintSet()
-                set.c(posterHolder.binding.appDialogImg)
-                set.l(posterHolder.binding.okButton.id, "W," + item.ratio)
-                set.a(posterHolder.binding.appDialogImg)
+                set.clone(posterHolder.binding.appDialogImg)
+                set.setDimensionRatio(posterHolder.binding.okButton.id, "W," + item.ratio)
+                set.applyTo(posterHolder.binding.appDialogImg)
 
                 // PREFER_RGB_565 uses 2 bytes per pixel instead of 4. For example, a 500x700
                 // thumbnail takes 700,000 bytes rather than 1,400,000.
-                val options = r3.g_2().z(Priority.HIGH)
-                    .b(r3.g_2().n(z2.b_2.PREFER_RGB_565))
-                    .J(PosterTransformation())
+                val options = RequestOptions().priority(Priority.HIGH)
+                    .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                    .transform(PosterTransformation())
 
                 // The three parts are joined with no separator added, so the base and folder
                 // values must carry their own slashes.
@@ -84,11 +86,11 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
                     if (binding.premiumLayout.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
                         // A finishing activity starts neither screen.
                         if (activity.isFinishing) return
-                        val poster = z(bindingAdapterPosition)
+                        val poster = getItem(bindingAdapterPosition)
                         activity.openPurchase()
                     } else {
                         if (activity.isFinishing) return
-                        val poster = z(bindingAdapterPosition)
+                        val poster = getItem(bindingAdapterPosition)
                         // A null poster at the tapped position is ignored.
                         if (poster != null) {
                             activity.openPoster(poster.id)
@@ -99,7 +101,7 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
         }
     }
 
-    class TemplateDiffCallback : DiffUtil.ItemCallback<Poster?>() {
+    class TemplateDiffCallback : DiffUtil.ItemCallback<Poster>() {
         override fun areItemsTheSame(oldItem: Poster, newItem: Poster): Boolean {
             return oldItem == newItem
         }

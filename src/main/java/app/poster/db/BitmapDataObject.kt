@@ -1,0 +1,6 @@
+package app.poster.db
+
+import java.io.Serializable
+
+/** A design thumbnail kept with Java serialization (the "raw" thumbnails of My Designs). */
+class BitmapDataObject : Serializable
