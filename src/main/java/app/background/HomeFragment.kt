@@ -67,7 +67,7 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 .getTemplate(
                     AppMainApplication.getInstance().signatureHash?.let { it.trim() }.toString(),
                     requireContext().packageName
-                ).observe(viewLifecycleOwner, TemplateObserver(this@HomeFragment, DEFAULT_POSITION))
+                ).observe(viewLifecycleOwner, RefreshObserver(this@HomeFragment, DEFAULT_POSITION))
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ResultObserver
+import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SlideMenuAdapter
@@ -36,12 +37,14 @@ import app.font.PosterCo
 import app.listener.ScreenDialogListener
 import app.poster.PreferenceStore
 import app.util2.AppUtils
+import app.viewmodel.GetTemplateData
 import app.viewmodel.TemplateViewModel
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.karumi.dexter.Dexter
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -245,11 +248,9 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
 
     /** Fetches the template and opens it in EditActivity (ResultObserver type 2). */
     fun openPoster(id: Int) {
-        viewModel.getTemplateDetail(
-            AppMainApplication.getInstance().signatureHash?.trim().toString(),
-            packageName,
-            id.toString()
-        ).observe(this, ResultObserver(this, 2))
+        val apiKey = AppMainApplication.getInstance().signatureHash?.trim().toString()
+        liveData(Dispatchers.IO) { GetTemplateData(viewModel, apiKey, packageName, id.toString())(this) }
+            .observe(this, ResultObserver(this, 2))
     }
 
     /** The store page of this app: [base] is market://details or the web listing. */
