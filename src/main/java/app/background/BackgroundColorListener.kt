@@ -3,7 +3,7 @@ package app.background
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.BGColorLoader
-import app.dialog.ChoiceDialog
+import dialog.ChoiceDialog
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

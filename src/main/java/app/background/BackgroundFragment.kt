@@ -28,9 +28,9 @@ import app.binding.EmptyStateBinding
 import app.callbacks.ActivityTouchListener
 import app.callbacks.CancelHandler
 import app.callbacks.EmptyAdListener
-import app.colorpicker.ChoiceDialog
+import dialog.ChoiceDialog
 import app.font.NavItemHolder
-import app.permission.PermissionErrorHandler
+import app.handlers.PermissionErrorHandler
 import app.poster.PreferenceStore
 import app.util2.UiUtils
 import app.viewmodel2.BackgroundViewModel
@@ -150,7 +150,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
                         }
 
                         102 -> {
-                            ChoiceDialog(activity, Color.GREEN, BackgroundColorListener(this@BackgroundFragment)).show()
+                            ChoiceDialog(requireActivity(), Color.GREEN, BackgroundColorListener(this@BackgroundFragment)).show()
                             collapseSheet()
 
                         }

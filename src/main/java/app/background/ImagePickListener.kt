@@ -2,7 +2,7 @@ package app.background
 
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ImageColorLoader
-import app.colorpicker.ChoiceDialog
+import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class ImagePickListener(private val context: ImagePickerFragment) : ChoiceDialog
      * hexColor is cleared so no earlier color stays set, and the loading dialog is shown on the
      * main thread before the work moves to IO under the activity's lifecycleScope.
      */
-    override fun onImageSelected(dialog: ChoiceDialog, choice: Int) {
+    override fun onItemSelected(dialog: ChoiceDialog, choice: Int) {
         (context.activity as ImageActivity).hexColor = ""
         (context.activity as ImageActivity).dialogHelper.show(context.activity as ImageActivity, (context.activity as ImageActivity).resources.getString(R.string.loading))
         val activity = context.activity as ImageActivity

@@ -21,6 +21,7 @@ import app.callbacks.ImagePermissionListener
 import app.callbacks.ImageResultHandler
 import app.font.NavItemHolder
 import app.handlers.PermissionErrorHandler
+import dialog.ChoiceDialog
 import app.photopicker.PickerFragmentObserver
 import app.util2.UiUtils
 import app.viewmodel.BackgroundViewModel
@@ -234,7 +235,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                         }
 
                         102 -> {
-                            ChoiceDialog(owner.activity, Color.GREEN, ImagePickListener(owner)).show()
+                            ChoiceDialog(owner.requireActivity(), Color.GREEN, ImagePickListener(owner)).show()
                             owner.collapseBottomSheet()
                         }
                     }

@@ -16,7 +16,7 @@ import app.binding.EmptyStateBinding
 import app.binding.EmptyStateBinding2
 import app.font.NavItemHolder
 import app.util2.UiUtils
-import colorpicker.ChoiceDialog
+import dialog.ChoiceDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -29,7 +29,7 @@ import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.activity.ui.StickerListActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paging.ConcatAdapterBuilder
-import permissions.PermissionErrorHandler
+import app.handlers.PermissionErrorHandler
 import viewmodel.StickerViewModel
 
 class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
@@ -148,12 +148,12 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
                     if (multiplePermissionsReport != null) {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             if (code == 101) {
-                                (activity as BGImageActivity).openUnsplash()
+                                (activity as BGImageActivity).launchUnsplashPicker()
                                 hideBottomSheet()
                             }
                             if (code == 102) {
                                 ChoiceDialog(
-                                    activity,
+                                    requireActivity(),
                                     Color.GREEN,
                                     BackgroundColorListener(this@StickerFragment)
                                 ).show()
@@ -163,7 +163,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
                         // Checked independently of the grant branch, so it also runs when some
                         // permissions were granted.
                         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
-                            (activity as BGImageActivity).showPermissionDeniedDialog()
+                            (activity as BGImageActivity).showPermissionDialog()
                         }
                     }
                 }
@@ -198,10 +198,10 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
         } else if (integer == R.id.colorBtn) {
             checkPermissions(102)
         } else if (integer == R.id.galleryBtn) {
-            (activity as BGImageActivity).openGallery()
+            (activity as BGImageActivity).requestGalleryPermissions()
             hideBottomSheet()
         } else if (integer == R.id.cameraBtn) {
-            (activity as BGImageActivity).openCamera()
+            (activity as BGImageActivity).requestCameraPermissions()
             hideBottomSheet()
         }
     }
