@@ -82,7 +82,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
         if ((activity as BGImageActivity).mBinding.mainToolbar.isVisible) {
             (activity as BGImageActivity).mBinding.mainToolbar.gone()
         }
-        (binding!!.rvEmptyState.rootView as FrameLayout).invisible()
+        binding!!.rvEmptyState.containerView.invisible()
         // Setting STATE_HIDDEN needs isHideable to be true, so the sheet is made hideable before
         // it is hidden.
         bottomSheet = BottomSheetBehavior.from(binding!!.bottomSheetView)

@@ -1,5 +1,7 @@
 package app.background
 
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.binding.EmptyStateBinding
@@ -27,21 +29,21 @@ interface EmptyStateHost {
         val binding = emptyState
         // getString needs the fragment attached to a context, or it throws.
         val fragment = asFragment()
-        binding.rootView.isVisible = true
-        binding.imageView.setImageResource(icon)
-        binding.titleView.text = fragment.getString(title)
-        binding.textView.text = fragment.getString(description)
+        binding.containerView.isVisible = true
+        (binding.imageView as ImageView).setImageResource(icon)
+        (binding.titleView as TextView).text = fragment.getString(title)
+        (binding.textView as TextView).text = fragment.getString(description)
     }
 
     fun showNoNetworkState() {
         val binding = emptyState
         val fragment = asFragment()
-        binding.rootView.isVisible = true
-        binding.imageView.setImageResource(R.drawable.no_result)
-        binding.titleView.text = fragment.getString(R.string._no_network)
-        binding.textView.text = fragment.getString(R.string.no_network_desc)
+        binding.containerView.isVisible = true
+        (binding.imageView as ImageView).setImageResource(R.drawable.no_result)
+        (binding.titleView as TextView).text = fragment.getString(R.string._no_network)
+        (binding.textView as TextView).text = fragment.getString(R.string.no_network_desc)
         binding.primaryButton.isVisible = true
-        binding.primaryButton.text = fragment.getString(R.string.retry)
+        (binding.primaryButton as TextView).text = fragment.getString(R.string.retry)
         // The retry click goes to a handler built from both the fragment and this host.
         binding.primaryButton.setOnClickListener(MultiActionClickHandler(fragment, this, 4))
     }
@@ -50,6 +52,6 @@ interface EmptyStateHost {
         val binding = emptyState
         // The button is hidden too, so a later showEmptyState never shows a stale retry button.
         binding.primaryButton.isVisible = false
-        binding.rootView.isVisible = false
+        binding.containerView.isVisible = false
     }
 }

@@ -47,7 +47,7 @@ class ImageSearchFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EmptyStateBinding.inflateSearch(inflater, container)
-        return binding?.containerView
+        return binding?.rootView
     }
 
     /**
@@ -81,7 +81,7 @@ class ImageSearchFragment : Fragment(), View.OnClickListener {
         (binding!!.imageView as RecyclerView).adapter = ImageResultAdapter(termsList, activity as ImageActivity)
 
         // The sheet starts hidden, so it only appears after text is entered.
-        sheetBehavior = BottomSheetBehavior.from(binding!!.rootView as FrameLayout).apply {
+        sheetBehavior = BottomSheetBehavior.from(binding!!.containerView as FrameLayout).apply {
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
         }

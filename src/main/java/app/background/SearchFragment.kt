@@ -52,7 +52,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
         binding = EmptyStateBinding.inflateSearch(inflater, container)
         // binding is set here and cleared in onDestroyView, so every binding!! below is valid only
         // between those two calls.
-        return binding!!.containerView as CoordinatorLayout
+        return binding!!.rootView as CoordinatorLayout
     }
 
     override fun onDestroyView() {
@@ -88,7 +88,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         // STATE_HIDDEN is requested at setup, so the sheet starts hidden and the watcher changes
         // it only once text is entered.
-        bottomSheetBehavior = BottomSheetBehavior.from<View>(binding!!.rootView as FrameLayout).also {
+        bottomSheetBehavior = BottomSheetBehavior.from<View>(binding!!.containerView as FrameLayout).also {
             it.isHideable = true
             it.state = BottomSheetBehavior.STATE_HIDDEN
         }

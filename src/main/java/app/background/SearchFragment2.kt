@@ -51,7 +51,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EmptyStateBinding.inflateSearch(inflater, container)
-        return binding?.containerView
+        return binding?.rootView
     }
 
     /**
@@ -75,7 +75,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
         viewModel.getSearchTerms(packageName).observe(this.viewLifecycleOwner, SwitchObserver(this, 4))
 
         // The sheet starts hidden, so it only appears after text is entered.
-        sheetBehavior = BottomSheetBehavior.from(binding!!.rootView as FrameLayout).apply {
+        sheetBehavior = BottomSheetBehavior.from(binding!!.containerView as FrameLayout).apply {
 
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN

@@ -61,7 +61,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
         val string = activity.getString(com.evlenor.postermaker.R.string.sticker)
         activity.setToolbar(navItems, string)
         val emptyStateBinding = binding!!.rvEmptyState
-        (emptyStateBinding.rootView as FrameLayout).visibility = View.INVISIBLE
+        emptyStateBinding.containerView.visibility = View.INVISIBLE
         val activity1 = this.activity as StickerListActivity
         stickerAdapter = StickerListAdapter2(
             activity1
