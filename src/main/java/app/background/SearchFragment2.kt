@@ -51,7 +51,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EmptyStateBinding.inflateSearch(inflater, container)
-        return binding?.containerView
+        return binding?.rootView
     }
 
     /**
@@ -69,13 +69,13 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
         (activity as NewHomeActivity).setToolbar(NavItemHolder().apply { primaryItem = NavItemHolder.NavItem.BACK }, R.string.search)
 
         // Fall back to the installed package name when no app name is stored
-        val packageName = settingsViewModel.preferences.getString("app_name", "") ?: (activity as NewHomeActivity).packageName
+        val packageName = settingsViewModel.preferences.getString("app_name", null) ?: (activity as NewHomeActivity).packageName
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
         viewModel.getSearchTerms(packageName).observe(this.viewLifecycleOwner, SwitchObserver(this, 4))
 
         // The sheet starts hidden, so it only appears after text is entered.
-        sheetBehavior = BottomSheetBehavior.from(binding!!.rootView as FrameLayout).apply {
+        sheetBehavior = BottomSheetBehavior.from(binding!!.containerView as FrameLayout).apply {
 
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN

@@ -1,7 +1,6 @@
 package app.listener
 
-/** What a host hears from the premium screen: closed, or a purchase acknowledged. */
+/** Host of the premium screen, told when a purchase went through. */
 interface ScreenDialogListener {
-    fun onClose()
     fun onPurchased()
 }
