@@ -85,7 +85,7 @@ class ActionClickListener(val target: Any, val type: Int
             else -> {
                 // Every type not listed above, including negative values, is treated as a PathClip
                 // click.
-                (target as PathClip).onImageChooseListener!!.invoke(target)
+                PathClip.handleSetupClick(target as PathClip, v)
             }
         }
     }
