@@ -5,7 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.evlenor.postermaker.utils.ProgressAppGlideModule
 
 class ProgressImageLoader(
@@ -15,7 +21,7 @@ class ProgressImageLoader(
     /**
      * Does nothing unless url and options are both given; imageView must then be non-null.
      */
-    fun loadImage(url: String?, options: r3.g_2?) {
+    fun loadImage(url: String?, options: RequestOptions?) {
         if (url == null || options == null) return
         progressBar?.visibility = View.VISIBLE
 
@@ -36,20 +42,18 @@ class ProgressImageLoader(
         val myOptions = options
         Glide.with(imageView!!.context)
             .load(url)
-            .D(u3.b_2(url))
-            .j()
-            .b0()
-            .N_2(myOptions)
-            .i(b3.l_2.d)
-            .U(ImageLoadListener(url, this))
+            .signature(ObjectKey(url))
+            .apply(myOptions)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .addListener(ImageLoadListener(url, this))
             .into(imageView)
     }
 
     class ImageLoadListener(
         val url: String,
         val loader: ProgressImageLoader
-    ) : r3.f<Drawable> {
-        override fun a(e: GlideException?, model: Any, target: s3.g_2<Drawable>) {
+    ) : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
             // Handle failure
             ProgressAppGlideModule.ProgressDispatcher.callbacks.remove(url)
             ProgressAppGlideModule.ProgressDispatcher.progressMap.remove(url)
@@ -58,15 +62,17 @@ class ProgressImageLoader(
                 loader.progressBar.setVisibility(View.GONE) // Hide the progress bar
                 loader.imageView.setVisibility(View.VISIBLE) // Make the ImageView visible
             }
+            return false
         }
 
-        override fun b(resource: Drawable?, model: Any, target: s3.g_2<Drawable>, dataSource: z2.a_2) {
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             ProgressAppGlideModule.ProgressDispatcher.callbacks.remove(url)
             ProgressAppGlideModule.ProgressDispatcher.progressMap.remove(url)
             if (loader.progressBar != null && loader.imageView != null) {
                 loader.progressBar.setVisibility(View.GONE) // Hide the progress bar
                 loader.imageView.setVisibility(View.VISIBLE) // Make the ImageView visible
             }
+            return false
         }
 
     }

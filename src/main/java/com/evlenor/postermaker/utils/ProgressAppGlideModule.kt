@@ -3,65 +3,67 @@ package com.evlenor.postermaker.utils
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.j_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
-import com.bumptech.glide.c_2
-import com.bumptech.glide.integration.okhttp3.b_2
-import ga.e0_2
-import ga.f0_2
-import ga.u_2
-import ga.v_2
-import ga.y_2
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.BufferedSource
+import okio.buffer
 import java.io.InputStream
 import java.util.HashMap
-import la.f
-import ta.i_2
 
-class ProgressAppGlideModule : p3.a_2() {
-    override fun b(context: Context, glide: c_2, registry: Registry) {
-        val builder = y_2.a_2()
-        builder.d.add(ProgressInterceptor())
-        val client = y_2(builder)
-        val factory = b_2.a_2(client)
-        registry.i(InputStream::class.java, factory)
+class ProgressAppGlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(ProgressInterceptor())
+        val client = builder.build()
+        val factory = OkHttpUrlLoader.Factory(client)
+        registry.replace(GlideUrl::class.java, InputStream::class.java, factory)
     }
 
-    class ProgressInterceptor : v_2 {
-        override fun a(chain: v_2.a_2): e0_2 {
-            val request = (chain as f).f
-            val response = chain.b(request)
+    class ProgressInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val response = chain.proceed(request)
             // The body is wrapped so every read reports progress under this request's URL.
             // Callbacks and progressMap are companion maps, so every dispatcher shares them.
-            val responseBody = ProgressResponseBody(request.b, response.p, ProgressDispatcher())
-            val builder = e0_2.a_2(response)
-            builder.g = responseBody
-            return builder.a()
+            val responseBody = ProgressResponseBody(request.url, response.body, ProgressDispatcher())
+            val builder = response.newBuilder()
+            builder.body(responseBody)
+            return builder.build()
         }
     }
 
     class ProgressResponseBody constructor(
-        val url: u_2,
-        val delegate: f0_2?,
+        val url: HttpUrl,
+        val delegate: ResponseBody?,
         val listener: ProgressListener
-    ) : f0_2() {
-        private var bufferedSource: ta.u_2? = null
+    ) : ResponseBody() {
+        private var bufferedSource: BufferedSource? = null
 
-        override fun s() = delegate!!.s()
+        override fun contentType(): MediaType? = delegate!!.contentType()
 
-        override fun e() = delegate!!.e()
+        override fun contentLength() = delegate!!.contentLength()
 
-        override fun A(): i_2 {
+        override fun source(): BufferedSource {
             // Built once and cached, so every caller reads through the same progress-counting
             // source and the byte count is not reset.
             if (bufferedSource == null) {
-                bufferedSource = j_2.c(ProgressSource(delegate!!.A(), this)) as ta.u_2
+                bufferedSource = ProgressSource(delegate!!.source(), this).buffer()
             }
             return bufferedSource!!
         }
     }
 
     interface ProgressListener {
-        fun onProgress(url: u_2, bytesRead: Long, totalBytes: Long)
+        fun onProgress(url: HttpUrl, bytesRead: Long, totalBytes: Long)
     }
 
     interface ProgressCallback {
@@ -76,8 +78,8 @@ class ProgressAppGlideModule : p3.a_2() {
          */
         private val mainHandler = Handler(Looper.getMainLooper())
 
-        override fun onProgress(url: u_2, bytesRead: Long, totalBytes: Long) {
-            val key = url.j
+        override fun onProgress(url: HttpUrl, bytesRead: Long, totalBytes: Long) {
+            val key = url.toString()
             val callback = callbacks[key] ?: return
             // Once all bytes are read the URL's entries are dropped, so any later report for it
             // returns early.

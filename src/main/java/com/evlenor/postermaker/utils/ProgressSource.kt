@@ -1,18 +1,18 @@
 package com.evlenor.postermaker.utils
 
-import ta.a0_2
-import ta.f
-import ta.l_2
+import okio.Buffer
+import okio.ForwardingSource
+import okio.Source
 
 class ProgressSource constructor(
-    source: a0_2,
+    source: Source,
     private val responseBody: ProgressAppGlideModule.ProgressResponseBody
-) : l_2(source) {
+) : ForwardingSource(source) {
     private var totalBytesRead = 0L
 
-    override fun t(sink: f, byteCount: Long): Long {
-        val bytesRead = super.t(sink, byteCount)
-        val fullLength = responseBody.delegate!!.e()
+    override fun read(sink: Buffer, byteCount: Long): Long {
+        val bytesRead = super.read(sink, byteCount)
+        val fullLength = responseBody.delegate!!.contentLength()
         // At end of stream (-1) the count is set to the full length, so the last report has
         // bytesRead equal to totalBytes.
         if (bytesRead == -1L) {
