@@ -13,7 +13,7 @@ import com.evlenor.postermaker.activity.ui.FontActivity
 import com.evlenor.postermaker.activity.ui.PickColorImageActivity
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.evlenor.postermaker.view.PathClip
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 
 /**
  * One shared listener that dispatches on type. target must be the class that type casts to, or the

@@ -65,19 +65,19 @@ public final class ActionClickListener3 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.actionType) {
 			case 0: {
-				// Case 0 toggles v on the sticker and shows the lock icon that matches the new
+				// Case 0 toggles locked on the sticker and shows the lock icon that matches the new
 				// value.
 				Sticker sticker = (Sticker) firstArg;
 				LayerListAdapter.LayerViewHolder holder = (LayerListAdapter.LayerViewHolder) secondArg;
 				LayerListAdapter adapter = (LayerListAdapter) thirdArg;
-				if (sticker.v) {
-					sticker.v = false;
+				if (sticker.locked) {
+					sticker.locked = false;
 					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_open_24);
 				} else {
-					sticker.v = true;
+					sticker.locked = true;
 					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_24);
 					Context context = holder.itemView.getContext();
-					// Only switching v on while the stored "isIntro" flag is false moves
+					// Only switching locked on while the stored "isIntro" flag is false moves
 					// introShown from 0 to 1; any other value of introShown is kept.
 					if (!UiUtils.createStore(context).getBoolean("isIntro")) {
 						if (adapter.introShown == 0) {

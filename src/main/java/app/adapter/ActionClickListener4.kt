@@ -45,10 +45,10 @@ class ActionClickListener4(
                 val holder = second as LayerListAdapter.LayerViewHolder
                 val adapter = third as LayerListAdapter
                 if (sticker is DrawableSticker) {
-                    // When v is set the layer is not selected and only a message is shown, chosen
-                    // by w. A sticker that is neither DrawableSticker nor TextSticker is ignored.
-                    if (sticker.v) {
-                        if (sticker.w) {
+                    // When locked the layer is not selected and only a message is shown, chosen
+                    // by visible. A sticker that is neither DrawableSticker nor TextSticker is ignored.
+                    if (sticker.locked) {
+                        if (sticker.visible) {
                             UiUtils.showToast(holder.itemView.context, "Image Locked", Toast.LENGTH_SHORT)
                         } else {
                             UiUtils.showLockBannerWithEye(holder.itemView.context, "Image Locked And Hidden")
@@ -68,7 +68,7 @@ class ActionClickListener4(
                                 act.binding.layLayers.visibility = View.GONE
                             }
                         }
-                        act.binding.layRemovePanel.stickerView.s(true)
+                        act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
                         act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
                         act.binding.layStickerOptions.visibility = View.VISIBLE
                         if (act.binding.layMainMenu.visibility == View.VISIBLE) {
@@ -87,8 +87,8 @@ class ActionClickListener4(
                         }
                     }
                 } else if (sticker is TextSticker) {
-                    if (sticker.v) {
-                        if (sticker.w) {
+                    if (sticker.locked) {
+                        if (sticker.visible) {
                             UiUtils.showLockBanner(holder.itemView.context, "Text Locked")
                         } else {
                             UiUtils.showLockBannerWithEye(holder.itemView.context, "Text Locked And Hidden")
@@ -104,7 +104,7 @@ class ActionClickListener4(
                                 act.binding.layLayers.visibility = View.GONE
                             }
                         }
-                        act.binding.layRemovePanel.stickerView.s(true)
+                        act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
                         act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
                         act.binding.layStickerOptions.visibility = View.VISIBLE
                         if (act.binding.layMainMenu.visibility == View.VISIBLE) {
@@ -145,7 +145,7 @@ class ActionClickListener4(
                         textSticker.buildLayout()
                         // The sticker view is updated and redrawn before the dialog closes, so the
                         // edit shows at once.
-                        act.binding.layRemovePanel.stickerView.w(textSticker)
+                        act.binding.layRemovePanel.stickerView.replace(textSticker)
                         act.binding.layRemovePanel.stickerView.invalidate()
                         alertDialog.dismiss()
                     } else {

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.xiaopo.flying.sticker.Sticker
-import com.xiaopo.flying.sticker.d_2
+import com.xiaopo.flying.sticker.StickerPopupTag
 
 /**
  * The kind value picks the branch and fixes the runtime types first and second must have; a
@@ -32,7 +32,7 @@ class ClickListener(
                 val sticker = first as Sticker
                 val adapter = second as LayerListAdapter
                 val act = adapter.activity as CreateLogoActivity
-                act.binding.layRemovePanel.stickerView.s(true)
+                act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
                 act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
                 act.refreshStickerPanel()
             }
@@ -83,24 +83,24 @@ class ClickListener(
             // Sticker popup menu actions
             else -> {
                 // Any kind outside 0 to 4, negatives included, lands here. Nothing happens unless
-                // both k and j are non-null; actions other than CHANGE_IMAGE and RESET only
+                // both popupTag and popupWindow are non-null; actions other than CHANGE_IMAGE and RESET only
                 // dismiss the popup.
                 val sticker = first as Sticker
                 val type = second as StickerAction
-                if (sticker.k != null) {
-                    val popupWindow = sticker.j
+                if (sticker.popupTag != null) {
+                    val popupWindow = sticker.popupWindow
                     if (popupWindow != null) {
                         popupWindow.dismiss()
-                        val stickerTag = sticker.k as d_2
+                        val stickerTag = sticker.popupTag as StickerPopupTag
                         if (type == StickerAction.CHANGE_IMAGE) {
-                            val listener = stickerTag.b.u0
+                            val listener = stickerTag.stickerView.onStickerOperationListener
                             if (listener != null) {
-                                listener.j(stickerTag.a)
+                                listener.onStickerChangeImage(stickerTag.sticker)
                             }
                         } else if (type == StickerAction.RESET) {
-                            val listener = stickerTag.b.u0
+                            val listener = stickerTag.stickerView.onStickerOperationListener
                             if (listener != null) {
-                                listener.e(stickerTag.a)
+                                listener.onStickerMaskImage(stickerTag.sticker)
                             }
                         }
                     }

@@ -74,16 +74,16 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                 holder.textView.gravity = Gravity.CENTER
                 // A nonzero background color gives a 150×150 square filled with it. Alpha 0–255
                 // maps to 0–1, so 128 gives about 0.5.
-                if (sticker.toStickerState().backgroundColor != 0) {
+                if (sticker.toStickerState().bgColor != 0) {
                     val mutableBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(mutableBitmap)
-                    canvas.drawColor(sticker.toStickerState().backgroundColor)
+                    canvas.drawColor(sticker.toStickerState().bgColor)
                     holder.imageView.setImageBitmap(mutableBitmap)
-                    holder.imageView.alpha = sticker.toStickerState().backgroundAlpha / 255.0f
+                    holder.imageView.alpha = sticker.toStickerState().bgAlpha / 255.0f
                 } else {
-                    // "0" as drawableName means no background texture, so a transparent drawable
+                    // "0" as bgDrawable means no background texture, so a transparent drawable
                     // is shown at full alpha.
-                    if (sticker.toStickerState().backgroundImage.equals("0")) {
+                    if (sticker.toStickerState().bgDrawable.equals("0")) {
                         holder.imageView.alpha = 1f
                         holder.imageView.setImageResource(R.drawable.trans)
                     } else {
@@ -91,7 +91,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                         // from the decode and shader steps is caught below.
                         val id: Int = activity.resources
                             .getIdentifier(
-                                sticker.toStickerState().backgroundImage, "drawable",
+                                sticker.toStickerState().bgDrawable, "drawable",
                                 activity.packageName
                             )
                         val src = Rect(0, 0, 150, 150)
@@ -109,7 +109,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                         val canvas = Canvas(mutableBitmap)
                         canvas.drawRect(src, paint)
                         holder.imageView.setImageBitmap(mutableBitmap)
-                        holder.imageView.alpha = sticker.toStickerState().backgroundAlpha / 255.0f
+                        holder.imageView.alpha = sticker.toStickerState().bgAlpha / 255.0f
                     }
                 }
             }
@@ -121,7 +121,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
         // The hint fields belong to the adapter, not the row. Each bind overwrites them, so they
         // always match the last sticker bound.
         if (sticker is DrawableSticker) {
-            if(sticker.v){
+            if(sticker.locked){
                 holder.lockView.setImageResource(R.drawable.ic_baseline_lock_24)
                 // lockHint is shown first. unlockHint is shown after the intro taps the lock,
                 // which flips the state.
@@ -134,7 +134,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
             }
         }
         if (sticker is TextSticker) {
-            if(sticker.v){
+            if(sticker.locked){
                 holder.lockView.setImageResource(R.drawable.ic_baseline_lock_24)
                 lockHint = "Tap to Unlock"
                 unlockHint = "Tap to lock"

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -47,18 +48,18 @@ class BGImageAdapter(val activity: BGImageActivity) :
                     getItem(position) as BackgroundImage?
                 if (background != null) {
                     val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(costHolder.binding.appDialogImg)
+                    constraintSet1.clone(costHolder.binding.image as ConstraintLayout)
                     // activity.ratio must be in the "width:height" form that setDimensionRatio
                     // accepts, e.g. "1:1".
                     constraintSet1.setDimensionRatio(costHolder.binding.okButton.id, activity.ratio)
-                    constraintSet1.applyTo(costHolder.binding.appDialogImg)
+                    constraintSet1.applyTo(costHolder.binding.image as ConstraintLayout)
 
                     val url = AppMainApplication.imageUrl + AppMainApplication.thBackground +
                         background.medium
 
                     // The thumbnail comes from the medium field. The crop in onClick uses the
                     // image field.
-                    val request = Glide.with(costHolder.binding.appDialogImg.context).load(url)
+                    val request = Glide.with(costHolder.binding.image.context).load(url)
                     request
                         .apply(
                             RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(IntKey(AppUtils.getVersionCode()))
@@ -79,7 +80,7 @@ class BGImageAdapter(val activity: BGImageActivity) :
         init {
             val imageView: RoundishImageView = itemView.findViewById(R.id.iv_image)
             val cardView: CardView = itemView.findViewById(R.id.cv_image)
-            binding.appDialogImg.setOnClickListener(this)
+            binding.image.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {

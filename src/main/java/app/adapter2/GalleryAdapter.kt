@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.GridLayoutManager
@@ -67,9 +68,9 @@ class GalleryAdapter(
                 // it in.
                 if (!it.ratio.isNullOrEmpty()) {
                     val set = ConstraintSet()
-                    set.clone(holder.binding.appDialogImg)
+                    set.clone(holder.binding.image as ConstraintLayout)
                     set.setDimensionRatio(holder.binding.okButton.id, "W," + it.ratio)
-                    set.applyTo(holder.binding.appDialogImg)
+                    set.applyTo(holder.binding.image as ConstraintLayout)
                 }
 
                 // The File in image wins over imageUri when both are set.
@@ -87,7 +88,7 @@ class GalleryAdapter(
                 Glide.with(holder.itemView.context)
                     .load(if (it.image != null) it.image else it.imageUri)
                     .listener(ImageLoadListener())
-                    .into(holder.binding.titleText)
+                    .into(holder.binding.titleText as ImageView)
             }
         }
     }
@@ -123,12 +124,12 @@ class GalleryAdapter(
                 item.ratio = "${bitmap.width}:${bitmap.height}"
 
                 val set = ConstraintSet()
-                set.clone((holder as CardViewHolder).binding.appDialogImg)
+                set.clone((holder as CardViewHolder).binding.image as ConstraintLayout)
                 set.setDimensionRatio(holder.binding.okButton.id, "W," + item.ratio)
-                set.applyTo(holder.binding.appDialogImg)
+                set.applyTo(holder.binding.image as ConstraintLayout)
             }
 
-            (holder as CardViewHolder).binding.titleText.setImageBitmap(bitmap)
+            ((holder as CardViewHolder).binding.titleText as ImageView).setImageBitmap(bitmap)
         }
 
         override fun onLoadCleared(placeholder: Drawable?) {}
@@ -155,7 +156,7 @@ class GalleryAdapter(
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cv_image) {
-                openShareScreen(this@GalleryAdapter, items[bindingAdapterPosition])
+                openShareScreen(this@GalleryAdapter, items[bindingAdapterPosition]!!)
             }
         }
     }
@@ -163,13 +164,13 @@ class GalleryAdapter(
     inner class FullWidthViewHolder(val binding: AppDialogBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
             // Forces the image to the parent's width whatever the inflated layout says.
-            binding.appDialogImg.layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
-            binding.appDialogImg.requestLayout()
-            binding.appDialogImg.setOnClickListener(this)
+            binding.image.layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+            binding.image.requestLayout()
+            binding.image.setOnClickListener(this)
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cost_main) {
-                openShareScreen(this@GalleryAdapter, items[bindingAdapterPosition])
+                openShareScreen(this@GalleryAdapter, items[bindingAdapterPosition]!!)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -47,20 +48,20 @@ class ImageAdapter(val activity: ImageActivity) :
                 // The ratio is edited on a copy of the parent's constraints and written back with
                 // applyTo. Editing the view alone would not reach the layout.
                 val constraintSet1 = ConstraintSet()
-                constraintSet1.clone(imageHolder.binding.appDialogImg)
+                constraintSet1.clone(imageHolder.binding.image as ConstraintLayout)
                 // The ratio string is "width:height", e.g. a 1080 by 1920 poster gives
                 // "1080:1920". This keeps each thumbnail in the poster's shape.
                 constraintSet1.setDimensionRatio(
                     imageHolder.binding.okButton.id,
                     "${activity.aspectRatio.width}:${activity.aspectRatio.height}"
                 )
-                constraintSet1.applyTo(imageHolder.binding.appDialogImg)
+                constraintSet1.applyTo(imageHolder.binding.image as ConstraintLayout)
                 // The thumbnail is built from the medium field. The click handler uses the image
                 // field instead.
                 val url = AppMainApplication.imageUrl +
                     AppMainApplication.thBackground +
                     background.medium
-                val request = Glide.with(imageHolder.binding.appDialogImg.context)
+                val request = Glide.with(imageHolder.binding.image.context)
                     .load(url)
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel, which
                 // halves bitmap memory for these thumbnails.
@@ -94,7 +95,7 @@ class ImageAdapter(val activity: ImageActivity) :
         init {
             val imageView: RoundishImageView = itemView.findViewById(R.id.iv_image)
             val cardView: CardView = itemView.findViewById(R.id.cv_image)
-            binding.appDialogImg.setOnClickListener(this)
+            binding.image.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -39,9 +42,9 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
 
             if (item != null) {
                 val set = ConstraintSet()
-                set.clone(posterHolder.binding.appDialogImg)
+                set.clone(posterHolder.binding.image as ConstraintLayout)
                 set.setDimensionRatio(posterHolder.binding.okButton.id, "W," + item.ratio)
-                set.applyTo(posterHolder.binding.appDialogImg)
+                set.applyTo(posterHolder.binding.image as ConstraintLayout)
 
                 // PREFER_RGB_565 uses 2 bytes per pixel instead of 4. For example, a 500x700
                 // thumbnail takes 700,000 bytes rather than 1,400,000.
@@ -54,16 +57,16 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
                 val img = AppMainApplication.imageUrl + AppMainApplication.tempThumb + item.postThumb
 
                 val loader = ProgressImageLoader(
-                    posterHolder.binding.titleText,
-                    posterHolder.binding.descriptionText
+                    posterHolder.binding.titleText as ImageView,
+                    posterHolder.binding.descriptionText as ProgressBar
                 )
                 loader.loadImage(img, options)
 
                 // Paid posters carry a badge until the user has purchased.
                 if (item.paid == 1 && !preferenceClass.getBoolean("isPurchase")) {
-                    posterHolder.binding.premiumLayout.visibility = View.VISIBLE
+                    posterHolder.binding.cancelButton.visibility = View.VISIBLE
                 } else {
-                    posterHolder.binding.premiumLayout.visibility = View.GONE
+                    posterHolder.binding.cancelButton.visibility = View.GONE
                 }
             }
         }
@@ -76,14 +79,14 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
 
     inner class TemplateViewHolder(val binding: AppDialogBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
-            binding.appDialogImg.setOnClickListener(this)
+            binding.image.setOnClickListener(this)
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cost_main) {
                 if (activity is NewHomeActivity) {
                     // The purchase flag is checked again at tap time. A purchase made after
                     // binding then opens the poster even though the badge is still showing.
-                    if (binding.premiumLayout.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
+                    if (binding.cancelButton.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
                         // A finishing activity starts neither screen.
                         if (activity.isFinishing) return
                         val poster = getItem(bindingAdapterPosition)
