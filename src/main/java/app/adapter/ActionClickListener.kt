@@ -66,10 +66,7 @@ class ActionClickListener(val target: Any, val type: Int
                 }
             }
             // Type 5 passes the clicked view on to AdsFullScreen.
-            5 -> with(target as AdsFullScreen) {
-                frameLayout?.visibility = View.GONE
-                openNextActivity()
-            }
+            5 -> AdsFullScreen.onCloseClick(target as AdsFullScreen, v)
             6 -> {
                 with(target as LayerListFragment) {
                         (activity as CreateLogoActivity).binding.layControlsButton.performClick()

@@ -1,8 +1,5 @@
 package app.adapter
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import app.adapter2.GradientAdapter
 import app.drawable.StickerAction
@@ -72,12 +69,7 @@ class ClickListener(
             4 -> {
                 val ad = first as AdsFullScreen
                 val data = second as AppInfo2
-                // Opens the ad's store page, or the web page when no store app handles it.
-                try {
-                    ad.activity.get()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + data.packageName)))
-                } catch (anfe: ActivityNotFoundException) {
-                    ad.activity.get()!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + data.packageName)))
-                }
+                AdsFullScreen.onItemClick(ad, data, view)
             }
 
             // Sticker popup menu actions
