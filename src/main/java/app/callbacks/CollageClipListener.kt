@@ -16,8 +16,9 @@ internal class CollageClipListener(
         // view gives "1080:720".
         intent.putExtra(
             "isRatio",
-            (activity.getBinding()!!.clipView as PathClipView).width.toString() + ":" + (activity.getBinding()!!.clipView as PathClipView).height
+            (activity.binding!!.container as PathClipView).width.toString() + ":" + (activity.binding!!.container as PathClipView).height
         )
-        activity.getResultLauncher().launch(intent)
+        activity.pendingClip = clipData
+        activity.resultLauncher.launch(intent)
     }
 }

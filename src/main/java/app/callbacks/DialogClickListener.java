@@ -6,8 +6,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
 import com.evlenor.postermaker.activity.ui.NewHomeActivity;
 import com.evlenor.postermaker.activity.ui.ShareImageActivity;
-import dialogs.AppDialog;
-import runtime.Intrinsics;
+import android.app.Dialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four close actions chosen by type; all of them dismiss target.
@@ -30,20 +30,20 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                AppDialog alertDialog = this.target;
+                Dialog alertDialog = this.target;
                 CreateLogoActivity.Companion logoCompanion = CreateLogoActivity.Companion;
                 Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
             case 2:
-                AppDialog homeDialog = this.target;
+                Dialog homeDialog = this.target;
                 int defaultState = NewHomeActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(homeDialog, "$dialog");
                 homeDialog.dismiss();
                 return;
             // Any type other than 0, 1 or 2 lands here.
             default:
-                AppDialog shareDialog = this.target;
+                Dialog shareDialog = this.target;
                 int defaultValue = ShareImageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog, "$dialog");
                 shareDialog.dismiss();

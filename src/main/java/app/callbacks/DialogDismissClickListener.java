@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
 import com.evlenor.postermaker.activity.ui.ShareImageActivity;
-import dialogs.AppDialog;
-import runtime.Intrinsics;
+import android.app.Dialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Close button for several dialogs. Type only picks the owning screen; every branch dismisses the
@@ -20,7 +20,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AppDialog appDialog = this.dialog;
+                Dialog appDialog = this.dialog;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 // The name string only labels the null-check error.
                 Intrinsics.checkNotNullParameter(appDialog, "$dialog");
@@ -36,7 +36,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                AppDialog shareDialog = this.dialog;
+                Dialog shareDialog = this.dialog;
                 int defaultValue = ShareImageActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareDialog, "$dialog");
                 shareDialog.dismiss();

@@ -17,13 +17,13 @@ class EraseUndoRedoListener(
 ) : EraseView.UndoRedoListener {
 
     /**
-     * Redo state drives btnDelete and labelF. The count label is set in both branches, so it stays
+     * Redo state drives btnRedo and labelF. The count label is set in both branches, so it stays
      * current even while redo is disabled.
      */
     override fun enableRedo(enabled: Boolean, count: Int) {
         if (enabled) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                activity.binding.btnDelete.apply {
+                activity.binding.btnRedo.apply {
                     setBackgroundResource(R.drawable.redo_1)
                     isEnabled = true
                 }
@@ -31,7 +31,7 @@ class EraseUndoRedoListener(
             }
         } else {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                activity.binding.btnDelete.apply {
+                activity.binding.btnRedo.apply {
                     setBackgroundResource(R.drawable.redo_2)
                     isEnabled = false
                 }
@@ -41,12 +41,12 @@ class EraseUndoRedoListener(
     }
 
     /**
-     * Undo state drives btnAlign and labelH, in the same way as enableRedo.
+     * Undo state drives btnUndo and labelH, in the same way as enableRedo.
      */
     override fun enableUndo(enabled: Boolean, count: Int) {
         if (enabled) {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                activity.binding.btnAlign.apply {
+                activity.binding.btnUndo.apply {
                     setBackgroundResource(R.drawable.undo_1)
                     isEnabled = true
                 }
@@ -54,7 +54,7 @@ class EraseUndoRedoListener(
             }
         } else {
             activity.lifecycleScope.launch(Dispatchers.Main) {
-                activity.binding.btnAlign.apply {
+                activity.binding.btnUndo.apply {
                     setBackgroundResource(R.drawable.undo_2)
                     isEnabled = false
                 }

@@ -14,7 +14,7 @@ class FontLoadCallback(
 
     override fun onDownloadComplete() {
         try {
-            val loadingDialog = activity.lifecycleHelper.dialog
+            val loadingDialog = activity.dialogHelper.dialog
             // Any exception here, including from dismiss, is printed and skips returnFont.
             if (loadingDialog != null && loadingDialog.isShowing) {
                 loadingDialog.dismiss()
@@ -31,7 +31,7 @@ class FontLoadCallback(
      */
     override fun onError(anError: ANError?) {
         try {
-            val loadingDialog = activity.lifecycleHelper.dialog
+            val loadingDialog = activity.dialogHelper.dialog
             if (loadingDialog != null && loadingDialog.isShowing) {
                 loadingDialog.dismiss()
             }

@@ -33,7 +33,7 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
             // A mutable copy at the original size, later drawn into the highlight and mask
             // bitmaps.
             activity.cachedBitmap = decodedBitmap.copy(decodedBitmap.config, true)
-            val bitmapUtils = BitmapUtils.helper
+            val bitmapUtils = BitmapUtils.BitmapOps
             val mainActivity = activity
 
             val padding = bitmapUtils.dpToPx(mainActivity, 0f)
@@ -129,7 +129,7 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                         null
                     )
 
-                    val bitmapUtils3 = BitmapUtils.helper
+                    val bitmapUtils3 = BitmapUtils.BitmapOps
                     // Both the mask and the highlight are scaled from the same size to the same
                     // target. If scaling returns null, the previous shader stays.
                     val scaledMask = bitmapUtils3.scaleToFit(

@@ -22,7 +22,7 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
         // Template assets are numbered from 1, so the zero-based position is shifted up by one.
         pos++
 
-        activity.binding.pathClipView.removeAllViews()
+        activity.binding!!.container.removeAllViews()
 
         val parser = SvgParser()
         val am = activity.assets
@@ -36,7 +36,7 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
 
         // For position 2 on a cover whose ratio reduces to 9:16, this opens customSvg/9_16/3.svg.
         val path = "customSvg/${nWidth}_${nHeight}/$pos.svg"
-        activity.binding.pathClipView.setOnPathClipViewListener(
+        activity.binding!!.container.setOnPathClipViewListener(
             CollageClipListener(
                 activity
             )
@@ -57,8 +57,8 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
                 val height = rect.height()
 
                 // scale from SVG view box units to the clip view's pixels
-                val scaleW2 = activity.binding.pathClipView.width.toDouble() / svgDocument.viewBox.width().toDouble()
-                val scaleH2 = activity.binding.pathClipView.height.toDouble() / svgDocument.viewBox.height().toDouble()
+                val scaleW2 = activity.binding!!.container.width.toDouble() / svgDocument.viewBox.width().toDouble()
+                val scaleH2 = activity.binding!!.container.height.toDouble() / svgDocument.viewBox.height().toDouble()
 
 
                 val bound = ClipBounds(x * scaleW2, y * scaleH2, width * scaleW2, height * scaleH2)
@@ -77,7 +77,7 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
                 )
                 e.path.transform(matrix1)
 
-                activity.binding.pathClipView.addClipView(e.path, bound)
+                activity.binding!!.container.addClipView(e.path, bound)
             }
 
 

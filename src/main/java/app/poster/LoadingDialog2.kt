@@ -7,6 +7,7 @@ import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.os.Build
+import androidx.core.content.res.ResourcesCompat
 import app.binding.ProgressDialogBinding
 import com.evlenor.postermaker.R
 
@@ -26,7 +27,7 @@ class LoadingDialog {
         }
         val indeterminateDrawable = binding.cpPbar.indeterminateDrawable
         // With a null theme, only the resource's base color is resolved.
-        val color = f0.f.a(activity.resources, R.color.colorAccent, null)
+        val color = ResourcesCompat.getColor(activity.resources, R.color.colorAccent, null)
         // Tint the spinner with the accent color
         if (Build.VERSION.SDK_INT >= 29) {
             // BlendModeColorFilter needs API 29; older versions get the same SRC_ATOP tint through

@@ -26,14 +26,14 @@ import com.evlenor.postermaker.collage.pagerlayout.LinePageIndicator
 import com.evlenor.postermaker.collage.pagerlayout.PagerLayoutManager
 import com.evlenor.postermaker.view.PathClip
 import com.evlenor.postermaker.view.PathClipView
-import helper.StringHelper
+import androidx.lifecycle.whenStarted
 import app.util2.UiUtils
-import app.poster.LoadingDialog2
+import app.poster.LoadingDialog
 import ratio.SizeRatio
-import pager.CollageSnapHelper
-import pager.IndicatorPageListener
-import pager.IndicatorScrollListener
-import pager.PageChangeListenerWrapper
+import pagerindicator.PagerSnapHelper
+import pagerindicator.IndicatorPageListener
+import pagerindicator.IndicatorScrollListener
+import pagerindicator.PageChangeListenerWrapper
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -48,11 +48,15 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     var binding: ActivityCollageBinding? = null
-    val loadingHelper = LoadingDialog2()
+    val loadingHelper = LoadingDialog()
     var hasTemplate = false
 
+    /** The cell whose image is being picked; the picked image fills it. */
+    var pendingClip: PathClip? = null
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data
+            if (result.resultCode == RESULT_OK && uri != null) pendingClip?.updateImage(uri)
         }
     /**
      * Euclid's algorithm: gcd(1080, 1920) steps through (1920, 1080), (1080, 840), (840, 240),
@@ -71,10 +75,10 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                 // The collage is exported only once a template is chosen; otherwise a toast asks
                 // for one.
                 if (hasTemplate) {
-                    loadingHelper.showLoading(this,resources.getString(R.string.loading))
+                    loadingHelper.show(this,resources.getString(R.string.loading))
                     // Render the collage to a PNG, then open the editor with it on the main thread
                     lifecycleScope.launch(Dispatchers.Default) {
-                        StringHelper.runSuspend(this@CollageActivity) {
+                        whenStarted {
                             var bitmap: Bitmap? = null
                             try {
                             val condParent = binding!!.container
@@ -186,7 +190,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
         constraintSet.applyTo(ratioParent)
         val layoutManager = PagerLayoutManager()
         binding.recycler.layoutManager = layoutManager
-        val snapHelper = CollageSnapHelper()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.recycler)
         val dataSource = TemplateDataSource(this)
         val adapter = FrameAdapter(dataSource)

@@ -33,7 +33,7 @@ import org.koin.android.ext.android.inject
  * stays disabled until every download has finished.
  */
 class EditActivity : LocaleAppCompatActivity() {
-    private var binding: CardRowBinding? = null
+    var binding: CardRowBinding? = null
     var aspectRatio = "0"
     private lateinit var imageUrlList: ArrayList<String>
     private var fontUrlList: ArrayList<String>? = null
@@ -44,10 +44,10 @@ class EditActivity : LocaleAppCompatActivity() {
      * Builds the lists of image and font URLs from posterConfig, then downloads the missing files
      * on the IO dispatcher. When posterConfig is null, nothing is queued and Edit stays disabled.
      */
-    private fun initializeDownloading() {
+    fun initializeDownloading() {
         val postCollageInfo = posterConfig
         if (postCollageInfo != null) {
-            aspectRatio = postCollageInfo.getRatio()
+            aspectRatio = postCollageInfo.ratio
             imageUrlList = ArrayList()
 
             val directory =
@@ -56,24 +56,24 @@ class EditActivity : LocaleAppCompatActivity() {
 
             // A poster without a back image gets a background-colour image built from its back
             // colour instead.
-            if (postCollageInfo.getBackImage()
-                    .isEmpty() || postCollageInfo.getBackImage().equals("", ignoreCase = true)
+            if (postCollageInfo.backImage
+                    .isEmpty() || postCollageInfo.backImage.equals("", ignoreCase = true)
             ) {
                 imageUrlList.add(
-                    AppMainApplication.imageUrl + AppMainApplication.tempBackgroundColor + postCollageInfo.getBackColor()
+                    AppMainApplication.imageUrl + AppMainApplication.tempBackgroundColor + postCollageInfo.backColor
                 )
             }
-            for (i in postCollageInfo.getStickerInfo().indices) {
-                if (postCollageInfo.getStickerInfo()[i].getStImage() != "") {
+            for (i in postCollageInfo.stickerInfo.indices) {
+                if (postCollageInfo.stickerInfo[i].stImage != "") {
                     imageUrlList.add(
-                        AppMainApplication.imageUrl + AppMainApplication.tempStickerList + postCollageInfo.getStickerInfo()[i].getStImage()
+                        AppMainApplication.imageUrl + AppMainApplication.tempStickerList + postCollageInfo.stickerInfo[i].stImage
                     )
                 }
             }
 
             val fonts = ArrayList<String>()
-            for (i in postCollageInfo.getTextInfo().indices) {
-                val fontStyle = postCollageInfo.getTextInfo()[i].getFontFamily()
+            for (i in postCollageInfo.textInfo.indices) {
+                val fontStyle = postCollageInfo.textInfo[i].fontFamily
                 val fontsDirectory =
                     applicationContext.getExternalFilesDir(null).toString() + File.separator + "font"
                 val dirFile = File(fontsDirectory)
@@ -91,7 +91,7 @@ class EditActivity : LocaleAppCompatActivity() {
                 }
 
                 if (!isFontExist) {
-                    fonts.add(AppMainApplication.imageUrl + "font/" + postCollageInfo.getTextInfo()[i].getFontFamily())
+                    fonts.add(AppMainApplication.imageUrl + "font/" + postCollageInfo.textInfo[i].fontFamily)
                     // fontUrlList stays null when every font is present, so the font download loop
                     // below is skipped.
                     fontUrlList = fonts
@@ -188,7 +188,7 @@ class EditActivity : LocaleAppCompatActivity() {
                         }
                     }
                 } catch (e: Exception) {
-                    e.message!!
+                    e.printStackTrace()
                     // Any exception during the downloads ends in the same retry state as a failed
                     // response.
                     statusCode = 404
@@ -232,11 +232,11 @@ class EditActivity : LocaleAppCompatActivity() {
         if (postSample != null) {
             // The ratio is written as "w:h", so "4:5" gives w=4, h=5 and a ratio of 0.8. The
             // string must contain a ':' for ratio[1] to exist.
-            val ratio = postSample.getRatio().split(":").toTypedArray()
+            val ratio = postSample.ratio.split(":").toTypedArray()
             val w = ratio[0].toFloat()
             val h = ratio[1].toFloat()
             binding!!.layoutFHostFront.setRatio((w / h), w, h)
-            val url = AppMainApplication.imageUrl + AppMainApplication.postThumb + postSample.getPostThumb()
+            val url = AppMainApplication.imageUrl + AppMainApplication.postThumb + postSample.postThumb
             Glide.with(this).load(url).into(binding!!.sampleImageView)
         }
 

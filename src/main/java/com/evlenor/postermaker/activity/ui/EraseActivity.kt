@@ -24,10 +24,10 @@ import com.evlenor.postermaker.view.MultiTouchListener
 
 import app.callbacks.EmptyAdListener
 import app.callbacks.EraseUndoRedoListener
-import app.callbacks.ImportEraseImageCoroutine
+import app.callbacks.importEraseImage
 import app.binding.EditorPanelBinding
 import app.poster.BitmapUtils
-import app.poster.LoadingDialog2
+import app.poster.LoadingDialog
 import app.poster.PreferenceStore
 import app.util2.AppUtils
 
@@ -43,14 +43,14 @@ import org.koin.android.ext.android.inject
  */
 class EraseActivity : AppCompatActivity() , View.OnClickListener{
 
-    private lateinit var binding: EditorPanelBinding
-    private var sView: EraseSView? = null
-    private var eraseView: EraseView? = null
+    lateinit var binding: EditorPanelBinding
+    lateinit var eraseSView: EraseSView
+    var eraseView: EraseView? = null
     private lateinit var slideUpAnim: Animation
     private lateinit var slideDownAnim: Animation
     private lateinit var scaleAnimation: Animation
 
-    private var overlayImage: ImageView? = null
+    var overlayImage: ImageView? = null
 
     companion object{
         /**
@@ -67,10 +67,10 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
          * finish.
          */
         fun loadImageFromUri(act: EraseActivity, uri: Uri?) {
-            act.dialogHelper.showLoading(act, act.resources.getString(R.string.importing_image))
+            act.dialogHelper.show(act, act.resources.getString(R.string.importing_image))
             act.dialogHelper.dialog?.setCancelable(false)
             act.lifecycleScope.launch(Dispatchers.IO) {
-                ImportEraseImageCoroutine(uri, act)
+                importEraseImage(uri, act)
             }
             // This must run after eraseView is created in onCreate, or the safe call drops the
             // listener.
@@ -90,12 +90,14 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
     var imageWidth = 0
     var imageHeight = 0
 
-    private var viewWidth = 0
-    private var viewHeight = 0
+    var viewWidth = 0
+    var viewHeight = 0
+    var lastX = 0
+    var lastY = 0
 
     private val prefsLazy: PreferenceStore by inject()
     private val adsBannerLazy: AdsBanner by inject()
-    private val dialogHelper = LoadingDialog2()
+    val dialogHelper = LoadingDialog()
 
     /**
      * This is set to false in onCreate. While it is false, the hint animations are skipped and the
@@ -408,7 +410,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                     if (it.isShowing)
                         it.dismiss()
                 }
-                dialogHelper.showLoading(this, resources.getString(R.string.redo))
+                dialogHelper.show(this, resources.getString(R.string.redo))
                 dialogHelper.dialog?.setCancelable(false)
                 // Runs on the main thread. The dialog stays up for at least 500 ms, and delay
                 // suspends rather than blocking the UI. lifecycleScope cancels this on destroy, so
@@ -431,7 +433,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                     if (it.isShowing)
                         it.dismiss()
                 }
-                dialogHelper.showLoading(this, resources.getString(R.string.undo))
+                dialogHelper.show(this, resources.getString(R.string.undo))
                 dialogHelper.dialog?.setCancelable(false)
                 lifecycleScope.launch(Dispatchers.Main) {
                     eraseView?.undoChange()
@@ -490,62 +492,62 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                     // The tile is built at the container size captured in onCreate. If it runs
                     // before layout, those sizes are still 0.
                     binding.tbgImg.setImageBitmap(
-                        BitmapUtils.helper.createTiledBitmap(this, R.drawable.tbg1, viewWidth, viewHeight)
+                        BitmapUtils.BitmapOps.createTiledBitmap(this, R.drawable.tbg1, viewWidth, viewHeight)
                     )
                     // The button shows the background the next click will apply. At index 1 the
                     // view gets tbg1 and the button gets tbg2.
                     binding.btnBg.setBackgroundResource(R.drawable.tbg2)
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg1)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg1)
                 }
 
                 if (curIndex == 2) {
                     bgIndex = 3
                     binding.tbgImg.setImageBitmap(null)
                     binding.tbgImg.setImageBitmap(
-                        BitmapUtils.helper.createTiledBitmap(this, R.drawable.tbg2, viewWidth, viewHeight)
+                        BitmapUtils.BitmapOps.createTiledBitmap(this, R.drawable.tbg2, viewWidth, viewHeight)
                     )
                     binding.btnBg.setBackgroundResource(R.drawable.tbg3)
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg2)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg2)
                 }
 
                 if (curIndex == 3) {
                     bgIndex = 4
                     binding.tbgImg.setImageBitmap(null)
                     binding.tbgImg.setImageBitmap(
-                        BitmapUtils.helper.createTiledBitmap(this, R.drawable.tbg3, viewWidth, viewHeight)
+                        BitmapUtils.BitmapOps.createTiledBitmap(this, R.drawable.tbg3, viewWidth, viewHeight)
                     )
                     binding.btnBg.setBackgroundResource(R.drawable.tbg4)
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg3)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg3)
                 }
 
                 if (curIndex == 4) {
                     bgIndex = 5
                     binding.tbgImg.setImageBitmap(null)
                     binding.tbgImg.setImageBitmap(
-                        BitmapUtils.helper.createTiledBitmap(this, R.drawable.tbg4, viewWidth, viewHeight)
+                        BitmapUtils.BitmapOps.createTiledBitmap(this, R.drawable.tbg4, viewWidth, viewHeight)
                     )
                     binding.btnBg.setBackgroundResource(R.drawable.tbg5)
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg4)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg4)
                 }
 
                 if (curIndex == 5) {
                     bgIndex = 6
                     binding.tbgImg.setImageBitmap(null)
                     binding.tbgImg.setImageBitmap(
-                        BitmapUtils.helper.createTiledBitmap(this, R.drawable.tbg5, viewWidth, viewHeight)
+                        BitmapUtils.BitmapOps.createTiledBitmap(this, R.drawable.tbg5, viewWidth, viewHeight)
                     )
                     binding.btnBg.setBackgroundResource(R.drawable.tbg)
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg5)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg5)
                 }
 
                 if (curIndex == 6) {
                     bgIndex = 1
                     binding.tbgImg.setImageBitmap(null)
                     binding.tbgImg.setImageBitmap(
-                        BitmapUtils.helper.createTiledBitmap(this, R.drawable.tbg, viewWidth, viewHeight)
+                        BitmapUtils.BitmapOps.createTiledBitmap(this, R.drawable.tbg, viewWidth, viewHeight)
                     )
                     binding.btnBg.setBackgroundResource(R.drawable.tbg1)
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg)
                 }
             }
 
@@ -596,7 +598,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
             viewWidth = binding.mainRel.width
             viewHeight = binding.mainRel.height
             // Create shared background bitmap
-            backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this, R.drawable.tbg)
+            backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this, R.drawable.tbg)
             // The sizes must be read before loading, because the background button later tiles to
             // viewWidth and viewHeight.
             loadImageFromUri(this, intent.data)
@@ -616,7 +618,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                     viewHeight = binding.mainRel.height
                     // Create shared background bitmap
 
-                    backgroundBitmap = BitmapUtils.helper.createCircleBitmap(this@EraseActivity, R.drawable.tbg)
+                    backgroundBitmap = BitmapUtils.BitmapOps.createCircleBitmap(this@EraseActivity, R.drawable.tbg)
                     loadImageFromUri(this@EraseActivity, intent.data)
                 }
 

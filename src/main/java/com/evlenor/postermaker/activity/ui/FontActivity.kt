@@ -3,7 +3,6 @@ package com.evlenor.postermaker.activity.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelLazy
 import app.adapter.CategoryAdapter
 import app.binding.TabsBinding
 import app.callbacks.CancelHandler
@@ -13,27 +12,20 @@ import app.photopicker.ActivityClickHandler
 import app.util2.NetworkStateLiveData
 import app.util2.UiUtils
 import app.viewmodel4.FontViewModel
-import app.poster.LoadingDialog2
-import di.ScopeProvider
+import app.poster.LoadingDialog
 import kotlin.jvm.internal.Ref
-import viewbinding.ViewBinder
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FontActivity : AppCompatActivity() {
-    private lateinit var binding: TabsBinding
+    lateinit var binding: TabsBinding
     private lateinit var connectionChecker: NetworkStateLiveData
-    private lateinit var fontAdapter: CategoryAdapter
+    lateinit var fontAdapter: CategoryAdapter
     /**
      * The view model is resolved lazily on first access with this activity's scope, and is kept in
      * viewModelStore so the same instance survives configuration changes.
      */
-    private val viewModel: FontViewModel by ScopeProvider.scopeOf(this).let { scope ->
-        ViewModelLazy(
-            FontViewModel::class,
-            { viewModelStore },
-            { ViewBinder.getViewModelFactory(this, FontViewModel::class, null, null, scope) }
-        )
-    }
-    val dialogHelper = LoadingDialog2()
+    private val viewModel: FontViewModel by viewModel()
+    val dialogHelper = LoadingDialog()
 
     private var initialText: String? = null
 
@@ -71,7 +63,7 @@ class FontActivity : AppCompatActivity() {
             }
         } else {
             viewModel.getFontData(packageName)
-                .observe(this@FontActivity, SwitchObserver(this@FontActivity, 0))
+                .observe(this@FontActivity, SwitchObserver(0, this@FontActivity))
         }
 
         // Handler variant 2 of ActivityClickHandler is bound to the close button.

@@ -28,9 +28,9 @@ import app.callbacks.PlaceholderAdListener
 import app.callbacks.RatingTextListener
 import app.font.NavItemHolder.NavItem
 import app.poster.PreferenceStore
-import app.poster.PrintBitmapAdapter
+import app.print.PosterPrintAdapter
 import app.util2.AppUtils
-import app.views.ViewUtils
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -74,7 +74,7 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
                                     val isPortrait = bitmap.width <= bitmap.height
                                     (getSystemService("print") as PrintManager).print(
                                         "Print Document",
-                                        PrintBitmapAdapter(this, bitmap),
+                                        PosterPrintAdapter(this, bitmap),
                                         PrintAttributes.Builder().setMediaSize(
                                             if (isPortrait) PrintAttributes.MediaSize.UNKNOWN_PORTRAIT else PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE
                                         ).setColorMode(1).build()
@@ -116,26 +116,26 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val btnShareMoreImage = ViewUtils.findChildViewById(rootView, R.id.btnShareMoreImage) as MaterialButton?
+        val btnShareMoreImage = ViewBindings.findChildViewById<View>(rootView, R.id.btnShareMoreImage) as MaterialButton?
             ?: throw missingView(R.id.btnShareMoreImage)
-        val frameLayoutCustomAd = ViewUtils.findChildViewById(rootView, R.id.frameLayoutCustomAd) as FrameLayout?
+        val frameLayoutCustomAd = ViewBindings.findChildViewById<View>(rootView, R.id.frameLayoutCustomAd) as FrameLayout?
             ?: throw missingView(R.id.frameLayoutCustomAd)
-        val image = ViewUtils.findChildViewById(rootView, R.id.image) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(rootView, R.id.image) as ImageView?
             ?: throw missingView(R.id.image)
         val root = rootView as RelativeLayout
-        val mainToolbar = ViewUtils.findChildViewById(rootView, R.id.mainToolbar) as MaterialToolbar?
+        val mainToolbar = ViewBindings.findChildViewById<View>(rootView, R.id.mainToolbar) as MaterialToolbar?
             ?: throw missingView(R.id.mainToolbar)
-        val mainToolbarEndImg = ViewUtils.findChildViewById(rootView, R.id.mainToolbarEndImg) as AppCompatImageView?
+        val mainToolbarEndImg = ViewBindings.findChildViewById<View>(rootView, R.id.mainToolbarEndImg) as AppCompatImageView?
             ?: throw missingView(R.id.mainToolbarEndImg)
-        val mainToolbarEndImgHome = ViewUtils.findChildViewById(rootView, R.id.mainToolbarEndImgHome) as AppCompatImageView?
+        val mainToolbarEndImgHome = ViewBindings.findChildViewById<View>(rootView, R.id.mainToolbarEndImgHome) as AppCompatImageView?
             ?: throw missingView(R.id.mainToolbarEndImgHome)
-        val mainToolbarStartImg = ViewUtils.findChildViewById(rootView, R.id.mainToolbarStartImg) as AppCompatImageView?
+        val mainToolbarStartImg = ViewBindings.findChildViewById<View>(rootView, R.id.mainToolbarStartImg) as AppCompatImageView?
             ?: throw missingView(R.id.mainToolbarStartImg)
-        val mainToolbarTitleTv = ViewUtils.findChildViewById(rootView, R.id.mainToolbarTitleTv) as MaterialTextView?
+        val mainToolbarTitleTv = ViewBindings.findChildViewById<View>(rootView, R.id.mainToolbarTitleTv) as MaterialTextView?
             ?: throw missingView(R.id.mainToolbarTitleTv)
-        val rlAd = ViewUtils.findChildViewById(rootView, R.id.rl_ad) as FrameLayout?
+        val rlAd = ViewBindings.findChildViewById<View>(rootView, R.id.rl_ad) as FrameLayout?
             ?: throw missingView(R.id.rl_ad)
-        val rvBottom = ViewUtils.findChildViewById(rootView, R.id.rvBottom) as RelativeLayout?
+        val rvBottom = ViewBindings.findChildViewById<View>(rootView, R.id.rvBottom) as RelativeLayout?
             ?: throw missingView(R.id.rvBottom)
 
         binding = CardRowBinding(
@@ -229,4 +229,8 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
         adsBanner.destroyed()
     }
 
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE: Int = 0
+    }
 }
