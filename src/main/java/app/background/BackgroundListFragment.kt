@@ -83,7 +83,7 @@ class BackgroundListFragment : Fragment() {
         background = requireArguments().getParcelable("background")
 
 
-        (activity as BGImageActivity).updateToolbar(navItemHolder, StringHelper.formatTitle(background?.catName))
+        (activity as BGImageActivity).updateToolbar(navItemHolder, StringHelper.capitalize(background?.catName))
 
         adapter = BGImageAdapter(activity as BGImageActivity)
 

@@ -13,7 +13,7 @@ import app.callbacks.PlaceholderAdListener
 import app.font.NavItemHolder
 import app.font.NavItemHolder.NavItem
 import app.font.ThumbBgCategory
-import app.helper.StringHelper
+import app.util.StringHelper
 import app.photopicker.PickerFragmentObserver
 import app.poster.GridSpacingDecoration
 import app.poster.PreferenceStore
@@ -66,7 +66,7 @@ class BackgroundPickerFragment : Fragment() {
         // requireArguments throws if the fragment has no arguments. If the "background" entry is
         // missing, this stays null and the load below is skipped.
         background = requireArguments().getParcelable<ThumbBgCategory>("background")
-        (activity as ImageActivity).updateToolbar(item, StringHelper.toDisplayName(background?.catName))
+        (activity as ImageActivity).updateToolbar(item, StringHelper.capitalize(background?.catName))
         this.adapter = ImageAdapter(activity as ImageActivity)
         layoutManager = GridLayoutManager(activity, 2)
         binding!!.recyclerView.layoutManager = layoutManager

@@ -45,7 +45,7 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
     private var gridLayoutManager: GridLayoutManager? = null
     private val appStateHolder = LoadingDialog()
     var classAdapter: TemplateAdapter? = null
-    var restaurantAdapter: HomeAdapter? = null
+    internal var restaurantAdapter: HomeAdapter? = null
     var binding: FragmentHomeBinding? = null
 
     val viewModel: TemplateViewModel by viewModel()
