@@ -33,7 +33,7 @@ import app.font.NavItemHolder
 import app.handlers.PermissionErrorHandler
 import app.poster.PreferenceStore
 import app.util2.UiUtils
-import app.viewmodel2.BackgroundViewModel
+import app.viewmodel.BackgroundViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

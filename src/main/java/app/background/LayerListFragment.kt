@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.adapter.ActionClickListener
-import app.adapter.PosterMenuAdapter
+import app.adapter.LayerListAdapter
 import app.binding.ActivityCollageBinding
 import app.photopicker.NavigationClickHandler
 import com.evlenor.postermaker.R
@@ -128,7 +128,7 @@ class LayerListFragment : Fragment() {
         }
         mBinding!!.dragListView.setLayoutManager(LinearLayoutManager(context))
         // A new adapter is created on every reload, using the lists just rebuilt.
-        val adapter = PosterMenuAdapter(
+        val adapter = LayerListAdapter(
             requireActivity(), stickerEntries
         )
         mBinding!!.dragListView.setAdapter(adapter, true)

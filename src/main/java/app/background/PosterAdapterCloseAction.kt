@@ -1,11 +1,10 @@
 package app.background
 
-import paging.ConcatAdapterBuilder
 
 class PosterAdapterCloseAction(private val owner: BackgroundPickerFragment) : Function0<Unit> {
     override fun invoke() {
         // Throws if owner.adapter is still null when retry is requested.
-        val adapter: ConcatAdapterBuilder = owner.adapter!!
+        val adapter = owner.adapter!!
         adapter.retry()
     }
 }

@@ -28,9 +28,8 @@ import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.activity.ui.StickerListActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import paging.ConcatAdapterBuilder
 import app.handlers.PermissionErrorHandler
-import viewmodel.StickerViewModel
+import app.viewmodel.StickerViewModel
 
 class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
     StickerListActivity.StickerCallbacks {
@@ -71,7 +70,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
         (binding!!.recyclerView as RecyclerView).setHasFixedSize(true)
         (binding!!.recyclerView as RecyclerView).isNestedScrollingEnabled = false
         val stickerList2 = binding!!.recyclerView as RecyclerView
-        val adapter: ConcatAdapterBuilder = stickerAdapter!!
+        val adapter = stickerAdapter!!
         // Header and footer each get a separate retry callback, and both call retry on
         // stickerAdapter.
         val headerRetry = CloseStateAction(this)

@@ -19,7 +19,7 @@ import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.activity.ui.StickerListActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodel.StickerViewModel
+import app.viewmodel.StickerViewModel
 
 /**
  * The stickers of the first category from the server as one paged three-column grid

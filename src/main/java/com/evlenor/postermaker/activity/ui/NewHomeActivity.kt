@@ -84,7 +84,7 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
         super.onCreate(savedInstanceState)
         binding = NewHomeBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        ratio = settings.getString("ratio", "3:4") ?: "3:4"
+        ratio = settings.getString("ratio") ?: "3:4"
 
         // Ads only for users without a purchase, as in the other screens.
         if (!settings.getBoolean("isPurchase")) {
@@ -257,7 +257,7 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
     fun buildStoreIntent(base: String): Intent =
         Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", base, packageName)))
 
-    override fun onClose() {
+    fun onClose() {
         onBackPressed()
     }
 
