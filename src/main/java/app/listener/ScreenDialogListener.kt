@@ -1,6 +1,7 @@
 package app.listener
 
-/** Host of the premium screen, told when a purchase went through. */
+/** What a host hears from the premium screen: closed, or a purchase acknowledged. */
 interface ScreenDialogListener {
+    fun onClose()
     fun onPurchased()
 }

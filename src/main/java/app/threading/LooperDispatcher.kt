@@ -2,9 +2,9 @@ package app.threading
 
 import android.os.Handler
 import android.os.Looper
+import app.tasks.ResumeTask
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /** Runs blocks on [handler]'s looper; with [invokeImmediately] a block already on that looper runs at once. */
 internal class LooperDispatcher(
@@ -22,10 +22,9 @@ internal class LooperDispatcher(
         handler.post(block)
     }
 
-    @OptIn(ExperimentalCoroutinesApi::class)
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
-        val block = Runnable { with(continuation) { resumeUndispatched(Unit) } }
-        handler.postDelayed(block, timeMillis)
+        val block = ResumeTask(continuation, this)
+        handler.postDelayed(block, timeMillis.coerceAtMost(Long.MAX_VALUE / 2))
         continuation.invokeOnCancellation { handler.removeCallbacks(block) }
     }
 
