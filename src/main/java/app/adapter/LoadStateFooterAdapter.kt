@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.slidemenu.SlideMenuBinding
+import app.views.SlideMenuBinding
 import com.evlenor.postermaker.R
 
 /**
