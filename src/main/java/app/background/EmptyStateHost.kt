@@ -29,7 +29,7 @@ interface EmptyStateHost {
         val binding = emptyState
         // getString needs the fragment attached to a context, or it throws.
         val fragment = asFragment()
-        binding.containerView.isVisible = true
+        binding.containerView!!.isVisible = true
         (binding.imageView as ImageView).setImageResource(icon)
         (binding.titleView as TextView).text = fragment.getString(title)
         (binding.textView as TextView).text = fragment.getString(description)
@@ -38,20 +38,20 @@ interface EmptyStateHost {
     fun showNoNetworkState() {
         val binding = emptyState
         val fragment = asFragment()
-        binding.containerView.isVisible = true
+        binding.containerView!!.isVisible = true
         (binding.imageView as ImageView).setImageResource(R.drawable.no_result)
         (binding.titleView as TextView).text = fragment.getString(R.string._no_network)
         (binding.textView as TextView).text = fragment.getString(R.string.no_network_desc)
-        binding.primaryButton.isVisible = true
+        binding.primaryButton!!.isVisible = true
         (binding.primaryButton as TextView).text = fragment.getString(R.string.retry)
         // The retry click goes to a handler built from both the fragment and this host.
-        binding.primaryButton.setOnClickListener(MultiActionClickHandler(fragment, this, 4))
+        binding.primaryButton!!.setOnClickListener(MultiActionClickHandler(fragment, this, 4))
     }
 
     fun hideEmptyState() {
         val binding = emptyState
         // The button is hidden too, so a later showEmptyState never shows a stale retry button.
-        binding.primaryButton.isVisible = false
-        binding.containerView.isVisible = false
+        binding.primaryButton!!.isVisible = false
+        binding.containerView!!.isVisible = false
     }
 }

@@ -81,7 +81,7 @@ class ImageSearchFragment : Fragment(), View.OnClickListener {
         (binding!!.imageView as RecyclerView).adapter = ImageResultAdapter(termsList, activity as ImageActivity)
 
         // The sheet starts hidden, so it only appears after text is entered.
-        sheetBehavior = BottomSheetBehavior.from(binding!!.containerView as FrameLayout).apply {
+        sheetBehavior = BottomSheetBehavior.from<View>(binding!!.containerView as FrameLayout).apply {
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
         }

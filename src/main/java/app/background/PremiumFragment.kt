@@ -183,7 +183,7 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
                         val billingFlowParams = BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(listOf(productDetailsParams))
                             .build()
-                        billingClient.billingClient.launchBillingFlow(requireActivity(), billingFlowParams)
+                        billingClient.getBillingClient().launchBillingFlow(requireActivity(), billingFlowParams)
                     }
                 }
             }

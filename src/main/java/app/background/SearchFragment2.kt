@@ -20,7 +20,7 @@ import app.poster.PreferenceStore
 import app.viewmodel.TemplateViewModel
 import app.callbacks.SwitchObserver
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Search screen. Typing expands a hidden bottom sheet, and the button or the Enter key opens the
@@ -75,7 +75,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
         viewModel.getSearchTerms(packageName).observe(this.viewLifecycleOwner, SwitchObserver(this, 4))
 
         // The sheet starts hidden, so it only appears after text is entered.
-        sheetBehavior = BottomSheetBehavior.from(binding!!.containerView as FrameLayout).apply {
+        sheetBehavior = BottomSheetBehavior.from<View>(binding!!.containerView as FrameLayout).apply {
 
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
@@ -90,7 +90,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
     /**
      * Scoped to the activity, so the data outlives this fragment being replaced.
      */
-    private val viewModel: TemplateViewModel by viewModel(owner = { requireActivity() })
+    private val viewModel: TemplateViewModel by sharedViewModel()
     private val settingsViewModel: PreferenceStore by inject()
 
     companion object {

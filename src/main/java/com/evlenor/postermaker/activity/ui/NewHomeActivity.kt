@@ -257,7 +257,7 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
     fun buildStoreIntent(base: String): Intent =
         Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", base, packageName)))
 
-    fun onClose() {
+    override fun onClose() {
         onBackPressed()
     }
 
