@@ -52,7 +52,7 @@ class BGColorLoader(private val color: Int, private val activity: BGImageActivit
         // Dismissing the progress and launching the crop intent touch the UI, so they run on the
         // main thread.
         withContext(Dispatchers.Main) {
-            BGImageActivity.dismissProgress(activity)
+            activity.dismissProgress()
             uri?.let {
                 val destinationUri =
                     Uri.fromFile(File(activity.filesDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))

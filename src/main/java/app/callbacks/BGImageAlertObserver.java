@@ -3,10 +3,10 @@ package app.callbacks;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 import com.evlenor.postermaker.activity.ui.BGImageActivity;
-import dialogs.AppDialog;
+import android.app.Dialog;
 import app.font.NetworkChecker;
-import refs.ObjectRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.UiUtils;
 
 /**
@@ -27,11 +27,11 @@ public final class BGImageAlertObserver implements Observer {
         Intrinsics.checkNotNullParameter(alertDialogRef, "$alertDialog");
         if (networkChecker.isVpn) {
             // Every update that reports a VPN calls showNotPrivateDialog again.
-            UiUtils.showNotPrivateDialog(bGImageActivity, new LambdaBase(alertDialogRef, bGImageActivity));
+            UiUtils.showNotPrivateDialog(bGImageActivity, new BGDialogSetup(alertDialogRef, bGImageActivity));
             return;
         }
         // The shared holder is read on each change; when it is null, nothing is dismissed.
-        AppDialog dialog = (AlertDialog) alertDialogRef.element;
+        Dialog dialog = (AlertDialog) alertDialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }

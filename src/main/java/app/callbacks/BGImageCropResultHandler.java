@@ -9,7 +9,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.evlenor.postermaker.activity.ui.BGImageActivity;
 import com.yalantis.ucrop.UCrop;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.UiUtils;
 
 /**
@@ -25,11 +25,11 @@ public final class BGImageCropResultHandler implements ActivityResultCallback, P
         ActivityResult result = (ActivityResult) obj;
         int defaultCode = BGImageActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(bGImageActivity, "this$0");
-        int resultCode = result.i;
+        int resultCode = result.getResultCode();
         // On -1, selectedUri is overwritten even when UCrop returns no output, which leaves it
         // null.
         if (resultCode == -1) {
-            Intent intent = result.j;
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri output = UCrop.getOutput(intent);
                 bGImageActivity.selectedUri = output;
@@ -52,7 +52,7 @@ public final class BGImageCropResultHandler implements ActivityResultCallback, P
                 }
             }
         } else if (resultCode == 96) {
-            Intent intent = result.j;
+            Intent intent = result.getData();
             if (intent != null) {
                 UCrop.getError(intent);
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evlenor.postermaker.activity.ui.BGImageActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button that cancels the dialog and opens the system app-details settings page for this
@@ -24,7 +24,7 @@ public final class BGImageOpenSettingsListener implements DialogInterface.OnClic
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI points the settings screen at this app's own details page.
         intent.setData(Uri.fromParts("package", bGImageActivity.getPackageName(), null));
-        bGImageActivity.cropResultLauncher.b(intent);
+        bGImageActivity.defaultGalleryLauncher.launch(intent);
     }
 
     public BGImageOpenSettingsListener(BGImageActivity activity) {

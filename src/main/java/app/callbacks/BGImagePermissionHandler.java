@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.evlenor.postermaker.activity.ui.BGImageActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.UiUtils;
 
 /**

@@ -10,9 +10,9 @@ import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.activity.ui.BGImageActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.model.AspectRatio;
-import compat.ContextColors;
-import runtime.Intrinsics;
-import text.Strings;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public final class BGImageResultHandler implements ActivityResultCallback {
                 int defaultCode = BGImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(bGImageActivity, "this$0");
                 // Only -1 continues; any other value leaves the activity untouched.
-                if (result.i == -1) {
-                    Intent intent = result.j;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         parcelableArrayListExtra = intent.getParcelableArrayListExtra("EXTRA_PHOTOS");
                     } else {
@@ -68,7 +68,7 @@ public final class BGImageResultHandler implements ActivityResultCallback {
                         // getFilesDir().
                         Uri fromFile = Uri.fromFile(new File(cropActivity.getFilesDir(), "SampleCropImage" + System.currentTimeMillis() + ".png"));
                         UCrop.Options options = new UCrop.Options();
-                        options.setToolbarColor(ContextColors.getColor(cropActivity, R.color.colorPrimary));
+                        options.setToolbarColor(ContextCompat.getColor(cropActivity, R.color.colorPrimary));
                         String ratio = cropActivity.ratio;
                         // ratio must be "w:h" with integer parts, e.g. "16:9" gives
                         // withAspectRatio(16, 9). A missing colon or non-digits throws and is
@@ -76,7 +76,7 @@ public final class BGImageResultHandler implements ActivityResultCallback {
                         if (ratio != null && ratio.length() > 0) {
                             String currentRatio = cropActivity.ratio;
                             Intrinsics.checkNotNull(currentRatio);
-                            List parts = Strings.split(currentRatio, new String[]{":"});
+                            List parts = StringsKt.split(currentRatio, new String[]{":"}, false, 0);
                             options.withAspectRatio(Integer.parseInt((String) parts.get(0)), Integer.parseInt((String) parts.get(1)));
                         } else {
                             // With no stored ratio the user chooses from eight presets; index 0
@@ -86,7 +86,7 @@ public final class BGImageResultHandler implements ActivityResultCallback {
                         Uri uri = cropActivity.cameraUri;
                         if (uri != null) {
                             Intent cropIntent = UCrop.of(uri, fromFile).withOptions(options).getIntent(cropActivity);
-                            cropActivity.cropLauncher.b(cropIntent);
+                            cropActivity.cropLauncher.launch(cropIntent);
                             return;
                         }
                         return;

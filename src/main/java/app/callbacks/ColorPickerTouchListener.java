@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evlenor.postermaker.activity.ui.PickColorImageActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorPickerTouchListener implements View.OnTouchListener {
     public final PickColorImageActivity activity;
@@ -24,8 +25,8 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
         Bitmap bitmap = this.bitmap;
         View imgPutColor = this.imageView;
         int defaultState = PickColorImageActivity.DEFAULT_VALUE;
-        z.d_2.i(this_, "this$0");
-        z.d_2.i(imgPutColor, "$imgPutColor");
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(imgPutColor, "$imgPutColor");
         int action = event.getAction();
         // 0 and 2 are ACTION_DOWN and ACTION_MOVE, so the colour follows the finger while
         // dragging. Returning true keeps the later move events coming.

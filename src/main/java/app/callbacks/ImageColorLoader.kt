@@ -51,7 +51,7 @@ class ImageColorLoader(private val color: Int, private val activity: ImageActivi
         // Dismissing the loader and launching the crop intent touch the UI, so they run on the
         // main thread.
         withContext(Dispatchers.Main) {
-            ImageActivity.dismissLoading(activity)
+            activity.dismissLoading()
             uri?.let {
                 val destinationUri =
                     Uri.fromFile(File(activity.filesDir, "SampleCropImage" + System.currentTimeMillis() + ".png"))
@@ -63,8 +63,8 @@ class ImageColorLoader(private val color: Int, private val activity: ImageActivi
                     )
                 )
                 options.withAspectRatio(
-                    activity.aspectRatio.ratioX(),
-                    activity.aspectRatio.ratioY()
+                    activity.aspectRatio.width.toFloat(),
+                    activity.aspectRatio.height.toFloat()
                 )
                 val cropIntent = UCrop.of(it, destinationUri)
                     .withOptions(options)

@@ -9,7 +9,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.evlenor.postermaker.activity.ui.ImageActivity;
 import com.yalantis.ucrop.UCrop;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.UiUtils;
 
 /**
@@ -24,11 +24,11 @@ public final class ImageCropResultHandler implements ActivityResultCallback, Per
         ActivityResult result = (ActivityResult) obj;
         int defaultCode = ImageActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(imageActivity, "this$0");
-        int resultCode = result.i;
+        int resultCode = result.getResultCode();
         // On -1, profileUri is overwritten even when UCrop returns no output, which leaves it
         // null.
         if (resultCode == -1) {
-            Intent intent = result.j;
+            Intent intent = result.getData();
             if (intent != null) {
                 Uri output = UCrop.getOutput(intent);
                 imageActivity.profileUri = output;
@@ -45,7 +45,7 @@ public final class ImageCropResultHandler implements ActivityResultCallback, Per
                 }
             }
         } else if (resultCode == 96) {
-            Intent intent = result.j;
+            Intent intent = result.getData();
             if (intent != null) {
                 UCrop.getError(intent);
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evlenor.postermaker.activity.ui.ImageActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button that cancels the dialog and opens the system app-details settings page for this
@@ -24,7 +24,7 @@ public final class ImageOpenSettingsListener implements DialogInterface.OnClickL
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI points the settings screen at this app's own details page.
         intent.setData(Uri.fromParts("package", imageActivity.getPackageName(), null));
-        imageActivity.pickImageLauncher.b(intent);
+        imageActivity.pickImageLauncher.launch(intent);
     }
 
     public ImageOpenSettingsListener(ImageActivity activity) {

@@ -31,8 +31,8 @@ internal class ImagePermissionListener(
                     activity.getApplicationContext().getPackageName() + ".provider",
                     file
                 )
-                activity.setOutputUri(uri)
-                activity.getDocumentLauncher().launch(uri)
+                activity.outputUri = uri
+                activity.documentLauncher.launch(uri)
             }
             // Checked separately from the grant branch above, so both can run.
             if (report.isAnyPermissionPermanentlyDenied()) {

@@ -11,8 +11,8 @@ import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto;
 import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.activity.ui.ImageActivity;
 import com.yalantis.ucrop.UCrop;
-import compat.ContextColors;
-import runtime.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.UiUtils;
 
 import java.io.File;
@@ -36,8 +36,8 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
                 int defaultCode = ImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(imageActivity, "this$0");
                 // Only -1 continues; any other value leaves the activity untouched.
-                if (result.i == -1) {
-                    Intent intent = result.j;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         parcelableArrayListExtra = intent.getParcelableArrayListExtra("EXTRA_PHOTOS");
                     } else {
@@ -68,14 +68,14 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
                         // getFilesDir().
                         Uri fromFile = Uri.fromFile(new File(cropActivity.getFilesDir(), "SampleCropImage" + System.currentTimeMillis() + ".png"));
                         UCrop.Options options = new UCrop.Options();
-                        options.setToolbarColor(ContextColors.getColor(cropActivity, R.color.colorPrimary));
+                        options.setToolbarColor(ContextCompat.getColor(cropActivity, R.color.colorPrimary));
                         // The width and height of aspectRatio go straight to uCrop, so the crop is
                         // locked to that ratio.
                         options.withAspectRatio(cropActivity.aspectRatio.getWidth(), cropActivity.aspectRatio.getHeight());
                         Uri uri = cropActivity.outputUri;
                         if (uri != null) {
                             Intent cropIntent = UCrop.of(uri, fromFile).withOptions(options).getIntent(cropActivity);
-                            cropActivity.cropLauncher.b(cropIntent);
+                            cropActivity.cropLauncher.launch(cropIntent);
                             return;
                         }
                         return;

@@ -1,6 +1,8 @@
 package com.evlenor.postermaker.activity.ui
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -11,6 +13,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -38,12 +41,16 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
 import app.binding.BgImageBinding
 import app.background.BackgroundFragment
-import app.font.ToolbarOptions
-import app.poster.LoadingDialog2
+import app.callbacks.BGAdsListener
+import app.callbacks.BGImageAlertObserver
+import app.callbacks.BGImageCropResultHandler
+import app.callbacks.BGImageResultHandler
+import app.font.NavItemHolder
+import app.poster.LoadingDialog
 import app.poster.PreferenceStore
 import app.util2.AppUtils
 import app.util2.NetworkStateLiveData
-import app.util2.getDisplayMetrics
+import app.util2.getScreenRect
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -53,20 +60,24 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 
 class BGImageActivity : AppCompatActivity(), View.OnClickListener {
-    private var binding: BgImageBinding? = null
-    private var adsFullScreen: AdsFullScreen?  =  null
+    var binding: BgImageBinding? = null
+    var adsFullScreen: AdsFullScreen?  =  null
 
-    private var selectedUri: Uri? = null
+    @JvmField
+    var selectedUri: Uri? = null
+    @JvmField
     var ratio: String? = null
 
 
     private val settings: PreferenceStore by inject()
 
 
-    private val defaultGalleryLauncher =
+    @JvmField
+    val defaultGalleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     private var galleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
@@ -82,16 +93,12 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
 
-    private var cropLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == RESULT_OK) {
-                // UCrop.getOutput returns the destination uri that was passed to UCrop.of.
-                val resultUri = UCrop.getOutput(result.data!!)
-                selectedUri = resultUri
-                returnResult()
-            }
-        }
-    private var cameraUri: Uri? = null
+    // The handler keeps the cropped image with its ratio and clears hexColor before returning.
+    @JvmField
+    var cropLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BGImageCropResultHandler(this) as ActivityResultCallback<ActivityResult>)
+    @JvmField
+    var cameraUri: Uri? = null
 
     private var pickImageLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
@@ -145,28 +152,20 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
      * user cancels.
      */
     private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { isSaved: Boolean ->
-            if (isSaved) {
-                val uri = cameraUri
-                if (uri != null) {
-                    selectedUri = uri
-                    returnResult()
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.TakePicture(), BGImageResultHandler(this, 1) as ActivityResultCallback<Boolean>)
 
     private var backStackCount = 1
 
 
-    private var listener: OnBackListener? = null
+    var actionListener: ImageCallbacks? = null
 
     private lateinit var connectionChecker: NetworkStateLiveData
-    private val progressDialogHelper = LoadingDialog2()
+    private val progressDialogHelper = LoadingDialog()
 
 
     private fun init() {
-        getDisplayMetrics().width()
-        getDisplayMetrics().height()
+        getScreenRect().width()
+        getScreenRect().height()
         // "isRatio" holds a "W:H" string, or null to let the user pick any listed ratio.
         ratio = intent.getStringExtra("isRatio")
     }
@@ -176,8 +175,8 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         // The count is read here, and the branch at 171 compares against this value.
         backStackCount = supportFragmentManager.backStackEntryCount
         if (backStackCount == 1) {
-            if (binding!!.mainToolbar.isVisible) {
-                binding!!.mainToolbar.visibility = View.GONE
+            if (binding!!.toolbar.isVisible) {
+                binding!!.toolbar.visibility = View.GONE
             }
         }
         // While the full-screen ad container is visible, back presses are swallowed so the ad
@@ -208,7 +207,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mainToolbarStartImg, R.id.mainToolbarEndImg -> {
-                val icon = v.tag as ToolbarOptions.Icon
+                val icon = v.tag as NavItemHolder.NavItem
                 // Ordinal 0 is treated as the back icon, so this depends on the declaration order
                 // of ToolbarOptions.Icon. Reordering that enum changes which icon closes the
                 // screen.
@@ -237,16 +236,13 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         if (!settings.getBoolean("isPurchase")) {
             dialog = AppUtils.createLoadingDialog(this)
 
-            adsFullScreen = AdsFullScreen(WeakReference<BGImageActivity?>(this), binding!!.adContainer)
+            adsFullScreen = AdsFullScreen(WeakReference<Activity>(this), binding!!.adContainer)
             adsFullScreen!!.getIsResult(false)
 
             if (adsFullScreen != null) {
                 // The ad path ends here: after the ad, the pending result intent is returned and
                 // the activity closes.
-                adsFullScreen!!.setCallBack { resultIntent ->
-                    setResult(RESULT_OK, resultIntent)
-                    finish()
-                }
+                adsFullScreen!!.setCallBack(BGAdsListener(this))
             }
         }
 
@@ -259,28 +255,17 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
 
         // Only one dialog exists at a time, and it is not cancelable. It blocks the screen until
         // the connection returns, then it is dismissed and cleared.
-        var alertDialog: AlertDialog? = null
-        connectionChecker.observe(this) { isConnected ->
-            if (isConnected == true) {
-                alertDialog?.dismiss()
-                alertDialog = null
-            } else if (alertDialog == null) {
-                alertDialog = AlertDialog.Builder(this, R.style.AlertDialogTheme)
-                    .setMessage("No internet connection")
-                    .setCancelable(false)
-                    .show()
-            }
-        }
+        connectionChecker.observe(this, BGImageAlertObserver(this, Ref.ObjectRef<AlertDialog?>()))
     }
 
 
-    interface OnBackListener {
-        fun onBack()
+    interface ImageCallbacks {
+        fun onBack() {}
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        listener = null
+        actionListener = null
         binding = null
         if (adsFullScreen != null) {
             adsFullScreen!!.destroyed()
@@ -303,7 +288,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         System.gc()
     }
 
-    private fun dismissProgress() {
+    fun dismissProgress() {
         try {
             val progressDialog = progressDialogHelper.dialog
             if (progressDialog != null && progressDialog.isShowing) {
@@ -315,17 +300,18 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    private var hexColor = ""
+    @JvmField
+    var hexColor = ""
     fun loadImageAndCrop(imageUrl: String) {
-        progressDialogHelper.showLoading(this, resources.getString(R.string.loading) )
+        progressDialogHelper.show(this, resources.getString(R.string.loading) )
         Glide.with(applicationContext)
             .asBitmap()
             .load(imageUrl)
-            .listener(object : RequestListener<Bitmap?> {
+            .listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap?>,
+                    target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide continue its normal failure handling.
@@ -335,7 +321,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any?,
-                    target: Target<Bitmap?>?,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -515,7 +501,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         val builder=AlertDialog.Builder(this, R.style.AlertDialogTheme)
         builder.setTitle("Need Permissions")
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.")
@@ -529,8 +515,8 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         builder.show()
     }
 
-    fun updateToolbar(toolbarOptions: ToolbarOptions, title: String) {
-        binding!!.title.setText(title)
+    fun updateToolbar(toolbarOptions: NavItemHolder, title: String) {
+        binding!!.titleText.setText(title)
 
         // A null item hides its button. A present item is stored as the view tag, which onClick
         // reads back as ToolbarOptions.Icon.
@@ -551,11 +537,11 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         // Only makes the toolbar visible if it is currently hidden.
-        if (binding!!.mainToolbar.isVisible) return
-        binding!!.mainToolbar.visibility=View.VISIBLE
+        if (binding!!.toolbar.isVisible) return
+        binding!!.toolbar.visibility=View.VISIBLE
     }
 
-    private var dialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
     fun replaceFragment(
         fragment: Fragment?, isReplace: Boolean,
@@ -573,7 +559,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             val exestingFragment =
                 supportFragmentManager.findFragmentByTag("BackgroundForResult")
             if (exestingFragment != null) {
-                supportFragmentManager.beginTransaction().remove(exestingFragment)
+                supportFragmentManager.beginTransaction().remove(exestingFragment).commit()
             }
             transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.mainContainer, fragment!!)
@@ -598,7 +584,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
 
     fun loadImageFromId(drawableId: Int) {
         hexColor = ""
-        progressDialogHelper.showLoading(this, resources.getString(R.string.loading) )
+        progressDialogHelper.show(this, resources.getString(R.string.loading) )
 
         // Decoding and writing run on IO. Dismissing the dialog and returning the result happen
         // back on Main.
@@ -626,9 +612,13 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         return if (b == 0) a else gcd(b, a % b)
     }
 
-    fun updateToolbarById(toolbarOptions: ToolbarOptions, id: Int) {
+    fun updateToolbarById(toolbarOptions: NavItemHolder, id: Int) {
         val title = getString(id)
         updateToolbar(toolbarOptions, title)
     }
 
+    companion object {
+        @JvmField
+        val DEFAULT_CODE: Int = 0
+    }
 }

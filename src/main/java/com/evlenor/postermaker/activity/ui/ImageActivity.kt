@@ -7,10 +7,13 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import app.background.ImagePickerFragment
 import app.binding.BgImageBinding
 import app.callbacks.ImageAdsListener
@@ -21,7 +24,7 @@ import app.callbacks.ImageResultHandler
 import app.callbacks.StateObserver
 import app.font.CoverModel
 import app.font.NavItemHolder
-import app.poster.LoadingDialog2
+import app.poster.LoadingDialog
 import app.poster.PreferenceStore
 import app.util2.AppUtils
 import app.util2.NetworkStateLiveData
@@ -31,17 +34,13 @@ import com.bumptech.glide.load.engine.GlideException
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.evlenor.postermaker.R
 import com.yalantis.ucrop.UCrop
-import compat.ContextColors
-import contract.StartForResultContract
-import contract.StringInputContract
-import contract.UriInputContract
-import datasource.DataSource
-import di.ScopeProvider
-import executor.Executors
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.DataSource
+import org.koin.android.ext.android.inject
 import kotlin.jvm.internal.Ref
-import request.RequestFutureTarget
-import request.RequestListener
-import target.Target
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import transport.backend.CctUploader
 import java.io.File
 import java.io.FileNotFoundException
@@ -55,37 +54,40 @@ import java.lang.ref.WeakReference
  */
 class ImageActivity : AppCompatActivity(), View.OnClickListener {
 
-    private var binding: BgImageBinding? = null
-    private var adsFullScreen: AdsFullScreen? = null
-    private var profileUri: Uri? = null
-    private var outputUri: Uri? = null
-    private var progressDialog: AlertDialog? = null
+    var binding: BgImageBinding? = null
+    var adsFullScreen: AdsFullScreen? = null
+    @JvmField
+    var profileUri: Uri? = null
+    @JvmField
+    var outputUri: Uri? = null
+    var progressDialog: AlertDialog? = null
     private var backStackCount: Int = 1
     private lateinit var connectionChecker: NetworkStateLiveData
-    private val dialogHelper = LoadingDialog2()
-    private val preferencesLazy: Lazy<PreferenceStore> =
-        lazy {
-            ScopeProvider.scopeOf(this).get(PreferenceStore::class, null, null)
-        }
+    val dialogHelper = LoadingDialog()
+    private val preferencesLazy: Lazy<PreferenceStore> = inject()
     /**
      * Defaults until init runs: a 1080x1080 cover, which gives a 1:1 crop.
      */
-    private var ratio: String = "1:1"
+    @JvmField
+    var ratio: String = "1:1"
+    @JvmField
     var aspectRatio: CoverModel =
         CoverModel("Instagram Photo", "ic_custom_thumb_11", 1080, 1080)
-    private var hexColor: String = ""
+    @JvmField
+    var hexColor: String = ""
 
     /**
      * Launchers are property initializers because registerForActivityResult must be called before
      * the activity reaches STARTED. They all run in declaration order, before onCreate.
      */
-    private val pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract()
+    @JvmField
+    val pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
     ) {}
 
-    private var cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(),
-        ImageResultHandler(this, 0)
+    var cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        ImageResultHandler(this, 0) as ActivityResultCallback<ActivityResult>
     )
 
     /**
@@ -113,7 +115,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
 
 
             val options = UCrop.Options()
-            options.setToolbarColor(ContextColors.getColor(this, R.color.colorPrimary))
+            options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
             // The crop frame follows the cover size, for example 1080x1350 gives a 4:5 frame.
             options.withAspectRatio(
                 aspectRatio.width.toFloat(), aspectRatio.height
@@ -132,28 +134,29 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private var cropLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract(),
+    @JvmField
+    var cropLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
         ImageCropResultHandler(
             this
-        )
+        ) as ActivityResultCallback<ActivityResult>
     )
 
-    private var permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        StringInputContract(),
+    var permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.GetContent(),
         CctUploader(
             this
-        )
+        ) as ActivityResultCallback<Uri?>
     )
 
-    private val documentLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(UriInputContract(), ImageResultHandler(this, 1))
+    val documentLauncher: ActivityResultLauncher<Uri> =
+        registerForActivityResult(ActivityResultContracts.TakePicture(), ImageResultHandler(this, 1) as ActivityResultCallback<Boolean>)
 
 
     /**
      * Exceptions are swallowed so dismissing after the window is gone cannot crash.
      */
-    private fun dismissLoading() {
+    fun dismissLoading() {
         try {
             val dialog = dialogHelper.dialog
             if (dialog != null && dialog.isShowing) {
@@ -178,18 +181,19 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun loadImageForCrop(imagePath: String) {
 
-        dialogHelper.showLoading(this, this.resources.getString(R.string.loading))
+        dialogHelper.show(this, this.resources.getString(R.string.loading))
 
-        val requestBuilder = Glide.h(applicationContext)
-            .b()
-            .Y(imagePath)
-            .M(object : RequestListener<Bitmap> {
+        val requestBuilder = Glide.with(applicationContext)
+            .asBitmap()
+            .load(imagePath)
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    model: Any,
-                    target: Target<Bitmap>,
-                    dataSource: DataSource
-                ) {
+                    model: Any?,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
                     try {
                         // The dialog is dismissed before the file work starts, so it is gone even
                         // if saving throws.
@@ -208,7 +212,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
 
                             val options = UCrop.Options()
                             options.setToolbarColor(
-                                ContextColors.getColor(
+                                ContextCompat.getColor(
                                     applicationContext,
                                     R.color.colorPrimary
                                 )
@@ -231,24 +235,21 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
+                    return false
                 }
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
-                    target: Target<Bitmap>
-                ) {
+                    model: Any?,
+                    target: Target<Bitmap>?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    return false
                 }
             })
 
         // the same future target also serves as the request listener
-        val futureTarget = RequestFutureTarget<Bitmap>()
-        requestBuilder.S(
-            futureTarget,
-            futureTarget,
-            requestBuilder,
-            Executors.DIRECT_EXECUTOR
-        )
+        requestBuilder.submit()
     }
 
     /**
@@ -257,7 +258,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      */
     override fun onBackPressed() {
 
-        backStackCount = supportFragmentManager.G()
+        backStackCount = supportFragmentManager.backStackEntryCount
         // With backStackCount at 1 the toolbar is hidden before the rest of the checks.
         if (backStackCount == 1) {
             if (binding!!.toolbar.visibility == View.VISIBLE) {
@@ -267,23 +268,23 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         if (adsFullScreen != null && binding!!.adContainer.visibility == View.VISIBLE) {
             return
         }
-        if (backStackCount != supportFragmentManager.G()) {
-            if (supportFragmentManager.G() <= 1) {
-                getAppPreferences().putString2(
+        if (backStackCount != supportFragmentManager.backStackEntryCount) {
+            if (supportFragmentManager.backStackEntryCount <= 1) {
+                getAppPreferences().putString(
                     "app_name",
                     packageName
                 )
-                getAppPreferences().putString2("ratio", "3:4")
+                getAppPreferences().putString("ratio", "3:4")
                 super.onBackPressed()
             } else {
-                supportFragmentManager.U()
+                supportFragmentManager.popBackStack()
             }
         } else {
-            getAppPreferences().putString2(
+            getAppPreferences().putString(
                 "app_name",
                 packageName
             )
-            getAppPreferences().putString2("ratio", "3:4")
+            getAppPreferences().putString("ratio", "3:4")
             super.onBackPressed()
         }
 
@@ -294,7 +295,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
             R.id.mainToolbarStartImg, R.id.mainToolbarEndImg -> {
                 // The tag is set in updateToolbar before the image is made visible. A view without
                 // a NavItem tag would make this cast throw.
-                if (v.tag as NavItemHolder.NavItem == NavItemHolder.NavItem.BUTTON_BACK) {
+                if (v.tag as NavItemHolder.NavItem == NavItemHolder.NavItem.BACK) {
                     onBackPressed()
                 }
             }
@@ -326,7 +327,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         showFragment(ImagePickerFragment(), false)
         binding!!.startImage.setOnClickListener(this)
         binding!!.endImage.setOnClickListener(this)
-        backStackCount = supportFragmentManager.G()
+        backStackCount = supportFragmentManager.backStackEntryCount
         // the observer keeps its last seen state in this holder
         connectionChecker.observe(
             this@ImageActivity,
@@ -350,14 +351,9 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         try {
-            Thread(
-                androidx.activity.c_2(
-                    this,
-                    5
-                )
-            )
+            Thread { Glide.get(this).clearDiskCache() }
                 .start()
-            Glide.d(this).c()
+            Glide.get(this).clearMemory()
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -383,12 +379,12 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         if (adsFullScreen != null) {
             // The ad is shown only when getCounter() returns 2, and the counter is then set back
             // to 0. The ad path passes the intent even when profileUri is null.
-            if (adsFullScreen?.getCounter() == 2) {
+            if (adsFullScreen?.counter == 2) {
                 if (progressDialog != null) {
                     progressDialog?.show()
                 }
                 adsFullScreen?.showFullAd(intent)
-                adsFullScreen?.setCounter(0)
+                adsFullScreen?.counter = 0
             } else {
                 adsFullScreen?.setCounter()
                 // Without a chosen image nothing is started on the non-ad paths.
@@ -410,9 +406,9 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         ).apply {
             setTitle("Need Permissions")
             setMessage("This app needs permission to use this feature. You can grant them in app settings.")
-            c("GOTO SETTINGS", ImageOpenSettingsListener(this@ImageActivity))
-            b("Cancel", ImageDialogClickListener.IMAGE_CANCEL_ACTION)
-            e()
+            setPositiveButton("GOTO SETTINGS", ImageOpenSettingsListener(this@ImageActivity))
+            setNegativeButton("Cancel", ImageDialogClickListener.IMAGE_CANCEL_ACTION)
+            show()
         }
     }
 
@@ -421,7 +417,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      * Each side image is shown only when its item exists, and the item is stored as the tag read
      * by onClick. The toolbar is made visible on every call.
      */
-    private fun updateToolbar(navItems: NavItemHolder, title: String) {
+    fun updateToolbar(navItems: NavItemHolder, title: String) {
         binding!!.titleText.text = title
         if (navItems.primaryItem != null) {
             binding!!.startImage.tag = navItems.primaryItem
@@ -452,38 +448,39 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
 
     fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
         binding!!.mainContainer.setBackgroundColor(
-            ContextColors.getColor(
+            ContextCompat.getColor(
                 this,
                 R.color.pageBg
             )
         )
 
-        val newTransaction: androidx.fragment.app.b_2
+        val newTransaction: FragmentTransaction
 
         if (!addToBackStack) {
-            newTransaction = androidx.fragment.app.b_2(supportFragmentManager)
-            newTransaction.e(
+            newTransaction = supportFragmentManager.beginTransaction()
+            newTransaction.replace(
                 R.id.mainContainer,
                 fragment,
                 "Background"
             )
         } else {
             // Looks up the fragment added with the "Background" tag, if any.
-            val currentFrag = supportFragmentManager.F("Background")
+            val currentFrag = supportFragmentManager.findFragmentByTag("Background")
             if (currentFrag != null) {
-                val previousTransaction: androidx.fragment.app.b_2 = androidx.fragment.app.b_2(supportFragmentManager)
-                previousTransaction.l(currentFrag)
+                val previousTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+                previousTransaction.remove(currentFrag)
+                previousTransaction.commit()
             }
-            newTransaction = androidx.fragment.app.b_2(supportFragmentManager)
-            newTransaction.d(R.id.mainContainer, fragment, null, 1)
+            newTransaction = supportFragmentManager.beginTransaction()
+            newTransaction.add(R.id.mainContainer, fragment, null)
         }
 
-        newTransaction.f = 4097
+        newTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
 
         if (addToBackStack) {
-            newTransaction.c()
+            newTransaction.addToBackStack(null)
         }
-        newTransaction.g()
+        newTransaction.commit()
     }
 
     /**
@@ -491,5 +488,10 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun getAppPreferences(): PreferenceStore {
         return preferencesLazy.value
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_CODE: Int = 0
     }
 }

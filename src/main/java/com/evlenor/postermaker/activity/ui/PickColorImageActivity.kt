@@ -17,13 +17,15 @@ import app.util2.getScreenRect
 import com.evlenor.postermaker.R
 
 class PickColorImageActivity : Activity() {
+    @JvmField
     var selectedColor = Color.WHITE
     private var availableHeight: Float = 0f
     private var availableWidth: Float = 0f
     private var marginDp: Int = 0
-    private var pickType: Int? = DEFAULT_VALUE
+    var pickType: Int? = DEFAULT_VALUE
     private var sourceBitmap: Bitmap? =  null
-    private var tempScale: Float = 0f
+    @JvmField
+    var tempScale: Float = 0f
 
     override fun onBackPressed() {
         super.onBackPressed()
