@@ -27,7 +27,7 @@ class CollageFramesTest {
     fun everySizeHasAllFramesWithTheirCellCounts() {
         for ((w, h) in sizes) {
             for (position in 1..29) assert(cells(w, h, position) >= 1)
-            assertEquals(1, cells(w, h, 1))
+            assertEquals(3, cells(w, h, 5))
             assertEquals(4, cells(w, h, 4))
             assertEquals(9, cells(w, h, 13))
         }
