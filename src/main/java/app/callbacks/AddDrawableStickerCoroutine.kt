@@ -18,16 +18,16 @@ internal fun addDrawableSticker(
     centerY: Float
 ) {
     val stickerView = activity.binding.includelayRemove.mainRel
-    stickerView.a(
+    stickerView.addSticker(
         sticker,
-        stickerData.getOrder(),
+        stickerData.order,
         stickerView.getWidth().toFloat(),
         activity.binding.includelayRemove.mainRel.getHeight().toFloat(),
         centerX,
         centerY,
         getDensity(),
-        stickerData.getRotation()
+        stickerData.rotation
     )
-    StickerView.y0 = null
+    StickerView.handlingSticker = null
     activity.binding.includelayRemove.mainRel.invalidate()
 }

@@ -18,16 +18,16 @@ internal fun addTextSticker(
     centerY: Float
 ) {
     val stickerView = activity.binding.includelayRemove.mainRel
-    stickerView.a(
+    stickerView.addSticker(
         sticker,
-        textData.getOrder(),
+        textData.order,
         stickerView.getWidth().toFloat(),
         activity.binding.includelayRemove.mainRel.getHeight().toFloat(),
         centerX,
         centerY,
         getDensity(),
-        textData.getRotation()
+        textData.rotation
     )
-    StickerView.y0 = null
+    StickerView.handlingSticker = null
     activity.binding.includelayRemove.mainRel.invalidate()
 }

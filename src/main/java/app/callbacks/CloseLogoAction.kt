@@ -10,7 +10,7 @@ internal class CloseLogoAction(
      * Dismisses the loading dialog only if it is showing, then always finishes.
      */
     override fun invoke(unit: Unit) {
-        val dialog = activity.getLoadingHelper().getDialog()
+        val dialog = activity.loadingDialog
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss()
         }

@@ -3,7 +3,7 @@ package app.callbacks
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import app.font.TemplateInfo
 import app.util2.AppUtils
-import app.poster.BitmapUtils
+import android.graphics.Bitmap
 
 internal class CreateLogoSaveAction(
     private val activity: CreateLogoActivity
@@ -14,47 +14,47 @@ internal class CreateLogoSaveAction(
      * to the canvas size, and inserts a database row.
      */
     override fun invoke() {
-        val mainBitmap = CreateLogoActivity.Companion.captureStickerBitmap(
+        val mainBitmap = CreateLogoActivity.captureStickerBitmap(
             activity,
             activity.binding.includelayRemove.mainRel
         )
-        val stickerBitmap = activity.stickerBitmap
+        val stickerBitmap = activity.bitmap
         // With no sticker bitmap, toString on the null result stores the string "null" as the temp
         // path.
-        CreateLogoActivity.Companion.setTempPath(
+        CreateLogoActivity.currentTempPath =
             (if (stickerBitmap != null) {
-                AppUtils.helper.saveStickerBitmap(stickerBitmap)
+                AppUtils.saveStickerBitmap(stickerBitmap)
             } else {
                 null
             }).toString()
-        )
         try {
-            val scaledBitmap = BitmapUtils.helper.scaleBitmap(
+            val scaledBitmap = Bitmap.createScaledBitmap(
                 mainBitmap,
-                activity.canvasWidth.toInt(),
-                activity.canvasHeight.toInt()
-            )!!
-            val uri = AppUtils.helper.saveThumbnail(activity, scaledBitmap)
+                maxOf(activity.canvasWidth.toInt(), 1),
+                maxOf(activity.canvasHeight.toInt(), 1),
+                true
+            )
+            val uri = AppUtils.saveThumbnail(activity, scaledBitmap)
             // A null URI skips both the insert and the close. An empty URI closes the database
             // without inserting.
             if (uri != null) {
                 if (uri.length > 0) {
                     val logo = TemplateInfo()
-                    logo.setThumbUri(uri)
-                    logo.setFrameName(activity.frameName)
-                    logo.setRatio(activity.ratio)
-                    logo.setWidth(activity.binding.includelayRemove.mainRel.getWidth())
-                    logo.setHeight(activity.binding.includelayRemove.mainRel.getHeight())
-                    logo.setProfileType(activity.profileType)
-                    logo.setSeekValue(activity.seekValue.toString())
-                    logo.setType("USER")
-                    logo.setTempPath(CreateLogoActivity.Companion.getTempPath())
-                    logo.setTempColor(activity.tempColor)
-                    logo.setOverlayName(activity.overlayName)
-                    logo.setOverlayOpacity(activity.binding.seekBar.getProgress())
+                    logo.thumbUri = uri
+                    logo.frameName = activity.frameName
+                    logo.ratio = activity.ratio
+                    logo.width = activity.binding.includelayRemove.mainRel.width
+                    logo.height = activity.binding.includelayRemove.mainRel.height
+                    logo.profileType = activity.profileType
+                    logo.seekValue = activity.seekValue.toString()
+                    logo.type = "USER"
+                    logo.tempPath = CreateLogoActivity.currentTempPath
+                    logo.tempColor = activity.hexColor
+                    logo.overlayName = activity.overlayName
+                    logo.overlayOpacity = activity.binding.seekBar.progress
                     // Blur is always stored as 0.
-                    logo.setOverlayBlur(0)
-                    CreateLogoActivity.Companion.onTemplateInserted(
+                    logo.overlayBlur = 0
+                    CreateLogoActivity.onTemplateInserted(
                         activity,
                         activity.getDatabase().insertTemplate(logo)
                     )

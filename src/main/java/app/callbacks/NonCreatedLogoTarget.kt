@@ -3,18 +3,18 @@ package app.callbacks
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
-import s3.c_2
-import t3.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
- * Glide-style target that hands the loaded logo bitmap to the activity.
+ * Glide target that hands the loaded logo bitmap to the activity.
  */
-class NonCreatedLogoTarget(private val activity: CreateLogoActivity) : c_2<Bitmap>() {
+class NonCreatedLogoTarget(private val activity: CreateLogoActivity) : CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?) {}
 
     override fun onResourceReady(
         resource: Bitmap,
-        transition: b_2<in Bitmap>?) {
+        transition: Transition<in Bitmap>?) {
         // The "nonCreated" tag tells showBitmap which logo this bitmap belongs to.
         CreateLogoActivity.showBitmap(activity, resource, "nonCreated")
     }

@@ -1,0 +1,371 @@
+package com.evlenor.postermaker.activity.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.text.Layout
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.doOnLayout
+import app.binding.EditorLayoutBinding
+import app.drawable.DrawableSticker
+import app.drawable.ElementInfo
+import app.drawable.TextInfo
+import app.drawable.TextSticker
+import app.font.PosterCo
+import app.font.TemplateInfo
+import app.poster.PreferenceStore
+import app.poster.db.TemplateDatabase
+import com.bumptech.glide.Glide
+import com.evlenor.postermaker.R
+import com.xiaopo.flying.sticker.Sticker
+import com.xiaopo.flying.sticker.StickerView
+import org.koin.android.ext.android.inject
+import java.io.File
+
+/**
+ * The poster editor: a canvas at the poster's ratio with a background (image or colour), an
+ * overlay and text and image stickers. Opened from ImageActivity/CollageActivity ("profile",
+ * "ratio", "hex", "loadUserFrame"), from EditActivity (static data, a server template) and from
+ * My Designs ("template" or static sharedTemplate, "isLocal").
+ */
+class CreateLogoActivity : AppCompatActivity() {
+
+    lateinit var binding: EditorLayoutBinding
+
+    val settings: PreferenceStore by inject()
+    private var database: TemplateDatabase? = null
+
+    @JvmField var saveFormat: String = "png"
+    @JvmField var isTransparent: Boolean = false
+    @JvmField var saveResolution: String = ""
+    var saveRatio: String = ""
+    var saveOptionChecked: Boolean = false
+
+    /** The sticker a sub-screen (colour picker, eraser) works on. */
+    var selectedSticker: Sticker? = null
+    var canvasWidth: Float = 0f
+    var canvasHeight: Float = 0f
+
+    /** The canvas ratio "w:h". */
+    var ratio: String = "1:1"
+    /** The background colour "#RRGGBB", or "" for none. */
+    var hexColor: String = ""
+    /** The background image. */
+    var bitmap: Bitmap? = null
+    var profileType: String = ""
+    var frameName: String = ""
+    var overlayName: String = ""
+    var overlayOpacity: Int = 0
+    var seekValue: Int = 0
+    var tempPath: String = ""
+
+    var posterCo: PosterCo? = null
+    var templateInfo: TemplateInfo? = null
+    var templateId: Int = 0
+    /** 0: the page comes from the database, else from posterCo. */
+    var dataSourceType: Int = 0
+    var loadedCount: Int = 0
+    var stickersReady: Boolean = false
+    var pendingText: String = ""
+    var pendingProgress: Int = 0
+    var rewardEarned: Boolean = false
+    var cameraUri: Uri? = null
+    var loadingDialog: Dialog? = null
+
+    lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
+    lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = EditorLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            binding.includelayRemove.mainRel.setCurrentSticker(selectedSticker)
+        }
+        backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data ?: return@registerForActivityResult
+            data.getStringExtra("hex")?.takeIf { it.isNotEmpty() }?.let {
+                hexColor = it
+                bitmap = null
+                binding.includelayRemove.backgroundImg.setImageDrawable(null)
+            }
+            data.data?.let { Glide.with(this).asBitmap().load(it).into(app.callbacks.NonCreatedLogoTarget(this)) }
+            applyBackground()
+        }
+        processIntent(intent)
+        binding.btnBack.setOnClickListener { showExitDialog() }
+        binding.btnSave.setOnClickListener { showExitDialog() }
+        binding.btnAddText.setOnClickListener { showAddTextDialog() }
+    }
+
+    /** Reads how the editor was opened and lays out the canvas once it has a size. */
+    fun processIntent(intent: Intent) {
+        val profile = intent.getStringExtra("profile") ?: ""
+        intent.getStringExtra("ratio")?.takeIf { it.contains(":") }?.let { ratio = it }
+        hexColor = intent.getStringExtra("hex") ?: ""
+        val isLocal = intent.getBooleanExtra("isLocal", false)
+        if (isLocal) {
+            templateInfo = intent.getParcelableExtra("template") ?: sharedTemplate
+            dataSourceType = 0
+        } else if (!intent.getBooleanExtra("loadUserFrame", true)) {
+            posterCo = data
+            dataSourceType = 1
+            posterCo?.let { ratio = it.ratio }
+        }
+        templateInfo?.let { info ->
+            templateId = info.templateId
+            currentTemplateId = info.templateId
+            info.ratio?.let { ratio = it }
+            frameName = info.frameName ?: ""
+            profileType = info.profileType ?: ""
+            hexColor = info.tempColor
+            overlayName = info.overlayName
+            overlayOpacity = info.overlayOpacity
+            seekValue = info.seekValue?.toIntOrNull() ?: 0
+            currentTempPath = info.tempPath
+        }
+        profileType = profileType.ifEmpty { profile }
+        initViewRatio(ratio)
+        applyBackground()
+        if (profile.isNotEmpty() && profile != "Background") {
+            val model: Any = if (File(profile).exists()) File(profile) else Uri.parse(profile)
+            Glide.with(this).asBitmap().load(model).into(app.callbacks.NonCreatedLogoTarget(this))
+        }
+        binding.includelayRemove.mainRel.doOnLayout {
+            canvasWidth = it.width.toFloat()
+            canvasHeight = it.height.toFloat()
+            templateInfo?.let { info ->
+                loadTemplate(this, info.tempPath, "created")
+                restoreDesign(info.templateId)
+            }
+        }
+    }
+
+    private fun initViewRatio(ratio: String) {
+        val root = binding.includelayRemove.rootView
+        val set = ConstraintSet()
+        set.clone(root)
+        set.setDimensionRatio(binding.includelayRemove.mainRels.id, ratio)
+        set.applyTo(root)
+    }
+
+    /** Shows the background colour under the background image. */
+    fun applyBackground() {
+        if (hexColor.isNotEmpty()) {
+            binding.includelayRemove.backgroundImg.setBackgroundColor(Color.parseColor(hexColor))
+        }
+        bitmap?.let { binding.includelayRemove.backgroundImg.setImageBitmap(it) }
+    }
+
+    /** Rebuilds the stickers of a saved design, lowest order first. */
+    private fun restoreDesign(id: Int) {
+        val db = getDatabase()
+        val items = ArrayList<Pair<Int, Any>>()
+        db.queryTextInfos(id).forEach { items.add(it.order to it) }
+        db.queryStickerInfos(id).forEach { items.add(it.order to it) }
+        items.sortBy { it.first }
+        for ((_, info) in items) {
+            if (info is TextInfo) {
+                app.callbacks.addTextSticker(this, createTextSticker(info), info, info.posX, info.posY)
+            } else if (info is ElementInfo) {
+                val sticker = createElementSticker(this, info) as DrawableSticker
+                app.callbacks.addDrawableSticker(this, sticker, info, info.posX, info.posY)
+            }
+        }
+        stickersReady = true
+    }
+
+    /** A text sticker with the stored style of info (as toStickerState saved it). */
+    fun createTextSticker(info: TextInfo): TextSticker {
+        val sticker = TextSticker(this)
+        sticker.styleData = info
+        sticker.setText(info.originalText ?: info.text)
+        sticker.fontPath = info.fontName ?: ""
+        sticker.setTypeface(loadTypeface(info.fontName))
+        sticker.setTextColor(info.textColor)
+        sticker.setTextAlpha(info.textAlpha)
+        sticker.setTextSizeScaled(info.textSize * info.scale)
+        sticker.setLetterSpacing(info.letterSpacing)
+        sticker.lineSpacingExtra = info.lineSpacing
+        sticker.setShadowColor(info.shadowColor)
+        sticker.shadowRadius = info.shadowProgress
+        sticker.shadowDx = info.shadowLeftToRight
+        sticker.shadowDy = info.shadowTopToBottom
+        sticker.strokeColor = info.outerColor
+        sticker.strokeWidth = info.outerWidth
+        sticker.backgroundColor = info.bgColor
+        sticker.backgroundAlpha = info.bgAlpha
+        sticker.alignment = sticker.toAlignment(info.fontAlignment)
+        sticker.setUnderline(info.underline == 1)
+        sticker.locked = info.locked != 0
+        sticker.buildLayout()
+        return sticker
+    }
+
+    fun loadTypeface(name: String?): Typeface {
+        if (name.isNullOrEmpty()) return Typeface.DEFAULT
+        val file = File(getExternalFilesDir(null), "font/$name")
+        return try {
+            if (file.exists()) Typeface.createFromFile(file) else Typeface.createFromAsset(assets, "font/$name")
+        } catch (e: RuntimeException) {
+            Typeface.DEFAULT
+        }
+    }
+
+    fun getDatabase(): TemplateDatabase {
+        return database ?: TemplateDatabase(this).also { database = it }
+    }
+
+    private fun showAddTextDialog() {
+        val input = android.widget.EditText(this)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.editor_add_text)
+            .setView(input)
+            .setPositiveButton(R.string.editor_ok) { _, _ -> applyText(this, input.text.toString()) }
+            .setNegativeButton(R.string.editor_cancel, null)
+            .show()
+    }
+
+    /** The exit dialog: save the design to My Designs, or leave without saving. */
+    private fun showExitDialog() {
+        val dialog = AlertDialog.Builder(this)
+            .setTitle(R.string.editor_exit_title)
+            .setMessage(R.string.editor_exit_message)
+            .setPositiveButton(R.string.editor_save, null)
+            .setNegativeButton(R.string.editor_discard) { _, _ -> finish() }
+            .setNeutralButton(R.string.editor_cancel, null)
+            .show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            .setOnClickListener(app.callbacks.CreateLogoVisibilityListener(dialog, this, 0))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        showExitDialog()
+    }
+
+    /** Clears the selection, so a snapshot shows no frame. */
+    fun clearCanvas() {
+        StickerView.handlingSticker = null
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Starts over: no stickers, the opening background. */
+    fun resetLogo() {
+        binding.includelayRemove.mainRel.removeAllStickers()
+    }
+
+    companion object {
+        @JvmField
+        val companion: Companion = this
+
+        /** The canvas snapshot the colour picker shows. */
+        var logoBitmap: Bitmap? = null
+        /** A server template opened from EditActivity. */
+        var data: PosterCo? = null
+        /** A saved design opened from My Designs. */
+        var sharedTemplate: TemplateInfo? = null
+        var currentTemplateId: Int = 0
+        var currentTempPath: String = ""
+
+        /** The canvas (background, overlay and stickers) without the selection frame. */
+        fun captureStickerBitmap(activity: CreateLogoActivity, stickerView: StickerView): Bitmap {
+            StickerView.handlingSticker = null
+            val frame = stickerView.parent as View
+            val bitmap = Bitmap.createBitmap(
+                maxOf(frame.width, 1), maxOf(frame.height, 1), Bitmap.Config.ARGB_8888
+            )
+            frame.draw(Canvas(bitmap))
+            return bitmap
+        }
+
+        /** Stores the canvas's stickers as the rows of the design templateId. */
+        fun onTemplateInserted(activity: CreateLogoActivity, templateId: Long) {
+            currentTemplateId = templateId.toInt()
+            activity.templateId = templateId.toInt()
+            val db = activity.getDatabase()
+            activity.binding.includelayRemove.mainRel.stickers.forEachIndexed { index, sticker ->
+                if (sticker is TextSticker) {
+                    val info = sticker.toStickerState()
+                    info.templateId = templateId.toInt()
+                    info.order = index
+                    db.insertTextInfo(info)
+                } else if (sticker is DrawableSticker) {
+                    val info = sticker.toElementInfo()
+                    info.templateId = templateId.toInt()
+                    info.order = index
+                    db.insertStickerInfo(info)
+                }
+            }
+        }
+
+        /** Adds text as a new text sticker (centred, Montserrat-Medium, size 80, black). */
+        fun applyText(activity: CreateLogoActivity, text: String) {
+            if (text.trim().isEmpty()) return
+            val info = TextInfo()
+            info.textId = View.generateViewId() - 1
+            info.text = text.replace("\n", " ")
+            info.fontName = "Montserrat-Medium.ttf"
+            info.textSize = 80.0f
+            val sticker = TextSticker(activity)
+            sticker.styleData = info
+            sticker.setText(text)
+            sticker.fontPath = info.fontName
+            sticker.setTypeface(activity.loadTypeface(info.fontName))
+            sticker.setTextColor(Color.BLACK)
+            sticker.setTextSizeScaled(info.textSize)
+            sticker.shadowColor = 0
+            sticker.shadowRadius = 0
+            sticker.alignment = Layout.Alignment.ALIGN_CENTER
+            sticker.setCurve(0f)
+            sticker.buildLayout()
+            activity.binding.includelayRemove.mainRel.addSticker(sticker)
+            activity.binding.includelayRemove.mainRel.setHandlingEnabled(true)
+        }
+
+        /** An image sticker of the element's picture at its stored size. */
+        fun createElementSticker(activity: CreateLogoActivity, info: ElementInfo): Sticker {
+            val picture = BitmapFactory.decodeFile(info.stickerPath)
+            val width = if (info.width > 0) info.width else picture?.width ?: 1
+            val height = if (info.height > 0) info.height else picture?.height ?: 1
+            val sticker = DrawableSticker(activity, BitmapDrawable(activity.resources, picture), width, height)
+            sticker.info = info
+            sticker.stickerPath = info.stickerPath ?: ""
+            sticker.hue = info.stcHue
+            sticker.locked = info.lockUnlock == 1
+            return sticker
+        }
+
+        /** Server templates are laid out 1080 px wide. */
+        fun scaleX(activity: CreateLogoActivity, value: Float): Float = value * activity.canvasWidth / 1080f
+
+        fun scaleY(activity: CreateLogoActivity, value: Float): Float = value * activity.canvasWidth / 1080f
+
+        /** The background of a saved design: its colour, then its image file if there is one. */
+        fun loadTemplate(activity: CreateLogoActivity, path: String, tag: String) {
+            activity.applyBackground()
+            if (path.isNotEmpty() && File(path).exists()) {
+                val target = if (tag == "created") app.callbacks.CreatedLogoTarget(activity) else app.callbacks.NonCreatedLogoTarget(activity)
+                Glide.with(activity).asBitmap().load(File(path)).into(target)
+            }
+        }
+
+        /** A loaded background image ("created": a saved design's, "nonCreated": the opening one). */
+        fun showBitmap(activity: CreateLogoActivity, bitmap: Bitmap, tag: String) {
+            activity.bitmap = bitmap
+            activity.binding.includelayRemove.backgroundImg.setImageBitmap(bitmap)
+        }
+    }
+}
