@@ -29,11 +29,11 @@ class ActivityCallback(
     override fun a(isChecked: Boolean) {
         if (isChecked) {
             // These are View constants: 0 is VISIBLE and 8 is GONE.
-            activity.binding.textEditPanel.textEditLayout.visibility = 0
+            activity.binding.textEditLayout.visibility = 0
             activity.binding.shadowOnLayout.visibility = 0
-            if (activity.binding.stickerContainer.stickerView.currentSticker is TextSticker) {
-                val textSticker = activity.binding.stickerContainer.stickerView.currentSticker as TextSticker
-                activity.binding.stickerContainer.stickerView.invalidate()
+            if (activity.binding.includelayRemove.mainRel.currentSticker is TextSticker) {
+                val textSticker = activity.binding.includelayRemove.mainRel.currentSticker as TextSticker
+                activity.binding.includelayRemove.mainRel.invalidate()
                 // Seek bar progress mirrors the switch: 1 when on, 0 when off.
                 activity.binding.shadowSeekBar.progress = 1
             }
@@ -41,13 +41,13 @@ class ActivityCallback(
             activity.binding.shadowOnLayout.visibility = 8
             activity.binding.shadowAlignScroll.visibility = 8
             activity.closeSubControl(R.id.lay_shadow_sub_control)
-            activity.binding.textEditPanel.textEditLayout.visibility = 8
-            if (activity.binding.stickerContainer.stickerView.currentSticker is TextSticker) {
-                val textSticker = activity.binding.stickerContainer.stickerView.currentSticker as TextSticker
+            activity.binding.textEditLayout.visibility = 8
+            if (activity.binding.includelayRemove.mainRel.currentSticker is TextSticker) {
+                val textSticker = activity.binding.includelayRemove.mainRel.currentSticker as TextSticker
                 textSticker.w0 = 0
                 textSticker.S = 0.0f
                 textSticker.T = 0.0f
-                activity.binding.stickerContainer.stickerView.invalidate()
+                activity.binding.includelayRemove.mainRel.invalidate()
                 activity.binding.shadowSeekBar.progress = 0
             }
         }
@@ -83,10 +83,10 @@ class ActivityCallback(
                                 activity.bitmap!!.recycle()
                                 activity.bitmap = null
                             }
-                            activity.binding.stickerContainer.imageView.setImageBitmap(null)
+                            activity.binding.includelayRemove.backgroundImg.setImageBitmap(null)
                             // Color.parseColor accepts forms such as "#FF0000". Other text throws
                             // IllegalArgumentException.
-                            activity.binding.stickerContainer.imageView.setBackgroundColor(Color.parseColor(activity.hexColor))
+                            activity.binding.includelayRemove.backgroundImg.setBackgroundColor(Color.parseColor(activity.hexColor))
                         }
                     }
                 }

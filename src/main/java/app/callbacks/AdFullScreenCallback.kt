@@ -16,10 +16,10 @@ class AdFullScreenCallback(
     }
 
     /**
-     * The interstitial is cleared once shown, so the same ad object is not shown again.
+     * The ad is cleared once shown, so the same ad object is not shown again.
      */
     override fun onAdShowedFullScreenContent() {
-        activity.interstitialAd = null
+        activity.rewardedAd = null
     }
 
     /**

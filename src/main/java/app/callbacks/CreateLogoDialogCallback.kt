@@ -1,8 +1,8 @@
 package app.callbacks
 
 import android.app.Activity
-import app.dialog.ChoiceDialog
-import app.dialog.ChoiceDialog.ChoiceDialogListener
+import dialog.ChoiceDialog
+import dialog.ChoiceDialog.ChoiceDialogListener
 import app.dialog.FontPickerListener
 import app.drawable.TextSticker
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
@@ -26,24 +26,24 @@ class CreateLogoDialogCallback(private val activity: CreateLogoActivity)
 
 
     // text border color picker
-    override fun onColorSelected(dialog: ChoiceDialog, which: Int) {
+    override fun onItemSelected(dialog: ChoiceDialog, which: Int) {
         try {
             // Only text stickers take the border colour. Others are left as they are, and a cast
             // failure is only logged.
-            if (activity.binding.layRemovePanel.btnDelete.currentSticker is TextSticker) {
-                (activity.binding.layRemovePanel.btnDelete.currentSticker as TextSticker).borderColor =
+            if (activity.binding.includelayRemove.mainRel.currentSticker is TextSticker) {
+                (activity.binding.includelayRemove.mainRel.currentSticker as TextSticker).borderColor =
                     which
-                activity.binding.layRemovePanel.btnDelete.invalidate()
+                activity.binding.includelayRemove.mainRel.invalidate()
             }
         } catch (e: ClassCastException) {
             e.printStackTrace()
         }
-    } // onColorSelected(...)
+    } // onItemSelected(...)
 
     /**
      * Cancelling leaves the border colour unchanged.
      */
-    override fun onDialogCancelled(dialog: ChoiceDialog) {
-    } // onDialogCancelled(...)
+    override fun onDialogCancel(dialog: ChoiceDialog) {
+    } // onDialogCancel(...)
 
 }

@@ -14,13 +14,13 @@ class CreateLogoListener(private val activity: CreateLogoActivity) : ShaderAdapt
         if (fileName == null)
             return
 
-        if (activity.binding.layRemovePanel.stickerView.currentSticker is TextSticker) {
-            val textSticker = activity.binding.layRemovePanel.stickerView.currentSticker as TextSticker
+        if (activity.binding.includelayRemove.mainRel.currentSticker is TextSticker) {
+            val textSticker = activity.binding.includelayRemove.mainRel.currentSticker as TextSticker
             textSticker.shaderAsset = fileName
             // The shader asset is stored together with gradientMode 2.
             textSticker.gradientMode = 2
             // Redraws before notifying the activity, so listeners see the updated sticker.
-            activity.binding.layRemovePanel.stickerView.invalidate()
+            activity.binding.includelayRemove.mainRel.invalidate()
             activity.onStickerChanged()
         }
     }

@@ -1,16 +1,16 @@
 package app.callbacks
 
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
-import app.util.ChoiceDialog
+import dialog.ChoiceDialog
 
 /**
- * Forwards the chosen index unchanged to the activity; dismissal needs no action.
+ * Forwards the chosen colour unchanged to the activity; dismissal needs no action.
  */
 class DialogSelectionListener(private val activity: CreateLogoActivity) : ChoiceDialog.ChoiceDialogListener {
     override fun onItemSelected(dialog: ChoiceDialog, which: Int) {
-        activity.selectOption(which)
+        activity.applySecondColor(which)
     }
 
-    override fun onDismissed(dialog: ChoiceDialog) {
+    override fun onDialogCancel(dialog: ChoiceDialog) {
     }
 }

@@ -6,10 +6,10 @@ import dialog.ChoiceDialog.ChoiceDialogListener
 
 class LogoDialogListener(private val activity: CreateLogoActivity) : ChoiceDialogListener {
     /**
-     * The selected option index is passed to the activity unchanged; cancelling does nothing.
+     * The selected colour is passed to the activity unchanged; cancelling does nothing.
      */
-    override fun onOptionSelected(dialog: ChoiceDialog, position: Int) {
-        activity.onDialogOptionSelected(position)
+    override fun onItemSelected(dialog: ChoiceDialog, position: Int) {
+        activity.applyFirstColor(position)
     }
 
     override fun onDialogCancel(dialog: ChoiceDialog) {}

@@ -140,16 +140,16 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                         o.data?.let { intent ->
                             intent.getStringExtra("path")?.let {
-                                if (binding.layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+                                if (binding.includelayRemove.mainRel.currentSticker is DrawableSticker) {
 
-                                    val sticker = binding.layRemovePanel.stickerView.currentSticker as DrawableSticker
+                                    val sticker = binding.includelayRemove.mainRel.currentSticker as DrawableSticker
 
                                     sticker.U = it
                                     val bitmap = BitmapFactory.decodeFile(it, BitmapFactory.Options())
                                     // The sticker is resized to the decoded bitmap's own width and
                                     // height.
                                     sticker.S(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
-                                    binding.layRemovePanel.stickerView.w(sticker)
+                                    binding.includelayRemove.mainRel.w(sticker)
                                 }
                             }
                         }

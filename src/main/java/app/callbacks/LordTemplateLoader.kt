@@ -22,7 +22,7 @@ class LordTemplateLoader(private val activity: CreateLogoActivity) {
             CreateLogoActivity.currentTempPath = it.tempPath
             activity.ratio = it.ratio!!
             activity.profileType = it.profileType!!
-            activity.tempColor = it.tempColor
+            activity.hexColor = it.tempColor
             activity.overlayName = it.overlayName
             activity.overlayOpacity = it.overlayOpacity
             activity.seekValue = it.seekValue!!.toInt()
@@ -40,7 +40,7 @@ class LordTemplateLoader(private val activity: CreateLogoActivity) {
             YoYo.with(Techniques.Shake)
                 .duration(700)
                 .repeat(1)
-                .playOn(activity.binding.layRemovePanel.shakeView)
+                .playOn(activity.binding.includelayRemove.mainRels)
         }
     }
 }

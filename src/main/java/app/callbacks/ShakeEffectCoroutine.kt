@@ -16,5 +16,5 @@ internal fun shakeEffect(activity: CreateLogoActivity) {
     YoYo.with(Techniques.Shake)
         .duration(700)
         .repeat(1)
-        .playOn(activity.binding.stickerView.imageView)
+        .playOn(activity.binding.includelayRemove.backgroundImg)
 }

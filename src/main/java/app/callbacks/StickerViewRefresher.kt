@@ -16,30 +16,30 @@ class StickerViewRefresher(
     private val stickers: ArrayList<Any>
 ) {
     suspend fun refresh() {
-        activity.binding.stickerContainer.stickerView.v()
+        activity.binding.includelayRemove.mainRel.v()
         // Each sticker is passed its list index, so the order the restorer produced decides where
         // it goes.
         for ((index, sticker) in stickers.withIndex()) {
             // Entries that are neither DrawableSticker nor TextSticker are not added to the view.
             when (sticker) {
-                is DrawableSticker -> activity.binding.stickerContainer.stickerView.a(
+                is DrawableSticker -> activity.binding.includelayRemove.mainRel.a(
                     sticker, index,
-                    activity.binding.stickerContainer.stickerView.width.toFloat(),
-                    activity.binding.stickerContainer.stickerView.height.toFloat(),
+                    activity.binding.includelayRemove.mainRel.width.toFloat(),
+                    activity.binding.includelayRemove.mainRel.height.toFloat(),
                     sticker.T.posX, sticker.T.posY,
                     getDensity(), sticker.T.rotation
                 )
-                is TextSticker -> activity.binding.stickerContainer.stickerView.a(
+                is TextSticker -> activity.binding.includelayRemove.mainRel.a(
                     sticker, index,
-                    activity.binding.stickerContainer.stickerView.width.toFloat(),
-                    activity.binding.stickerContainer.stickerView.height.toFloat(),
+                    activity.binding.includelayRemove.mainRel.width.toFloat(),
+                    activity.binding.includelayRemove.mainRel.height.toFloat(),
                     sticker.X.k, sticker.X.l, getDensity(), sticker.K().m
                 )
             }
         }
         activity.undoCount++
-        StickerView.y0 = null
-        activity.binding.stickerContainer.stickerView.invalidate()
+        StickerView.handlingSticker = null
+        activity.binding.includelayRemove.mainRel.invalidate()
         // Progress is hidden and the undo and redo buttons are shown again only after every
         // sticker is added.
         activity.binding.undoProgress.visibility = View.GONE

@@ -135,11 +135,11 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     // 1080 gives 540f; if the view has no size yet this is 0.
                     val width =
                         (((activity.posterCo!!.textInfo[k].txtWidth
-                            .toFloat()) - 0f) * activity.binding.stickerView.imageView.width / 100f).toInt().toFloat()
+                            .toFloat()) - 0f) * activity.binding.includelayRemove.backgroundImg.width / 100f).toInt().toFloat()
                     // Same percentage rule on height, e.g. 10 of 1920 gives 192, so height becomes
                     // 96 + 192 = 288.
                     val heightPercent =
-                        ((activity.posterCo!!.textInfo[k].txtHeight.toFloat()) - 0f) * activity.binding.stickerView.imageView.height / 100f
+                        ((activity.posterCo!!.textInfo[k].txtHeight.toFloat()) - 0f) * activity.binding.includelayRemove.backgroundImg.height / 100f
                     // the truncated height plus half of it
                     val height = (heightPercent / 2 + heightPercent.toInt()).toInt().toFloat()
                     val lineSpacing =
@@ -376,7 +376,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
             } else {
                 val nt =
                     activity.ratioText.split(":")[1]
-                sticker.setTextSizeScaled((activity.binding.stickerView.imageView.height.toDouble() * data.size / nt.toDouble()).toFloat())
+                sticker.setTextSizeScaled((activity.binding.includelayRemove.backgroundImg.height.toDouble() * data.size / nt.toDouble()).toFloat())
             }
             // Values other than 0 to 2 keep the sticker's existing alignment.
             when (data.alignment) {

@@ -90,7 +90,7 @@ public final class TextDialogListener implements  View.OnClickListener {
                             z.d_2.z("binding");
                             throw null;
                         }
-                        binding.layRemovePanel.stickerView.addSticker(addText);
+                        binding.includelayRemove.mainRel.addSticker(addText);
                         EditorLayoutBinding binding2 = this_.binding;
                         if (binding2 == null) {
                             z.d_2.z("binding");

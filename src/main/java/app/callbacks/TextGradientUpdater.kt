@@ -8,7 +8,7 @@ class TextGradientUpdater(
     val activity: CreateLogoActivity,
 ) : (Int, GradientConfig) -> Unit {
     override fun invoke(enabled: Int, cfg: GradientConfig) {
-        val sticker = activity.binding.layRemovePanel.stickerView.currentSticker
+        val sticker = activity.binding.includelayRemove.mainRel.currentSticker
         // Only a text sticker takes a gradient; any other selection, or none, leaves the activity
         // state and the view unchanged.
         if (sticker !is TextSticker) return
@@ -17,7 +17,7 @@ class TextGradientUpdater(
         sticker.Z = ""
         sticker.U0 = 1
         sticker.c0(cfg.color1, cfg.color2, cfg.orientation.ordinal)
-        activity.binding.layRemovePanel.stickerView.invalidate()
+        activity.binding.includelayRemove.mainRel.invalidate()
         activity.refreshTextStyle()
     }
 }

@@ -86,7 +86,7 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
                     drawable4.colorFilter = null
                 }
                 // Redraws the sticker view so the new drawable and filter appear.
-                activity.binding.layRemovePanel.btnDelete.invalidate()
+                activity.binding.includelayRemove.mainRel.invalidate()
             }
         }
     }

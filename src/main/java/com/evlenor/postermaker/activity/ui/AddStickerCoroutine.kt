@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.addStickerCoroutine(
         // The generated view id is reused as both the sticker id and the element id.
         order = View.generateViewId()
     }
-    activity.binding.seekBarPanel.seekBar.progress = 1
+    activity.binding.seekBar.progress = 1
     // The longer canvas side is passed as the size for the uri load. If that load returns null,
     // decodeFile is tried instead.
     val canvasPixelSize = if (activity.canvasWidth > activity.canvasHeight) {

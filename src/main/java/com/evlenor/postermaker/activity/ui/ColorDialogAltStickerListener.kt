@@ -5,7 +5,7 @@ import android.graphics.Color
 import callbacks.CreateLogoAltListener
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import dialog.ChoiceDialog
 import app.font.ColorData
 
@@ -14,7 +14,7 @@ import app.font.ColorData
  */
 class ColorDialogAltStickerListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        activity.applyStickerColor(progress)
+        activity.applyThirdColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -26,12 +26,12 @@ class ColorDialogAltStickerListener(private val activity: CreateLogoActivity) : 
             2 -> {
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
                 // Static field, so clearing it reaches every StickerView instance.
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // Only a TextSticker adds "color".
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 // Same isType 3 as ColorDialogStickerListener.
                 intent.putExtra("isType", 3)

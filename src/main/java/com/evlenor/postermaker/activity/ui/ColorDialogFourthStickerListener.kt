@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.callbacks.CreateLogoListener
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import dialog.ChoiceDialog
 import app.font.ColorData
 
@@ -15,7 +15,7 @@ import app.font.ColorData
  */
 class ColorDialogFourthStickerListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        activity.applyStickerOutline(progress)
+        activity.applyFourthColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -27,12 +27,12 @@ class ColorDialogFourthStickerListener(private val activity: CreateLogoActivity)
             2 -> {
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
                 // Cleared statically for every StickerView before the layout is saved.
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // Only a TextSticker adds "color".
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 // Among these listeners, only this one sends isType 4.
                 intent.putExtra("isType", 4)

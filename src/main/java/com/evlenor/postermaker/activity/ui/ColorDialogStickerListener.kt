@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.callbacks.CreateLogoAdListener
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import dialog.ChoiceDialog
 import app.font.ColorData
 
@@ -15,7 +15,7 @@ import app.font.ColorData
  */
 class ColorDialogStickerListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        activity.applyStickerColor(progress)
+        activity.applyThirdColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -28,12 +28,12 @@ class ColorDialogStickerListener(private val activity: CreateLogoActivity) : Col
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
                 // Static on StickerView, so it is cleared for all instances before the snapshot is
                 // taken.
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // Only a TextSticker adds "color".
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 // ColorDialogAltStickerListener sends the same isType 3.
                 intent.putExtra("isType", 3)

@@ -28,6 +28,8 @@ import app.font.TemplateInfo
 import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.rewarded.RewardedAd
+import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
 import com.xiaopo.flying.sticker.Sticker
 import com.xiaopo.flying.sticker.StickerView
@@ -84,8 +86,13 @@ class CreateLogoActivity : AppCompatActivity() {
     var cameraUri: Uri? = null
     var loadingDialog: Dialog? = null
 
+    var rewardedAd: RewardedAd? = null
+
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
+    lateinit var pickImageLauncher: ActivityResultLauncher<String>
+    lateinit var cameraLauncher: ActivityResultLauncher<Uri>
+    lateinit var settingsLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,6 +101,9 @@ class CreateLogoActivity : AppCompatActivity() {
         pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             binding.includelayRemove.mainRel.setCurrentSticker(selectedSticker)
         }
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) {}
+        cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {}
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data ?: return@registerForActivityResult
             data.getStringExtra("hex")?.takeIf { it.isNotEmpty() }?.let {
@@ -256,6 +266,82 @@ class CreateLogoActivity : AppCompatActivity() {
         showExitDialog()
     }
 
+    private fun currentSticker(): Sticker? = binding.includelayRemove.mainRel.currentSticker
+
+    /** Colour row 1 (isType 1): the text colour, or an image sticker's tint. */
+    fun applyFirstColor(color: Int) {
+        when (val sticker = selectedSticker ?: currentSticker()) {
+            is TextSticker -> sticker.setTextColor(color)
+            is DrawableSticker -> {
+                sticker.color = color
+                sticker.updatePaintColor()
+            }
+        }
+        refreshControls()
+    }
+
+    /** Colour row 2 (isType 2): the shadow colour. */
+    fun applySecondColor(color: Int) {
+        when (val sticker = selectedSticker ?: currentSticker()) {
+            is TextSticker -> sticker.setShadowColor(color)
+            is DrawableSticker -> {
+                sticker.setShadowColor(color)
+                if (sticker.shadowVisible) sticker.enableShadow()
+            }
+        }
+        refreshControls()
+    }
+
+    /** Colour row 3 (isType 3): the text background colour. */
+    fun applyThirdColor(color: Int) {
+        (selectedSticker ?: currentSticker() as? TextSticker)?.let {
+            if (it is TextSticker) it.backgroundColor = color
+        }
+        refreshControls()
+    }
+
+    /** Colour row 4 (isType 4): the outline (text stroke, image outer line). */
+    fun applyFourthColor(color: Int) {
+        when (val sticker = selectedSticker ?: currentSticker()) {
+            is TextSticker -> sticker.strokeColor = color
+            is DrawableSticker -> sticker.outerColor = color
+        }
+        refreshControls()
+    }
+
+    /** The font picked in FontActivity for the current text. */
+    fun applyFont(fontName: String?) {
+        val sticker = currentSticker() as? TextSticker ?: return
+        if (fontName.isNullOrEmpty()) return
+        sticker.fontPath = fontName
+        sticker.setTypeface(loadTypeface(fontName))
+        sticker.buildLayout()
+        refreshControls()
+    }
+
+    /** Redraws the canvas after a change to the current sticker. */
+    fun refreshControls() {
+        selectedSticker = null
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Closes the text panels and shows the sticker tabs again. */
+    fun dismissPanel() {
+        binding.textMainLayout.visibility = View.INVISIBLE
+        binding.textEditLayout.visibility = View.INVISIBLE
+        binding.stickerTabLayout.visibility = View.VISIBLE
+    }
+
+    fun showMessage(title: String, message: String) {
+        AlertDialog.Builder(this).setTitle(title).setMessage(message)
+            .setPositiveButton(R.string.editor_ok, null).show()
+    }
+
+    /** The rewarded ad closed: a reward lets the export go on without the watermark. */
+    fun onInterstitialDismissed() {
+        rewardedAd = null
+    }
+
     /** Clears the selection, so a snapshot shows no frame. */
     fun clearCanvas() {
         StickerView.handlingSticker = null
@@ -346,6 +432,26 @@ class CreateLogoActivity : AppCompatActivity() {
             sticker.hue = info.stcHue
             sticker.locked = info.lockUnlock == 1
             return sticker
+        }
+
+        /** Permission denied for good: offers the app's settings page. */
+        fun showSettingsDialog(activity: CreateLogoActivity) {
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.editor_permissions_title)
+                .setMessage(R.string.editor_permissions_message)
+                .setPositiveButton(R.string.editor_settings) { dialog, _ ->
+                    dialog.dismiss()
+                    val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    intent.data = Uri.fromParts("package", activity.packageName, null)
+                    activity.settingsLauncher.launch(intent)
+                }
+                .setNegativeButton(R.string.editor_cancel, null)
+                .show()
+        }
+
+        /** Colour row 2's own colour: a colour dialog for the shadow. */
+        fun showColorChoice(activity: CreateLogoActivity) {
+            ChoiceDialog(activity, Color.BLACK, app.callbacks.DialogSelectionListener(activity)).show()
         }
 
         /** Server templates are laid out 1080 px wide. */

@@ -20,6 +20,6 @@ internal fun CoroutineScope.cropResultUiUpdate(
         val drawable = BitmapDrawable(activity.resources, resultBitmap)
         sticker.drawable = drawable
 
-        activity.binding.canvasPanel.stickerView.invalidate()
+        activity.binding.includelayRemove.mainRel.invalidate()
     }
 }

@@ -2,17 +2,17 @@ package com.evlenor.postermaker.activity.ui
 
 import android.content.Intent
 import colorpicker.ColorSelectionCallback
-import com.xiaopo.flying.sticker.DrawableSticker
+import app.drawable.DrawableSticker
 import com.xiaopo.flying.sticker.StickerView
 import app.font.ColorData
 
 /**
- * The opacity slider goes through the static applyStickerOpacity, with the activity passed
+ * The colour row goes through applyFirstColor, with the activity passed
  * explicitly.
  */
 class DrawableStickerActionListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        CreateLogoActivity.applyStickerOpacity(activity, progress)
+        activity.applyFirstColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -21,13 +21,13 @@ class DrawableStickerActionListener(private val activity: CreateLogoActivity) : 
             2 -> {
                 // Stored before the snapshot so both refer to the same sticker.
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // Only a DrawableSticker adds "color", taken from G. A text sticker selected here
                 // sends none.
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? DrawableSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.G)
+                    intent.putExtra("color", sticker.color)
                 }
                 // FirstStickerActionListener sends the same isType 1, so the intents differ only
                 // in the "color" source.

@@ -3,7 +3,7 @@ package com.evlenor.postermaker.activity.ui
 import android.content.Intent
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import app.font.ColorData
 
 /**
@@ -11,7 +11,7 @@ import app.font.ColorData
  */
 class FirstStickerActionListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        activity.applyStickerAlpha(progress)
+        activity.applyFirstColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -21,13 +21,13 @@ class FirstStickerActionListener(private val activity: CreateLogoActivity) : Col
                 // Captured before the snapshot and launch, so the stored sticker and the saved
                 // layout describe the same moment.
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // Only a TextSticker adds a "color" extra. A null or non-text sticker opens the
                 // picker without one.
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 // DrawableStickerActionListener sends the same isType 1.
                 intent.putExtra("isType", 1)

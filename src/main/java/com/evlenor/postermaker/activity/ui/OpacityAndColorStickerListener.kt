@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.callbacks.CreateLogoDialogCallback
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import dialog.ChoiceDialog
 import app.font.ColorData
 
@@ -20,7 +20,7 @@ class OpacityAndColorStickerListener(private val activity: CreateLogoActivity) :
             // is changed and redrawn.
             val current = activity.binding.includelayRemove.mainRel.currentSticker
             (current as? TextSticker)?.let { sticker ->
-                sticker.A0 = progress
+                sticker.borderColor = progress
                 activity.binding.includelayRemove.mainRel.invalidate()
             }
             // Runs for any sticker type and for no sticker, so the controls refresh even when
@@ -39,12 +39,12 @@ class OpacityAndColorStickerListener(private val activity: CreateLogoActivity) :
             2 -> {
                 // Stored before the snapshot so the picker result and the saved layout match.
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // Only a TextSticker adds "color".
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 // Among these listeners, only this one sends isType 5.
                 intent.putExtra("isType", 5)

@@ -3,7 +3,7 @@ package com.evlenor.postermaker.activity.ui
 import android.content.Intent
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import app.font.ColorData
 
 /**
@@ -12,7 +12,7 @@ import app.font.ColorData
  */
 class SecondStickerActionListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        activity.applyStickerShadow(progress)
+        activity.applySecondColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -22,14 +22,14 @@ class SecondStickerActionListener(private val activity: CreateLogoActivity) : Co
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
                 // The field is static on StickerView, so clearing it affects every instance, not
                 // just mainRel.
-                StickerView.y0 = null
+                StickerView.handlingSticker = null
                 // Replaces any earlier snapshot held on the CreateLogoActivity companion before
                 // the picker opens.
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // A null or non-text sticker sends no "color" extra.
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 // ThirdStickerActionListener sends the same isType 2.
                 intent.putExtra("isType", 2)

@@ -3,7 +3,7 @@ package com.evlenor.postermaker.activity.ui
 import android.content.Intent
 import colorpicker.ColorSelectionCallback
 import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 import app.font.ColorData
 
 /**
@@ -11,7 +11,7 @@ import app.font.ColorData
  */
 class ThirdStickerActionListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
-        activity.applyStickerShadow(progress)
+        activity.applySecondColor(progress)
     }
 
     override fun onItemSelected(colorData: ColorData) {
@@ -20,12 +20,12 @@ class ThirdStickerActionListener(private val activity: CreateLogoActivity) : Col
             2 -> {
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
                 // Static on StickerView, so this clears it for every instance.
-                StickerView.y0 = null
-                CreateLogoActivity.savedLayout = CreateLogoActivity.createLayoutSnapshot(activity, activity.binding.includelayRemove.mainRel)
+                StickerView.handlingSticker = null
+                CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
                 // A null or non-text sticker sends no "color" extra.
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? TextSticker)?.let { sticker ->
-                    intent.putExtra("color", sticker.t0)
+                    intent.putExtra("color", sticker.textColor)
                 }
                 intent.putExtra("isType", 2)
                 activity.pickColorLauncher.launch(intent)
