@@ -32,21 +32,21 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
                 final CreateLogoActivity this_ = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 EditorLayoutBinding binding = this_.binding;
                 // binding must be set before the click. Each read is checked again, and a null
                 // value ends in a throw.
                 if (binding == null) {
-                    z.d_2.z("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 androidx.recyclerview.widget.RecyclerView recyclerView = binding.fontGridView;
-                recyclerView.k0(0);
+                recyclerView.scrollToPosition(0);
 
                 binding = this_.binding;
                 if (binding == null) {
-                    z.d_2.z("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // GONE removes the button from the layout entirely, so neighbouring views can take
@@ -62,7 +62,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
                 final CreateLogoActivity this_ = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.moveSticker("decX");
 
                 break;
@@ -72,7 +72,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
                 final CreateLogoActivity this_ = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.skewSticker("decX");
 
                 break;
@@ -83,7 +83,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
                 final CreateLogoActivity this_ = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
                 this_.moveSticker("decY");
                 break;
@@ -94,7 +94,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
                 final CreateLogoActivity this_ = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
                 this_.moveSticker("incX");
                 break;
@@ -105,7 +105,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
                 this_.scaleSticker("incX");
                 break;

@@ -30,7 +30,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.scaleSticker("incX");
                 break;
             }
@@ -40,7 +40,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.skewSticker("incX");
                 break;
             }
@@ -50,7 +50,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.skewSticker("decX");
 
                 break;
@@ -61,7 +61,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.moveSticker("incY");
                 break;
             }
@@ -71,7 +71,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
 
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
                 this_.moveSticker("decY");
                 break;
@@ -81,7 +81,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             default: {
                 final CreateLogoActivity this_ = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.scaleSticker("decX");
                 break;
 

@@ -25,7 +25,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
             case 0: {
                 CreateLogoActivity tmp = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(tmp, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp, "this$0");
                 tmp.scaleSticker("decX");
 
             }
@@ -34,7 +34,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
 
                 final CreateLogoActivity this_1 = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(this_1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.skewSticker("incX");
                 break;
             }
@@ -42,7 +42,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
 
                 final CreateLogoActivity this_1 = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(this_1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.moveSticker("incX");
                 break;
             }
@@ -51,7 +51,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
 
                 final CreateLogoActivity this_1 = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(this_1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.moveSticker("decX");
                 break;
             }
@@ -60,7 +60,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
 
                 final CreateLogoActivity this_1 = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(this_1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.moveSticker("incY");
             }
         }

@@ -4,7 +4,7 @@ import app.binding.EditorLayoutBinding;
 import com.bumptech.glide.Glide;
 import com.evlenor.postermaker.R;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for CreateLogoActivity. Type 0 restores the controls UI; any other type calls into
@@ -49,7 +49,7 @@ public final class CreateLogoRunnable implements Runnable {
                 CreateLogoActivity.Companion logoCompanion = CreateLogoActivity.Companion;
                 Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                 try {
-                    Glide.d(logoActivity).b();
+                    Glide.get(logoActivity).clearDiskCache();
                     // Blocks the running thread for 100 ms; an interruption is only logged.
                     Thread.sleep(100L);
                     return;

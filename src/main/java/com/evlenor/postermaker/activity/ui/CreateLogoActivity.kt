@@ -342,6 +342,40 @@ class CreateLogoActivity : AppCompatActivity() {
         rewardedAd = null
     }
 
+    /** The nudge buttons: moves the current sticker by a step ("incX", "decX", "incY", "decY"). */
+    fun moveSticker(direction: String) {
+        val sticker = currentSticker()?.takeIf { !it.locked } ?: return
+        when (direction) {
+            "incX" -> sticker.matrix.postTranslate(NUDGE_STEP, 0f)
+            "decX" -> sticker.matrix.postTranslate(-NUDGE_STEP, 0f)
+            "incY" -> sticker.matrix.postTranslate(0f, NUDGE_STEP)
+            "decY" -> sticker.matrix.postTranslate(0f, -NUDGE_STEP)
+        }
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Skews the current sticker about its centre by a step. */
+    fun skewSticker(direction: String) {
+        val sticker = currentSticker()?.takeIf { !it.locked } ?: return
+        val center = sticker.mappedCenter
+        when (direction) {
+            "incX" -> sticker.matrix.postSkew(SKEW_STEP, 0f, center[0], center[1])
+            "decX" -> sticker.matrix.postSkew(-SKEW_STEP, 0f, center[0], center[1])
+            "incY" -> sticker.matrix.postSkew(0f, SKEW_STEP, center[0], center[1])
+            "decY" -> sticker.matrix.postSkew(0f, -SKEW_STEP, center[0], center[1])
+        }
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Scales the current sticker about its centre by a step ("inc..." larger, "dec..." smaller). */
+    fun scaleSticker(direction: String) {
+        val sticker = currentSticker()?.takeIf { !it.locked } ?: return
+        val center = sticker.mappedCenter
+        val factor = if (direction.startsWith("inc")) 1f + SCALE_STEP else 1f - SCALE_STEP
+        sticker.matrix.postScale(factor, factor, center[0], center[1])
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
     /** Clears the selection, so a snapshot shows no frame. */
     fun clearCanvas() {
         StickerView.handlingSticker = null
@@ -354,6 +388,10 @@ class CreateLogoActivity : AppCompatActivity() {
     }
 
     companion object {
+        private const val NUDGE_STEP = 5f
+        private const val SKEW_STEP = 0.05f
+        private const val SCALE_STEP = 0.05f
+
         @JvmField
         val companion: Companion = this
 
