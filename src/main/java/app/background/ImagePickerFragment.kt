@@ -36,7 +36,7 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import com.evlenor.postermaker.admanage.AdsBanner
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -45,8 +45,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ImagePickerFragment : Fragment(), View.OnClickListener {
     val imageSearchViewModel: Lazy<BackgroundViewModel> = viewModel()
-    private val preferences: app.poster.PreferenceStore by lazy { getKoinScope().get(app.poster.PreferenceStore::class, null, null) }
-    private val adsBanner: AdsBanner by lazy { getKoinScope().get(AdsBanner::class, null, null) }
+    private val preferences: app.poster.PreferenceStore by inject()
+    private val adsBanner: AdsBanner by inject()
     /**
      * Set in onCreateView and cleared in onDestroyView. The `!!` uses are only valid while the
      * view exists.

@@ -85,10 +85,10 @@ class SearchResultsFragment2 : androidx.fragment.app.Fragment(), EmptyStateHost 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val itemHolder = NavItemHolder(
-      primaryItem = NavItemHolder.NavItem.BACK,
-      secondaryItem = NavItemHolder.NavItem.CART,
-    )
+    val itemHolder = NavItemHolder().apply {
+      primaryItem = NavItemHolder.NavItem.BACK
+      secondaryItem = NavItemHolder.NavItem.CART
+    }
     (activity as NewHomeActivity).setToolbar(itemHolder, R.string.search_results)
 
     binding!!.searchResultText.setOnClickListener(NavigationClickHandler(this, 5))

@@ -57,10 +57,10 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val itemHolder = NavItemHolder(
-      primaryItem = NavItemHolder.NavItem.BACK,
-      secondaryItem = NavItemHolder.NavItem.CART,
-    )
+    val itemHolder = NavItemHolder().apply {
+      primaryItem = NavItemHolder.NavItem.BACK
+      secondaryItem = NavItemHolder.NavItem.CART
+    }
 
     // May be null; then no stickers are requested below.
     background = requireArguments().getParcelable("background")
