@@ -13,7 +13,7 @@ import com.evlenor.postermaker.activity.ui.FontActivity
 import com.evlenor.postermaker.activity.ui.PickColorImageActivity
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.evlenor.postermaker.view.PathClip
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 
 /**
  * One shared listener that dispatches on type. target must be the class that type casts to, or the
@@ -66,10 +66,7 @@ class ActionClickListener(val target: Any, val type: Int
                 }
             }
             // Type 5 passes the clicked view on to AdsFullScreen.
-            5 -> with(target as AdsFullScreen) {
-                frameLayout?.visibility = View.GONE
-                openNextActivity()
-            }
+            5 -> AdsFullScreen.onCloseClick(target as AdsFullScreen, v)
             6 -> {
                 with(target as LayerListFragment) {
                         (activity as CreateLogoActivity).binding.layControlsButton.performClick()
