@@ -32,7 +32,7 @@ class TermsOfUseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout comes from PrivacyPolicyBinding, so the title is set here.
-        binding.titleText.text = getString(R.string.terms_of_use)
+        binding.titleView.text = getString(R.string.terms_of_use)
 
         binding.backButton.setOnClickListener(
             NavigationClickHandler(
