@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import com.yalantis.ucrop.model.AspectRatio;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,7 +26,7 @@ public class UCropActivity extends Activity {
             Uri destination = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             if (source == null || destination == null) throw new IOException("Both input and output Uri must be specified");
             Bitmap bitmap;
-            try (InputStream stream = getContentResolver().openInputStream(source)) {
+            try (InputStream stream = "file".equals(source.getScheme()) ? new FileInputStream(source.getPath()) : getContentResolver().openInputStream(source)) {
                 bitmap = stream == null ? null : BitmapFactory.decodeStream(stream);
             }
             if (bitmap == null) throw new IOException("Can't decode the image at " + source);
@@ -57,7 +59,8 @@ public class UCropActivity extends Activity {
 
             String formatName = in.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
             Bitmap.CompressFormat format = formatName == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
-            try (OutputStream out = getContentResolver().openOutputStream(destination)) {
+            // A file URI is written directly, as ContentResolver would.
+            try (OutputStream out = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath()) : getContentResolver().openOutputStream(destination)) {
                 if (out == null || !cropped.compress(format, 90, out)) throw new IOException("Can't write " + destination);
             }
 
