@@ -163,11 +163,11 @@ class AdsBanner(private val mContext: Context) {
     @SuppressLint("SetTextI18n")
     private fun bannerAdCustom(mFrameLayout: FrameLayout) {
         // A null custom list hides the banner root. An empty list leaves the frame as it is.
-        if (appInfo != null && appInfo!!.custom != null) {
-            if (appInfo!!.custom!!.size > 0) {
+        if (appInfo != null && appInfo!!.getCustom() != null) {
+            if (appInfo!!.getCustom()!!.size > 0) {
                 // The index is uniformly random in [0, size), so each load may show a different
                 // entry.
-                val appInfo2 = appInfo!!.custom!![Random().nextInt(appInfo!!.custom!!.size)]
+                val appInfo2 = appInfo!!.getCustom()!![Random().nextInt(appInfo!!.getCustom()!!.size)]
                 val mInflator: LayoutInflater =
                     mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 @SuppressLint("InflateParams") val banner: View =
@@ -264,9 +264,9 @@ class AdsBanner(private val mContext: Context) {
             }
             val appInfo = appInfo
 
-            if (appInfo != null && appInfo.adsType != null) {
+            if (appInfo != null && appInfo.getAdsType() != null) {
 
-                if (StringUtils.isEqual(appInfo.adsType, "1")) {
+                if (StringUtils.isEqual(appInfo.getAdsType(), "1")) {
 
                     // Clears the frame first so that calling this again replaces the banner.
                     mFrameLayout.removeAllViews()
@@ -283,7 +283,7 @@ class AdsBanner(private val mContext: Context) {
 
                     // Uses the banner id from the first remote entry, or the resource id when the
                     // list or its banner is null.
-                    val mBannerUnitId = appInfo.admobAdsId?.get(0)?.banner
+                    val mBannerUnitId = appInfo.getAdmobAdsId()?.get(0)?.banner
                         ?: mContext.resources.getString(R.string.banner_ad_unit_id)
 
                     mAdView.adUnitId = mBannerUnitId
@@ -406,9 +406,9 @@ class AdsBanner(private val mContext: Context) {
             }
             val appInfo = appInfo
 
-            if (appInfo != null && appInfo.adsType != null) {
+            if (appInfo != null && appInfo.getAdsType() != null) {
 
-                if (StringUtils.isEqual(appInfo.adsType, "1")) {
+                if (StringUtils.isEqual(appInfo.getAdsType(), "1")) {
 
                     mFrameLayout.removeAllViews()
 
@@ -421,7 +421,7 @@ class AdsBanner(private val mContext: Context) {
                     val mAdView = AdView(activity)
                     mAdView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
-                    val mBannerUnitId = appInfo.admobAdsId?.get(0)?.banner
+                    val mBannerUnitId = appInfo.getAdmobAdsId()?.get(0)?.banner
                         ?: mContext.resources.getString(R.string.banner_ad_unit_id)
 
                     mAdView.adUnitId = mBannerUnitId

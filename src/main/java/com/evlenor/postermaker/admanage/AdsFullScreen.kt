@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
 import java.util.Random
 
 /**
- * Shows an AdMob interstitial, a custom ad from appInfo.custom, or nothing, and then continues
+ * Shows an AdMob interstitial, a custom ad from appInfo.getCustom(), or nothing, and then continues
  * through openNextActivity.
  */
 class AdsFullScreen {
@@ -102,8 +102,8 @@ class AdsFullScreen {
     private fun customAd() {
 
         // With no frame or no custom list, the user goes straight on to the next screen.
-        if (frameLayout!=null && appInfo?.custom != null) {
-            val data = appInfo!!.custom
+        if (frameLayout!=null && appInfo?.getCustom() != null) {
+            val data = appInfo!!.getCustom()
 
             if (data != null && data.isNotEmpty()) {
                 // The index is in 0 until size. An empty list shows nothing and does not navigate.
@@ -157,7 +157,7 @@ class AdsFullScreen {
 
         activity.get()?.run {
             // Uses the interstitial id of the first admobAdsId entry.
-            InterstitialAd.load(this, "" + (appInfo?.admobAdsId?.get(0)?.interstitial
+            InterstitialAd.load(this, "" + (appInfo?.getAdmobAdsId()?.get(0)?.interstitial
                 ?: R.string.interstitial_ad_unit_id), adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     adError.code
@@ -218,12 +218,12 @@ class AdsFullScreen {
         if (!preferenceClass.getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(activity.get()) && appInfo!=null) {
             // For type "1", onSuccess comes later from the load callback. For "3", the custom view
             // is built only at display time. Other types call no listener.
-            if (appInfo!!.adsType.equals("1") && appInfo!!.admobAdsId != null) {
+            if (appInfo!!.getAdsType().equals("1") && appInfo!!.getAdmobAdsId() != null) {
                 adMobAd()
             } else {
-                if (appInfo!!.adsType.equals("3") && appInfo!!.custom != null) {
+                if (appInfo!!.getAdsType().equals("3") && appInfo!!.getCustom() != null) {
                     loadingListener?.onSuccess()
-                } else if (appInfo!!.adsType.equals("4")) {
+                } else if (appInfo!!.getAdsType().equals("4")) {
                     loadingListener?.onSuccess()
                     noAds()
                 }
@@ -251,7 +251,7 @@ class AdsFullScreen {
 
     fun displayAds() {
         if (!preferenceClass.getBoolean("isPurchase") && appInfo!=null && NetworkUtils.isNetworkAvailable(activity.get())) {
-            if (appInfo!!.adsType.equals("1")
+            if (appInfo!!.getAdsType().equals("1")
             ) {
                 // If the interstitial is not loaded yet, the user continues without an ad.
                 if (mInterstitialAd != null) {
@@ -259,7 +259,7 @@ class AdsFullScreen {
                         mInterstitialAd?.show(it)
                     }
                 } else {
-                    if (appInfo!!.adsType.equals("3") && appInfo!!.custom != null) {
+                    if (appInfo!!.getAdsType().equals("3") && appInfo!!.getCustom() != null) {
                         customAd()
                         // customAd navigates from its close button, so nothing more runs here.
                         return
@@ -267,14 +267,14 @@ class AdsFullScreen {
                         openNextActivity()
                     }
                 }
-            } else if (appInfo!!.adsType.equals("3")) {
-                if (appInfo!!.adsType.equals("3") && appInfo!!.custom != null) {
+            } else if (appInfo!!.getAdsType().equals("3")) {
+                if (appInfo!!.getAdsType().equals("3") && appInfo!!.getCustom() != null) {
                     customAd()
                     return
                 } else {
                     openNextActivity()
                 }
-            } else if (appInfo!!.adsType.equals("4")) {
+            } else if (appInfo!!.getAdsType().equals("4")) {
                 openNextActivity()
             }
         } else {

@@ -201,7 +201,7 @@ class AdsNative(activity: Activity) {
         }else{
             val builder = AdLoader.Builder(
                 activity,
-                appInfo?.admobAdsId?.get(0)?.native ?: activity.getString(R.string.native_ad_unit_id)
+                appInfo?.getAdmobAdsId()?.get(0)?.native ?: activity.getString(R.string.native_ad_unit_id)
             )
             builder.forNativeAd { unifiedNativeAd ->
                 nativeAdList[position] = unifiedNativeAd
@@ -232,18 +232,18 @@ class AdsNative(activity: Activity) {
         // Without config or network the container is hidden rather than left empty.
         if (appInfo != null && NetworkUtils.isNetworkAvailable(getActivity())) {
             // ads type: "1" AdMob, "3" custom ads, "4" no ads
-            if (appInfo?.adsType != null) {
+            if (appInfo?.getAdsType() != null) {
                 // An adsType other than "1", "3" or "4", or "1"/"3" without its ad list, leaves
                 // the layout untouched.
-                if (appInfo?.adsType == "1"
-                    && appInfo?.admobAdsId != null
+                if (appInfo?.getAdsType() == "1"
+                    && appInfo?.getAdmobAdsId() != null
                 ) {
                     nativeAdmob(layout, position)
-                } else if (appInfo?.adsType == "3"
-                    && appInfo?.custom != null
+                } else if (appInfo?.getAdsType() == "3"
+                    && appInfo?.getCustom() != null
                 ) {
                     this.nativeCustom(layout)
-                } else if (appInfo?.adsType == "4") {
+                } else if (appInfo?.getAdsType() == "4") {
                     this.noAds(layout)
                 }
             } else {
@@ -257,16 +257,16 @@ class AdsNative(activity: Activity) {
 
     @SuppressLint("InflateParams")
     fun nativeCustom(layout: FrameLayout) {
-        if (appInfo != null && appInfo?.custom != null) {
+        if (appInfo != null && appInfo?.getCustom() != null) {
             // An empty custom list adds nothing and leaves the layout visible as it was.
-            if (appInfo!!.custom!!.size > 0) {
+            if (appInfo!!.getCustom()!!.size > 0) {
                 val r = Random()
                 // Picks uniformly from 0 to size - 1; with 3 custom ads the index is 0, 1 or 2.
-                val random = r.nextInt(appInfo!!.custom!!.size)
+                val random = r.nextInt(appInfo!!.getCustom()!!.size)
                 val inflater =
                     getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val contentView = inflater.inflate(R.layout.custom_native_ad, null)
-                val customAd = appInfo!!.custom!![random]
+                val customAd = appInfo!!.getCustom()!![random]
                 val imgIcon = contentView.findViewById<ImageView>(R.id.img_icon)
                 val application = AppMainApplication.getInstance()
                 Glide.with(application)
