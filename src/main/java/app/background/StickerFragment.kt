@@ -16,7 +16,7 @@ import app.binding.EmptyStateBinding
 import app.binding.EmptyStateBinding2
 import app.font.NavItemHolder
 import app.util2.UiUtils
-import colorpicker.ChoiceDialog
+import dialog.ChoiceDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -27,20 +27,18 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.activity.ui.StickerListActivity
-import converter.StringConverter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import paging.ConcatAdapterBuilder
-import permissions.PermissionErrorHandler
-import viewmodel.StickerViewModel
+import app.handlers.PermissionErrorHandler
+import app.viewmodel.StickerViewModel
 
-class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallbacks,
+class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
     StickerListActivity.StickerCallbacks {
 
     /**
      * Non-null only between onCreateView and onDestroyView. Every binding!! outside that window
      * throws.
      */
-    private var binding: EmptyStateBinding2? = null
+    var binding: EmptyStateBinding2? = null
     /**
      * Public so the retry actions can reach it. It stays null until onViewCreated assigns it.
      */
@@ -60,9 +58,9 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         navItems.secondaryItem = NavItemHolder.NavItem.CART
         val activity = activity as StickerListActivity
         val string = activity.getString(com.evlenor.postermaker.R.string.sticker)
-        activity.setupToolbar(navItems, string)
+        activity.setToolbar(navItems, string)
         val emptyStateBinding = binding!!.rvEmptyState
-        (emptyStateBinding.rootView as FrameLayout).visibility = View.INVISIBLE
+        emptyStateBinding.containerView.visibility = View.INVISIBLE
         val activity1 = this.activity as StickerListActivity
         stickerAdapter = StickerListAdapter2(
             activity1
@@ -72,10 +70,10 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         (binding!!.recyclerView as RecyclerView).setHasFixedSize(true)
         (binding!!.recyclerView as RecyclerView).isNestedScrollingEnabled = false
         val stickerList2 = binding!!.recyclerView as RecyclerView
-        val adapter: ConcatAdapterBuilder = stickerAdapter!!
+        val adapter = stickerAdapter!!
         // Header and footer each get a separate retry callback, and both call retry on
         // stickerAdapter.
-        val headerRetry = StickerAdapterRetryAction(this)
+        val headerRetry = CloseStateAction(this)
         val header = LoadStateFooterAdapter(
             headerRetry
         )
@@ -103,7 +101,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
     override val stickerTab: StickerListActivity.StickerCallbacks
         get() = this
 
-    override val bgImageTab: BGImageActivity.OnBackListener?
+    override val bgImageTab: BGImageActivity.ImageCallbacks?
         get() = null
 
     override fun asFragment(): Fragment {
@@ -115,13 +113,13 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
      * so it stops after onDestroyView.
      */
     private fun loadStickers() {
-        val value = viewModel
+        val value = viewModel.value
 
-        val token = AppMainApplication.getInstance().token
+        val token = AppMainApplication.getInstance().signatureHash
         // A null token becomes the literal string "null", not an empty string, before it is passed
         // to getStickers.
         val s = token?.let { it1 ->
-            StringConverter.convert(it1)
+            it1.trim()
         }.toString()
 
         value.getStickers(s, context!!.packageName).observe(
@@ -149,12 +147,12 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
                     if (multiplePermissionsReport != null) {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             if (code == 101) {
-                                (activity as BGImageActivity).openUnsplash()
+                                (activity as BGImageActivity).launchUnsplashPicker()
                                 hideBottomSheet()
                             }
                             if (code == 102) {
                                 ChoiceDialog(
-                                    activity,
+                                    requireActivity(),
                                     Color.GREEN,
                                     BackgroundColorListener(this@StickerFragment)
                                 ).show()
@@ -164,7 +162,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
                         // Checked independently of the grant branch, so it also runs when some
                         // permissions were granted.
                         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
-                            (activity as BGImageActivity).showPermissionDeniedDialog()
+                            (activity as BGImageActivity).showPermissionDialog()
                         }
                     }
                 }
@@ -199,10 +197,10 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         } else if (integer == R.id.colorBtn) {
             checkPermissions(102)
         } else if (integer == R.id.galleryBtn) {
-            (activity as BGImageActivity).openGallery()
+            (activity as BGImageActivity).requestGalleryPermissions()
             hideBottomSheet()
         } else if (integer == R.id.cameraBtn) {
-            (activity as BGImageActivity).openCamera()
+            (activity as BGImageActivity).requestCameraPermissions()
             hideBottomSheet()
         }
     }
@@ -220,9 +218,7 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
         loadStickers()
     }
 
-    override fun getEmptyState(): EmptyStateBinding {
-        return binding!!.rvEmptyState
-    }
+    override val emptyState: EmptyStateBinding get() = binding!!.rvEmptyState
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
@@ -244,5 +240,5 @@ class StickerFragment : Fragment(), View.OnClickListener, SearchFragmentCallback
     /**
      * Resolved lazily through Koin on first access, which happens in loadStickers.
      */
-    private val viewModel: StickerViewModel by viewModel()
+    val viewModel: Lazy<StickerViewModel> = viewModel()
 }
