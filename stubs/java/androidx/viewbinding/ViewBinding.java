@@ -1,3 +1,4 @@
+// Stand-in for androidx.viewbinding (the view binding runtime), which is not served here.
 package androidx.viewbinding;
 
 import android.view.View;
