@@ -13,7 +13,7 @@ import com.evlenor.postermaker.activity.ui.FontActivity
 import com.evlenor.postermaker.activity.ui.PickColorImageActivity
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.evlenor.postermaker.view.PathClip
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
 
 /**
  * One shared listener that dispatches on type. target must be the class that type casts to, or the
@@ -48,7 +48,7 @@ class ActionClickListener(val target: Any, val type: Int
                 with(target as EditActivity) {
                     // posterCo is handed over through the static CreateLogoActivity.data before
                     // launch. finish() then removes this screen from the back stack.
-                    CreateLogoActivity.data = EditActivity.posterCo
+                    CreateLogoActivity.data = EditActivity.posterConfig
                     val intent = Intent(this,
                             CreateLogoActivity::class.java)
                     intent.putExtra("profile", "Background")

@@ -42,13 +42,13 @@ class ActionClickListener4(
             // Selects a layer from the layer list and shows the matching tool panels
             0 -> {
                 val sticker = first as Sticker
-                val holder = second as PosterMenuAdapter.LayerViewHolder
-                val adapter = third as PosterMenuAdapter
+                val holder = second as LayerListAdapter.LayerViewHolder
+                val adapter = third as LayerListAdapter
                 if (sticker is DrawableSticker) {
-                    // When v is set the layer is not selected and only a message is shown, chosen
-                    // by w. A sticker that is neither DrawableSticker nor TextSticker is ignored.
-                    if (sticker.v) {
-                        if (sticker.w) {
+                    // When locked the layer is not selected and only a message is shown, chosen
+                    // by visible. A sticker that is neither DrawableSticker nor TextSticker is ignored.
+                    if (sticker.locked) {
+                        if (sticker.visible) {
                             UiUtils.showToast(holder.itemView.context, "Image Locked", Toast.LENGTH_SHORT)
                         } else {
                             UiUtils.showLockBannerWithEye(holder.itemView.context, "Image Locked And Hidden")
@@ -68,7 +68,7 @@ class ActionClickListener4(
                                 act.binding.layLayers.visibility = View.GONE
                             }
                         }
-                        act.binding.layRemovePanel.stickerView.s(true)
+                        act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
                         act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
                         act.binding.layStickerOptions.visibility = View.VISIBLE
                         if (act.binding.layMainMenu.visibility == View.VISIBLE) {
@@ -87,8 +87,8 @@ class ActionClickListener4(
                         }
                     }
                 } else if (sticker is TextSticker) {
-                    if (sticker.v) {
-                        if (sticker.w) {
+                    if (sticker.locked) {
+                        if (sticker.visible) {
                             UiUtils.showLockBanner(holder.itemView.context, "Text Locked")
                         } else {
                             UiUtils.showLockBannerWithEye(holder.itemView.context, "Text Locked And Hidden")
@@ -104,7 +104,7 @@ class ActionClickListener4(
                                 act.binding.layLayers.visibility = View.GONE
                             }
                         }
-                        act.binding.layRemovePanel.stickerView.s(true)
+                        act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
                         act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
                         act.binding.layStickerOptions.visibility = View.VISIBLE
                         if (act.binding.layMainMenu.visibility == View.VISIBLE) {
@@ -134,18 +134,18 @@ class ActionClickListener4(
                     // Blank or whitespace-only input is refused with a toast and the dialog stays
                     // open; accepted text is stored untrimmed.
                     if (fitEditText.text.toString().trim().length > 0) {
-                        textSticker.T0 = fitEditText.text.toString()
-                        // A non-empty M0 selects U(); a null or empty one falls back to j0 with
-                        // the new text.
-                        if (textSticker.M0 != null && textSticker.M0.length > 0) {
-                            textSticker.U()
+                        textSticker.rawText = fitEditText.text.toString()
+                        // A non-empty listMarker selects applyListStyle(); a null or empty one
+                        // falls back to setText with the new text.
+                        if (textSticker.listMarker != null && textSticker.listMarker.length > 0) {
+                            textSticker.applyListStyle()
                         } else {
-                            textSticker.j0(textSticker.T0)
+                            textSticker.setText(textSticker.rawText)
                         }
-                        textSticker.Q()
+                        textSticker.buildLayout()
                         // The sticker view is updated and redrawn before the dialog closes, so the
                         // edit shows at once.
-                        act.binding.layRemovePanel.stickerView.w(textSticker)
+                        act.binding.layRemovePanel.stickerView.replace(textSticker)
                         act.binding.layRemovePanel.stickerView.invalidate()
                         alertDialog.dismiss()
                     } else {

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.xiaopo.flying.sticker.Sticker
-import com.xiaopo.flying.sticker.d_2
+import com.xiaopo.flying.sticker.StickerPopupTag
 
 /**
  * The kind value picks the branch and fixes the runtime types first and second must have; a
@@ -27,9 +27,9 @@ class ClickListener(
             // Selects the clicked layer on the sticker view
             0 -> {
                 val sticker = first as Sticker
-                val adapter = second as PosterMenuAdapter
+                val adapter = second as LayerListAdapter
                 val act = adapter.activity as CreateLogoActivity
-                act.binding.layRemovePanel.stickerView.s(true)
+                act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
                 act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
                 act.refreshStickerPanel()
             }
@@ -37,7 +37,7 @@ class ClickListener(
             1 -> {
                 val adapter = first as PosterAdapter2
                 val imageModel = second as ImageModel
-                adapter.mOnClickItem.onItemSelected(imageModel.url)
+                adapter.listener!!.onItemSelected(imageModel.url)
             }
 
             2 -> {
@@ -49,7 +49,7 @@ class ClickListener(
                 adapter2.selectedPosition = holder.bindingAdapterPosition
                 // The first argument is 1 when the check icon was visible at the moment of the
                 // click, otherwise 0.
-                if (holder.binding.checkIcon.visibility == View.VISIBLE) {
+                if (holder.binding.ivPro.visibility == View.VISIBLE) {
                     adapter2.onItemClick?.invoke(1, adapter2.getItem(holder.bindingAdapterPosition))
                 } else {
                     adapter2.onItemClick?.invoke(0, adapter2.getItem(holder.bindingAdapterPosition))
@@ -75,24 +75,24 @@ class ClickListener(
             // Sticker popup menu actions
             else -> {
                 // Any kind outside 0 to 4, negatives included, lands here. Nothing happens unless
-                // both k and j are non-null; actions other than CHANGE_IMAGE and RESET only
+                // both popupTag and popupWindow are non-null; actions other than CHANGE_IMAGE and RESET only
                 // dismiss the popup.
                 val sticker = first as Sticker
                 val type = second as StickerAction
-                if (sticker.k != null) {
-                    val popupWindow = sticker.j
+                if (sticker.popupTag != null) {
+                    val popupWindow = sticker.popupWindow
                     if (popupWindow != null) {
                         popupWindow.dismiss()
-                        val stickerTag = sticker.k as d_2
+                        val stickerTag = sticker.popupTag as StickerPopupTag
                         if (type == StickerAction.CHANGE_IMAGE) {
-                            val listener = stickerTag.b.u0
+                            val listener = stickerTag.stickerView.onStickerOperationListener
                             if (listener != null) {
-                                listener.j(stickerTag.a)
+                                listener.onStickerChangeImage(stickerTag.sticker)
                             }
                         } else if (type == StickerAction.RESET) {
-                            val listener = stickerTag.b.u0
+                            val listener = stickerTag.stickerView.onStickerOperationListener
                             if (listener != null) {
-                                listener.e(stickerTag.a)
+                                listener.onStickerMaskImage(stickerTag.sticker)
                             }
                         }
                     }

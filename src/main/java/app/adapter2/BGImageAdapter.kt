@@ -3,9 +3,10 @@ package app.adapter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.y_2
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppDialogBinding
@@ -20,14 +21,13 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.BGImageActivity
 import com.evlenor.postermaker.view.RoundishImageView
-import paging.ConcatAdapterBuilder
 
 /**
  * Same as ImageAdapter, but the ratio string comes from the activity as is and crops go through
  * loadImageAndCrop.
  */
 class BGImageAdapter(val activity: BGImageActivity) :
-    ConcatAdapterBuilder(diffCallback) {
+    PagingDataAdapter<BackgroundImage, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BGImageHolder(
@@ -48,24 +48,22 @@ class BGImageAdapter(val activity: BGImageActivity) :
                     getItem(position) as BackgroundImage?
                 if (background != null) {
                     val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(costHolder.binding.appDialogImg)
+                    constraintSet1.clone(costHolder.binding.image as ConstraintLayout)
                     // activity.ratio must be in the "width:height" form that setDimensionRatio
                     // accepts, e.g. "1:1".
                     constraintSet1.setDimensionRatio(costHolder.binding.okButton.id, activity.ratio)
-                    constraintSet1.applyTo(costHolder.binding.appDialogImg)
+                    constraintSet1.applyTo(costHolder.binding.image as ConstraintLayout)
 
-                    val url = y_2.e(
-                        AppMainApplication.imageUrl, AppMainApplication.thBackground,
+                    val url = AppMainApplication.imageUrl + AppMainApplication.thBackground +
                         background.medium
-                    )
 
                     // The thumbnail comes from the medium field. The crop in onClick uses the
                     // image field.
-                    val request = Glide.with(costHolder.binding.appDialogImg.context).load(url)
-                    request.b0()
-                        .N_2(
-                            RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).D(IntKey(AppUtils.getVersionCode()))
-                                .j().b(RequestOptions().format(DecodeFormat.PREFER_RGB_565).m().x()).l()
+                    val request = Glide.with(costHolder.binding.image.context).load(url)
+                    request
+                        .apply(
+                            RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(IntKey(AppUtils.getVersionCode()))
+                                .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                         )
                         .into(costHolder.binding.titleText as RoundishImageView)
                 }
@@ -82,7 +80,7 @@ class BGImageAdapter(val activity: BGImageActivity) :
         init {
             val imageView: RoundishImageView = itemView.findViewById(R.id.iv_image)
             val cardView: CardView = itemView.findViewById(R.id.cv_image)
-            binding.appDialogImg.setOnClickListener(this)
+            binding.image.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
@@ -90,10 +88,8 @@ class BGImageAdapter(val activity: BGImageActivity) :
                 R.id.cost_main -> {
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
-                    val holderImage = y_2.e(
-                        AppMainApplication.imageUrl, AppMainApplication.tempBackground,
+                    val holderImage = AppMainApplication.imageUrl + AppMainApplication.tempBackground +
                         (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
-                    )
                     activity.loadImageAndCrop(holderImage)
                 }
             }

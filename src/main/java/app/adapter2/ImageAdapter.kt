@@ -3,9 +3,10 @@ package app.adapter2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.y_2
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AppDialogBinding
@@ -20,14 +21,13 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import com.evlenor.postermaker.view.RoundishImageView
-import paging.ConcatAdapterBuilder
 
 /**
  * Shows background thumbnails at the poster's aspect ratio. Tapping one passes its image URL to
  * the activity for cropping.
  */
 class ImageAdapter(val activity: ImageActivity) :
-    ConcatAdapterBuilder(diffCallback) {
+    PagingDataAdapter<BackgroundImage, RecyclerView.ViewHolder>(diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ImageHolder(
@@ -48,41 +48,38 @@ class ImageAdapter(val activity: ImageActivity) :
                 // The ratio is edited on a copy of the parent's constraints and written back with
                 // applyTo. Editing the view alone would not reach the layout.
                 val constraintSet1 = ConstraintSet()
-                constraintSet1.clone(imageHolder.binding.appDialogImg)
+                constraintSet1.clone(imageHolder.binding.image as ConstraintLayout)
                 // The ratio string is "width:height", e.g. a 1080 by 1920 poster gives
                 // "1080:1920". This keeps each thumbnail in the poster's shape.
                 constraintSet1.setDimensionRatio(
                     imageHolder.binding.okButton.id,
                     "${activity.aspectRatio.width}:${activity.aspectRatio.height}"
                 )
-                constraintSet1.applyTo(imageHolder.binding.appDialogImg)
+                constraintSet1.applyTo(imageHolder.binding.image as ConstraintLayout)
                 // The thumbnail is built from the medium field. The click handler uses the image
                 // field instead.
-                val url = y_2.e(
-                    AppMainApplication.imageUrl,
-                    AppMainApplication.thBackground,
+                val url = AppMainApplication.imageUrl +
+                    AppMainApplication.thBackground +
                     background.medium
-                )
-                val request = Glide.with(imageHolder.binding.appDialogImg.context)
+                val request = Glide.with(imageHolder.binding.image.context)
                     .load(url)
                 // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel, which
                 // halves bitmap memory for these thumbnails.
-                request.b0()
-                    .N_2(
+                request
+                    .apply(
                         RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .D(
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .signature(
                                 IntKey(
                                     AppUtils.getVersionCode()
                                 )
                             )
-                            .j()
-                            .b(
+                            .apply(
                                 RequestOptions()
                                     .format(
                                         DecodeFormat.PREFER_RGB_565
-                                    ).m().x()
-                            ).l()
+                                    )
+                            )
                     )
                     .into(imageHolder.binding.titleText as RoundishImageView)
             }
@@ -98,7 +95,7 @@ class ImageAdapter(val activity: ImageActivity) :
         init {
             val imageView: RoundishImageView = itemView.findViewById(R.id.iv_image)
             val cardView: CardView = itemView.findViewById(R.id.cv_image)
-            binding.appDialogImg.setOnClickListener(this)
+            binding.image.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
@@ -106,11 +103,9 @@ class ImageAdapter(val activity: ImageActivity) :
                 R.id.cost_main -> {
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
-                    val holderImage = y_2.e(
-                        AppMainApplication.imageUrl,
-                        AppMainApplication.tempBackground,
+                    val holderImage = AppMainApplication.imageUrl +
+                        AppMainApplication.tempBackground +
                         (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
-                    )
                     activity.loadImageForCrop(holderImage)
                 }
             }

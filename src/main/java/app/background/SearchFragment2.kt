@@ -20,7 +20,7 @@ import app.poster.PreferenceStore
 import app.viewmodel.TemplateViewModel
 import app.callbacks.SwitchObserver
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Search screen. Typing expands a hidden bottom sheet, and the button or the Enter key opens the
@@ -51,7 +51,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = EmptyStateBinding.inflateSearch(inflater, container)
-        return binding?.containerView
+        return binding?.rootView
     }
 
     /**
@@ -66,16 +66,16 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as NewHomeActivity).updateToolbarWithResId(NavItemHolder().apply { primaryItem = NavItemHolder.NavItem.BACK }, R.string.search)
+        (activity as NewHomeActivity).setToolbar(NavItemHolder().apply { primaryItem = NavItemHolder.NavItem.BACK }, R.string.search)
 
         // Fall back to the installed package name when no app name is stored
-        val packageName = settingsViewModel.preferences.getString("app_name", "") ?: (activity as NewHomeActivity).packageName
+        val packageName = settingsViewModel.preferences.getString("app_name", null) ?: (activity as NewHomeActivity).packageName
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
         viewModel.getSearchTerms(packageName).observe(this.viewLifecycleOwner, SwitchObserver(this, 4))
 
         // The sheet starts hidden, so it only appears after text is entered.
-        sheetBehavior = BottomSheetBehavior.from(binding!!.rootView as FrameLayout).apply {
+        sheetBehavior = BottomSheetBehavior.from<View>(binding!!.containerView as FrameLayout).apply {
 
             isHideable = true
             state = BottomSheetBehavior.STATE_HIDDEN
@@ -90,7 +90,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
     /**
      * Scoped to the activity, so the data outlives this fragment being replaced.
      */
-    private val viewModel: TemplateViewModel by viewModel(owner = { requireActivity() })
+    private val viewModel: TemplateViewModel by sharedViewModel()
     private val settingsViewModel: PreferenceStore by inject()
 
     companion object {

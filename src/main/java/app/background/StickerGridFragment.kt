@@ -57,10 +57,10 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    val itemHolder = NavItemHolder(
-      primaryItem = NavItemHolder.NavItem.BACK,
-      secondaryItem = NavItemHolder.NavItem.CART,
-    )
+    val itemHolder = NavItemHolder().apply {
+      primaryItem = NavItemHolder.NavItem.BACK
+      secondaryItem = NavItemHolder.NavItem.CART
+    }
 
     // May be null; then no stickers are requested below.
     background = requireArguments().getParcelable("background")
@@ -82,7 +82,7 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
       // The displayed adapter wraps the list with load-state rows above and below; the adapter
       // field keeps the unwrapped one.
       it.adapter = adapter!!.withLoadStateHeaderAndFooter(
-        header = app.adapter.LoadStateFooterAdapter(BindingReleaser4(this)),
+        header = app.adapter.LoadStateFooterAdapter(DetachFirstAdapterTask(this)),
         footer = app.adapter.LoadStateFooterAdapter(DetachFirstAdapterTask(this))
       )
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.photopicker.NavigationClickHandler
-import app.viewbinding.PrivacyPolicyBinding
+import app.binding.PrivacyPolicyBinding
 import com.evlenor.postermaker.R
 
 class TermsOfUseFragment : Fragment() {
@@ -32,7 +32,7 @@ class TermsOfUseFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout comes from PrivacyPolicyBinding, so the title is set here.
-        binding.titleText.text = getString(R.string.terms_of_use)
+        binding.titleView.text = getString(R.string.terms_of_use)
 
         binding.backButton.setOnClickListener(
             NavigationClickHandler(

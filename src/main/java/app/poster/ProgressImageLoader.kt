@@ -45,7 +45,7 @@ class ProgressImageLoader(
             .signature(ObjectKey(url))
             .apply(myOptions)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            .listener(ImageLoadListener(url, this))
+            .addListener(ImageLoadListener(url, this))
             .into(imageView)
     }
 

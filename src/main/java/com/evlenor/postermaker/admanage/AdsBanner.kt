@@ -24,7 +24,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.LazyFactory
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
@@ -52,6 +51,8 @@ import app.util2.AdAnimationUtils
 import app.util2.AppUtils
 import text.StringUtils
 
+import org.koin.java.KoinJavaComponent
+
 import java.util.Random
 
 /**
@@ -59,7 +60,7 @@ import java.util.Random
  * to a new instance.
  */
 class AdsBanner(private val mContext: Context) {
-    private val preferenceClass: PreferenceStore by LazyFactory.preferenceStore()
+    private val preferenceClass: PreferenceStore by KoinJavaComponent.inject(PreferenceStore::class.java)
 
     var mAdRequest: AdRequest? = null
     var adAnimationUtils: AdAnimationUtils? = null
@@ -162,11 +163,11 @@ class AdsBanner(private val mContext: Context) {
     @SuppressLint("SetTextI18n")
     private fun bannerAdCustom(mFrameLayout: FrameLayout) {
         // A null custom list hides the banner root. An empty list leaves the frame as it is.
-        if (appInfo != null && appInfo!!.custom != null) {
-            if (appInfo!!.custom!!.size > 0) {
+        if (appInfo != null && appInfo!!.getCustom() != null) {
+            if (appInfo!!.getCustom()!!.size > 0) {
                 // The index is uniformly random in [0, size), so each load may show a different
                 // entry.
-                val appInfo2 = appInfo!!.custom!![Random().nextInt(appInfo!!.custom!!.size)]
+                val appInfo2 = appInfo!!.getCustom()!![Random().nextInt(appInfo!!.getCustom()!!.size)]
                 val mInflator: LayoutInflater =
                     mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 @SuppressLint("InflateParams") val banner: View =
@@ -176,7 +177,7 @@ class AdsBanner(private val mContext: Context) {
                 Glide.with(AppMainApplication.holder
                     .get().applicationContext)
                     .load((AppMainApplication.imageUrl + AppMainApplication.adConfig
-                            + appInfo2.icon)).b0().into(logo)
+                            + appInfo2.icon)).into(logo)
                 val head = banner.findViewById<TextView>(R.id.txtappname)
                 head.text = appInfo2.title
                 val desc = banner.findViewById<TextView>(R.id.txtdescription)
@@ -263,9 +264,9 @@ class AdsBanner(private val mContext: Context) {
             }
             val appInfo = appInfo
 
-            if (appInfo != null && appInfo.adsType != null) {
+            if (appInfo != null && appInfo.getAdsType() != null) {
 
-                if (StringUtils.isEqual(appInfo.adsType, "1")) {
+                if (StringUtils.isEqual(appInfo.getAdsType(), "1")) {
 
                     // Clears the frame first so that calling this again replaces the banner.
                     mFrameLayout.removeAllViews()
@@ -282,7 +283,7 @@ class AdsBanner(private val mContext: Context) {
 
                     // Uses the banner id from the first remote entry, or the resource id when the
                     // list or its banner is null.
-                    val mBannerUnitId = appInfo.admobAdsId?.get(0)?.banner
+                    val mBannerUnitId = appInfo.getAdmobAdsId()?.get(0)?.banner
                         ?: mContext.resources.getString(R.string.banner_ad_unit_id)
 
                     mAdView.adUnitId = mBannerUnitId
@@ -405,9 +406,9 @@ class AdsBanner(private val mContext: Context) {
             }
             val appInfo = appInfo
 
-            if (appInfo != null && appInfo.adsType != null) {
+            if (appInfo != null && appInfo.getAdsType() != null) {
 
-                if (StringUtils.isEqual(appInfo.adsType, "1")) {
+                if (StringUtils.isEqual(appInfo.getAdsType(), "1")) {
 
                     mFrameLayout.removeAllViews()
 
@@ -420,7 +421,7 @@ class AdsBanner(private val mContext: Context) {
                     val mAdView = AdView(activity)
                     mAdView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
-                    val mBannerUnitId = appInfo.admobAdsId?.get(0)?.banner
+                    val mBannerUnitId = appInfo.getAdmobAdsId()?.get(0)?.banner
                         ?: mContext.resources.getString(R.string.banner_ad_unit_id)
 
                     mAdView.adUnitId = mBannerUnitId

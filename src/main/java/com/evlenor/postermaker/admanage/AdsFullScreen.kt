@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.font.AdmobAdsId
 import app.font.AppInfo
+import app.font.AppInfo2
 import app.font.AppResponse
 import app.font.NetworkUtils
 import app.poster.PreferenceStore
@@ -29,22 +30,53 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
+import org.koin.java.KoinJavaComponent
 import java.lang.ref.WeakReference
 import java.util.Random
 
 /**
- * Shows an AdMob interstitial, a custom ad from appInfo.custom, or nothing, and then continues
+ * Shows an AdMob interstitial, a custom ad from appInfo.getCustom(), or nothing, and then continues
  * through openNextActivity.
  */
 class AdsFullScreen {
     companion object {
         private const val TAG = "AdsFullScreen"
+
+        /** The custom ad's install button: opens the app's store page. */
+        @JvmStatic
+        fun onItemClick(ads: AdsFullScreen, mObject: AppInfo2, view: View?) {
+            // Open the store page, falling back to the web page
+            try {
+                // The market scheme needs a store app. Without one, the web store page is
+                // opened instead.
+                ads.activity.get()!!.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + mObject.packageName)
+                    )
+                )
+            } catch (anfe: ActivityNotFoundException) {
+                ads.activity.get()!!.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + mObject.packageName)
+                    )
+                )
+            }
+        }
+
+        /** The custom ad's close button: hides the ad and goes on to the next screen. */
+        @JvmStatic
+        fun onCloseClick(ads: AdsFullScreen, view: View?) {
+            ads.frameLayout?.visibility = View.GONE
+            ads.openNextActivity()
+        }
     }
 
     var mInterstitialAd: InterstitialAd? = null
     var activity: WeakReference<Activity>
     var loadingListener: LoadingListener? = null
-    private val preferenceClass: PreferenceStore by lazy { PreferenceStore() }
+    private val preferenceClass: PreferenceStore by KoinJavaComponent.inject(PreferenceStore::class.java)
     /**
      * setCounter keeps this in 1..3. Starting from 2 it goes 3, 1, 2, 3, 1.
      */
@@ -70,8 +102,8 @@ class AdsFullScreen {
     private fun customAd() {
 
         // With no frame or no custom list, the user goes straight on to the next screen.
-        if (frameLayout!=null && appInfo?.custom != null) {
-            val data = appInfo!!.custom
+        if (frameLayout!=null && appInfo?.getCustom() != null) {
+            val data = appInfo!!.getCustom()
 
             if (data != null && data.isNotEmpty()) {
                 // The index is in 0 until size. An empty list shows nothing and does not navigate.
@@ -83,10 +115,9 @@ class AdsFullScreen {
                 val mObject = data[randomId]
 
                 val imgIcon = view.findViewById<View>(R.id.img_icon) as ImageView
-                Glide.e(activity.get()!!)
-                    .e(activity.get()!!).h(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.icon)
-                    .b0()
-                    .T(imgIcon)
+                Glide.with(activity.get()!!)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.icon)
+                    .into(imgIcon)
                 val txt = view.findViewById<View>(R.id.txtappname) as TextView
                 txt.text = mObject.title
 
@@ -94,10 +125,9 @@ class AdsFullScreen {
                 txtDescription.text = mObject.bodyText
 
                 val imgbigImg = view.findViewById<View>(R.id.img_big_img) as ImageView
-                Glide.e(activity.get()!!)
-                    .e(activity.get()!!).h(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.images)
-                    .b0()
-                    .T(imgbigImg)
+                Glide.with(activity.get()!!)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.images)
+                    .into(imgbigImg)
 
                 val imgClose = view.findViewById<View>(R.id.btn_close) as ImageView
                 val txtTimer = view.findViewById<View>(R.id.txt_timer) as TextView
@@ -108,36 +138,14 @@ class AdsFullScreen {
 
                 val btninstall = view.findViewById<View>(R.id.btninstall) as Button
 
-                btninstall.setOnClickListener {
-                    // Open the store page, falling back to the web page
-                    try {
-                        // The market scheme needs a store app. Without one, the web store page is
-                        // opened instead.
-                        activity.get()!!.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + mObject.packageName)
-                            )
-                        )
-                    } catch (anfe: ActivityNotFoundException) {
-                        activity.get()!!.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=" + mObject.packageName)
-                            )
-                        )
-                    }
-                }
+                btninstall.setOnClickListener { onItemClick(this, mObject, it) }
 
                 // Replaces any earlier ad view in the same frame.
                 frameLayout?.removeAllViews()
                 frameLayout?.addView(view)
                 frameLayout?.visibility = View.VISIBLE
                 // Navigation waits for the close button, so the ad stays up until dismissed.
-                imgClose.setOnClickListener {
-                    frameLayout?.visibility = View.GONE
-                    openNextActivity()
-                }
+                imgClose.setOnClickListener { onCloseClick(this, it) }
             }
         } else {
             openNextActivity()
@@ -149,7 +157,7 @@ class AdsFullScreen {
 
         activity.get()?.run {
             // Uses the interstitial id of the first admobAdsId entry.
-            InterstitialAd.load(this, "" + (appInfo?.admobAdsId?.get(0)?.interstitial
+            InterstitialAd.load(this, "" + (appInfo?.getAdmobAdsId()?.get(0)?.interstitial
                 ?: R.string.interstitial_ad_unit_id), adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     adError.code
@@ -210,12 +218,12 @@ class AdsFullScreen {
         if (!preferenceClass.getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(activity.get()) && appInfo!=null) {
             // For type "1", onSuccess comes later from the load callback. For "3", the custom view
             // is built only at display time. Other types call no listener.
-            if (appInfo!!.adsType.equals("1") && appInfo!!.admobAdsId != null) {
+            if (appInfo!!.getAdsType().equals("1") && appInfo!!.getAdmobAdsId() != null) {
                 adMobAd()
             } else {
-                if (appInfo!!.adsType.equals("3") && appInfo!!.custom != null) {
+                if (appInfo!!.getAdsType().equals("3") && appInfo!!.getCustom() != null) {
                     loadingListener?.onSuccess()
-                } else if (appInfo!!.adsType.equals("4")) {
+                } else if (appInfo!!.getAdsType().equals("4")) {
                     loadingListener?.onSuccess()
                     noAds()
                 }
@@ -243,7 +251,7 @@ class AdsFullScreen {
 
     fun displayAds() {
         if (!preferenceClass.getBoolean("isPurchase") && appInfo!=null && NetworkUtils.isNetworkAvailable(activity.get())) {
-            if (appInfo!!.adsType.equals("1")
+            if (appInfo!!.getAdsType().equals("1")
             ) {
                 // If the interstitial is not loaded yet, the user continues without an ad.
                 if (mInterstitialAd != null) {
@@ -251,7 +259,7 @@ class AdsFullScreen {
                         mInterstitialAd?.show(it)
                     }
                 } else {
-                    if (appInfo!!.adsType.equals("3") && appInfo!!.custom != null) {
+                    if (appInfo!!.getAdsType().equals("3") && appInfo!!.getCustom() != null) {
                         customAd()
                         // customAd navigates from its close button, so nothing more runs here.
                         return
@@ -259,14 +267,14 @@ class AdsFullScreen {
                         openNextActivity()
                     }
                 }
-            } else if (appInfo!!.adsType.equals("3")) {
-                if (appInfo!!.adsType.equals("3") && appInfo!!.custom != null) {
+            } else if (appInfo!!.getAdsType().equals("3")) {
+                if (appInfo!!.getAdsType().equals("3") && appInfo!!.getCustom() != null) {
                     customAd()
                     return
                 } else {
                     openNextActivity()
                 }
-            } else if (appInfo!!.adsType.equals("4")) {
+            } else if (appInfo!!.getAdsType().equals("4")) {
                 openNextActivity()
             }
         } else {
