@@ -3,6 +3,7 @@ package di
 import app.network.ApiClients
 import app.network.ApiServices
 import app.poster.PreferenceStore
+import app.poster.db.TemplateDatabase
 import app.repository.MainRepository
 import app.viewmodel.BackgroundViewModel
 import app.viewmodel.SaveImageViewModel
@@ -18,6 +19,7 @@ import org.koin.dsl.module
 /** Everything the screens inject or get by viewModel(). */
 val appModule = module {
     single { PreferenceStore(androidContext()) }
+    single { TemplateDatabase(androidContext()) }
     single { ApiServices(ApiClients.apiService, ApiClients.dataApiService) }
     single { MainRepository(get()) }
 
