@@ -65,7 +65,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
     private val settings: PreferenceStore by inject()
     private lateinit var mBillingClient: InAppBilling
     private var currentStep: Int = defaultState
-    private var binding: IconPairBinding? = null
+    var binding: IconPairBinding? = null
     private val viewModel: SplashViewModel by viewModel()
 
 
