@@ -29,7 +29,7 @@ class ActionClickListener(val target: Any, val type: Int
                     val createLogoActivity = activity as CreateLogoActivity
                     // Only a selected TextSticker opens the font picker, prefilled with its text.
                     // With no selection or another sticker type, nothing happens.
-                    createLogoActivity.binding.layRemovePanel.stickerView.currentSticker?.run {
+                    createLogoActivity.binding.includelayRemove.mainRel.currentSticker?.run {
                         if (this is TextSticker) {
                             val intent = Intent(createLogoActivity, FontActivity::class.java)
                             intent.putExtra("text", text)

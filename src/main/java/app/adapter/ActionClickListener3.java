@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -156,7 +157,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				}
 				// The dialog is kept on the activity so it can be dismissed outside this listener;
 				// the no-ads branch below dismisses it.
-				createLogoActivity.loadingDialog = dialog;
+				createLogoActivity.setLoadingDialog(dialog);
 				dialog.show();
 				// Falls back to the default ad settings when the stored ones are missing or invalid.
 				AppInfo appInfo;
@@ -200,7 +201,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 						RewardedAd.load(createLogoActivity, "" + adUnitId, build, new RewardedAdCallback(createLogoActivity));
 					}
 				} else {
-					AppCompatDialog loadingDialog = createLogoActivity.loadingDialog;
+					Dialog loadingDialog = createLogoActivity.getLoadingDialog();
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}

@@ -68,8 +68,8 @@ class ActionClickListener4(
                                 act.binding.layLayers.visibility = View.GONE
                             }
                         }
-                        act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
-                        act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
+                        act.binding.includelayRemove.mainRel.setHandlingEnabled(true)
+                        act.binding.includelayRemove.mainRel.setCurrentSticker(sticker)
                         act.binding.layStickerOptions.visibility = View.VISIBLE
                         if (act.binding.layMainMenu.visibility == View.VISIBLE) {
                             act.binding.layMainMenu.visibility = View.GONE
@@ -104,8 +104,8 @@ class ActionClickListener4(
                                 act.binding.layLayers.visibility = View.GONE
                             }
                         }
-                        act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
-                        act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
+                        act.binding.includelayRemove.mainRel.setHandlingEnabled(true)
+                        act.binding.includelayRemove.mainRel.setCurrentSticker(sticker)
                         act.binding.layStickerOptions.visibility = View.VISIBLE
                         if (act.binding.layMainMenu.visibility == View.VISIBLE) {
                             act.binding.layMainMenu.visibility = View.GONE
@@ -129,8 +129,8 @@ class ActionClickListener4(
                 val alertDialog = third as AlertDialog
                 // With no current sticker nothing happens and the dialog stays open. The cast
                 // throws if the current sticker is not a TextSticker.
-                if (act.binding.layRemovePanel.stickerView.currentSticker != null) {
-                    val textSticker = act.binding.layRemovePanel.stickerView.currentSticker as TextSticker
+                if (act.binding.includelayRemove.mainRel.currentSticker != null) {
+                    val textSticker = act.binding.includelayRemove.mainRel.currentSticker as TextSticker
                     // Blank or whitespace-only input is refused with a toast and the dialog stays
                     // open; accepted text is stored untrimmed.
                     if (fitEditText.text.toString().trim().length > 0) {
@@ -145,8 +145,8 @@ class ActionClickListener4(
                         textSticker.buildLayout()
                         // The sticker view is updated and redrawn before the dialog closes, so the
                         // edit shows at once.
-                        act.binding.layRemovePanel.stickerView.replace(textSticker)
-                        act.binding.layRemovePanel.stickerView.invalidate()
+                        act.binding.includelayRemove.mainRel.replace(textSticker)
+                        act.binding.includelayRemove.mainRel.invalidate()
                         alertDialog.dismiss()
                     } else {
                         Toast.makeText(

@@ -29,8 +29,8 @@ class ClickListener(
                 val sticker = first as Sticker
                 val adapter = second as LayerListAdapter
                 val act = adapter.activity as CreateLogoActivity
-                act.binding.layRemovePanel.stickerView.setHandlingEnabled(true)
-                act.binding.layRemovePanel.stickerView.setCurrentSticker(sticker)
+                act.binding.includelayRemove.mainRel.setHandlingEnabled(true)
+                act.binding.includelayRemove.mainRel.setCurrentSticker(sticker)
                 act.refreshStickerPanel()
             }
 
