@@ -13,7 +13,7 @@ class GridSpacingDecoration(
                                 parent: RecyclerView,
                                 state: RecyclerView.State)
     {
-        val position = parent.M(view)
+        val position = parent.getChildAdapterPosition(view)
         // Holds only when every item spans exactly one column.
         val column = position % spanCount
         val spacingHorizontal = 0

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import o0.f0_2
+import androidx.core.view.children
 
 class HorizontalDividerDecoration(val divider: Drawable) : RecyclerView.ItemDecoration() {
 
@@ -18,8 +18,8 @@ class HorizontalDividerDecoration(val divider: Drawable) : RecyclerView.ItemDeco
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
 
-        for (child in f0_2(parent)) {
-            val position = parent.M(child)
+        for (child in parent.children) {
+            val position = parent.getChildAdapterPosition(child)
             if (position == RecyclerView.NO_POSITION) return
 
             // The last adapter item gets no divider, matching its zero right offset below.
@@ -45,7 +45,7 @@ class HorizontalDividerDecoration(val divider: Drawable) : RecyclerView.ItemDeco
     ) {
         val adapter = parent.adapter ?: return
 
-        val position = parent.M(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
 
         // Reserve divider width to the right of every item except the last.
