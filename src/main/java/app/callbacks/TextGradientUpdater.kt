@@ -1,7 +1,8 @@
 package app.callbacks
 
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
+import app.font.GradientConfig
 
 /** Applies the chosen gradient to the selected text sticker. */
 class TextGradientUpdater(
@@ -14,9 +15,9 @@ class TextGradientUpdater(
         if (sticker !is TextSticker) return
 
         activity.gradientEnabled = enabled != 0
-        sticker.Z = ""
-        sticker.U0 = 1
-        sticker.c0(cfg.color1, cfg.color2, cfg.orientation.ordinal)
+        sticker.shaderAsset = ""
+        sticker.gradientMode = 1
+        sticker.setGradient(cfg.color1, cfg.color2, cfg.orientation.ordinal)
         activity.binding.includelayRemove.mainRel.invalidate()
         activity.refreshTextStyle()
     }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.BlendModeColorFilter
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import app.coroutines.runWithActivity
+import androidx.lifecycle.whenStarted
 import app.drawable.DrawableSticker
 import app.util.LazyProvider
 import app.util2.TintModes
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: DrawableSticker) {
     // Reads the sticker's image file, optionally adds an outline, then installs the result as the
     // sticker's drawable with its hue or colour filter.
-    runWithActivity(activity) {
+    activity.whenStarted {
         var mutableBitmap: Bitmap?
 
         val options = BitmapFactory.Options()
@@ -31,7 +31,7 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
 
             val createOutlineBitmap = sticker.createOutlineBitmap(
                 decodedBitmap,
-                sticker.outerSize,
+                sticker.outerSize.toFloat(),
                 sticker.outerColor
             )
             mutableBitmap = if (sticker.outerSize > 0) {
@@ -43,7 +43,7 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
 
             mutableBitmap = sticker.createOutlineBitmap(
                 decodedBitmap,
-                sticker.outerSize,
+                sticker.outerSize.toFloat(),
                 sticker.outerColor
             )
         } else {

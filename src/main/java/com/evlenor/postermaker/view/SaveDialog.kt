@@ -38,9 +38,9 @@ import app.drawable.TextSticker
 import app.font.TemplateInfo
 import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
-import util.BlendModes
-import util.getDensity
-import graphics.hueColorFilter
+import app.util2.TintModes
+import app.util2.getDensity
+import app.util.LazyProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -140,17 +140,17 @@ class SaveDialog : Fragment() {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     drawableSticker.drawable.mutate().colorFilter = BlendModeColorFilter(
                         drawableSticker.color,
-                        BlendModes.blendMode()
+                        TintModes.blendMode()
                     )
                 } else {
                     drawableSticker.drawable.mutate().setColorFilter(
                         drawableSticker.color,
-                        BlendModes.porterDuffMode()
+                        TintModes.porterDuffMode()
                     )
                 }
             }
         } else {
-            drawableSticker.drawable.mutate().setColorFilter(hueColorFilter(drawableSticker.hue))
+            drawableSticker.drawable.mutate().setColorFilter(LazyProvider.colorFilterFor(drawableSticker.hue))
         }
 
         val xAxis = textInfo.posX

@@ -87,6 +87,8 @@ class CreateLogoActivity : AppCompatActivity() {
     var loadingDialog: Dialog? = null
 
     var rewardedAd: RewardedAd? = null
+    /** A gradient is set on the current text. */
+    var gradientEnabled: Boolean = false
 
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
@@ -317,6 +319,12 @@ class CreateLogoActivity : AppCompatActivity() {
         sticker.setTypeface(loadTypeface(fontName))
         sticker.buildLayout()
         refreshControls()
+    }
+
+    /** Rebuilds the current text's layout after a style change. */
+    fun refreshTextStyle() {
+        (currentSticker() as? TextSticker)?.buildLayout()
+        binding.includelayRemove.mainRel.invalidate()
     }
 
     /** Redraws the canvas after a change to the current sticker. */
