@@ -13,10 +13,10 @@ class StickerMapBuilder(private val activity: CreateLogoActivity) : () -> HashMa
     override fun invoke(): HashMap<Int, Any> {
         val stickerMap = HashMap<Int, Any>()
         for (t in activity.textingR) {
-            stickerMap[t.b] = t
+            stickerMap[t.textId] = t
         }
         for (g in activity.elementaryR) {
-            stickerMap[g.id] = g
+            stickerMap[g.compId] = g
         }
         return stickerMap
     }

@@ -2,8 +2,8 @@ package app.callbacks
 
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import app.drawable.ElementInfo
-import com.xiaopo.flying.sticker.TextInfo
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextInfo
+import app.drawable.TextSticker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,97 +26,97 @@ class StickerRestorer(
             // skipped.
             val sData = stickerMap[stickerIds[i]]
             if (sData is ElementInfo) {
-                // Elements are left out when s9.j_2.Y returns true for their path, which shifts
+                // Elements are left out when their path is blank, which shifts
                 // the indices of later stickers down.
-                if (!s9.j_2.Y(sData.stickerPath)) {
+                if (!sData.stickerPath.isNullOrBlank()) {
                     val sticker = CreateLogoActivity.createElementSticker(activity, sData)
                     stickers.add(sticker)
                 }
             } else if (sData is TextInfo) {
                 val t = sData
                 val newSticker = TextSticker(activity)
-                newSticker.j0(t.c)
-                newSticker.T0 = t.c
-                newSticker.X = t
-                // Text size is the saved size scaled by S. For example, 20 × 1.5 gives 30.
-                val textSize = t.e * t.S
-                newSticker.Y = t.fontName
-                newSticker.i = t.o0
-                newSticker.k0(newSticker.i)
-                newSticker.e0(textSize)
-                newSticker.e0_3 = newSticker.F(t.t)
-                // Saved flags are stored as ints. Any nonzero N (and g below) turns the option on.
-                newSticker.o0(t.N != 0)
-                newSticker.q0(activity.loadFont(t.fontName))
-                newSticker.n0(t.W)
-                newSticker.l0(t.f)
-                newSticker.Q()
-                newSticker.A = t.b
-                newSticker.f0(t.F)
-                newSticker.m0(t.o)
-                newSticker.v0 = t.p
-                newSticker.w0 = t.q
-                newSticker.S = t.T
-                newSticker.T = t.U
-                newSticker.x0 = t.O
-                newSticker.H0 = t.P
-                newSticker.a0 = t.z
-                newSticker.b0 = t.A
-                newSticker.c0 = t.B
-                newSticker.z0 = t.D
-                // y0 is always set to 2 here, and no saved field feeds it.
-                newSticker.y0 = 2
-                newSticker.B0 = t.C
-                newSticker.Z = t.V
-                newSticker.x = t.e0
-                newSticker.y = t.f0
-                newSticker.A0 = t.b0
-                newSticker.G0 = t.d0
-                newSticker.z = t.c0
-                newSticker.Q = t.g0
-                newSticker.d0(t.r)
-                newSticker.h0 = t.s
-                newSticker.a0(t.h0)
-                newSticker.X(t.i0)
-                newSticker.Y(t.j0)
-                newSticker.Z(t.k0)
-                newSticker.S(t.l0)
-                newSticker.T(t.m0)
-                newSticker.i0(t.n0)
-                newSticker.v = t.g != 0
-                // A non-empty V takes precedence: U0 becomes 2. If V is empty and both Y and Z are
-                // nonzero, U0 is 1; otherwise it is 0.
-                if (!t.V.isNullOrEmpty()) {
-                    newSticker.U0 = 2
-                    newSticker.Z = t.V
-                } else if (t.Y != 0 && t.Z != 0) {
-                    newSticker.U0 = 1
-                    newSticker.c0(t.Y, t.Z, t.a0)
+                newSticker.setText(t.text)
+                newSticker.originalText = t.text
+                newSticker.styleData = t
+                // Text size is the saved size scaled by scale. For example, 20 × 1.5 gives 30.
+                val textSize = t.textSize * t.scale
+                newSticker.fontPath = t.fontName
+                newSticker.arcAmount = t.curveAmount
+                newSticker.setCurveAmount(newSticker.arcAmount)
+                newSticker.setTextSizeScaled(textSize)
+                newSticker.alignment = newSticker.toAlignment(t.fontAlignment)
+                // Saved flags are stored as ints. Any nonzero underline (and locked below) turns the option on.
+                newSticker.setUnderline(t.underline != 0)
+                newSticker.setTypeface(activity.loadTypeface(t.fontName))
+                newSticker.lineSpacingExtra = t.lineSpacing
+                newSticker.setLetterSpacing(t.letterSpacing)
+                newSticker.buildLayout()
+                newSticker.order = t.textId
+                newSticker.setTextAlpha(t.textAlpha)
+                newSticker.setTextColor(t.textColor)
+                newSticker.setShadowColor(t.shadowColor)
+                newSticker.shadowRadius = t.shadowProgress
+                newSticker.shadowDx = t.shadowLeftToRight
+                newSticker.shadowDy = t.shadowTopToBottom
+                newSticker.strokeWidth = t.outerWidth
+                newSticker.strokeColor = t.outerColor
+                newSticker.rotateX = t.xRotateProgress
+                newSticker.rotateY = t.yRotateProgress
+                newSticker.skewX = t.zRotateProgress
+                newSticker.backgroundColor = t.bgColor
+                // backgroundMode is always set to 2 here, and no saved field feeds it.
+                newSticker.backgroundMode = 2
+                newSticker.backgroundAlpha = t.bgAlpha
+                newSticker.shaderAsset = t.texture
+                newSticker.paddingX = t.horizontalPadding
+                newSticker.paddingY = t.verticalPadding
+                newSticker.borderColor = t.bgStrokeColor
+                newSticker.borderWidth = t.bgStrokeWidth
+                newSticker.cornerRadius = t.roundCorner
+                newSticker.borderAlpha = t.bgStrokeOpacity
+                newSticker.setTextCase(t.textCase)
+                newSticker.setTextStyle(t.fontStyle)
+                newSticker.setEmbossEnabled(t.isEmboss)
+                newSticker.setEmbossLightX(t.directionX)
+                newSticker.setEmbossLightY(t.directionY)
+                newSticker.setEmbossLightZ(t.directionZ)
+                newSticker.setEmbossAmbient(t.ambientLight)
+                newSticker.setEmbossShine(t.specularHighlights)
+                newSticker.setEmbossRadius(t.blurLighting)
+                newSticker.locked = t.locked != 0
+                // A non-empty texture takes precedence: gradientMode becomes 2. If it is empty and both
+                // gradient colours are nonzero, gradientMode is 1; otherwise it is 0.
+                if (!t.texture.isNullOrEmpty()) {
+                    newSticker.gradientMode = 2
+                    newSticker.shaderAsset = t.texture
+                } else if (t.gradientColorStart != 0 && t.gradientColorEnd != 0) {
+                    newSticker.gradientMode = 1
+                    newSticker.setGradient(t.gradientColorStart, t.gradientColorEnd, t.gradientAngle)
                 } else {
-                    newSticker.U0 = 0
+                    newSticker.gradientMode = 0
                 }
-                newSticker.V(t.q0)
-                if (t.q0 != 1 && (t.curveValue == null || t.curveValue.toFloat() == 0.0f)) {
-                    if (newSticker.N0 == 2 || t.o0 > 0.0f) {
-                        newSticker.W(t.curveValue?.toFloat() ?: 0.0f)
-                        newSticker.k0(t.o0)
+                newSticker.setOutlineIndex(t.currentType)
+                if (t.currentType != 1 && (t.curveValue == null || t.curveValue.toFloat() == 0.0f)) {
+                    if (newSticker.outlineIndex == 2 || t.curveAmount > 0.0f) {
+                        newSticker.setCurve(t.curveValue?.toFloat() ?: 0.0f)
+                        newSticker.setCurveAmount(t.curveAmount)
                     }
-                    newSticker.Q()
-                    if (newSticker.N0 == 1) {
+                    newSticker.buildLayout()
+                    if (newSticker.outlineIndex == 1) {
                         if (t.curveValue != null && t.curveValue.toFloat() != 0.0f) {
-                            newSticker.g0()
-                            newSticker.Q()
+                            newSticker.refreshCurve()
+                            newSticker.buildLayout()
                         }
                     } else {
-                        newSticker.g0()
-                        newSticker.Q()
+                        newSticker.refreshCurve()
+                        newSticker.buildLayout()
                     }
                 }
-                newSticker.p0()
-                newSticker.W(t.curveValue!!.toFloat())
-                newSticker.Q()
-                newSticker.g0()
-                newSticker.Q()
+                newSticker.updateEmboss()
+                newSticker.setCurve(t.curveValue!!.toFloat())
+                newSticker.buildLayout()
+                newSticker.refreshCurve()
+                newSticker.buildLayout()
                 stickers.add(newSticker)
             }
         }

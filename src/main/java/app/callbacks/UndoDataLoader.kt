@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.lifecycle.whenStarted
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 
 /**
@@ -17,7 +18,7 @@ class UndoDataLoader(
      */
     suspend fun load() {
         // Runs the restore block through the activity's lifecycle
-        m2.a_2.j(activity) {
+        activity.whenStarted {
             // A new restorer is made on each load and fills the same stickers list that was passed
             // in.
             StickerRestorer(

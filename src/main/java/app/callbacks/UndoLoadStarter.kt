@@ -2,6 +2,7 @@ package app.callbacks
 
 import androidx.lifecycle.lifecycleScope
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.HashMap
@@ -13,7 +14,7 @@ class UndoLoadStarter(private val activity: CreateLogoActivity) : (HashMap<Int, 
     override fun invoke(stickerObject: HashMap<Int, Any>) {
         // The keys are copied into a new list, so reordering it leaves the map untouched.
         val stickerIds = ArrayList(stickerObject.keys)
-        c9.h_2.q0(stickerIds)
+        stickerIds.sort()
         val stickers = ArrayList<Any>()
         val undoLoader = UndoDataLoader(
             activity = activity,
@@ -23,7 +24,7 @@ class UndoLoadStarter(private val activity: CreateLogoActivity) : (HashMap<Int, 
         )
         // Loading runs in the activity's lifecycleScope, so it is cancelled when the activity is
         // destroyed.
-        activity.lifecycleScope.launch(t9.l0_2.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             undoLoader.load()
         }
     }

@@ -87,6 +87,13 @@ class CreateLogoActivity : AppCompatActivity() {
     var loadingDialog: Dialog? = null
 
     var rewardedAd: RewardedAd? = null
+
+    /** The canvas state an undo or redo restores (see StickerMapBuilder). */
+    var textingR: ArrayList<TextInfo> = ArrayList()
+    var elementaryR: ArrayList<ElementInfo> = ArrayList()
+    var undoCount: Int = 0
+    private val history = ArrayList<Pair<List<TextInfo>, List<ElementInfo>>>()
+    private var historyIndex = -1
     /** A gradient is set on the current text. */
     var gradientEnabled: Boolean = false
 
@@ -116,7 +123,11 @@ class CreateLogoActivity : AppCompatActivity() {
             data.data?.let { Glide.with(this).asBitmap().load(it).into(app.callbacks.NonCreatedLogoTarget(this)) }
             applyBackground()
         }
+        binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
         processIntent(intent)
+        onStickerChanged()
+        binding.undoButton.setOnClickListener { undo() }
+        binding.redoButton.setOnClickListener { redo() }
         binding.btnBack.setOnClickListener { showExitDialog() }
         binding.btnSave.setOnClickListener { showExitDialog() }
         binding.btnAddText.setOnClickListener { showAddTextDialog() }
@@ -319,6 +330,68 @@ class CreateLogoActivity : AppCompatActivity() {
         sticker.setTypeface(loadTypeface(fontName))
         sticker.buildLayout()
         refreshControls()
+    }
+
+    /** Records the canvas for undo, unless an undo is being restored. */
+    fun onStickerChanged() {
+        if (binding.undoProgress.visibility == View.VISIBLE) return
+        val texts = ArrayList<TextInfo>()
+        val elements = ArrayList<ElementInfo>()
+        binding.includelayRemove.mainRel.stickers.forEachIndexed { index, sticker ->
+            if (sticker is TextSticker && sticker.styleData != null) {
+                texts.add(sticker.toStickerState().also { it.textId = index })
+            } else if (sticker is DrawableSticker && sticker.info != null) {
+                elements.add(sticker.toElementInfo().also { it.compId = index })
+            }
+        }
+        while (history.size > historyIndex + 1) history.removeAt(history.size - 1)
+        history.add(texts to elements)
+        historyIndex = history.size - 1
+        showUndoButtons()
+    }
+
+    private fun showUndoButtons() {
+        binding.undoButton.visibility = if (historyIndex > 0) View.VISIBLE else View.GONE
+        binding.redoButton.visibility = if (historyIndex < history.size - 1) View.VISIBLE else View.GONE
+    }
+
+    fun undo() {
+        if (historyIndex > 0) restoreHistory(historyIndex - 1)
+    }
+
+    fun redo() {
+        if (historyIndex < history.size - 1) restoreHistory(historyIndex + 1)
+    }
+
+    /** Rebuilds the canvas from a recorded state (StickerMapBuilder, UndoLoadStarter, ...). */
+    private fun restoreHistory(index: Int) {
+        historyIndex = index
+        textingR = ArrayList(history[index].first)
+        elementaryR = ArrayList(history[index].second)
+        binding.undoProgress.visibility = View.VISIBLE
+        binding.undoButton.visibility = View.GONE
+        binding.redoButton.visibility = View.GONE
+        app.callbacks.UndoLoadStarter(this).invoke(app.callbacks.StickerMapBuilder(this).invoke())
+    }
+
+    /** Refreshes the layers panel after the canvas was rebuilt. */
+    fun refreshLayers() {
+        showUndoButtons()
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Sticker changes on the canvas are recorded for undo. */
+    private inner class CanvasListener : StickerView.OnStickerOperationListener {
+        override fun onStickerAdded(sticker: Sticker) = onStickerChanged()
+        override fun onStickerClicked(sticker: Sticker) {}
+        override fun onStickerDeleted(sticker: Sticker) = onStickerChanged()
+        override fun onStickerDragFinished(sticker: Sticker) = onStickerChanged()
+        override fun onStickerTouchedDown(sticker: Sticker) {}
+        override fun onStickerZoomFinished(sticker: Sticker) = onStickerChanged()
+        override fun onStickerFlipped(sticker: Sticker) = onStickerChanged()
+        override fun onStickerDoubleTapped(sticker: Sticker) {}
+        override fun onStickerChangeImage(sticker: Sticker) {}
+        override fun onStickerMaskImage(sticker: Sticker) {}
     }
 
     /** Rebuilds the current text's layout after a style change. */
