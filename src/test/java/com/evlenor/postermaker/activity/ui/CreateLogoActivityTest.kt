@@ -70,6 +70,34 @@ class CreateLogoActivityTest {
         assertEquals("Big Sale", (canvas.mainRel.stickers[0] as TextSticker).text)
     }
 
+    private fun waitForUndo(activity: CreateLogoActivity) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (activity.binding.undoProgress.visibility == View.VISIBLE && System.currentTimeMillis() < deadline)
+    }
+
+    @Test
+    fun undoAndRedoInOrder() {
+        val activity = open(fromImageActivity())
+        val view = activity.binding.includelayRemove.mainRel
+        CreateLogoActivity.applyText(activity, "One")
+        CreateLogoActivity.applyText(activity, "Two")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.undo()
+        waitForUndo(activity)
+        assertEquals(listOf("One"), view.stickers.map { (it as TextSticker).text })
+        activity.undo()
+        waitForUndo(activity)
+        assertEquals(0, view.stickers.size)
+        activity.redo()
+        waitForUndo(activity)
+        activity.redo()
+        waitForUndo(activity)
+        assertEquals(listOf("One", "Two"), view.stickers.map { (it as TextSticker).text })
+    }
+
     @Test
     fun savedDesignRestoresTheSameStickers() {
         val activity = open(fromImageActivity())
