@@ -84,7 +84,7 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
         super.onCreate(savedInstanceState)
         binding = NewHomeBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        ratio = settings.getString("ratio", "3:4") ?: "3:4"
+        ratio = settings.getString("ratio") ?: "3:4"
 
         // Ads only for users without a purchase, as in the other screens.
         if (!settings.getBoolean("isPurchase")) {
