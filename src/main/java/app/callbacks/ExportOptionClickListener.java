@@ -48,7 +48,7 @@ public final class ExportOptionClickListener implements View.OnClickListener
             default:
 
                 // Purchasers get no change, so the current format stays selected.
-                if (!activity.getAppPreferences().getBoolean("isPurchase")) {
+                if (!activity.getSettings().getBoolean("isPurchase")) {
                     binding.premiumLayout.setVisibility(View.VISIBLE);
                 }
                 break;

@@ -61,7 +61,7 @@ public final class SaveFormatClickListener implements View.OnClickListener
             default:
 
                 // Purchasers get no change at all, so the saved format stays as it was.
-                if (!activity.getAppPreferences().getBoolean("isPurchase")) {
+                if (!activity.getSettings().getBoolean("isPurchase")) {
                     binding.premiumLayout.setVisibility(View.VISIBLE);
                 }
                 break;

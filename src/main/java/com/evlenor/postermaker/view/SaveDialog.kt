@@ -810,9 +810,9 @@ class SaveDialog : Fragment() {
                     val fragmentDetail = fm.findFragmentByTag(TAG)
                     if (fragmentDetail != null) {
                         val ft = fm.beginTransaction()
-                        ft.m(fragmentDetail)
-                        ft.g()
-                        (context as CreateLogoActivity).supportFragmentManager.U()
+                        ft.remove(fragmentDetail)
+                        ft.commit()
+                        (context as CreateLogoActivity).supportFragmentManager.popBackStack()
                     }
                     // The share screen opens only when compress reported success and the host is
                     // CreateLogoActivity.

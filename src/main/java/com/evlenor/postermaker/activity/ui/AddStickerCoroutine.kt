@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.addStickerCoroutine(
         stickerPath = filePath
         extraOne = 1
         extraTwo = "0,0"
-        // The generated view id is reused as both the sticker id and the element id.
+        // The generated view id is reused as both the sticker order and the element id.
         order = View.generateViewId()
     }
     activity.binding.seekBar.progress = 1
@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.addStickerCoroutine(
     } else {
         activity.canvasHeight
     }
-    val bitmap = BitmapUtils.loadUriBitmap(
+    val bitmap = BitmapUtils.BitmapOps.loadUriBitmap(
         Uri.parse(filePath),
         activity,
         canvasPixelSize.toInt(),
@@ -62,8 +62,8 @@ internal suspend fun CoroutineScope.addStickerCoroutine(
         stickerHeight,
     ).apply {
         this.elementInfo = elementInfo
-        id = elementInfo.order
-        elementId = elementInfo.order
+        order = elementInfo.order
+        compId = elementInfo.order
         hue = 0
         stickerPath = filePath
         setShadowProgress(5)

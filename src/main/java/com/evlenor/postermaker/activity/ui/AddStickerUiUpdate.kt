@@ -11,10 +11,10 @@ internal fun CoroutineScope.addStickerUiUpdate(
     // Touches views, so it must run on Main. The sticker is added before it is selected, and the
     // view is redrawn last.
     activity.binding.run {
-        canvasPanel.stickerView.addSticker(sticker.element)
-        canvasPanel.stickerView.setLocked(true)
-        canvasPanel.stickerView.setCurrentSticker(sticker.element)
+        includelayRemove.mainRel.addSticker(sticker.element)
+        includelayRemove.mainRel.setLocked(true)
+        includelayRemove.mainRel.setCurrentSticker(sticker.element)
         sticker.element.applyAlpha(100)
-        canvasPanel.stickerView.invalidate()
+        includelayRemove.mainRel.invalidate()
     }
 }

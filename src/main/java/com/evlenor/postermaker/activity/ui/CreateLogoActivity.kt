@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnLayout
+import androidx.lifecycle.lifecycleScope
 import app.binding.EditorLayoutBinding
 import app.drawable.DrawableSticker
 import app.drawable.ElementInfo
@@ -35,6 +36,9 @@ import com.xiaopo.flying.sticker.Sticker
 import com.xiaopo.flying.sticker.StickerView
 import org.koin.android.ext.android.inject
 import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The poster editor: a canvas at the poster's ratio with a background (image or colour), an
@@ -110,8 +114,10 @@ class CreateLogoActivity : AppCompatActivity() {
         pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             binding.includelayRemove.mainRel.setCurrentSticker(selectedSticker)
         }
-        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) {}
-        cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {}
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { handleImageUri(this, it) }
+        cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+            if (taken) handleImageUri(this, cameraUri)
+        }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data ?: return@registerForActivityResult
@@ -571,6 +577,33 @@ class CreateLogoActivity : AppCompatActivity() {
         /** Colour row 2's own colour: a colour dialog for the shadow. */
         fun showColorChoice(activity: CreateLogoActivity) {
             ChoiceDialog(activity, Color.BLACK, app.callbacks.DialogSelectionListener(activity)).show()
+        }
+
+        /** Adds a picked image (gallery or camera) as an image sticker, from a copy in the app's files. */
+        fun handleImageUri(activity: CreateLogoActivity, uri: Uri?) {
+            uri ?: return
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                val file = stickerFile(activity, "IMG_" + System.currentTimeMillis())
+                val copied = activity.contentResolver.openInputStream(uri)?.use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                }
+                if (copied != null) addStickerCoroutine(file.path, activity, Ref.ObjectRef())
+            }
+        }
+
+        /** Stores a downloaded logo or sticker picture and adds it as an image sticker. */
+        fun saveLogo(activity: CreateLogoActivity, bitmap: Bitmap, fileName: String?) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                val file = stickerFile(activity, fileName?.substringBeforeLast('.') ?: ("LOGO_" + System.currentTimeMillis()))
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                addStickerCoroutine(file.path, activity, Ref.ObjectRef())
+            }
+        }
+
+        private fun stickerFile(activity: CreateLogoActivity, name: String): File {
+            val dir = File(activity.filesDir, "stickers")
+            dir.mkdirs()
+            return File(dir, "$name.png")
         }
 
         /** Server templates are laid out 1080 px wide. */

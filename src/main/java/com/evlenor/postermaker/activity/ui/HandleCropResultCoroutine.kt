@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.handleCropResultCoroutine(
     } else {
         activity.canvasHeight
     }
-    val originalBitmap = BitmapUtils.loadUriBitmap(
+    val originalBitmap = BitmapUtils.BitmapOps.loadUriBitmap(
         bitmapUri,
         activity.applicationContext,
         canvasPixelSize.toInt(),
