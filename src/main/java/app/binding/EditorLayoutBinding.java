@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlenor.postermaker.R;
+import com.suke.widget.SwitchButton;
 import com.xiaopo.flying.sticker.StickerView;
 
 /** The poster editor's views (editor_layout). */
@@ -68,6 +69,9 @@ public final class EditorLayoutBinding {
     public final HorizontalScrollView shadowAlignScroll;
     public final SeekBar shadowSeekBar;
     public final View stickerShadowOnLayout;
+    /** The emboss switch row: the icons show while emboss is on. */
+    public final IconPairBinding textEmbossPanel;
+    public final SwitchButton embossSwitch;
     public final TextView btnAddText;
     public final TextView btnAddSticker;
     public final TextView btnAddImage;
@@ -99,6 +103,8 @@ public final class EditorLayoutBinding {
         shadowAlignScroll = root.findViewById(R.id.shadowAlignScroll);
         shadowSeekBar = root.findViewById(R.id.shadowSeekBar);
         stickerShadowOnLayout = root.findViewById(R.id.stickerShadowOnLayout);
+        textEmbossPanel = IconPairBinding.bind(root.findViewById(R.id.textEmbossPanel));
+        embossSwitch = root.findViewById(R.id.embossSwitch);
         btnAddText = root.findViewById(R.id.btnAddText);
         btnAddSticker = root.findViewById(R.id.btnAddSticker);
         btnAddImage = root.findViewById(R.id.btnAddImage);

@@ -28,10 +28,10 @@ class CreateLogoListener(private val activity: CreateLogoActivity) : ShaderAdapt
     /**
      * Closing the dialog needs no action.
      */
-    override fun onClosed(dialog: ChoiceDialog) {
+    override fun onDialogCancel(dialog: ChoiceDialog) {
     }
 
-    override fun onChoice(dialog: ChoiceDialog, which: Int) {
-        activity.run { applyChoice(which) }
+    override fun onItemSelected(dialog: ChoiceDialog, which: Int) {
+        activity.run { applyFourthColor(which) }
     }
 }

@@ -12,21 +12,21 @@ import app.drawable.TextSticker
 import com.suke.widget.SwitchButton
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 
-class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : SwitchButton.d_2, ActivityResultCallback<Any?>{
+class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : SwitchButton.OnCheckedChangeListener, ActivityResultCallback<Any?>{
 
     /**
-     * Only a current TextSticker gets the a0 flag. The emboss icons follow the switch state
+     * Only a current TextSticker gets the emboss flag. The emboss icons follow the switch state
      * whatever the current sticker is.
      */
-    override fun a(isChecked: Boolean) {
+    override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         with(activity) {
             with(binding) {
                 if (isChecked) {
-                    if (layRemovePanel.stickerView.currentSticker is TextSticker) {
-                        (layRemovePanel.stickerView.currentSticker as TextSticker).a0(true)
+                    if (includelayRemove.mainRel.currentSticker is TextSticker) {
+                        (includelayRemove.mainRel.currentSticker as TextSticker).setEmbossEnabled(true)
                         // Redraws the sticker view so the flag change shows without waiting for
                         // another draw.
-                        layRemovePanel.stickerView.invalidate()
+                        includelayRemove.mainRel.invalidate()
                     }
 
                     textEmbossPanel.endIcon.visibility = View.VISIBLE
@@ -34,9 +34,9 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                 } else {
 
-                    if (layRemovePanel.stickerView.currentSticker is TextSticker) {
-                        (layRemovePanel.stickerView.currentSticker as TextSticker).a0(false)
-                        layRemovePanel.stickerView.invalidate()
+                    if (includelayRemove.mainRel.currentSticker is TextSticker) {
+                        (includelayRemove.mainRel.currentSticker as TextSticker).setEmbossEnabled(false)
+                        includelayRemove.mainRel.invalidate()
                     }
 
 
@@ -65,7 +65,7 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                         val data = result.data
 
                         // A cancelled result, missing data or a result without a "type" extra
-                        // changes nothing, and pendingSticker is kept.
+                        // changes nothing, and selectedSticker is kept.
                         if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("type")) {
 
                             when (data.getIntExtra("type", 0)) {
@@ -75,15 +75,15 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                         val selectedColor = data.getIntExtra("color", 0)
 
                                         // A colour of 0 also stands for a missing extra, so it
-                                        // counts as no choice and pendingSticker stays set.
+                                        // counts as no choice and selectedSticker stays set.
                                         if (selectedColor != 0) {
-                                            // Makes pendingSticker current again before applying
+                                            // Makes selectedSticker current again before applying
                                             // the colour, so the colour lands on the sticker that
                                             // opened the picker. Then the pending reference is
                                             // cleared.
-                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            includelayRemove.mainRel.setCurrentSticker(selectedSticker)
                                             applyFirstColor(selectedColor)
-                                            pendingSticker = null
+                                            selectedSticker = null
                                         }
                                     }
                                 }
@@ -93,9 +93,9 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                         val selectedColor = data.getIntExtra("color", 0)
 
                                         if (selectedColor != 0) {
-                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            includelayRemove.mainRel.setCurrentSticker(selectedSticker)
                                             applySecondColor(selectedColor)
-                                            pendingSticker = null
+                                            selectedSticker = null
                                         }
                                     }
                                 }
@@ -105,9 +105,9 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                         val selectedColor = data.getIntExtra("color", 0)
 
                                         if (selectedColor != 0) {
-                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            includelayRemove.mainRel.setCurrentSticker(selectedSticker)
                                             applyThirdColor(selectedColor)
-                                            pendingSticker = null
+                                            selectedSticker = null
                                         }
                                     }
                                 }
@@ -117,9 +117,9 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                         val selectedColor = data.getIntExtra("color", 0)
 
                                         if (selectedColor != 0) {
-                                            layRemovePanel.stickerView.setCurrentSticker(pendingSticker)
+                                            includelayRemove.mainRel.setCurrentSticker(selectedSticker)
                                             applyFourthColor(selectedColor)
-                                            pendingSticker = null
+                                            selectedSticker = null
                                         }
                                     }
                                 }
@@ -144,12 +144,12 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                                     val sticker = binding.includelayRemove.mainRel.currentSticker as DrawableSticker
 
-                                    sticker.U = it
+                                    sticker.stickerPath = it
                                     val bitmap = BitmapFactory.decodeFile(it, BitmapFactory.Options())
                                     // The sticker is resized to the decoded bitmap's own width and
                                     // height.
-                                    sticker.S(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
-                                    binding.includelayRemove.mainRel.w(sticker)
+                                    sticker.setDrawable(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
+                                    binding.includelayRemove.mainRel.replace(sticker)
                                 }
                             }
                         }

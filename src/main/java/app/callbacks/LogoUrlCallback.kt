@@ -11,7 +11,7 @@ class LogoUrlCallback(
         // A null selection keeps the current logo.
         if (url != null) {
             // Store the selected logo URL and apply it
-            activity.logoUrl = url
+            activity.overlayName = url
             activity.applyLogoUrl(url)
         }
     }

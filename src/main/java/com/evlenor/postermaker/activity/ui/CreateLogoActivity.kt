@@ -103,6 +103,7 @@ class CreateLogoActivity : AppCompatActivity() {
 
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
+    lateinit var eraseLauncher: ActivityResultLauncher<Intent>
     lateinit var pickImageLauncher: ActivityResultLauncher<String>
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     lateinit var settingsLauncher: ActivityResultLauncher<Intent>
@@ -111,10 +112,9 @@ class CreateLogoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = EditorLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            binding.includelayRemove.mainRel.setCurrentSticker(selectedSticker)
-        }
-        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { handleImageUri(this, it) }
+        pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoSwitchListener(this, 1).onActivityResult(it) }
+        eraseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoSwitchListener(this, 2).onActivityResult(it) }
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { app.callbacks.LogoSwitchListener(this, 3).onActivityResult(it) }
         cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
             if (taken) handleImageUri(this, cameraUri)
         }
@@ -130,6 +130,7 @@ class CreateLogoActivity : AppCompatActivity() {
             applyBackground()
         }
         binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
+        binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
         processIntent(intent)
         onStickerChanged()
         binding.undoButton.setOnClickListener { undo() }
@@ -336,6 +337,12 @@ class CreateLogoActivity : AppCompatActivity() {
         sticker.setTypeface(loadTypeface(fontName))
         sticker.buildLayout()
         refreshControls()
+    }
+
+    /** The overlay picked in the overlay list, drawn over the background at overlayOpacity. */
+    fun applyLogoUrl(url: String) {
+        binding.includelayRemove.transImg.imageAlpha = overlayOpacity.takeIf { it > 0 } ?: 255
+        Glide.with(this).load(url).into(binding.includelayRemove.transImg)
     }
 
     /** Records the canvas for undo, unless an undo is being restored. */
