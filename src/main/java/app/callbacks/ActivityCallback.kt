@@ -12,7 +12,10 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener
 import com.suke.widget.SwitchButton
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
-import com.xiaopo.flying.sticker.TextSticker
+import app.drawable.TextSticker
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 /**
  * Handles multiple callbacks for CreateLogoActivity (SwitchButton, ActivityResult, Dexter, Ad).
@@ -20,13 +23,13 @@ import com.xiaopo.flying.sticker.TextSticker
 class ActivityCallback(
     private val activity: CreateLogoActivity,
     private val mode: Int
-) : SwitchButton.d_2, ActivityResultCallback<ActivityResult>, PermissionRequestErrorListener, OnUserEarnedRewardListener {
+) : SwitchButton.OnCheckedChangeListener, ActivityResultCallback<ActivityResult>, PermissionRequestErrorListener, OnUserEarnedRewardListener {
 
     /**
      * Turning the shadow switch on shows the shadow controls. Turning it off hides them and zeroes
-     * w0, S and T on the current text sticker.
+     * the shadow radius and offsets of the current text sticker.
      */
-    override fun a(isChecked: Boolean) {
+    override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         if (isChecked) {
             // These are View constants: 0 is VISIBLE and 8 is GONE.
             activity.binding.textEditLayout.visibility = 0
@@ -44,9 +47,9 @@ class ActivityCallback(
             activity.binding.textEditLayout.visibility = 8
             if (activity.binding.includelayRemove.mainRel.currentSticker is TextSticker) {
                 val textSticker = activity.binding.includelayRemove.mainRel.currentSticker as TextSticker
-                textSticker.w0 = 0
-                textSticker.S = 0.0f
-                textSticker.T = 0.0f
+                textSticker.shadowRadius = 0
+                textSticker.shadowDx = 0.0f
+                textSticker.shadowDy = 0.0f
                 activity.binding.includelayRemove.mainRel.invalidate()
                 activity.binding.shadowSeekBar.progress = 0
             }
@@ -68,13 +71,13 @@ class ActivityCallback(
                     if (uri != null) {
                         activity.tempPath = "Temp_Path"
                         activity.hexColor = ""
-                        val request = com.bumptech.glide.c_2.e(activity).g(activity).b()
-                            .N_2(r3.g_2().w(Integer.MIN_VALUE, Integer.MIN_VALUE).F(true))
-                            .W(uri)
-                        request.S(BackgroundBitmapTarget(activity), null, request, v3.e_2.a)
+                        Glide.with(activity).asBitmap()
+                            .apply(RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).skipMemoryCache(true))
+                            .load(uri)
+                            .into(NonCreatedLogoTarget(activity))
                     } else {
-                        // A missing "hex" extra becomes the text "null" here, not an empty string.
-                        val dataStringExtra: String = "${data.getStringExtra("hex")}"
+                        // A missing "hex" extra counts as no colour.
+                        val dataStringExtra: String = data.getStringExtra("hex") ?: ""
                         activity.hexColor = if (dataStringExtra.isEmpty()) "" else dataStringExtra
                         if (activity.hexColor.isNotEmpty() && activity.hexColor != "") {
                             // The previous background bitmap is recycled and dropped before a

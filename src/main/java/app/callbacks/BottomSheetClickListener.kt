@@ -29,12 +29,12 @@ internal class BottomSheetClickListener(
                 val stickerView = activity.binding.includelayRemove.mainRel
                 // Only a DrawableSticker has a path to send. Any other selection, or none, leaves
                 // the sheet dismissed and nothing more.
-                if (stickerView.getCurrentSticker() is DrawableSticker) {
+                if (stickerView.currentSticker is DrawableSticker) {
                     try {
-                        val currentSticker = activity.binding.includelayRemove.mainRel.getCurrentSticker()
+                        val currentSticker = activity.binding.includelayRemove.mainRel.currentSticker
                         val intent = Intent(activity, EraseActivity::class.java)
-                        intent.setData(Uri.parse((currentSticker as DrawableSticker).getStickerPath()))
-                        activity.getEraseLauncher().launch(intent)
+                        intent.setData(Uri.parse((currentSticker as DrawableSticker).stickerPath))
+                        activity.eraseLauncher.launch(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

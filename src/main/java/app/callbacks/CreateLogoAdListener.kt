@@ -2,8 +2,8 @@ package app.callbacks
 
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import com.evlenor.postermaker.admanage.AdsFullScreen
-import app.dialogs.ChoiceDialog
-import app.dialogs.ChoiceDialog.ChoiceDialogListener
+import dialog.ChoiceDialog
+import dialog.ChoiceDialog.ChoiceDialogListener
 
 /**
  * Ad loading and choice dialog listener for CreateLogoActivity
@@ -16,7 +16,7 @@ class CreateLogoAdListener(
      * The loading dialog is dismissed before the ad is displayed.
      */
     override fun onSuccess() {
-        activity.adLoadingDialog?.dismiss()
+        activity.loadingDialog?.dismiss()
         activity.adsFullScreen?.displayAds()
     }
 
@@ -25,7 +25,7 @@ class CreateLogoAdListener(
      * ad.
      */
     override fun onError() {
-        activity.adLoadingDialog?.dismiss()
+        activity.loadingDialog?.dismiss()
         activity.adsFullScreen?.openNextActivity()
     }
 
@@ -33,14 +33,14 @@ class CreateLogoAdListener(
         activity.onAdsRedirect()
     }
 
-    override fun onChoiceSelected(dialog: ChoiceDialog, which: Int) {
-        activity.handleDialogChoice(which)
+    override fun onItemSelected(dialog: ChoiceDialog, which: Int) {
+        activity.applyThirdColor(which)
     }
 
     /**
      * Dismissing without a choice leaves the activity unchanged.
      */
-    override fun onChoiceDismissed(dialog: ChoiceDialog) {
+    override fun onDialogCancel(dialog: ChoiceDialog) {
         // Do nothing
     }
 }

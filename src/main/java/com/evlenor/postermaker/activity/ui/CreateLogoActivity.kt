@@ -119,16 +119,7 @@ class CreateLogoActivity : AppCompatActivity() {
             if (taken) handleImageUri(this, cameraUri)
         }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-        backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data ?: return@registerForActivityResult
-            data.getStringExtra("hex")?.takeIf { it.isNotEmpty() }?.let {
-                hexColor = it
-                bitmap = null
-                binding.includelayRemove.backgroundImg.setImageDrawable(null)
-            }
-            data.data?.let { Glide.with(this).asBitmap().load(it).into(app.callbacks.NonCreatedLogoTarget(this)) }
-            applyBackground()
-        }
+        backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
         binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
         binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
         processIntent(intent)
@@ -337,6 +328,20 @@ class CreateLogoActivity : AppCompatActivity() {
         sticker.setTypeface(loadTypeface(fontName))
         sticker.buildLayout()
         refreshControls()
+    }
+
+    /** Hides a sub-panel of the option panels. */
+    fun closeSubControl(id: Int) {
+        findViewById<View>(id)?.visibility = View.GONE
+    }
+
+    /** An edited picture (its file path) replaces the current image sticker's picture. */
+    fun applyResult(path: String?) {
+        val sticker = currentSticker() as? DrawableSticker ?: return
+        val picture = BitmapFactory.decodeFile(path ?: return) ?: return
+        sticker.stickerPath = path
+        sticker.setDrawable(BitmapDrawable(resources, picture), picture.width, picture.height)
+        binding.includelayRemove.mainRel.replace(sticker)
     }
 
     /** The overlay picked in the overlay list, drawn over the background at overlayOpacity. */
