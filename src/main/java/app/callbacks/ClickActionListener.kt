@@ -31,21 +31,21 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
                 // Both sizes are scaled by 1.5 and truncated. For example, ["1080","1920"] gives
                 // "1620:2880". The list needs at least two numeric entries, or toInt and indexing
                 // throw.
-                activity.aspectRatio = "${(widths[0].toInt() * 1.5).toInt()}:${(widths[1].toInt() * 1.5).toInt()}"
+                activity.saveRatio = "${(widths[0].toInt() * 1.5).toInt()}:${(widths[1].toInt() * 1.5).toInt()}"
                 saveDialogBinding.colorPanel.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.border_rect_blue, null)
                 saveDialogBinding.shadowFrame.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.bg_premium_subscription, null)
                 saveDialogBinding.strokePanel.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.bg_premium_subscription, null)
                 // The watchers are detached while the fields are filled in code and attached again
                 // afterwards. Removal only matches when the same watcher instances are returned on
                 // each call.
-                saveDialogBinding.hintInput.removeTextChangedListener(activity.widthWatcher())
-                saveDialogBinding.textInput.removeTextChangedListener(activity.heightWatcher())
+                saveDialogBinding.hintInput.removeTextChangedListener(activity.widthTextWatcher)
+                saveDialogBinding.textInput.removeTextChangedListener(activity.heightTextWatcher)
                 // textInput receives the height (widths[1]) and hintInput receives the width
                 // (widths[0]).
                 saveDialogBinding.textInput.setText((widths[1].toInt() * 1.5).toInt().toString())
                 saveDialogBinding.hintInput.setText((widths[0].toInt() * 1.5).toInt().toString())
-                saveDialogBinding.hintInput.addTextChangedListener(activity.widthWatcher())
-                saveDialogBinding.textInput.addTextChangedListener(activity.heightWatcher())
+                saveDialogBinding.hintInput.addTextChangedListener(activity.widthTextWatcher)
+                saveDialogBinding.textInput.addTextChangedListener(activity.heightTextWatcher)
                 // The shared Ref carries the pro selection back to the code that created this
                 // listener.
                 isPro.element = true

@@ -5,7 +5,6 @@ import android.view.View;
 import com.karumi.dexter.Dexter;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
 
-import dialogs.AppDialog;
 
 /**
  * One click handler shared by several dialog buttons; mode picks the action. 0 hands off to
@@ -15,10 +14,10 @@ import dialogs.AppDialog;
 public final class CreateLogoDialogListener implements View.OnClickListener {
 
     public final int mode;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final CreateLogoActivity activity;
 
-    public CreateLogoDialogListener(androidx.appcompat.app.b_2 dialog,
+    public CreateLogoDialogListener(androidx.appcompat.app.AlertDialog dialog,
                                     CreateLogoActivity activity, int mode) {
         this.mode = mode;
         this.dialog = dialog;
@@ -33,11 +32,11 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
                 break;
             case 1: {
                 {
-                    final AppDialog dialog = this.dialog;
+                    final android.app.Dialog dialog = this.dialog;
                     final CreateLogoActivity this_ = this.activity;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                    z.d_2.i(dialog, "$dialog");
-                    z.d_2.i(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                     // Dismissed unconditionally, unlike mode 2, which first checks that the dialog
                     // is still showing.
                     dialog.dismiss();
@@ -47,11 +46,11 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
             }
             case 2: {
                 {
-                    final androidx.appcompat.app.b_2 create = this.dialog;
+                    final androidx.appcompat.app.AlertDialog create = this.dialog;
                     final CreateLogoActivity this_ = this.activity;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                    z.d_2.i(create, "$create");
-                    z.d_2.i(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "$create");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                     if (create.isShowing()) {
                         create.dismiss();
                     }
@@ -62,10 +61,10 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
             default: {
                 {
                     final CreateLogoActivity this_ = this.activity;
-                    final AppDialog alertDialog = this.dialog;
+                    final android.app.Dialog alertDialog = this.dialog;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                    z.d_2.i(this_, "this$0");
-                    z.d_2.i(alertDialog, "$alertDialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                     // Storage and camera access are requested together. Results go to
                     // CameraPermissionListener, request errors to LogoResultListener with code 6,
                     // and onSameThread delivers them on the calling thread.
@@ -88,7 +87,7 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
     /**
      * Always mode 3, which falls to the default permission branch.
      */
-    public CreateLogoDialogListener(CreateLogoActivity activity, androidx.appcompat.app.b_2 dialog) {
+    public CreateLogoDialogListener(CreateLogoActivity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.mode = 3;
         this.activity = activity;
         this.dialog = dialog;

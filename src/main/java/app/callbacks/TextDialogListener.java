@@ -10,7 +10,6 @@ import app.background.MyDesignsFragment;
 import app.background.PageReassignJob;
 import app.binding.EditorLayoutBinding;
 import app.binding.FitEditTextBinding;
-import dialogs.AppDialog;
 import app.drawable.TextInfo;
 import app.drawable.TextSticker;
 import app.font.TemplateInfo;
@@ -45,37 +44,37 @@ public final class TextDialogListener implements  View.OnClickListener {
             case 0: {
                     FitEditTextBinding addTextPopupBinding = (FitEditTextBinding) first;
                     CreateLogoActivity this_ = (CreateLogoActivity) second;
-                    final AppDialog dialog = (androidx.appcompat.app.b_2) third;
+                    final android.app.Dialog dialog = (androidx.appcompat.app.AlertDialog) third;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                    z.d_2.i(addTextPopupBinding, "$addTextPopupBinding");
-                    z.d_2.i(this_, "this$0");
-                    z.d_2.i(dialog, "$dialog");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addTextPopupBinding, "$addTextPopupBinding");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
                     // Only a non-empty result adds a sticker. Otherwise a toast shows
                     // R.string.textMsg and the dialog stays open so the user can type again.
-                    if (s9.n_2.x0(String.valueOf(addTextPopupBinding.editText.getText())).toString().length() > 0) {
+                    if (kotlin.text.StringsKt.trim((CharSequence) String.valueOf(addTextPopupBinding.editText.getText())).toString().length() > 0) {
                         // styleData keeps this derived text while the sticker displays the raw
                         // input, so the two need not match.
-                        String text2 = s9.j_2.a0(String.valueOf(addTextPopupBinding.editText.getText()), "\n", " ");
+                        String text2 = String.valueOf(addTextPopupBinding.editText.getText()).replace("\n", " ");
                         TextInfo info = new TextInfo();
                         ViewIds viewIds = ViewIds.INSTANCE;
-                        info.id = View.generateViewId() - 1;
+                        info.textId = View.generateViewId() - 1;
                         info.text = text2;
                         // New text starts with fixed defaults: Montserrat-Medium at size 80,
                         // opaque black (-16777216 is 0xFF000000), centred, with no shadow and no
                         // curve.
                         info.fontName = "Montserrat-Medium.ttf";
-                        info.fontSize = 80.0f;
+                        info.textSize = 80.0f;
                         TextSticker addText = new TextSticker(this_);
                         addText.styleData = info;
                         addText.setText(String.valueOf(addTextPopupBinding.editText.getText()));
                         // fontPath and the typeface both come from info.fontName, which keeps the
                         // stored style and the drawn font in agreement.
                         addText.fontPath = info.fontName;
-                        z.d_2.g(info.fontName, "textInfo.fontName");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(info.fontName, "textInfo.fontName");
                         addText.setTypeface(this_.loadTypeface(info.fontName));
                         addText.setTextColor(-16777216);
-                        addText.setTextSizeScaled(info.fontSize);
+                        addText.setTextSizeScaled(info.textSize);
                         addText.setLetterSpacing(0.0f);
                         addText.setLetterSpacing(1.0f);
                         addText.shadowColor = 0;
@@ -87,19 +86,19 @@ public final class TextDialogListener implements  View.OnClickListener {
                         addText.buildLayout();
                         EditorLayoutBinding binding = this_.binding;
                         if (binding == null) {
-                            z.d_2.z("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.includelayRemove.mainRel.addSticker(addText);
                         EditorLayoutBinding binding2 = this_.binding;
                         if (binding2 == null) {
-                            z.d_2.z("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding2.layRemovePanel.stickerView.setHandlingEnabled(true);
                         EditorLayoutBinding binding3 = this_.binding;
                         if (binding3 == null) {
-                            z.d_2.z("binding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // 4 is View.INVISIBLE. The text panels are switched in only from that
@@ -108,26 +107,26 @@ public final class TextDialogListener implements  View.OnClickListener {
                         if (binding3.textEditLayout.getVisibility() == 4) {
                             EditorLayoutBinding binding4 = this_.binding;
                             if (binding4 == null) {
-                                z.d_2.z("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             binding4.stickerTabLayout.setVisibility(View.GONE);
                             EditorLayoutBinding binding5 = this_.binding;
                             if (binding5 == null) {
-                                z.d_2.z("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             binding5.stickerListLayout.setVisibility(View.INVISIBLE);
                             EditorLayoutBinding binding6 = this_.binding;
                             if (binding6 == null) {
-                                z.d_2.z("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
                             binding6.textMainLayout.setVisibility(View.VISIBLE);
                             EditorLayoutBinding binding1 = this_.binding;
                             if (binding1 == null) {
-                                z.d_2.z("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
@@ -137,25 +136,26 @@ public final class TextDialogListener implements  View.OnClickListener {
                         return;
                     }
                     String string = this_.getResources().getString(R.string.textMsg);
-                    z.d_2.g(string, "resources.getString(R.string.textMsg)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.textMsg)");
                     UiUtils.showToast(this_, string, 0);
                     break;
             }
             default: {
 
 
-                final AppDialog bottomSheetDialog = (com.google.android.material.bottomsheet.a_2) first;
+                final android.app.Dialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) first;
                 MyDesignsFragment this_ = (MyDesignsFragment) second;
                 final TemplateInfo mTemplate = (TemplateInfo) third;
                 int defaultState = MyDesignsFragment.DEFAULT_SCOPE;
 
 
-                z.d_2.i(bottomSheetDialog, "$bottomSheetDialog");
-                z.d_2.i(this_, "this$0");
-                z.d_2.i(mTemplate, "$mTemplate");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mTemplate, "$mTemplate");
                 bottomSheetDialog.dismiss();
 
-                com.bumptech.glide.g_2.u(androidx.activity.j_2.z(this_), null, 0, new PageReassignJob(this_, mTemplate, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this_), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new PageReassignJob(this_, mTemplate).run(continuation));
             }
 
         }

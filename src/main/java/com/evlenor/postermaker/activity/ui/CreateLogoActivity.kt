@@ -10,7 +10,10 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.Editable
 import android.text.Layout
+import android.text.TextWatcher
+import android.widget.EditText
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -58,6 +61,10 @@ class CreateLogoActivity : AppCompatActivity() {
     @JvmField var saveResolution: String = ""
     var saveRatio: String = ""
     var saveOptionChecked: Boolean = false
+    /** The save dialog's width and height fields keep the export size at the canvas ratio. */
+    val widthTextWatcher: TextWatcher = SizeWatcher(true)
+    val heightTextWatcher: TextWatcher = SizeWatcher(false)
+    var sizeFields: Pair<EditText, EditText>? = null
 
     /** The sticker a sub-screen (colour picker, eraser) works on. */
     var selectedSticker: Sticker? = null
@@ -396,6 +403,24 @@ class CreateLogoActivity : AppCompatActivity() {
     fun refreshLayers() {
         showUndoButtons()
         binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Typing one export side fills in the other at the canvas ratio. */
+    private inner class SizeWatcher(private val isWidth: Boolean) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            val (width, height) = sizeFields ?: return
+            val value = s?.toString()?.toIntOrNull() ?: return
+            val parts = ratio.split(":").mapNotNull { it.trim().toFloatOrNull() }
+            if (parts.size != 2 || parts[0] <= 0f || parts[1] <= 0f) return
+            val other = if (isWidth) height else width
+            val watcher = if (isWidth) heightTextWatcher else widthTextWatcher
+            val otherValue = if (isWidth) value * parts[1] / parts[0] else value * parts[0] / parts[1]
+            other.removeTextChangedListener(watcher)
+            other.setText(otherValue.toInt().toString())
+            other.addTextChangedListener(watcher)
+        }
     }
 
     /** Sticker changes on the canvas are recorded for undo. */
