@@ -1,10 +1,9 @@
 package app.poster
 
-import com.bumptech.glide.load.Key
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
-class IntKey(@JvmField val value: Int) : Key {
+class IntKey(@JvmField val value: Int) : com.bumptech.glide.load.Key {
     override fun equals(other: Any?): Boolean {
         return other is IntKey && value == other.value
     }

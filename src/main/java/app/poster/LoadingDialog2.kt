@@ -15,7 +15,7 @@ class LoadingDialog {
     lateinit var binding: ProgressDialogBinding
     var dialog: LoadingWindow? = null
 
-    fun show(context: Context, message: CharSequence?): Dialog? {
+    fun showLoading(context: Context, message: CharSequence?): Dialog? {
         // Throws ClassCastException unless context is an Activity, whose inflater builds the
         // binding.
         val activity = context as Activity

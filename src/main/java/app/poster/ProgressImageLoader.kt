@@ -45,7 +45,7 @@ class ProgressImageLoader(
             .signature(ObjectKey(url))
             .apply(myOptions)
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-            .addListener(ImageLoadListener(url, this))
+            .listener(ImageLoadListener(url, this))
             .into(imageView)
     }
 
