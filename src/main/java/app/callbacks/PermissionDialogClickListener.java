@@ -49,13 +49,13 @@ public final class PermissionDialogClickListener implements View.OnClickListener
             default:
 
                 // Storage and camera are requested together. Results go to
-                // StoragePermissionListener and request errors to LogoActivityCallback mode 4,
+                // CreatePermissionListener and request errors to ActivityCallback mode 4,
                 // delivered on the calling thread.
                 Dexter.withContext(activity)
                         .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                        .withListener(new StoragePermissionListener(activity))
-                        .withErrorListener(new LogoActivityCallback(activity, 4))
+                        .withListener(new CreatePermissionListener(activity))
+                        .withErrorListener(new ActivityCallback(activity, 4))
                         .onSameThread()
                         .check();
                 // The dialog closes as soon as the request starts, without waiting for the user's

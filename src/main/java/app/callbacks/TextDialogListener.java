@@ -95,7 +95,7 @@ public final class TextDialogListener implements  View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding2.layRemovePanel.stickerView.setHandlingEnabled(true);
+                        binding2.includelayRemove.mainRel.setHandlingEnabled(true);
                         EditorLayoutBinding binding3 = this_.binding;
                         if (binding3 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");

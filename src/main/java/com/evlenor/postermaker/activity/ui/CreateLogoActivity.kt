@@ -33,6 +33,7 @@ import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.karumi.dexter.Dexter
 import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
 import com.xiaopo.flying.sticker.Sticker
@@ -337,6 +338,11 @@ class CreateLogoActivity : AppCompatActivity() {
         refreshControls()
     }
 
+    /** A touch on the canvas closes the layers panel. */
+    fun onCanvasTouch() {
+        app.callbacks.CreateLogoRunnable(this, 0).run()
+    }
+
     /** Hides a sub-panel of the option panels. */
     fun closeSubControl(id: Int) {
         findViewById<View>(id)?.visibility = View.GONE
@@ -609,6 +615,18 @@ class CreateLogoActivity : AppCompatActivity() {
                 }
                 .setNegativeButton(R.string.editor_cancel, null)
                 .show()
+        }
+
+        /** "Gallery" in the add-image dialog: asks for storage access, then opens the picker. */
+        @JvmStatic
+        fun handleLogoChoice(dialog: AlertDialog, activity: CreateLogoActivity) {
+            dialog.dismiss()
+            Dexter.withContext(activity)
+                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withListener(app.callbacks.CreatePermissionListener(activity))
+                .withErrorListener(app.callbacks.ActivityCallback(activity, 0))
+                .onSameThread()
+                .check()
         }
 
         /** Colour row 2's own colour: a colour dialog for the shadow. */
