@@ -72,6 +72,9 @@ public final class EditorLayoutBinding {
     /** The emboss switch row: the icons show while emboss is on. */
     public final IconPairBinding textEmbossPanel;
     public final SwitchButton embossSwitch;
+    /** The image-sticker shadow switch row: the divider shows while the shadow is on. */
+    public final IconPairBinding stickerTabPanel;
+    public final SwitchButton stickerShadowSwitch;
     public final TextView btnAddText;
     public final TextView btnAddSticker;
     public final TextView btnAddImage;
@@ -105,6 +108,8 @@ public final class EditorLayoutBinding {
         stickerShadowOnLayout = root.findViewById(R.id.stickerShadowOnLayout);
         textEmbossPanel = IconPairBinding.bind(root.findViewById(R.id.textEmbossPanel));
         embossSwitch = root.findViewById(R.id.embossSwitch);
+        stickerTabPanel = IconPairBinding.bind(root.findViewById(R.id.stickerTabPanel));
+        stickerShadowSwitch = root.findViewById(R.id.stickerShadowSwitch);
         btnAddText = root.findViewById(R.id.btnAddText);
         btnAddSticker = root.findViewById(R.id.btnAddSticker);
         btnAddImage = root.findViewById(R.id.btnAddImage);

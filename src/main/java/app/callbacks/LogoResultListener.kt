@@ -17,24 +17,25 @@ import com.suke.widget.SwitchButton
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import com.yalantis.ucrop.UCrop
+import app.poster.BitmapUtils
 import java.io.File
 
 /**
  * Handles the shadow switch, several launcher results and Dexter permission errors for
  * CreateLogoActivity.
  */
-class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : SwitchButton.d_2, ActivityResultCallback<Any?>, PermissionRequestErrorListener{
+class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : SwitchButton.OnCheckedChangeListener, ActivityResultCallback<Any?>, PermissionRequestErrorListener{
 
-    override fun a(isChecked: Boolean) {
+    override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         with(activity) {
             with(binding) {
                 if (isChecked) {
                     stickerTabPanel.divider.visibility = View.VISIBLE
                     stickerShadowOnLayout.visibility = View.VISIBLE
 
-                    if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
-                        (layRemovePanel.stickerView.currentSticker as DrawableSticker).i0()
-                        layRemovePanel.stickerView.invalidate()
+                    if (includelayRemove.mainRel.currentSticker is DrawableSticker) {
+                        (includelayRemove.mainRel.currentSticker as DrawableSticker).enableShadow()
+                        includelayRemove.mainRel.invalidate()
                     }
 
                 } else {
@@ -42,16 +43,16 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                     stickerShadowOnLayout.visibility = View.GONE
 
                     // Turning the shadow off also closes its sub-control panel.
-                    hideControl(R.id.lay_shadow_st_sub_control)
+                    closeSubControl(R.id.lay_shadow_st_sub_control)
 
-                    if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
-                        (layRemovePanel.stickerView.currentSticker as DrawableSticker).apply {
-                            // Clears S and N on a DrawableSticker so it draws without the shadow
-                            // state.
-                            S = false
-                            N = null
+                    if (includelayRemove.mainRel.currentSticker is DrawableSticker) {
+                        (includelayRemove.mainRel.currentSticker as DrawableSticker).apply {
+                            // Clears shadowVisible and shadowBitmap on a DrawableSticker so it draws
+                            // without the shadow state.
+                            shadowVisible = false
+                            shadowBitmap = null
                         }
-                        layRemovePanel.stickerView.invalidate()
+                        includelayRemove.mainRel.invalidate()
                     }
                 }
             }
@@ -74,13 +75,13 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                             data?.getStringExtra("result")?.let {
 
-                                if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+                                if (includelayRemove.mainRel.currentSticker is DrawableSticker) {
 
-                                    val sticker = layRemovePanel.stickerView.currentSticker as DrawableSticker
-                                    sticker.U = it
+                                    val sticker = includelayRemove.mainRel.currentSticker as DrawableSticker
+                                    sticker.stickerPath = it
                                     val bitmap = BitmapFactory.decodeFile(it, BitmapFactory.Options())
-                                    sticker.S(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
-                                    layRemovePanel.stickerView.w(sticker)
+                                    sticker.setDrawable(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
+                                    includelayRemove.mainRel.replace(sticker)
                                 }
                             }
                         }
@@ -119,7 +120,7 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                                     fontAdapter!!.notifyDataSetChanged()
                                     // Passes the last adapter position to the grid.
-                                    fontGridView.k0(fontAdapter!!.itemCount - 1)
+                                    fontGridView.scrollToPosition(fontAdapter!!.itemCount - 1)
                                     leftImageButton.visibility = View.VISIBLE
                                 }
                             }
@@ -162,17 +163,17 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                 uCropOptions.setFreeStyleCropEnabled(true)
 
                                 // When a DrawableSticker is being edited, the crop is locked to
-                                // the aspect from v() and m() instead of free-style.
+                                // the sticker's width and height instead of free-style.
                                 if (isTextEditing || isStickerEditing) {
 
-                                    if (layRemovePanel.stickerView.currentSticker != null) {
+                                    if (includelayRemove.mainRel.currentSticker != null) {
 
-                                        if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
+                                        if (includelayRemove.mainRel.currentSticker is DrawableSticker) {
 
                                             uCropOptions.setFreeStyleCropEnabled(false)
                                             uCropOptions.withAspectRatio(
-                                                (layRemovePanel.stickerView.currentSticker as DrawableSticker).v(),
-                                                (layRemovePanel.stickerView.currentSticker as DrawableSticker).m()
+                                                (includelayRemove.mainRel.currentSticker as DrawableSticker).width.toFloat(),
+                                                (includelayRemove.mainRel.currentSticker as DrawableSticker).height.toFloat()
                                             )
                                         }
                                     }
@@ -209,26 +210,26 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                                 val uri = Uri.parse(intent.getStringExtra("path"))
 
-                                if (layRemovePanel.stickerView.currentSticker != null) {
+                                if (includelayRemove.mainRel.currentSticker != null) {
 
-                                    if (layRemovePanel.stickerView.currentSticker is DrawableSticker) {
-                                        val sticker = layRemovePanel.stickerView.currentSticker as DrawableSticker
+                                    if (includelayRemove.mainRel.currentSticker is DrawableSticker) {
+                                        val sticker = includelayRemove.mainRel.currentSticker as DrawableSticker
 
                                         // Loads the image bounded by the larger view side.
-                                        // Example: viewWidth 1080 and viewHeight 720 give 1080.
-                                        val bitmap = BitmapUtils.loadUriBitmap(uri, activity,
-                                                                               (if (viewWidth > viewHeight) {
-                                                                                   viewWidth
-                                                                               } else viewHeight).toInt())
+                                        // Example: canvasWidth 1080 and canvasHeight 720 give 1080.
+                                        val bitmap = BitmapUtils.BitmapOps.loadUriBitmap(uri, activity,
+                                                                               (if (canvasWidth > canvasHeight) {
+                                                                                   canvasWidth
+                                                                               } else canvasHeight).toInt())
 
                                         val drawable = BitmapDrawable(resources, bitmap)
 
                                         sticker.apply {
-                                            U = uri.path
-                                            this.D = drawable
+                                            stickerPath = uri.path ?: stickerPath
+                                            this.drawable = drawable
                                         }
 
-                                        layRemovePanel.stickerView.invalidate()
+                                        includelayRemove.mainRel.invalidate()
                                     }
                                 }
                             }

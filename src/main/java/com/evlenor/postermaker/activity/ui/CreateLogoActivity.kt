@@ -112,6 +112,12 @@ class CreateLogoActivity : AppCompatActivity() {
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
     lateinit var eraseLauncher: ActivityResultLauncher<Intent>
+    lateinit var cropLauncher: ActivityResultLauncher<Intent>
+    /** The picked image waiting for its crop. */
+    var pendingUri: Uri? = null
+    var isTextEditing: Boolean = false
+    /** The crop replaces the current image sticker's picture instead of adding one. */
+    var isStickerEditing: Boolean = false
     lateinit var pickImageLauncher: ActivityResultLauncher<String>
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     lateinit var settingsLauncher: ActivityResultLauncher<Intent>
@@ -125,6 +131,17 @@ class CreateLogoActivity : AppCompatActivity() {
         pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { app.callbacks.LogoSwitchListener(this, 3).onActivityResult(it) }
         cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
             if (taken) handleImageUri(this, cameraUri)
+        }
+        cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val output = result.data?.let { com.yalantis.ucrop.UCrop.getOutput(it) }
+            if (result.resultCode != RESULT_OK || output == null) return@registerForActivityResult
+            val sticker = currentSticker() as? DrawableSticker
+            if (isStickerEditing && sticker != null) {
+                lifecycleScope.launch(Dispatchers.IO) { handleCropResultCoroutine(output, this@CreateLogoActivity, sticker, filesDir) }
+            } else {
+                handleImageUri(this, output)
+            }
+            pendingUri = null
         }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
