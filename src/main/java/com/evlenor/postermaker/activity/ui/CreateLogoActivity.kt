@@ -33,6 +33,7 @@ import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.evlenor.postermaker.admanage.AdsFullScreen
 import com.karumi.dexter.Dexter
 import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
@@ -99,6 +100,8 @@ class CreateLogoActivity : AppCompatActivity() {
     var loadingDialog: Dialog? = null
 
     var rewardedAd: RewardedAd? = null
+    /** The full-screen ad shown before a sub-screen opens (CreateLogoAdListener answers it). */
+    var adsFullScreen: AdsFullScreen? = null
 
     /** The canvas state an undo or redo restores (see StickerMapBuilder). */
     var textingR: ArrayList<TextInfo> = ArrayList()
@@ -482,6 +485,11 @@ class CreateLogoActivity : AppCompatActivity() {
     fun showMessage(title: String, message: String) {
         AlertDialog.Builder(this).setTitle(title).setMessage(message)
             .setPositiveButton(R.string.editor_ok, null).show()
+    }
+
+    /** The ad went to its own page: the loading dialog is no longer needed. */
+    fun onAdsRedirect() {
+        loadingDialog?.dismiss()
     }
 
     /** The rewarded ad closed: a reward lets the export go on without the watermark. */
