@@ -33,6 +33,8 @@ import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.evlenor.postermaker.admanage.AdsFullScreen
+import com.karumi.dexter.Dexter
 import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
 import com.xiaopo.flying.sticker.Sticker
@@ -98,6 +100,8 @@ class CreateLogoActivity : AppCompatActivity() {
     var loadingDialog: Dialog? = null
 
     var rewardedAd: RewardedAd? = null
+    /** The full-screen ad shown before a sub-screen opens (CreateLogoAdListener answers it). */
+    var adsFullScreen: AdsFullScreen? = null
 
     /** The canvas state an undo or redo restores (see StickerMapBuilder). */
     var textingR: ArrayList<TextInfo> = ArrayList()
@@ -111,6 +115,12 @@ class CreateLogoActivity : AppCompatActivity() {
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
     lateinit var eraseLauncher: ActivityResultLauncher<Intent>
+    lateinit var cropLauncher: ActivityResultLauncher<Intent>
+    /** The picked image waiting for its crop. */
+    var pendingUri: Uri? = null
+    var isTextEditing: Boolean = false
+    /** The crop replaces the current image sticker's picture instead of adding one. */
+    var isStickerEditing: Boolean = false
     lateinit var pickImageLauncher: ActivityResultLauncher<String>
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     lateinit var settingsLauncher: ActivityResultLauncher<Intent>
@@ -124,6 +134,17 @@ class CreateLogoActivity : AppCompatActivity() {
         pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { app.callbacks.LogoSwitchListener(this, 3).onActivityResult(it) }
         cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
             if (taken) handleImageUri(this, cameraUri)
+        }
+        cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val output = result.data?.let { com.yalantis.ucrop.UCrop.getOutput(it) }
+            if (result.resultCode != RESULT_OK || output == null) return@registerForActivityResult
+            val sticker = currentSticker() as? DrawableSticker
+            if (isStickerEditing && sticker != null) {
+                lifecycleScope.launch(Dispatchers.IO) { handleCropResultCoroutine(output, this@CreateLogoActivity, sticker, filesDir) }
+            } else {
+                handleImageUri(this, output)
+            }
+            pendingUri = null
         }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
@@ -337,6 +358,11 @@ class CreateLogoActivity : AppCompatActivity() {
         refreshControls()
     }
 
+    /** A touch on the canvas closes the layers panel. */
+    fun onCanvasTouch() {
+        app.callbacks.CreateLogoRunnable(this, 0).run()
+    }
+
     /** Hides a sub-panel of the option panels. */
     fun closeSubControl(id: Int) {
         findViewById<View>(id)?.visibility = View.GONE
@@ -459,6 +485,11 @@ class CreateLogoActivity : AppCompatActivity() {
     fun showMessage(title: String, message: String) {
         AlertDialog.Builder(this).setTitle(title).setMessage(message)
             .setPositiveButton(R.string.editor_ok, null).show()
+    }
+
+    /** The ad went to its own page: the loading dialog is no longer needed. */
+    fun onAdsRedirect() {
+        loadingDialog?.dismiss()
     }
 
     /** The rewarded ad closed: a reward lets the export go on without the watermark. */
@@ -609,6 +640,18 @@ class CreateLogoActivity : AppCompatActivity() {
                 }
                 .setNegativeButton(R.string.editor_cancel, null)
                 .show()
+        }
+
+        /** "Gallery" in the add-image dialog: asks for storage access, then opens the picker. */
+        @JvmStatic
+        fun handleLogoChoice(dialog: AlertDialog, activity: CreateLogoActivity) {
+            dialog.dismiss()
+            Dexter.withContext(activity)
+                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withListener(app.callbacks.CreatePermissionListener(activity))
+                .withErrorListener(app.callbacks.ActivityCallback(activity, 0))
+                .onSameThread()
+                .check()
         }
 
         /** Colour row 2's own colour: a colour dialog for the shadow. */
