@@ -1,9 +1,10 @@
 package app.poster
 
+import com.bumptech.glide.load.Key
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 
-class IntKey(@JvmField val value: Int) : com.bumptech.glide.load.Key {
+class IntKey(@JvmField val value: Int) : Key {
     override fun equals(other: Any?): Boolean {
         return other is IntKey && value == other.value
     }
