@@ -10,7 +10,10 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.text.Editable
 import android.text.Layout
+import android.text.TextWatcher
+import android.widget.EditText
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -18,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnLayout
+import androidx.lifecycle.lifecycleScope
 import app.binding.EditorLayoutBinding
 import app.drawable.DrawableSticker
 import app.drawable.ElementInfo
@@ -29,12 +33,17 @@ import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.evlenor.postermaker.admanage.AdsFullScreen
+import com.karumi.dexter.Dexter
 import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
 import com.xiaopo.flying.sticker.Sticker
 import com.xiaopo.flying.sticker.StickerView
 import org.koin.android.ext.android.inject
 import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The poster editor: a canvas at the poster's ratio with a background (image or colour), an
@@ -54,6 +63,10 @@ class CreateLogoActivity : AppCompatActivity() {
     @JvmField var saveResolution: String = ""
     var saveRatio: String = ""
     var saveOptionChecked: Boolean = false
+    /** The save dialog's width and height fields keep the export size at the canvas ratio. */
+    val widthTextWatcher: TextWatcher = SizeWatcher(true)
+    val heightTextWatcher: TextWatcher = SizeWatcher(false)
+    var sizeFields: Pair<EditText, EditText>? = null
 
     /** The sticker a sub-screen (colour picker, eraser) works on. */
     var selectedSticker: Sticker? = null
@@ -87,9 +100,27 @@ class CreateLogoActivity : AppCompatActivity() {
     var loadingDialog: Dialog? = null
 
     var rewardedAd: RewardedAd? = null
+    /** The full-screen ad shown before a sub-screen opens (CreateLogoAdListener answers it). */
+    var adsFullScreen: AdsFullScreen? = null
+
+    /** The canvas state an undo or redo restores (see StickerMapBuilder). */
+    var textingR: ArrayList<TextInfo> = ArrayList()
+    var elementaryR: ArrayList<ElementInfo> = ArrayList()
+    var undoCount: Int = 0
+    private val history = ArrayList<Pair<List<TextInfo>, List<ElementInfo>>>()
+    private var historyIndex = -1
+    /** A gradient is set on the current text. */
+    var gradientEnabled: Boolean = false
 
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
+    lateinit var eraseLauncher: ActivityResultLauncher<Intent>
+    lateinit var cropLauncher: ActivityResultLauncher<Intent>
+    /** The picked image waiting for its crop. */
+    var pendingUri: Uri? = null
+    var isTextEditing: Boolean = false
+    /** The crop replaces the current image sticker's picture instead of adding one. */
+    var isStickerEditing: Boolean = false
     lateinit var pickImageLauncher: ActivityResultLauncher<String>
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     lateinit var settingsLauncher: ActivityResultLauncher<Intent>
@@ -98,23 +129,31 @@ class CreateLogoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = EditorLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            binding.includelayRemove.mainRel.setCurrentSticker(selectedSticker)
+        pickColorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoSwitchListener(this, 1).onActivityResult(it) }
+        eraseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoSwitchListener(this, 2).onActivityResult(it) }
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { app.callbacks.LogoSwitchListener(this, 3).onActivityResult(it) }
+        cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+            if (taken) handleImageUri(this, cameraUri)
         }
-        pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) {}
-        cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) {}
-        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-        backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data ?: return@registerForActivityResult
-            data.getStringExtra("hex")?.takeIf { it.isNotEmpty() }?.let {
-                hexColor = it
-                bitmap = null
-                binding.includelayRemove.backgroundImg.setImageDrawable(null)
+        cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val output = result.data?.let { com.yalantis.ucrop.UCrop.getOutput(it) }
+            if (result.resultCode != RESULT_OK || output == null) return@registerForActivityResult
+            val sticker = currentSticker() as? DrawableSticker
+            if (isStickerEditing && sticker != null) {
+                lifecycleScope.launch(Dispatchers.IO) { handleCropResultCoroutine(output, this@CreateLogoActivity, sticker, filesDir) }
+            } else {
+                handleImageUri(this, output)
             }
-            data.data?.let { Glide.with(this).asBitmap().load(it).into(app.callbacks.NonCreatedLogoTarget(this)) }
-            applyBackground()
+            pendingUri = null
         }
+        settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
+        binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
+        binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
         processIntent(intent)
+        onStickerChanged()
+        binding.undoButton.setOnClickListener { undo() }
+        binding.redoButton.setOnClickListener { redo() }
         binding.btnBack.setOnClickListener { showExitDialog() }
         binding.btnSave.setOnClickListener { showExitDialog() }
         binding.btnAddText.setOnClickListener { showAddTextDialog() }
@@ -319,6 +358,117 @@ class CreateLogoActivity : AppCompatActivity() {
         refreshControls()
     }
 
+    /** A touch on the canvas closes the layers panel. */
+    fun onCanvasTouch() {
+        app.callbacks.CreateLogoRunnable(this, 0).run()
+    }
+
+    /** Hides a sub-panel of the option panels. */
+    fun closeSubControl(id: Int) {
+        findViewById<View>(id)?.visibility = View.GONE
+    }
+
+    /** An edited picture (its file path) replaces the current image sticker's picture. */
+    fun applyResult(path: String?) {
+        val sticker = currentSticker() as? DrawableSticker ?: return
+        val picture = BitmapFactory.decodeFile(path ?: return) ?: return
+        sticker.stickerPath = path
+        sticker.setDrawable(BitmapDrawable(resources, picture), picture.width, picture.height)
+        binding.includelayRemove.mainRel.replace(sticker)
+    }
+
+    /** The overlay picked in the overlay list, drawn over the background at overlayOpacity. */
+    fun applyLogoUrl(url: String) {
+        binding.includelayRemove.transImg.imageAlpha = overlayOpacity.takeIf { it > 0 } ?: 255
+        Glide.with(this).load(url).into(binding.includelayRemove.transImg)
+    }
+
+    /** Records the canvas for undo, unless an undo is being restored. */
+    fun onStickerChanged() {
+        if (binding.undoProgress.visibility == View.VISIBLE) return
+        val texts = ArrayList<TextInfo>()
+        val elements = ArrayList<ElementInfo>()
+        binding.includelayRemove.mainRel.stickers.forEachIndexed { index, sticker ->
+            if (sticker is TextSticker && sticker.styleData != null) {
+                texts.add(sticker.toStickerState().also { it.textId = index })
+            } else if (sticker is DrawableSticker && sticker.info != null) {
+                elements.add(sticker.toElementInfo().also { it.compId = index })
+            }
+        }
+        while (history.size > historyIndex + 1) history.removeAt(history.size - 1)
+        history.add(texts to elements)
+        historyIndex = history.size - 1
+        showUndoButtons()
+    }
+
+    private fun showUndoButtons() {
+        binding.undoButton.visibility = if (historyIndex > 0) View.VISIBLE else View.GONE
+        binding.redoButton.visibility = if (historyIndex < history.size - 1) View.VISIBLE else View.GONE
+    }
+
+    fun undo() {
+        if (historyIndex > 0) restoreHistory(historyIndex - 1)
+    }
+
+    fun redo() {
+        if (historyIndex < history.size - 1) restoreHistory(historyIndex + 1)
+    }
+
+    /** Rebuilds the canvas from a recorded state (StickerMapBuilder, UndoLoadStarter, ...). */
+    private fun restoreHistory(index: Int) {
+        historyIndex = index
+        textingR = ArrayList(history[index].first)
+        elementaryR = ArrayList(history[index].second)
+        binding.undoProgress.visibility = View.VISIBLE
+        binding.undoButton.visibility = View.GONE
+        binding.redoButton.visibility = View.GONE
+        app.callbacks.UndoLoadStarter(this).invoke(app.callbacks.StickerMapBuilder(this).invoke())
+    }
+
+    /** Refreshes the layers panel after the canvas was rebuilt. */
+    fun refreshLayers() {
+        showUndoButtons()
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
+    /** Typing one export side fills in the other at the canvas ratio. */
+    private inner class SizeWatcher(private val isWidth: Boolean) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            val (width, height) = sizeFields ?: return
+            val value = s?.toString()?.toIntOrNull() ?: return
+            val parts = ratio.split(":").mapNotNull { it.trim().toFloatOrNull() }
+            if (parts.size != 2 || parts[0] <= 0f || parts[1] <= 0f) return
+            val other = if (isWidth) height else width
+            val watcher = if (isWidth) heightTextWatcher else widthTextWatcher
+            val otherValue = if (isWidth) value * parts[1] / parts[0] else value * parts[0] / parts[1]
+            other.removeTextChangedListener(watcher)
+            other.setText(otherValue.toInt().toString())
+            other.addTextChangedListener(watcher)
+        }
+    }
+
+    /** Sticker changes on the canvas are recorded for undo. */
+    private inner class CanvasListener : StickerView.OnStickerOperationListener {
+        override fun onStickerAdded(sticker: Sticker) = onStickerChanged()
+        override fun onStickerClicked(sticker: Sticker) {}
+        override fun onStickerDeleted(sticker: Sticker) = onStickerChanged()
+        override fun onStickerDragFinished(sticker: Sticker) = onStickerChanged()
+        override fun onStickerTouchedDown(sticker: Sticker) {}
+        override fun onStickerZoomFinished(sticker: Sticker) = onStickerChanged()
+        override fun onStickerFlipped(sticker: Sticker) = onStickerChanged()
+        override fun onStickerDoubleTapped(sticker: Sticker) {}
+        override fun onStickerChangeImage(sticker: Sticker) {}
+        override fun onStickerMaskImage(sticker: Sticker) {}
+    }
+
+    /** Rebuilds the current text's layout after a style change. */
+    fun refreshTextStyle() {
+        (currentSticker() as? TextSticker)?.buildLayout()
+        binding.includelayRemove.mainRel.invalidate()
+    }
+
     /** Redraws the canvas after a change to the current sticker. */
     fun refreshControls() {
         selectedSticker = null
@@ -335,6 +485,11 @@ class CreateLogoActivity : AppCompatActivity() {
     fun showMessage(title: String, message: String) {
         AlertDialog.Builder(this).setTitle(title).setMessage(message)
             .setPositiveButton(R.string.editor_ok, null).show()
+    }
+
+    /** The ad went to its own page: the loading dialog is no longer needed. */
+    fun onAdsRedirect() {
+        loadingDialog?.dismiss()
     }
 
     /** The rewarded ad closed: a reward lets the export go on without the watermark. */
@@ -487,9 +642,48 @@ class CreateLogoActivity : AppCompatActivity() {
                 .show()
         }
 
+        /** "Gallery" in the add-image dialog: asks for storage access, then opens the picker. */
+        @JvmStatic
+        fun handleLogoChoice(dialog: AlertDialog, activity: CreateLogoActivity) {
+            dialog.dismiss()
+            Dexter.withContext(activity)
+                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withListener(app.callbacks.CreatePermissionListener(activity))
+                .withErrorListener(app.callbacks.ActivityCallback(activity, 0))
+                .onSameThread()
+                .check()
+        }
+
         /** Colour row 2's own colour: a colour dialog for the shadow. */
         fun showColorChoice(activity: CreateLogoActivity) {
             ChoiceDialog(activity, Color.BLACK, app.callbacks.DialogSelectionListener(activity)).show()
+        }
+
+        /** Adds a picked image (gallery or camera) as an image sticker, from a copy in the app's files. */
+        fun handleImageUri(activity: CreateLogoActivity, uri: Uri?) {
+            uri ?: return
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                val file = stickerFile(activity, "IMG_" + System.currentTimeMillis())
+                val copied = activity.contentResolver.openInputStream(uri)?.use { input ->
+                    file.outputStream().use { input.copyTo(it) }
+                }
+                if (copied != null) addStickerCoroutine(file.path, activity, Ref.ObjectRef())
+            }
+        }
+
+        /** Stores a downloaded logo or sticker picture and adds it as an image sticker. */
+        fun saveLogo(activity: CreateLogoActivity, bitmap: Bitmap, fileName: String?) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                val file = stickerFile(activity, fileName?.substringBeforeLast('.') ?: ("LOGO_" + System.currentTimeMillis()))
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                addStickerCoroutine(file.path, activity, Ref.ObjectRef())
+            }
+        }
+
+        private fun stickerFile(activity: CreateLogoActivity, name: String): File {
+            val dir = File(activity.filesDir, "stickers")
+            dir.mkdirs()
+            return File(dir, "$name.png")
         }
 
         /** Server templates are laid out 1080 px wide. */
