@@ -16,8 +16,7 @@ import java.time.Duration
  * (build-tools/waiting.txt) skips its test.
  */
 object ScreenJobs {
-    fun start(name: String, intent: (Intent) -> Unit = {}): ActivityController<Activity> {
-        TestServer.start()
+    fun screen(name: String): Class<Activity> {
         val cls = try {
             Class.forName("com.evlenor.postermaker.activity.ui.$name")
         } catch (e: ClassNotFoundException) {
@@ -25,7 +24,12 @@ object ScreenJobs {
         }
         assumeTrue("$name is not in the build yet", cls != null)
         @Suppress("UNCHECKED_CAST")
-        val screen = cls as Class<Activity>
+        return cls as Class<Activity>
+    }
+
+    fun start(name: String, intent: (Intent) -> Unit = {}): ActivityController<Activity> {
+        TestServer.start()
+        val screen = screen(name)
         val i = Intent(RuntimeEnvironment.getApplication(), screen).also(intent)
         return Robolectric.buildActivity(screen, i).setup()
     }
