@@ -25,7 +25,7 @@ public final class BGImageAlertObserver implements Observer {
         int defaultCode = BGImageActivity.DEFAULT_CODE;
         Intrinsics.checkNotNullParameter(bGImageActivity, "this$0");
         Intrinsics.checkNotNullParameter(alertDialogRef, "$alertDialog");
-        if (networkChecker.isVpn) {
+        if (networkChecker.isVpn()) {
             // Every update that reports a VPN calls showNotPrivateDialog again.
             UiUtils.showNotPrivateDialog(bGImageActivity, new BGDialogSetup(alertDialogRef, bGImageActivity));
             return;
