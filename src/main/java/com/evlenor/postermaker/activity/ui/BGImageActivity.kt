@@ -303,7 +303,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     @JvmField
     var hexColor = ""
     fun loadImageAndCrop(imageUrl: String) {
-        progressDialogHelper.show(this, resources.getString(R.string.loading) )
+        progressDialogHelper.showLoading(this, resources.getString(R.string.loading) )
         Glide.with(applicationContext)
             .asBitmap()
             .load(imageUrl)
@@ -584,7 +584,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
 
     fun loadImageFromId(drawableId: Int) {
         hexColor = ""
-        progressDialogHelper.show(this, resources.getString(R.string.loading) )
+        progressDialogHelper.showLoading(this, resources.getString(R.string.loading) )
 
         // Decoding and writing run on IO. Dismissing the dialog and returning the result happen
         // back on Main.

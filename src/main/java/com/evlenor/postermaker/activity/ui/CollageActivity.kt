@@ -75,7 +75,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                 // The collage is exported only once a template is chosen; otherwise a toast asks
                 // for one.
                 if (hasTemplate) {
-                    loadingHelper.show(this,resources.getString(R.string.loading))
+                    loadingHelper.showLoading(this,resources.getString(R.string.loading))
                     // Render the collage to a PNG, then open the editor with it on the main thread
                     lifecycleScope.launch(Dispatchers.Default) {
                         whenStarted {

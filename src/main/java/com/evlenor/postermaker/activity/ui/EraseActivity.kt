@@ -67,7 +67,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
          * finish.
          */
         fun loadImageFromUri(act: EraseActivity, uri: Uri?) {
-            act.dialogHelper.show(act, act.resources.getString(R.string.importing_image))
+            act.dialogHelper.showLoading(act, act.resources.getString(R.string.importing_image))
             act.dialogHelper.dialog?.setCancelable(false)
             act.lifecycleScope.launch(Dispatchers.IO) {
                 importEraseImage(uri, act)
@@ -410,7 +410,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                     if (it.isShowing)
                         it.dismiss()
                 }
-                dialogHelper.show(this, resources.getString(R.string.redo))
+                dialogHelper.showLoading(this, resources.getString(R.string.redo))
                 dialogHelper.dialog?.setCancelable(false)
                 // Runs on the main thread. The dialog stays up for at least 500 ms, and delay
                 // suspends rather than blocking the UI. lifecycleScope cancels this on destroy, so
@@ -433,7 +433,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                     if (it.isShowing)
                         it.dismiss()
                 }
-                dialogHelper.show(this, resources.getString(R.string.undo))
+                dialogHelper.showLoading(this, resources.getString(R.string.undo))
                 dialogHelper.dialog?.setCancelable(false)
                 lifecycleScope.launch(Dispatchers.Main) {
                     eraseView?.undoChange()

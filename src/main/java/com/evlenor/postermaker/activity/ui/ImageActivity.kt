@@ -181,7 +181,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun loadImageForCrop(imagePath: String) {
 
-        dialogHelper.show(this, this.resources.getString(R.string.loading))
+        dialogHelper.showLoading(this, this.resources.getString(R.string.loading))
 
         val requestBuilder = Glide.with(applicationContext)
             .asBitmap()
