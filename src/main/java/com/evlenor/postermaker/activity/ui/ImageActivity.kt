@@ -441,7 +441,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Resolves the string resource id before updating the toolbar.
      */
-    fun setOutputUriPlaceholder(navItems: NavItemHolder, title: Int) {
+    fun updateToolbarWithResId(navItems: NavItemHolder, title: Int) {
         val title = getString(title)
         updateToolbar(navItems, title)
     }
