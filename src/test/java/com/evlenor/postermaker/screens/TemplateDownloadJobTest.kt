@@ -32,8 +32,15 @@ class TemplateDownloadJobTest {
         companion.javaClass.getMethod("setPosterConfig", PosterCo::class.java)
             .invoke(companion, Gson().fromJson(poster, PosterCo::class.java))
         val activity = ScreenJobs.start("EditActivity").get()
-        ScreenJobs.settle(30)
+        finished(activity)
         return activity
+    }
+
+    /** Runs until the download ends: its progress bar hides. */
+    private fun finished(activity: Activity) {
+        val progress = activity.findViewById<View>(R.id.progressBar)
+        ScreenJobs.settle(5)
+        repeat(200) { if (progress.visibility != View.GONE) ScreenJobs.settle(1) }
     }
 
     @Test
@@ -56,7 +63,7 @@ class TemplateDownloadJobTest {
 
         retry.performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
-        ScreenJobs.settle(30)
+        finished(activity)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertEquals(View.VISIBLE, retry.visibility)
         assertFalse(activity.findViewById<View>(R.id.btnEdit).isEnabled)
