@@ -181,7 +181,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun loadImageForCrop(imagePath: String) {
 
-        dialogHelper.show(this, this.resources.getString(R.string.loading))
+        dialogHelper.showLoading(this, this.resources.getString(R.string.loading))
 
         val requestBuilder = Glide.with(applicationContext)
             .asBitmap()
@@ -441,7 +441,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * Resolves the string resource id before updating the toolbar.
      */
-    fun setOutputUriPlaceholder(navItems: NavItemHolder, title: Int) {
+    fun updateToolbarWithResId(navItems: NavItemHolder, title: Int) {
         val title = getString(title)
         updateToolbar(navItems, title)
     }
