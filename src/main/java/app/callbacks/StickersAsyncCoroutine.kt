@@ -6,8 +6,6 @@ import android.text.Layout
 import app.drawable.ElementInfo
 import app.drawable.TextInfo
 import app.drawable.TextSticker
-import app.font.TemplateElementInfo
-import app.font.TemplateTextInfo
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -31,8 +29,8 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
         // Type 0 reads the page from the data source; any other value builds both lists from
         // posterCo.
         if (activity.dataSourceType == 0) {
-            textInfo = activity.dataSource().textInfos(pageIndex)
-            elementInfos = activity.dataSource().stickerInfos(pageIndex)
+            textInfo = activity.getDatabase().queryTextInfos(pageIndex)
+            elementInfos = ArrayList(activity.getDatabase().queryStickerInfos(pageIndex))
         } else {
             val context = activity.applicationContext
 
@@ -51,12 +49,12 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     val imagWidth =
                         CreateLogoActivity.scaleX(
                             activity,
-                            activity.posterCo!!.stickerInfo[l].stX.toFloat()
+                            activity.posterCo!!.stickerInfo[l].stXPos.toFloat()
                         ).toInt()
                     val imagHeight =
                         CreateLogoActivity.scaleY(
                             activity,
-                            activity.posterCo!!.stickerInfo[l].stY.toFloat()
+                            activity.posterCo!!.stickerInfo[l].stYPos.toFloat()
                         ).toInt()
                     val stickerScale =
                         activity.posterCo!!.stickerInfo[l].stField2
@@ -113,9 +111,9 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     val txtSize =
                         activity.posterCo!!.textInfo[k].txtSize.toFloat()
                     val textAlign =
-                        activity.posterCo!!.textInfo[k].txtSpacing
+                        activity.posterCo!!.textInfo[k].txtLineSpacing
                     val xposn =
-                        activity.posterCo!!.textInfo[k].txtLock
+                        activity.posterCo!!.textInfo[k].textLock
                     val textAligmt: Int =
                         activity.posterCo!!.textInfo[k].txtAlign
                             .toInt()
@@ -151,9 +149,9 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     // both parse; a malformed color makes parseColor throw.
                     val txtColRpl: String = textColor.replace("#", "")
                     val color = Color.parseColor("#$txtColRpl")
-                    // "0" maps to 1f; any other value is parsed as a float.
+                    // 0 maps to 1f; any other value is parsed as a float.
                     val shader2: Float = if ((
-                                activity.posterCo!!.textInfo[k].txtCaps == "0"
+                                activity.posterCo!!.textInfo[k].txtCaps == 0
                                 )
                     ) 1f else activity.posterCo!!.textInfo[k].txtCaps
                         .toFloat()
@@ -163,26 +161,25 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     val strike =
                         activity.posterCo!!.textInfo[k].txtRotation
                     textInfo.add(
-                        TextInfo(
-                            resfour,
-                            textOrder,
-                            textCont,
-                            temptextCont,
-                            txtSize,
-                            textAlign,
-                            xposn,
-                            textAligmt,
-                            posX,
-                            posY,
-                            width,
-                            height,
-                            lineSpacing,
-                            fontName,
-                            color,
-                            shader2,
-                            letterSpcing,
-                            strike
-                        )
+                        TextInfo().apply {
+                            this.templateId = resfour
+                            this.order = textOrder
+                            this.text = textCont
+                            this.originalText = temptextCont
+                            this.textSize = txtSize
+                            this.locked = xposn
+                            this.fontAlignment = textAligmt
+                            this.posX = posX
+                            this.posY = posY
+                            this.width = width
+                            this.height = height
+                            this.lineSpacing = lineSpacing
+                            this.fontName = fontName
+                            this.textColor = color
+                            this.scale = shader2
+                            this.letterSpacing = letterSpcing
+                            this.rotation = strike.toFloatOrNull() ?: 0f
+                        }
                     )
                     k++
                 }
@@ -191,7 +188,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
     } else {
         // Each field is copied onto a new TextInfo; a null entry in the list makes !! throw.
         if (templateInfo != null) {
-            val textInfoList: List<TemplateTextInfo?>? = templateInfo.textInfoList
+            val textInfoList: List<TextInfo?>? = templateInfo.textInfoList
             if (textInfoList != null) {
                 textInfo = ArrayList()
                 for (textInfo1 in textInfoList) {
@@ -199,72 +196,54 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     info.templateId = textInfo1!!.templateId
                     info.order = textInfo1.order
                     info.text = textInfo1.text
-                    info.size = textInfo1.size
+                    info.textSize = textInfo1.textSize
                     info.letterSpacing = textInfo1.letterSpacing
-                    info.lockUnlock = textInfo1.lockUnlock
-                    info.alpha = textInfo1.alpha
+                    info.locked = textInfo1.locked
+                    info.textAlpha = textInfo1.textAlpha
                     info.posX = textInfo1.posX
                     info.posY = textInfo1.posY
                     info.width = textInfo1.width
                     info.height = textInfo1.height
-                    info.lineSpacingExtra = textInfo1.lineSpacingExtra
                     info.fontName = textInfo1.fontName
                     info.textColor = textInfo1.textColor
                     info.shadowColor = textInfo1.shadowColor
-                    info.shadowRadius = textInfo1.shadowRadius
+                    info.shadowProgress = textInfo1.shadowProgress
                     info.lineSpacing = textInfo1.lineSpacing
-                    info.spacing = textInfo1.spacing
-                    info.alignment = textInfo1.alignment
-                    info.shaderAsset = textInfo1.shaderAsset
-                    info.strokeWidth = textInfo1.strokeWidth
-                    info.embossAmbient = textInfo1.embossAmbient
-                    info.outlineColor = textInfo1.outlineColor
-                    info.outlineWidth = textInfo1.outlineWidth
+                    info.fontAlignment = textInfo1.fontAlignment
+                    info.texture = textInfo1.texture
+                    info.outerWidth = textInfo1.outerWidth
+                    info.ambientLight = textInfo1.ambientLight
+                    info.outerColor = textInfo1.outerColor
                     info.curveValue = textInfo1.curveValue
-                    info.rotateX = textInfo1.rotateX
-                    info.rotateY = textInfo1.rotateY
-                    info.skewX = textInfo1.skewX
-                    info.backgroundAlpha = textInfo1.backgroundAlpha
-                    info.backgroundColor = textInfo1.backgroundColor
-                    info.flipX = textInfo1.flipX
-                    info.flipY = textInfo1.flipY
-                    info.referenceWidth = textInfo1.referenceWidth
-                    info.opacity = textInfo1.opacity
-                    info.blurRadius = textInfo1.blurRadius
+                    info.xRotateProgress = textInfo1.xRotateProgress
+                    info.yRotateProgress = textInfo1.yRotateProgress
+                    info.zRotateProgress = textInfo1.zRotateProgress
+                    info.bgAlpha = textInfo1.bgAlpha
+                    info.bgColor = textInfo1.bgColor
                     info.bold = textInfo1.bold
                     info.italic = textInfo1.italic
-                    info.strike = textInfo1.strike
+                    info.strikethrough = textInfo1.strikethrough
                     info.underline = textInfo1.underline
-                    info.gradientMode = textInfo1.gradientMode
-                    info.strokeColor = textInfo1.strokeColor
                     info.curveValue = textInfo1.curveValue
-                    info.letterCase = textInfo1.letterCase
-                    info.highlightColor = textInfo1.highlightColor
-                    info.scaleFactor = textInfo1.scaleFactor
-                    info.shadowDx = textInfo1.shadowDx
-                    info.shadowDy = textInfo1.shadowDy
-                    info.stylePath = textInfo1.stylePath
-                    info.shadowAlpha = textInfo1.shadowAlpha
-                    info.backgroundRadius = textInfo1.backgroundRadius
-                    info.gradientStartColor = textInfo1.gradientStartColor
-                    info.gradientEndColor = textInfo1.gradientEndColor
+                    info.textCase = textInfo1.textCase
+                    info.scale = textInfo1.scale
+                    info.shadowLeftToRight = textInfo1.shadowLeftToRight
+                    info.shadowTopToBottom = textInfo1.shadowTopToBottom
+                    info.roundCorner = textInfo1.roundCorner
+                    info.gradientColorStart = textInfo1.gradientColorStart
+                    info.gradientColorEnd = textInfo1.gradientColorEnd
                     info.gradientAngle = textInfo1.gradientAngle
-                    info.borderColor = textInfo1.borderColor
-                    info.mirrorZ = textInfo1.mirrorZ
-                    info.borderWidth = textInfo1.borderWidth
-                    info.mirrorX = textInfo1.mirrorX
-                    info.mirrorY = textInfo1.mirrorY
-                    info.borderAlpha = textInfo1.borderAlpha
-                    info.embossEnabled = textInfo1.embossEnabled
-                    info.embossColor = textInfo1.embossColor
-                    info.embossLightX = textInfo1.embossLightX
-                    info.embossLightY = textInfo1.embossLightY
-                    info.embossLightZ = textInfo1.embossLightZ
-                    info.embossShine = textInfo1.embossShine
-                    info.embossRadius = textInfo1.embossRadius
-                    info.curveRadius = textInfo1.curveRadius
-                    info.curveDirection = textInfo1.curveDirection
-                    info.curveType = textInfo1.curveType
+                    info.bgStrokeColor = textInfo1.bgStrokeColor
+                    info.bgStrokeWidth = textInfo1.bgStrokeWidth
+                    info.bgStrokeOpacity = textInfo1.bgStrokeOpacity
+                    info.isEmboss = textInfo1.isEmboss
+                    info.directionX = textInfo1.directionX
+                    info.directionY = textInfo1.directionY
+                    info.directionZ = textInfo1.directionZ
+                    info.specularHighlights = textInfo1.specularHighlights
+                    info.blurLighting = textInfo1.blurLighting
+                    info.curveAmount = textInfo1.curveAmount
+                    info.currentType = textInfo1.currentType
                     textInfo.add(info)
                 }
             }
@@ -273,7 +252,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
         val templateInfo2 = activity.templateInfo
         if (templateInfo2 != null) {
             // A null entry in the element list makes !! throw.
-            val elementInfo: List<TemplateElementInfo?>? = templateInfo2.elementInfoList
+            val elementInfo: List<ElementInfo?>? = templateInfo2.elementInfoList
             if (elementInfo != null) {
                 elementInfos = ArrayList()
                 for (elementInfo1 in elementInfo) {
@@ -284,7 +263,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     info.width = elementInfo1.width
                     info.height = elementInfo1.height
                     info.rotation = elementInfo1.rotation
-                    info.rotationY = elementInfo1.yRotation
+                    info.rotationY = elementInfo1.rotationY
                     info.resId = elementInfo1.resId
                     info.type = elementInfo1.type
                     info.order = elementInfo1.order
@@ -294,13 +273,13 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     info.yRotateProg = elementInfo1.yRotateProg
                     info.zRotateProg = elementInfo1.zRotateProg
                     info.scaleProg = elementInfo1.scaleProg
-                    info.stickerPath = elementInfo1.sktrPath
+                    info.stickerPath = elementInfo1.stickerPath
                     info.colorType = elementInfo1.colorType
                     info.stcHue = elementInfo1.stcHue
-                    info.extraTwo = elementInfo1.fieldTwo
-                    info.extraThree = elementInfo1.fieldThree
-                    info.extraFour = elementInfo1.fieldFour
-                    info.extraOne = elementInfo1.fieldOne
+                    info.extraTwo = elementInfo1.extraTwo
+                    info.extraThree = elementInfo1.extraThree
+                    info.extraFour = elementInfo1.extraFour
+                    info.extraOne = elementInfo1.extraOne
                     info.resUri = elementInfo1.resUri
                     info.lockUnlock = elementInfo1.lockUnlock
                     info.compId = elementInfo1.compId
@@ -360,26 +339,23 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
         } else if (data is TextInfo) {
             val sticker = TextSticker(activity)
             sticker.styleData = data
-            sticker.referenceWidth = data.referenceWidth
             sticker.setText(data.text)
-            sticker.rawText = data.rawText
-            sticker.setSpacing(data.spacing)
+            sticker.rawText = data.originalText ?: data.text
             sticker.lineSpacingMultiplier = data.lineSpacing
             sticker.setTextColor(data.textColor)
-            sticker.type = sticker.arcAmount
-            // Full-width layouts scale size by scaleFactor; otherwise size is scaled by the view
-            // height over the second part of ratioText, e.g. "9:16", height 1600, size 20 gives
+            // Full-width layouts scale size by scale; otherwise size is scaled by the view
+            // height over the second part of ratio, e.g. "9:16", height 1600, size 20 gives
             // 2000. A ratio without ':' or with a non-number second part throws.
             if (activity.isFullWidth) {
-                sticker.setCurveRadius(data.curveRadius)
-                sticker.setTextSizeScaled(data.size * data.scaleFactor)
+                sticker.setCurveAmount(data.curveAmount)
+                sticker.setTextSizeScaled(data.textSize * data.scale)
             } else {
                 val nt =
-                    activity.ratioText.split(":")[1]
-                sticker.setTextSizeScaled((activity.binding.includelayRemove.backgroundImg.height.toDouble() * data.size / nt.toDouble()).toFloat())
+                    activity.ratio.split(":")[1]
+                sticker.setTextSizeScaled((activity.binding.includelayRemove.backgroundImg.height.toDouble() * data.textSize / nt.toDouble()).toFloat())
             }
             // Values other than 0 to 2 keep the sticker's existing alignment.
-            when (data.alignment) {
+            when (data.fontAlignment) {
                 0 -> sticker.alignment = Layout.Alignment.ALIGN_NORMAL
 
                 1 -> sticker.alignment = Layout.Alignment.ALIGN_CENTER
@@ -395,84 +371,77 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
             sticker.setTypeface(activity.loadTypeface(data.fontName))
             sticker.setTextStyle(styleStr)
             sticker.setLetterSpacing(data.letterSpacing)
-            sticker.computeTextHeight()
+            sticker.buildLayout()
             sticker.order = data.order
-            sticker.templateId = data.order
-            val strike = data.strike != 0
+            val strike = data.strikethrough != 0
             sticker.textPaint.setStrikeThruText(strike)
             sticker.shadowPaint.setStrikeThruText(strike)
-            sticker.setTextAlpha(data.alpha)
+            sticker.setTextAlpha(data.textAlpha)
             sticker.shadowColor = data.shadowColor
-            sticker.shadowRadius = data.shadowRadius
-            sticker.shadowDx = data.shadowDx
-            sticker.shadowDy = data.shadowDy
-            sticker.gradientMode = data.gradientMode
-            sticker.strokeColor = data.strokeColor
-            sticker.rotateX = data.rotateX
-            sticker.rotateY = data.rotateY
-            sticker.skewX = data.skewX
-            sticker.backgroundColor = data.backgroundColor
+            sticker.shadowRadius = data.shadowProgress
+            sticker.shadowDx = data.shadowLeftToRight
+            sticker.shadowDy = data.shadowTopToBottom
+            sticker.strokeColor = data.outerColor
+            sticker.rotateX = data.xRotateProgress
+            sticker.rotateY = data.yRotateProgress
+            sticker.skewX = data.zRotateProgress
+            sticker.backgroundColor = data.bgColor
             sticker.backgroundMode = 2
-            sticker.backgroundAlpha = data.backgroundAlpha
-            sticker.borderColor = data.borderColor
-            sticker.borderWidth = data.borderWidth
-            sticker.mirrorX = data.mirrorX
-            sticker.mirrorY = data.mirrorY
-            sticker.mirrorZ = data.mirrorZ
-            sticker.borderAlpha = data.borderAlpha
-            sticker.setEmbossEnabled(data.embossEnabled)
-            sticker.setEmbossColor(data.embossColor)
-            sticker.setEmbossLightX(data.embossLightX)
-            sticker.setEmbossLightY(data.embossLightY)
-            sticker.setEmbossLightZ(data.embossLightZ)
-            sticker.setEmbossShine(data.embossShine)
-            sticker.setEmbossRadius(data.embossRadius)
-            sticker.locked = data.lockUnlock != 0
-            // Fill type 2 uses the style path, 1 the gradient, 0 a plain color; the gradient test
-            // reads the sticker's current colors, not data's.
-            if (!data.stylePath.isNullOrEmpty()) {
-                sticker.fillType = 2
-                sticker.stylePath = data.stylePath
-            } else if (sticker.gradientStartColor != 0 && sticker.gradientEndColor != 0) {
-                sticker.fillType = 1
+            sticker.backgroundAlpha = data.bgAlpha
+            sticker.borderColor = data.bgStrokeColor
+            sticker.borderWidth = data.bgStrokeWidth
+            sticker.borderAlpha = data.bgStrokeOpacity
+            sticker.setEmbossEnabled(data.isEmboss)
+            sticker.setEmbossLightX(data.directionX)
+            sticker.setEmbossLightY(data.directionY)
+            sticker.setEmbossLightZ(data.directionZ)
+            sticker.setEmbossShine(data.specularHighlights)
+            sticker.setEmbossRadius(data.blurLighting)
+            sticker.locked = data.locked != 0
+            // Gradient mode 2 uses the texture, 1 the gradient, 0 a plain color.
+            if (!data.texture.isNullOrEmpty()) {
+                sticker.gradientMode = 2
+                sticker.shaderAsset = data.texture
+            } else if (data.gradientColorStart != 0 && data.gradientColorEnd != 0) {
+                sticker.gradientMode = 1
                 sticker.setGradient(
-                    data.gradientStartColor,
-                    data.gradientEndColor,
+                    data.gradientColorStart,
+                    data.gradientColorEnd,
                     data.gradientAngle
                 )
             } else {
-                sticker.fillType = 0
+                sticker.gradientMode = 0
             }
-            sticker.setCurveType(data.curveType)
+            sticker.setOutlineIndex(data.currentType)
             // This block runs only for curve types other than 1 when the stored curve value is
             // null or zero.
-            if (data.curveType != 1) {
+            if (data.currentType != 1) {
                 if (data.curveValue == null || data.curveValue == 0f) {
-                    if ((sticker.curveMode == 2)
-                        || (data.curveRadius > 0f)
+                    if ((sticker.outlineIndex == 2)
+                        || (data.curveAmount > 0f)
                     ) {
-                        sticker.setCurveValue(data.curveValue ?: 0f)
-                        sticker.setCurveRadius(data.curveRadius)
+                        sticker.setCurve(data.curveValue ?: 0f)
+                        sticker.setCurveAmount(data.curveAmount)
                     }
-                    sticker.computeTextHeight()
-                    if ((sticker.curveMode == 1)) {
+                    sticker.buildLayout()
+                    if ((sticker.outlineIndex == 1)) {
                         if (data.curveValue != null && data.curveValue != 0f) {
-                            sticker.updateCurve()
-                            sticker.computeTextHeight()
+                            sticker.refreshCurve()
+                            sticker.buildLayout()
                         }
                     } else {
-                        sticker.updateCurve()
-                        sticker.computeTextHeight()
+                        sticker.refreshCurve()
+                        sticker.buildLayout()
                     }
                 }
             }
             // The curve value is applied again for every sticker, and the text height is
             // recomputed around each curve update.
             sticker.updateEmboss()
-            sticker.setCurveValue(data.curveValue)
-            sticker.computeTextHeight()
-            sticker.updateCurve()
-            sticker.computeTextHeight()
+            sticker.setCurve(data.curveValue ?: 0f)
+            sticker.buildLayout()
+            sticker.refreshCurve()
+            sticker.buildLayout()
             val posX = data.posX
             val posY = data.posY
             // Adding happens in a separate main-thread launch that nothing waits for, so
@@ -486,8 +455,8 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
     delay(1000L) // delay for 1 second
     // A failure while dismissing is only printed, so loading still finishes below.
     try {
-        if (activity.progressHolder.dialog != null && activity.progressHolder.dialog!!.isShowing) {
-            activity.progressHolder.dialog!!.dismiss()
+        if (activity.loadingDialog != null && activity.loadingDialog!!.isShowing) {
+            activity.loadingDialog!!.dismiss()
         }
     } catch (exception: Exception) {
         exception.printStackTrace()

@@ -92,6 +92,8 @@ class CreateLogoActivity : AppCompatActivity() {
     /** 0: the page comes from the database, else from posterCo. */
     var dataSourceType: Int = 0
     var loadedCount: Int = 0
+    /** Server template texts are sized by scale rather than by the canvas height. */
+    var isFullWidth: Boolean = false
     var stickersReady: Boolean = false
     var pendingText: String = ""
     var pendingProgress: Int = 0
@@ -358,6 +360,11 @@ class CreateLogoActivity : AppCompatActivity() {
         refreshControls()
     }
 
+    /** The page's stickers are all placed. */
+    fun finishLoading() {
+        loadingDialog?.dismiss()
+    }
+
     /** A touch on the canvas closes the layers panel. */
     fun onCanvasTouch() {
         app.callbacks.CreateLogoRunnable(this, 0).run()
@@ -612,6 +619,14 @@ class CreateLogoActivity : AppCompatActivity() {
             sticker.buildLayout()
             activity.binding.includelayRemove.mainRel.addSticker(sticker)
             activity.binding.includelayRemove.mainRel.setHandlingEnabled(true)
+        }
+
+        /** Places a stored image element on the canvas at its position. */
+        fun addStickerInfo(activity: CreateLogoActivity, info: ElementInfo) {
+            val sticker = createElementSticker(activity, info) as DrawableSticker
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                app.callbacks.addDrawableSticker(activity, sticker, info, info.posX, info.posY)
+            }
         }
 
         /** An image sticker of the element's picture at its stored size. */
