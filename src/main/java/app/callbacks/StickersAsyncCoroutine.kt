@@ -88,10 +88,10 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     elementInfos.add(
                         ElementInfo(
                             resfour,
-                            origin,
-                            widthm,
-                            imagWidth,
-                            imagHeight,
+                            imagWidth.toFloat(),
+                            imagHeight.toFloat(),
+                            origin.toInt(),
+                            widthm.toInt(),
                             stickerRotation,
                             imageOrder,
                             dpath,

@@ -201,6 +201,7 @@ class CreateLogoActivity : AppCompatActivity() {
                 loadTemplate(this, info.tempPath, "created")
                 restoreDesign(info.templateId)
             }
+            if (templateInfo == null && posterCo != null) restoreDesign(templateId)
         }
     }
 
@@ -220,49 +221,10 @@ class CreateLogoActivity : AppCompatActivity() {
         bitmap?.let { binding.includelayRemove.backgroundImg.setImageBitmap(it) }
     }
 
-    /** Rebuilds the stickers of a saved design, lowest order first. */
+    /** Rebuilds the stickers of a saved design (stored sizes) or a server template, lowest order first. */
     private fun restoreDesign(id: Int) {
-        val db = getDatabase()
-        val items = ArrayList<Pair<Int, Any>>()
-        db.queryTextInfos(id).forEach { items.add(it.order to it) }
-        db.queryStickerInfos(id).forEach { items.add(it.order to it) }
-        items.sortBy { it.first }
-        for ((_, info) in items) {
-            if (info is TextInfo) {
-                app.callbacks.addTextSticker(this, createTextSticker(info), info, info.posX, info.posY)
-            } else if (info is ElementInfo) {
-                val sticker = createElementSticker(this, info) as DrawableSticker
-                app.callbacks.addDrawableSticker(this, sticker, info, info.posX, info.posY)
-            }
-        }
-        stickersReady = true
-    }
-
-    /** A text sticker with the stored style of info (as toStickerState saved it). */
-    fun createTextSticker(info: TextInfo): TextSticker {
-        val sticker = TextSticker(this)
-        sticker.styleData = info
-        sticker.setText(info.originalText ?: info.text)
-        sticker.fontPath = info.fontName ?: ""
-        sticker.setTypeface(loadTypeface(info.fontName))
-        sticker.setTextColor(info.textColor)
-        sticker.setTextAlpha(info.textAlpha)
-        sticker.setTextSizeScaled(info.textSize * info.scale)
-        sticker.setLetterSpacing(info.letterSpacing)
-        sticker.lineSpacingExtra = info.lineSpacing
-        sticker.setShadowColor(info.shadowColor)
-        sticker.shadowRadius = info.shadowProgress
-        sticker.shadowDx = info.shadowLeftToRight
-        sticker.shadowDy = info.shadowTopToBottom
-        sticker.strokeColor = info.outerColor
-        sticker.strokeWidth = info.outerWidth
-        sticker.backgroundColor = info.bgColor
-        sticker.backgroundAlpha = info.bgAlpha
-        sticker.alignment = sticker.toAlignment(info.fontAlignment)
-        sticker.setUnderline(info.underline == 1)
-        sticker.locked = info.locked != 0
-        sticker.buildLayout()
-        return sticker
+        isFullWidth = templateInfo != null
+        lifecycleScope.launch(Dispatchers.IO) { app.callbacks.stickersAsync(this@CreateLogoActivity, id) }
     }
 
     fun loadTypeface(name: String?): Typeface {

@@ -125,6 +125,12 @@ class CreateLogoActivityTest {
                 .putExtra("isLocal", true)
                 .putExtra("Temp_Type", "MY_TEMP")
         )
+        val until = System.currentTimeMillis() + 10_000
+        while (!reopened.stickersReady && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         val after = reopened.binding.includelayRemove.mainRel.stickers
             .map { (it as TextSticker).text to it.mappedCenter.toList() }
         assertEquals(before.map { it.first }, after.map { it.first })
