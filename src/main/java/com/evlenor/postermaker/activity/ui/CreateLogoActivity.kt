@@ -92,6 +92,8 @@ class CreateLogoActivity : AppCompatActivity() {
     /** 0: the page comes from the database, else from posterCo. */
     var dataSourceType: Int = 0
     var loadedCount: Int = 0
+    /** Server template texts are sized by scale rather than by the canvas height. */
+    var isFullWidth: Boolean = false
     var stickersReady: Boolean = false
     var pendingText: String = ""
     var pendingProgress: Int = 0
@@ -199,6 +201,7 @@ class CreateLogoActivity : AppCompatActivity() {
                 loadTemplate(this, info.tempPath, "created")
                 restoreDesign(info.templateId)
             }
+            if (templateInfo == null && posterCo != null) restoreDesign(templateId)
         }
     }
 
@@ -218,49 +221,10 @@ class CreateLogoActivity : AppCompatActivity() {
         bitmap?.let { binding.includelayRemove.backgroundImg.setImageBitmap(it) }
     }
 
-    /** Rebuilds the stickers of a saved design, lowest order first. */
+    /** Rebuilds the stickers of a saved design (stored sizes) or a server template, lowest order first. */
     private fun restoreDesign(id: Int) {
-        val db = getDatabase()
-        val items = ArrayList<Pair<Int, Any>>()
-        db.queryTextInfos(id).forEach { items.add(it.order to it) }
-        db.queryStickerInfos(id).forEach { items.add(it.order to it) }
-        items.sortBy { it.first }
-        for ((_, info) in items) {
-            if (info is TextInfo) {
-                app.callbacks.addTextSticker(this, createTextSticker(info), info, info.posX, info.posY)
-            } else if (info is ElementInfo) {
-                val sticker = createElementSticker(this, info) as DrawableSticker
-                app.callbacks.addDrawableSticker(this, sticker, info, info.posX, info.posY)
-            }
-        }
-        stickersReady = true
-    }
-
-    /** A text sticker with the stored style of info (as toStickerState saved it). */
-    fun createTextSticker(info: TextInfo): TextSticker {
-        val sticker = TextSticker(this)
-        sticker.styleData = info
-        sticker.setText(info.originalText ?: info.text)
-        sticker.fontPath = info.fontName ?: ""
-        sticker.setTypeface(loadTypeface(info.fontName))
-        sticker.setTextColor(info.textColor)
-        sticker.setTextAlpha(info.textAlpha)
-        sticker.setTextSizeScaled(info.textSize * info.scale)
-        sticker.setLetterSpacing(info.letterSpacing)
-        sticker.lineSpacingExtra = info.lineSpacing
-        sticker.setShadowColor(info.shadowColor)
-        sticker.shadowRadius = info.shadowProgress
-        sticker.shadowDx = info.shadowLeftToRight
-        sticker.shadowDy = info.shadowTopToBottom
-        sticker.strokeColor = info.outerColor
-        sticker.strokeWidth = info.outerWidth
-        sticker.backgroundColor = info.bgColor
-        sticker.backgroundAlpha = info.bgAlpha
-        sticker.alignment = sticker.toAlignment(info.fontAlignment)
-        sticker.setUnderline(info.underline == 1)
-        sticker.locked = info.locked != 0
-        sticker.buildLayout()
-        return sticker
+        isFullWidth = templateInfo != null
+        lifecycleScope.launch(Dispatchers.IO) { app.callbacks.stickersAsync(this@CreateLogoActivity, id) }
     }
 
     fun loadTypeface(name: String?): Typeface {
@@ -356,6 +320,11 @@ class CreateLogoActivity : AppCompatActivity() {
         sticker.setTypeface(loadTypeface(fontName))
         sticker.buildLayout()
         refreshControls()
+    }
+
+    /** The page's stickers are all placed. */
+    fun finishLoading() {
+        loadingDialog?.dismiss()
     }
 
     /** A touch on the canvas closes the layers panel. */
@@ -612,6 +581,14 @@ class CreateLogoActivity : AppCompatActivity() {
             sticker.buildLayout()
             activity.binding.includelayRemove.mainRel.addSticker(sticker)
             activity.binding.includelayRemove.mainRel.setHandlingEnabled(true)
+        }
+
+        /** Places a stored image element on the canvas at its position. */
+        fun addStickerInfo(activity: CreateLogoActivity, info: ElementInfo) {
+            val sticker = createElementSticker(activity, info) as DrawableSticker
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                app.callbacks.addDrawableSticker(activity, sticker, info, info.posX, info.posY)
+            }
         }
 
         /** An image sticker of the element's picture at its stored size. */
