@@ -38,9 +38,9 @@ import app.drawable.TextSticker
 import app.font.TemplateInfo
 import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
-import util.BlendModes
-import util.getDensity
-import graphics.hueColorFilter
+import app.util2.TintModes
+import app.util2.getDensity
+import app.util.LazyProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -140,17 +140,17 @@ class SaveDialog : Fragment() {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     drawableSticker.drawable.mutate().colorFilter = BlendModeColorFilter(
                         drawableSticker.color,
-                        BlendModes.blendMode()
+                        TintModes.blendMode()
                     )
                 } else {
                     drawableSticker.drawable.mutate().setColorFilter(
                         drawableSticker.color,
-                        BlendModes.porterDuffMode()
+                        TintModes.porterDuffMode()
                     )
                 }
             }
         } else {
-            drawableSticker.drawable.mutate().setColorFilter(hueColorFilter(drawableSticker.hue))
+            drawableSticker.drawable.mutate().setColorFilter(LazyProvider.colorFilterFor(drawableSticker.hue))
         }
 
         val xAxis = textInfo.posX
@@ -810,9 +810,9 @@ class SaveDialog : Fragment() {
                     val fragmentDetail = fm.findFragmentByTag(TAG)
                     if (fragmentDetail != null) {
                         val ft = fm.beginTransaction()
-                        ft.m(fragmentDetail)
-                        ft.g()
-                        (context as CreateLogoActivity).supportFragmentManager.U()
+                        ft.remove(fragmentDetail)
+                        ft.commit()
+                        (context as CreateLogoActivity).supportFragmentManager.popBackStack()
                     }
                     // The share screen opens only when compress reported success and the host is
                     // CreateLogoActivity.
