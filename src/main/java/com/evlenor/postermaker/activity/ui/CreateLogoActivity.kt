@@ -33,6 +33,7 @@ import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.rewarded.RewardedAd
+import com.karumi.dexter.Dexter
 import dialog.ChoiceDialog
 import com.evlenor.postermaker.R
 import com.xiaopo.flying.sticker.Sticker
@@ -111,6 +112,12 @@ class CreateLogoActivity : AppCompatActivity() {
     lateinit var pickColorLauncher: ActivityResultLauncher<Intent>
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
     lateinit var eraseLauncher: ActivityResultLauncher<Intent>
+    lateinit var cropLauncher: ActivityResultLauncher<Intent>
+    /** The picked image waiting for its crop. */
+    var pendingUri: Uri? = null
+    var isTextEditing: Boolean = false
+    /** The crop replaces the current image sticker's picture instead of adding one. */
+    var isStickerEditing: Boolean = false
     lateinit var pickImageLauncher: ActivityResultLauncher<String>
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     lateinit var settingsLauncher: ActivityResultLauncher<Intent>
@@ -124,6 +131,17 @@ class CreateLogoActivity : AppCompatActivity() {
         pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { app.callbacks.LogoSwitchListener(this, 3).onActivityResult(it) }
         cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
             if (taken) handleImageUri(this, cameraUri)
+        }
+        cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val output = result.data?.let { com.yalantis.ucrop.UCrop.getOutput(it) }
+            if (result.resultCode != RESULT_OK || output == null) return@registerForActivityResult
+            val sticker = currentSticker() as? DrawableSticker
+            if (isStickerEditing && sticker != null) {
+                lifecycleScope.launch(Dispatchers.IO) { handleCropResultCoroutine(output, this@CreateLogoActivity, sticker, filesDir) }
+            } else {
+                handleImageUri(this, output)
+            }
+            pendingUri = null
         }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
@@ -335,6 +353,11 @@ class CreateLogoActivity : AppCompatActivity() {
         sticker.setTypeface(loadTypeface(fontName))
         sticker.buildLayout()
         refreshControls()
+    }
+
+    /** A touch on the canvas closes the layers panel. */
+    fun onCanvasTouch() {
+        app.callbacks.CreateLogoRunnable(this, 0).run()
     }
 
     /** Hides a sub-panel of the option panels. */
@@ -609,6 +632,18 @@ class CreateLogoActivity : AppCompatActivity() {
                 }
                 .setNegativeButton(R.string.editor_cancel, null)
                 .show()
+        }
+
+        /** "Gallery" in the add-image dialog: asks for storage access, then opens the picker. */
+        @JvmStatic
+        fun handleLogoChoice(dialog: AlertDialog, activity: CreateLogoActivity) {
+            dialog.dismiss()
+            Dexter.withContext(activity)
+                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withListener(app.callbacks.CreatePermissionListener(activity))
+                .withErrorListener(app.callbacks.ActivityCallback(activity, 0))
+                .onSameThread()
+                .check()
         }
 
         /** Colour row 2's own colour: a colour dialog for the shadow. */
