@@ -79,10 +79,10 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
         navObj.secondaryItem = NavItemHolder.NavItem.CART
 
         (activity as BGImageActivity).updateToolbarById(navObj, R.string.background)
-        if ((activity as BGImageActivity).mBinding.mainToolbar.isVisible) {
-            (activity as BGImageActivity).mBinding.mainToolbar.gone()
+        if ((activity as BGImageActivity).binding!!.toolbar.isVisible) {
+            (activity as BGImageActivity).binding!!.toolbar.gone()
         }
-        binding!!.rvEmptyState.containerView.invisible()
+        binding!!.rvEmptyState.containerView!!.invisible()
         // Setting STATE_HIDDEN needs isHideable to be true, so the sheet is made hideable before
         // it is hidden.
         bottomSheet = BottomSheetBehavior.from(binding!!.bottomSheetView)
@@ -225,8 +225,8 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
         return this
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun onBack() {
+        super.onBack()
         loadBackgrounds()
     }
 

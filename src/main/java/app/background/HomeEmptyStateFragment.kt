@@ -72,7 +72,7 @@ class HomeEmptyStateFragment : Fragment(), EmptyStateHost {
         }
         // One boxed Triple is handed to whichever observer runs. By default it holds the no-data
         // icon, title and description.
-        val data = Ref.ObjectRef<Triple>()
+        val data = Ref.ObjectRef<Any?>()
         data.element = Triple(R.drawable.no_data, R.string.no_data_found, R.string.NoDesigns)
 
         val item = NavItemHolder().apply {

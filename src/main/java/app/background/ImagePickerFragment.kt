@@ -84,11 +84,11 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
         navItem.primaryItem = NavItemHolder.NavItem.BACK
         (activity as ImageActivity).updateToolbarWithResId(navItem, R.string.background)
         val imageActivity: ImageActivity = activity as ImageActivity
-        val mainToolbar = imageActivity.mBinding!!.mainToolbar
+        val mainToolbar = imageActivity.binding!!.toolbar
         // Hides the activity's main toolbar while this screen is shown. Nothing here makes it
         // visible again.
         if (mainToolbar.visibility == View.VISIBLE) {
-            imageActivity.mBinding!!.mainToolbar.visibility = View.GONE
+            imageActivity.binding!!.toolbar.visibility = View.GONE
         }
 
         bottomSheet = BottomSheetBehavior.from(mBinding!!.imageButtonContainer)

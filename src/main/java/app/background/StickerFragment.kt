@@ -60,7 +60,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
         val string = activity.getString(com.evlenor.postermaker.R.string.sticker)
         activity.setToolbar(navItems, string)
         val emptyStateBinding = binding!!.rvEmptyState
-        emptyStateBinding.containerView.visibility = View.INVISIBLE
+        emptyStateBinding.containerView!!.visibility = View.INVISIBLE
         val activity1 = this.activity as StickerListActivity
         stickerAdapter = StickerListAdapter2(
             activity1
@@ -227,8 +227,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
     ): View {
         binding = EmptyStateBinding2.inflate(layoutInflater, viewGroup)
 
-        // The binding root must be a RelativeLayout, or this cast throws.
-        return binding!!.rootView as RelativeLayout
+        return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -11,9 +11,9 @@ public final class AppSettingsDialogListener implements android.content.DialogIn
 
 
     public final int mode;
-    public final androidx.appcompat.app.c_2 owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
 
-    public AppSettingsDialogListener(androidx.appcompat.app.c_2 owner, int mode) {
+    public AppSettingsDialogListener(androidx.appcompat.app.AppCompatActivity owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ public final class AppSettingsDialogListener implements android.content.DialogIn
 
                 final CreateLogoActivity this_ = (CreateLogoActivity) owner;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 // The dialog is cancelled before the settings screen is launched.
                 dialog.cancel();
                 android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -34,7 +34,7 @@ public final class AppSettingsDialogListener implements android.content.DialogIn
                 android.net.Uri uri = android.net.Uri.fromParts("package", this_.getPackageName(), null);
                 intent.setData(uri);
 
-                this_.settingsLauncher.b(intent);
+                this_.settingsLauncher.launch(intent);
 
 
                 break;
@@ -43,14 +43,14 @@ public final class AppSettingsDialogListener implements android.content.DialogIn
 
                 final NewHomeActivity this_1 = (NewHomeActivity) owner;
                 int defaultState = NewHomeActivity.DEFAULT_STATE;
-                z.d_2.i(this_1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 dialog.cancel();
                 android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 android.net.Uri uri = android.net.Uri.fromParts("package", this_1.getPackageName(), null);
                 intent.setData(uri);
 
 
-                this_1.settingsLauncher.b(intent);
+                this_1.getSettingsLauncher().launch(intent);
             }
         }
     }

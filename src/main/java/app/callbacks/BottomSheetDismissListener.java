@@ -5,7 +5,7 @@ import android.view.View;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
 
 import app.background.MyDesignsFragment;
-import dialogs.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Both modes only dismiss the bottom sheet. The mode just decides which screen's static value is
@@ -15,9 +15,9 @@ import dialogs.AppDialog;
 public final class BottomSheetDismissListener implements View.OnClickListener {
 
     public final int mode;
-    public final com.google.android.material.bottomsheet.a_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.a_2 bottomSheet, int mode) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, int mode) {
         this.mode = mode;
         this.bottomSheet = bottomSheet;
     }
@@ -26,9 +26,9 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                final AppDialog bottomSheetDialog = this.bottomSheet;
+                final BottomSheetDialog bottomSheetDialog = this.bottomSheet;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
-                z.d_2.i(bottomSheetDialog, "$bottomSheetDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 bottomSheetDialog.dismiss();
 
                 return;
@@ -36,9 +36,9 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
 
             default: {
 
-                final AppDialog bottomSheetDialog = this.bottomSheet;
+                final BottomSheetDialog bottomSheetDialog = this.bottomSheet;
                 int DEFAULT_SCOPE_ID = MyDesignsFragment.DEFAULT_SCOPE;
-                z.d_2.i(bottomSheetDialog, "$bottomSheetDialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 bottomSheetDialog.dismiss();
                 return;
             }

@@ -14,10 +14,10 @@ class DialogShowCallback(
     
     /**
      * The dialog is kept so a later non-VPN result in ResultObserver can dismiss it. Cancelling it
-     * goes to CancelListener type 2.
+     * goes to DialogCancelHandler type 2.
      */
     override fun invoke(dialog: AlertDialog) {
         dialogRef.element = dialog
-        dialog.setOnCancelListener(CancelListener(activity, 2))
+        dialog.setOnCancelListener(DialogCancelHandler(activity, 2))
     }
 }

@@ -11,11 +11,11 @@ internal class HomeAdsLoadingListener(
      * On a load error the user goes on to the next screen without an ad.
      */
     override fun onError() {
-        val loadingDialog = activity.getLoadingDialog()
+        val loadingDialog = activity.loadingDialog
         if (loadingDialog != null) {
             loadingDialog.dismiss()
         }
-        val adsFullScreen = activity.getAdsFullScreen()
+        val adsFullScreen = activity.adsFullScreen
         if (adsFullScreen != null) {
             adsFullScreen.openNextActivity()
         }
@@ -25,11 +25,11 @@ internal class HomeAdsLoadingListener(
      * Both outcomes dismiss the loading dialog first. Success then shows the ad.
      */
     override fun onSuccess() {
-        val loadingDialog = activity.getLoadingDialog()
+        val loadingDialog = activity.loadingDialog
         if (loadingDialog != null) {
             loadingDialog.dismiss()
         }
-        val adsFullScreen = activity.getAdsFullScreen()
+        val adsFullScreen = activity.adsFullScreen
         if (adsFullScreen != null) {
             adsFullScreen.displayAds()
         }

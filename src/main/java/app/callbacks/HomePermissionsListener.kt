@@ -20,7 +20,7 @@ class HomePermissionsListener(private val activity: NewHomeActivity) : MultipleP
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.")
             builder.setPositiveButton("GOTO SETTINGS",
                 AppSettingsDialogListener(activity, 1))
-            builder.setNegativeButton("Cancel", DialogCancelListener2)
+            builder.setNegativeButton("Cancel", DialogCancelListener2.homeCancel)
             builder.show()
         }
     }

@@ -1,9 +1,9 @@
 package app.callbacks
 
-import app.base.ResponseViewModel
+import com.google.gson.reflect.TypeToken
 import app.font.AppResponse
 
 /**
- * ResponseViewModel fixed to AppResponse, with no members of its own.
+ * Gson TypeToken fixed to AppResponse, with no members of its own.
  */
-class ItemViewModel : ResponseViewModel<AppResponse>()
+class ItemViewModel : TypeToken<AppResponse>()

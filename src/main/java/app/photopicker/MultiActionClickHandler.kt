@@ -14,7 +14,7 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.activity.ui.StickerListActivity
 import com.evlenor.postermaker.admanage.AdsBanner
 
-import fragments.TabsFragment
+import app.background.EmptyStateHost
 
 @SuppressLint("UseRequireInsteadOfGet", "NotifyDataSetChanged")
 class MultiActionClickHandler(
@@ -66,17 +66,17 @@ class MultiActionClickHandler(
                 // The listener is stored on the activity before it is invoked. Host activities of
                 // other types do nothing.
                 val visibleFrag = target as Fragment
-                val tabsFragment = extra as TabsFragment
+                val tabsFragment = extra as EmptyStateHost
                 if (visibleFrag.getActivity() is StickerListActivity) {
                     val activity = visibleFrag.getActivity() as StickerListActivity
-                    val listener = tabsFragment.stickerListener()
+                    val listener = tabsFragment.stickerTab
                     activity.actionListener = listener
-                    listener?.onAction()
+                    listener?.onRetry()
                 } else if (visibleFrag.getActivity() is BGImageActivity) {
                     val activity = visibleFrag.getActivity() as BGImageActivity
-                    val listener = tabsFragment.backgroundListener()
+                    val listener = tabsFragment.bgImageTab
                     activity.actionListener = listener
-                    listener?.onAction()
+                    listener?.onBack()
                 }
             }
         }

@@ -10,10 +10,10 @@ import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import com.evlenor.postermaker.activity.ui.EditActivity
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
 
-import fragments.DetailPageFragment
-import fragments.HomePageFragment
-import fragments.LogoPanelFragment
-import fragments.SubPageFragment
+import app.background.LayerListFragment
+import app.background.PrivacyPolicyFragment
+import app.background.SearchResultsFragment2
+import app.background.TermsOfUseFragment
 
 @SuppressLint("UseRequireInsteadOfGet",  "NotifyDataSetChanged")
 class NavigationClickHandler(val target: Any, val actionId: Int) :
@@ -24,7 +24,7 @@ class NavigationClickHandler(val target: Any, val actionId: Int) :
             0 -> (target as UnsplashPickerActivity).onBackPressed()
             1 -> (target as EditActivity).finish()
             2 -> {
-                val activity:CreateLogoActivity = (target as LogoPanelFragment).activity as CreateLogoActivity
+                val activity:CreateLogoActivity = (target as LayerListFragment).activity as CreateLogoActivity
                 // A panel that is not visible is left alone.
                 if (activity.binding.sidePanel.visibility == View.VISIBLE) {
                     val panel = activity.binding.sidePanel
@@ -40,7 +40,7 @@ class NavigationClickHandler(val target: Any, val actionId: Int) :
 
             3 -> (target as BottomSheetDialog).dismiss()
             4 -> {
-                val fragment = target as SubPageFragment
+                val fragment = target as PrivacyPolicyFragment
                 // With no else branch, a null context or any other host does nothing.
                 when {
                     fragment.context is NewHomeActivity -> {
@@ -55,12 +55,12 @@ class NavigationClickHandler(val target: Any, val actionId: Int) :
             }
             5 -> {
                 // The cast throws if the fragment is detached and activity is null.
-                val activity = (target as HomePageFragment).activity as NewHomeActivity
+                val activity = (target as SearchResultsFragment2).activity as NewHomeActivity
                 activity.onBackPressed()
             }
             else -> {
                 // Every id other than 0 to 5 lands here and is handled the same way as id 4.
-                val fragment = target as DetailPageFragment
+                val fragment = target as TermsOfUseFragment
                 when {
                     fragment.context is NewHomeActivity -> {val activity: NewHomeActivity = fragment.context as NewHomeActivity
                         activity.onBackPressed()}
