@@ -9,7 +9,7 @@ class LogoDragListener(private val owner: LayerListFragment) : DragListView.Drag
 
     override fun onItemDragEnded(fromPosition: Int, toPosition: Int) {
         if (fromPosition != toPosition) {
-            (owner.activity as CreateLogoActivity).binding!!.layRemovePanel.stickerView.apply {
+            (owner.activity as CreateLogoActivity).binding.includelayRemove.mainRel.apply {
                 val list = stickers
                 if (list.size >= fromPosition && list.size >= toPosition) {
                     // Shown positions run opposite to stickers: position p is index size - 1 - p.
@@ -21,8 +21,8 @@ class LogoDragListener(private val owner: LayerListFragment) : DragListView.Drag
                     invalidate()
                 }
             }
-            (owner.activity as CreateLogoActivity).binding!!.layRemovePanel.stickerView.requestLayout()
-            (owner.activity as CreateLogoActivity).binding!!.layRemovePanel.stickerView.postInvalidate()
+            (owner.activity as CreateLogoActivity).binding.includelayRemove.mainRel.requestLayout()
+            (owner.activity as CreateLogoActivity).binding.includelayRemove.mainRel.postInvalidate()
         }
     }
 }

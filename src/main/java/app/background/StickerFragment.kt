@@ -240,4 +240,8 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
      * Resolved lazily through Koin on first access, which happens in loadStickers.
      */
     val viewModel: Lazy<StickerViewModel> = viewModel()
+
+    companion object {
+        const val defaultCode = 0
+    }
 }

@@ -21,7 +21,7 @@ public final class NewHomeActionRunnable implements Runnable {
         int tmp = this.action;
         NewHomeActivity this_ = this.activity;
         int defaultState = NewHomeActivity.DEFAULT_STATE;
-        z.d_2.i(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
         if (tmp == 1) {
             // The market: scheme needs a store app. When no app can handle it, the web listing is

@@ -33,7 +33,7 @@ public final class PickerBackOrRetryListener implements View.OnClickListener {
             default: {
                 UnsplashPickerActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.mCurrentState = UnsplashPickerActivity.STATE_SEARCHING;
+                activity.setMCurrentState(UnsplashPickerActivity.STATE_SEARCHING);
                 activity.updateUiFromState();
                 return;
             }

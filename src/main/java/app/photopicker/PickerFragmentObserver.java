@@ -29,9 +29,9 @@ import app.binding.SearchResultBinding;
 
 import app.callbacks.SwitchObserver;
 
-import dialogs.ScreenDialogListener;
+import app.listener.ScreenDialogListener;
 
-import font.EmptyStateData;
+import app.font.Triple;
 import app.font.ItemsResponse;
 import app.font.Resource;
 import app.font.StickerListA;
@@ -41,11 +41,11 @@ import app.font.ThumbBgCategory;
 import androidx.paging.PagingData;
 import androidx.paging.PagingDataAdapter;
 
-import stickers.StickerViewModel;
+import app.viewmodel.StickerViewModel;
 
-import util.BackgroundModeResolver;
+import app.background.EmptyStateHelper;
 
-import viewmodel.BackgroundViewModel;
+import app.viewmodel.BackgroundViewModel;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -83,20 +83,20 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Ordinal 0 hides the spinner and loads data, and 2 shows the spinner. Any other
                 // ordinal is ignored and leaves the spinner as it was.
-                int ordinal = BackgroundModeResolver.ordinal(it.status);
+                int ordinal = it.getStatus().ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 2) {
-                        BackgroundFragmentBinding binding = fragment.binding;
+                        BackgroundFragmentBinding binding = fragment.getMBinding();
                         Intrinsics.checkNotNull(binding);
                         binding.newestClassesProgressBar.setVisibility(0);
                         return;
                     }
                     return;
                 }
-                BackgroundFragmentBinding binding = fragment.binding;
+                BackgroundFragmentBinding binding = fragment.getMBinding();
                 Intrinsics.checkNotNull(binding);
                 binding.newestClassesProgressBar.setVisibility(8);
-                ItemsResponse itemsResponse = (ItemsResponse) it.data;
+                ItemsResponse itemsResponse = (ItemsResponse) it.getData();
                 if (itemsResponse != null) {
                     // The categories are copied into a new list before they go to the view model.
                     ArrayList categories = new ArrayList();
@@ -105,7 +105,7 @@ public final class PickerFragmentObserver implements Observer {
                     for (ThumbBgCategory currentThumb : data) {
                         categories.add(currentThumb);
                     }
-                    ((BackgroundViewModel) fragment.imageSearchViewModel.getValue()).getPagingData(CollectionsKt.toList(categories)).observe(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
+                    ((BackgroundViewModel) fragment.getImageSearchViewModel().getValue()).getPagingData(CollectionsKt.toList(categories)).observe(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
                     return;
                 }
                 return;
@@ -127,7 +127,7 @@ public final class PickerFragmentObserver implements Observer {
                         fragment.getPreferenceClass().putBoolean("isUpdatedSecondTime", true);
                     }
                     fragment.getPreferenceClass().putBoolean("isPurchase", true);
-                    ScreenDialogListener screenDialogListener = fragment.dialogListener;
+                    ScreenDialogListener screenDialogListener = fragment.getDialogListener();
                     if (screenDialogListener != null) {
                         screenDialogListener.onPurchased();
                         return;
@@ -143,7 +143,7 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The adapter must be non-null. The load state is passed along with the view
                 // lifecycle, not the fragment lifecycle.
-                PagingDataAdapter adapter = fragment.adapter;
+                PagingDataAdapter adapter = fragment.getAdapter();
                 Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
@@ -158,30 +158,30 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Ordinal 0 hides the loader and loads data. Ordinal 1 hides it and shows the
                 // error state, and 2 shows it. Other ordinals do nothing.
-                int ordinal = BackgroundModeResolver.ordinal(response.status);
+                int ordinal = response.getStatus().ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             return;
                         }
-                        EmptyStateBinding2 binding = fragment.binding;
+                        EmptyStateBinding2 binding = fragment.getBinding();
                         Intrinsics.checkNotNull(binding);
                         binding.loadingView.setVisibility(0);
                         return;
                     }
-                    EmptyStateBinding2 binding = fragment.binding;
+                    EmptyStateBinding2 binding = fragment.getBinding();
                     Intrinsics.checkNotNull(binding);
                     binding.loadingView.setVisibility(8);
-                    EmptyStateHost.EmptyStateHelper.showError(fragment);
+                    EmptyStateHelper.showErrorState(fragment);
                     return;
                 }
-                EmptyStateBinding2 binding = fragment.binding;
+                EmptyStateBinding2 binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 binding.loadingView.setVisibility(8);
-                StickerListA stickerListA = (StickerListA) response.data;
+                StickerListA stickerListA = (StickerListA) response.getData();
                 if (stickerListA != null) {
                     ArrayList<StickerListB> data = stickerListA.getData();
-                    ((StickerViewModel) fragment.viewModel.getValue()).getPagingData(CollectionsKt.toList(data.get(0).getStickerList())).observe(fragment.getViewLifecycleOwner(), new ResultObserver(fragment, 6));
+                    ((StickerViewModel) fragment.getViewModel().getValue()).getPagingData(CollectionsKt.toList(data.get(0).getStickerList())).observe(fragment.getViewLifecycleOwner(), new ResultObserver(fragment, 6));
                     return;
                 }
                 return;
@@ -192,7 +192,7 @@ public final class PickerFragmentObserver implements Observer {
                 int defaultState = StickerGridFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3, for the sticker grid's adapter.
-                PagingDataAdapter adapter = fragment.adapter;
+                PagingDataAdapter adapter = fragment.getAdapter();
                 Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
@@ -208,13 +208,13 @@ public final class PickerFragmentObserver implements Observer {
                 // Empty results dismiss the loading dialog and show the empty state.
                 // emptyStateData must be set, or this throws.
                 if (pList.isEmpty()) {
-                    DialogFragment dialog = fragment.loadingDialog;
+                    DialogFragment dialog = fragment.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    EmptyStateData emptyStateData = fragment.emptyStateData;
+                    Triple emptyStateData = fragment.getEmptyStateData();
                     if (emptyStateData != null) {
-                        EmptyStateHost.EmptyStateHelper.showEmptyState(fragment, emptyStateData.first, emptyStateData.second, emptyStateData.third);
+                        EmptyStateHelper.showEmptyState(fragment, emptyStateData.getFirst(), emptyStateData.getSecond(), emptyStateData.getThird());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("emptyStateData");
@@ -224,20 +224,20 @@ public final class PickerFragmentObserver implements Observer {
                 // The scroll listener's loadTriggered flag is cleared only after the adapter has
                 // the new list.
                 fragment.getAdapter().submitList(pList);
-                EndlessScrollListener endlessScrollListener = fragment.scrollListener;
+                EndlessScrollListener endlessScrollListener = fragment.getScrollListener();
                 if (endlessScrollListener != null) {
                     endlessScrollListener.loadTriggered = false;
                 }
-                SearchResultBinding binding = fragment.binding;
+                SearchResultBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 MaterialTextView materialTextView = (MaterialTextView) binding.searchResultText;
                 String string = fragment.getString(R.string.results_found_for);
-                String searchQuery = fragment.mSearchQuery;
+                String searchQuery = fragment.getMSearchQuery();
                 if (searchQuery != null) {
                     // For example, with results_found_for as Results found for and query cat, the
                     // text reads: Results found for "cat".
                     materialTextView.setText(string + " \"" + searchQuery + "\"");
-                    DialogFragment dialog = fragment.loadingDialog;
+                    DialogFragment dialog = fragment.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                         return;
@@ -256,9 +256,9 @@ public final class PickerFragmentObserver implements Observer {
                 String it = (String) obj;
                 int defaultValue = SearchResultsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                EmptyStateData emptyStateData = fragment.emptyStateData;
+                Triple emptyStateData = fragment.getEmptyStateData();
                 if (emptyStateData != null) {
-                    EmptyStateHost.EmptyStateHelper.showEmptyState(fragment, emptyStateData.first, emptyStateData.second, emptyStateData.third);
+                    EmptyStateHelper.showEmptyState(fragment, emptyStateData.getFirst(), emptyStateData.getSecond(), emptyStateData.getThird());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("emptyStateData");
@@ -271,7 +271,7 @@ public final class PickerFragmentObserver implements Observer {
                 int defaultState = SearchResultsFragment2.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3, for this fragment's adapter.
-                PagingDataAdapter adapter = fragment.adapter;
+                PagingDataAdapter adapter = fragment.getAdapter();
                 Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
@@ -286,7 +286,7 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3. Every kind not listed above lands here and is cast to
                 // StickerFragment.
-                PagingDataAdapter stickerAdapter = fragment.stickerAdapter;
+                PagingDataAdapter stickerAdapter = fragment.getStickerAdapter();
                 Intrinsics.checkNotNull(stickerAdapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
