@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Receives the created dialog: stores it so StateObserver can dismiss it later, and makes
  * cancelling it close the activity.
  */
-class DialogCreatedCallback(private val dialogHolder: Ref.ObjectRef<Any?>, private val activity: ImageActivity) : kotlin.jvm.functions.Function1<AlertDialog, Unit> {
+class DialogCreatedCallback(private val dialogHolder: Ref.ObjectRef<Any?>, private val activity: ImageActivity) : (AlertDialog) -> Unit {
     override fun invoke(builder: AlertDialog) {
         dialogHolder.element = builder
         builder.setOnCancelListener(object : DialogInterface.OnCancelListener {
