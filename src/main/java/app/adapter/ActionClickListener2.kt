@@ -37,10 +37,10 @@ class ActionClickListener2<T,U>(
                 val checkFontPresent = File(dir, `object`.name)
                 // An already downloaded font is returned at once with no network call.
                 if (checkFontPresent.exists()) {
-                    fontActivity.returnFont(`object`.name)
+                    fontActivity.returnFont(`object`.name!!)
                 } else {
                     val url = "https://graphics.example/font/"+`object`.name
-                    fontActivity.dialogHelper.show(fontActivity,"Please Wait...")
+                    fontActivity.dialogHelper.showLoading(fontActivity,"Please Wait...")
                     // The dialog can't be dismissed while the download runs. The callback is what
                     // ends the wait.
                     fontActivity.dialogHelper.dialog?.setCancelable(false)

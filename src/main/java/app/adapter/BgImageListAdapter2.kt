@@ -43,7 +43,7 @@ class BgImageListAdapter2(list: List<BackgroundImage>, private val activity: BGI
                     // activity.ratio is passed unchanged, so it must already be a ConstraintSet
                     // dimension ratio such as "16:9".
                     constraintSet.setDimensionRatio(
-                        (binding.containerView as CardView).id, activity.ratio)
+                        (binding.rootView as CardView).id, activity.ratio)
                     constraintSet.applyTo(binding.textView as ConstraintLayout)
                     Glide
                         .with(itemView.context)
@@ -57,7 +57,7 @@ class BgImageListAdapter2(list: List<BackgroundImage>, private val activity: BGI
         }
     }
 
-    inner class BgImageViewHolder(val binding: EmptyStateBinding) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout), View.OnClickListener {
+    inner class BgImageViewHolder(val binding: EmptyStateBinding) : RecyclerView.ViewHolder(binding.containerView as ConstraintLayout), View.OnClickListener {
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.itemCourseImg -> {

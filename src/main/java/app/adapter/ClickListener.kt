@@ -63,7 +63,7 @@ class ClickListener(
                 val act = second as CreateLogoActivity
                 // The sheet is dismissed before the picker opens.
                 dialog.dismiss()
-                act.openImagePicker()
+                act.pickImageLauncher.launch("image/*")
             }
 
             4 -> {

@@ -41,7 +41,7 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
                     constraintSet.clone(binding.textView as ConstraintLayout)
                     // The ratio is set on the card's id within a set cloned from its parent, so
                     // applyTo rewrites only that parent's constraints.
-                    constraintSet.setDimensionRatio((binding.containerView as CardView).id, "1:1")
+                    constraintSet.setDimensionRatio((binding.rootView as CardView).id, "1:1")
                     constraintSet.applyTo(binding.textView as ConstraintLayout)
                     Glide
                         .with(itemView.context)
@@ -53,7 +53,7 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
                     constraintSet.clone(binding.textView as ConstraintLayout)
                     // Builds "width:height"; for example, 4 and 5 give "4:5".
                     constraintSet.setDimensionRatio(
-                        (binding.containerView as CardView).id, "${activity.aspectRatio.width}:${activity.aspectRatio.height}")
+                        (binding.rootView as CardView).id, "${activity.aspectRatio.width}:${activity.aspectRatio.height}")
                     constraintSet.applyTo(binding.textView as ConstraintLayout)
                     Glide
                         .with(itemView.context)
@@ -67,7 +67,7 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
         }
     }
 
-    inner class ImageViewHolder(val binding: EmptyStateBinding) : RecyclerView.ViewHolder(binding.rootView as ConstraintLayout), View.OnClickListener {
+    inner class ImageViewHolder(val binding: EmptyStateBinding) : RecyclerView.ViewHolder(binding.containerView as ConstraintLayout), View.OnClickListener {
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.itemCourseImg -> {

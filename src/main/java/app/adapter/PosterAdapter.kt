@@ -48,7 +48,7 @@ internal class PosterAdapter(
         if (position >3) {
             val set = ConstraintSet()
             set.clone(holder.binding.textView as ConstraintLayout)
-            set.setDimensionRatio(holder.binding.containerView!!.id,"1:1")
+            set.setDimensionRatio(holder.binding.rootView.id,"1:1")
             set.applyTo(holder.binding.textView as ConstraintLayout)
             holder.binding.secondaryButton!!.visibility = View.VISIBLE
         } else {
@@ -66,7 +66,7 @@ internal class PosterAdapter(
             set.clone(holder.binding.textView as ConstraintLayout)
             // item.ratio must be a "W:H" string such as "16:9", which ConstraintSet accepts as a
             // dimension ratio.
-            set.setDimensionRatio(holder.binding.containerView!!.id,item.ratio)
+            set.setDimensionRatio(holder.binding.rootView.id,item.ratio)
             set.applyTo(holder.binding.textView as ConstraintLayout)
             // Paid posters show the primaryButton marker until "isPurchase" is set. INVISIBLE
             // keeps its layout space so cells stay aligned.
@@ -84,7 +84,7 @@ internal class PosterAdapter(
 
     inner class PosterViewHolder(
         val binding: EmptyStateBinding
-    ) : RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
+    ) : RecyclerView.ViewHolder(binding.containerView!!), View.OnClickListener {
 
         init {
             binding.titleView!!.setOnClickListener(this)

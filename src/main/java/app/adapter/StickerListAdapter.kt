@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.EmptyStateBinding2
+import android.widget.ImageView
+import android.widget.ProgressBar
+import app.binding.EmptyStateBinding
 import app.font.StickerListC
 import app.poster.ProgressImageLoader
 import com.bumptech.glide.load.DecodeFormat
@@ -24,7 +26,7 @@ class StickerListAdapter(list: List<StickerListC>,
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        StickerViewHolder(EmptyStateBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
+        StickerViewHolder(EmptyStateBinding.inflateItemPost(LayoutInflater.from(parent.context), parent))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as StickerViewHolder) {
@@ -36,34 +38,34 @@ class StickerListAdapter(list: List<StickerListC>,
 
             // Only the first four items show an image; the rest show the "view all" entry
             if(position > 3){
-                binding.viewAll.visibility = View.VISIBLE
+                binding.secondaryButton!!.visibility = View.VISIBLE
             }else{
                 // Positions 0–3 load their image. With 6 items, positions 4 and 5 both show "view
                 // all".
-                ProgressImageLoader(binding.image, binding.progressBar)
+                ProgressImageLoader(binding.titleView as ImageView, binding.imageView as ProgressBar)
                     .loadImage(tempUrl, RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                 // This is reset on every bind because a recycled holder may last have shown "view
                 // all".
-                binding.viewAll.visibility = View.GONE
+                binding.secondaryButton!!.visibility = View.GONE
             }
 
 
         }
     }
 
-    inner class StickerViewHolder(internal val binding: EmptyStateBinding2) : RecyclerView.ViewHolder(binding.rootLayout), View.OnClickListener {
+    inner class StickerViewHolder(internal val binding: EmptyStateBinding) : RecyclerView.ViewHolder(binding.containerView!!), View.OnClickListener {
 
         /**
          * Both views share one listener, and onClick tells them apart by view id.
          */
         init {
-            binding.container.setOnClickListener(this)
-            binding.viewAll.setOnClickListener(this)
+            binding.titleView!!.setOnClickListener(this)
+            binding.secondaryButton!!.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
             when (v?.id) {
-                R.id.itemCourseContainer -> {
+                R.id.itemCourseImg -> {
                     // bindingAdapterPosition is read at click time, so the item matches the
                     // holder's current position.
                     val course = items[bindingAdapterPosition]

@@ -210,7 +210,7 @@ class GalleryAdapter(
                 // calls setCounter() and opens the share screen directly. With no adsFullScreen,
                 // every tap opens directly.
                 if (ads.counter == 2) {
-                    val dialog = activity.dialog
+                    val dialog = activity.loadingDialog
                     dialog?.show()
 
                     ads.getIsResult(false)
