@@ -164,7 +164,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				try {
 					Gson jsonConverter = new Gson();
 					Type type = new ItemViewModel().getType();
-					AppResponse appResponse = (AppResponse) jsonConverter.fromJson(createLogoActivity.getSettings().preferences.getString("ads_data", ""), type);
+					AppResponse appResponse = (AppResponse) jsonConverter.fromJson(createLogoActivity.getPrefs().preferences.getString("ads_data", ""), type);
 					if (appResponse != null) {
 						ArrayList<AppInfo> data = appResponse.getData();
 						if (data != null) {
@@ -184,7 +184,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				}
 				// Ads load only for users without "isPurchase" who have a network. Otherwise the
 				// loading dialog is closed and an alert is shown.
-				if (!createLogoActivity.getSettings().getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(createLogoActivity)) {
+				if (!createLogoActivity.getPrefs().getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(createLogoActivity)) {
 					// A rewarded ad is requested only for ads type "1" with a non-null id list.
 					if (TextUtils.equals(appInfo.getAdsType(), "1") && appInfo.getAdmobAdsId() != null) {
 						AdRequest build = new AdRequest.Builder().build();
@@ -205,7 +205,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
 					}
-					createLogoActivity.showMessage("No Ads", "No Video Ads for you. Please buy pro version");
+					createLogoActivity.showAlert("No Ads", "No Video Ads for you. Please buy pro version");
 				}
 			}
 			break;

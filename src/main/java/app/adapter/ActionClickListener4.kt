@@ -55,8 +55,8 @@ class ActionClickListener4(
                         }
                     } else {
                         val act = adapter.activity as CreateLogoActivity
-                        if (act.binding.containerLayout.visibility == View.VISIBLE) {
-                            val layersView = act.binding.containerLayout
+                        if (act.binding.layLayers.visibility == View.VISIBLE) {
+                            val layersView = act.binding.layLayers
                             // The panel slides left by its own left offset over 200 ms. The
                             // coroutine waits the same 200 ms so GONE lands after the slide; keep
                             // both durations equal. lifecycleScope cancels the wait if the
@@ -65,25 +65,25 @@ class ActionClickListener4(
                                 .setInterpolator(AccelerateInterpolator()).start()
                             act.lifecycleScope.launch {
                                 delay(200L)
-                                act.binding.containerLayout.visibility = View.GONE
+                                act.binding.layLayers.visibility = View.GONE
                             }
                         }
                         act.binding.includelayRemove.mainRel.setHandlingEnabled(true)
                         act.binding.includelayRemove.mainRel.setCurrentSticker(sticker)
-                        act.binding.optionsLayout.visibility = View.VISIBLE
-                        if (act.binding.menuLayout.visibility == View.VISIBLE) {
-                            act.binding.menuLayout.visibility = View.GONE
+                        act.binding.layStickerOptions.visibility = View.VISIBLE
+                        if (act.binding.layMainMenu.visibility == View.VISIBLE) {
+                            act.binding.layMainMenu.visibility = View.GONE
                         }
-                        act.binding.stickerTabLayout.visibility = View.VISIBLE
-                        act.binding.stickerListLayout.visibility = View.VISIBLE
-                        if (act.binding.textMainLayout.visibility == View.VISIBLE) {
+                        act.binding.layImageOptions.visibility = View.VISIBLE
+                        act.binding.layImageTools.visibility = View.VISIBLE
+                        if (act.binding.layTextOptions.visibility == View.VISIBLE) {
                             // Text panels become INVISIBLE, keeping their layout space, while the
                             // sub panel becomes GONE.
-                            act.binding.textMainLayout.visibility = View.INVISIBLE
-                            act.binding.textEditLayout.visibility = View.INVISIBLE
+                            act.binding.layTextOptions.visibility = View.INVISIBLE
+                            act.binding.layTextTools.visibility = View.INVISIBLE
                         }
-                        if (act.binding.shadowOnLayout.visibility == View.VISIBLE) {
-                            act.binding.shadowOnLayout.visibility = View.GONE
+                        if (act.binding.laySubPanel.visibility == View.VISIBLE) {
+                            act.binding.laySubPanel.visibility = View.GONE
                         }
                     }
                 } else if (sticker is TextSticker) {
@@ -95,29 +95,29 @@ class ActionClickListener4(
                         }
                     } else {
                         val act = adapter.activity as CreateLogoActivity
-                        if (act.binding.containerLayout.visibility == View.VISIBLE) {
-                            val layersView = act.binding.containerLayout
+                        if (act.binding.layLayers.visibility == View.VISIBLE) {
+                            val layersView = act.binding.layLayers
                             layersView.animate().translationX((-layersView.left).toFloat()).setDuration(200L)
                                 .setInterpolator(AccelerateInterpolator()).start()
                             act.lifecycleScope.launch {
                                 delay(200L)
-                                act.binding.containerLayout.visibility = View.GONE
+                                act.binding.layLayers.visibility = View.GONE
                             }
                         }
                         act.binding.includelayRemove.mainRel.setHandlingEnabled(true)
                         act.binding.includelayRemove.mainRel.setCurrentSticker(sticker)
-                        act.binding.optionsLayout.visibility = View.VISIBLE
-                        if (act.binding.menuLayout.visibility == View.VISIBLE) {
-                            act.binding.menuLayout.visibility = View.GONE
+                        act.binding.layStickerOptions.visibility = View.VISIBLE
+                        if (act.binding.layMainMenu.visibility == View.VISIBLE) {
+                            act.binding.layMainMenu.visibility = View.GONE
                         }
-                        if (act.binding.stickerTabLayout.visibility == View.VISIBLE) {
-                            act.binding.stickerTabLayout.visibility = View.INVISIBLE
-                            act.binding.stickerListLayout.visibility = View.INVISIBLE
+                        if (act.binding.layImageOptions.visibility == View.VISIBLE) {
+                            act.binding.layImageOptions.visibility = View.INVISIBLE
+                            act.binding.layImageTools.visibility = View.INVISIBLE
                         }
-                        act.binding.textMainLayout.visibility = View.VISIBLE
-                        act.binding.textEditLayout.visibility = View.VISIBLE
-                        if (act.binding.shadowOnLayout.visibility == View.VISIBLE) {
-                            act.binding.shadowOnLayout.visibility = View.GONE
+                        act.binding.layTextOptions.visibility = View.VISIBLE
+                        act.binding.layTextTools.visibility = View.VISIBLE
+                        if (act.binding.laySubPanel.visibility == View.VISIBLE) {
+                            act.binding.laySubPanel.visibility = View.GONE
                         }
                     }
                 }
@@ -163,8 +163,8 @@ class ActionClickListener4(
                 val dialog = third as AlertDialog
                 // removeTextChangedListener matches by identity, so a watcher is detached only if
                 // these calls return the same instance that was added.
-                saveDialogBinding.textInput.removeTextChangedListener(act.heightTextWatcher)
-                saveDialogBinding.hintInput.removeTextChangedListener(act.widthTextWatcher)
+                saveDialogBinding.textInput.removeTextChangedListener(act.textWatcher())
+                saveDialogBinding.hintInput.removeTextChangedListener(act.hintWatcher())
                 dialog.dismiss()
             }
 

@@ -63,7 +63,7 @@ class ClickListener(
                 val act = second as CreateLogoActivity
                 // The sheet is dismissed before the picker opens.
                 dialog.dismiss()
-                act.pickImageLauncher.launch("image/*")
+                act.openImagePicker()
             }
 
             4 -> {
