@@ -80,6 +80,16 @@ public final class EditorLayoutBinding {
     public final TextView btnAddImage;
     public final TextView btnBackground;
     public final TextView btnExport;
+    public final View laySubPanel;
+    /** The other names callers use for the layers panel and the option panels above. */
+    public final View layLayers;
+    public final View sidePanel;
+    public final View layStickerOptions;
+    public final View layMainMenu;
+    public final View layImageOptions;
+    public final View layImageTools;
+    public final View layTextOptions;
+    public final View layTextTools;
 
     private EditorLayoutBinding(@NonNull LinearLayout root) {
         this.root = root;
@@ -115,6 +125,15 @@ public final class EditorLayoutBinding {
         btnAddImage = root.findViewById(R.id.btnAddImage);
         btnBackground = root.findViewById(R.id.btnBackground);
         btnExport = root.findViewById(R.id.btnExport);
+        laySubPanel = root.findViewById(R.id.laySubPanel);
+        layLayers = containerLayout;
+        sidePanel = containerLayout;
+        layStickerOptions = optionsLayout;
+        layMainMenu = menuLayout;
+        layImageOptions = stickerTabLayout;
+        layImageTools = stickerListLayout;
+        layTextOptions = textMainLayout;
+        layTextTools = textEditLayout;
     }
 
     @NonNull

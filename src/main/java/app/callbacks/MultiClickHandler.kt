@@ -138,7 +138,7 @@ class MultiClickHandler(
                 val adContainer = owner as LinearLayout
                 val adView = payload as AdView
                 val adsBanner = extra as AdsBanner
-                AdsBanner.onBannerClick(linearLayout, adContainer, adView, adsBanner, view)
+                AdsBanner.onBannerRetryClick(linearLayout, adContainer, adView, adsBanner, view)
             }
             else -> { // MyDesignsFragment print
                 // The sheet closes first. The DATA column of the saved image URI is then queried

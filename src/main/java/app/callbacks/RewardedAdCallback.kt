@@ -12,7 +12,7 @@ class RewardedAdCallback(private val activity: CreateLogoActivity) : RewardedAdL
     override fun onAdFailedToLoad(adError: LoadAdError) {
         activity.loadingDialog?.dismiss()
         activity.rewardedAd = null
-        activity.showMessage("Error", "No Video Ads for you. Please try again")
+        activity.showAlert("Error", "No Video Ads for you. Please try again")
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {

@@ -18,6 +18,8 @@ public abstract class Sticker {
 
     public final Matrix matrix = new Matrix();
     public boolean locked;
+    /** False for a layer hidden in the layers panel. */
+    public boolean visible = true;
     /** Saved layer order; layerOrder sorts stickers by compareTo. */
     public int order;
     public int layerOrder;

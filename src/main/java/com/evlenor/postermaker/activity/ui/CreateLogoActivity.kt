@@ -19,6 +19,16 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import android.os.Handler
+import android.os.Looper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter2.FontListAdapter
+import app.background.PremiumFragment
+import app.font.AppInfo
+import app.font.AdmobAdsId
+import com.evlenor.postermaker.view.SaveDialog
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
@@ -126,6 +136,9 @@ class CreateLogoActivity : AppCompatActivity() {
     lateinit var pickImageLauncher: ActivityResultLauncher<String>
     lateinit var cameraLauncher: ActivityResultLauncher<Uri>
     lateinit var settingsLauncher: ActivityResultLauncher<Intent>
+    lateinit var fontLauncher: ActivityResultLauncher<Intent>
+    /** The font row of the text panel (FontActivity results are added to it). */
+    var fontAdapter: FontListAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,9 +162,11 @@ class CreateLogoActivity : AppCompatActivity() {
             pendingUri = null
         }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoResultListener(this, 2).onActivityResult(it) }
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
         binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
         binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
+        initFontList()
         processIntent(intent)
         onStickerChanged()
         binding.undoButton.setOnClickListener { undo() }
@@ -235,6 +250,95 @@ class CreateLogoActivity : AppCompatActivity() {
         } catch (e: RuntimeException) {
             Typeface.DEFAULT
         }
+    }
+
+    /** The bundled fonts after the download row; a picked font goes on the current text. */
+    private fun initFontList() {
+        val names = arrayListOf("button")
+        assets.list("font")?.let { names.addAll(it) }
+        fontAdapter = FontListAdapter(this, names).also {
+            it.selectListener = listener.ItemSelectListener { _, _, name, _ -> applyFont(name) }
+        }
+        binding.fontGridView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.fontGridView.adapter = fontAdapter
+    }
+
+    fun getPrefs(): PreferenceStore = settings
+
+    /** The bundled ad unit ids, used when no stored ad settings can be read. */
+    fun getDefaultAppInfo(): AppInfo {
+        val ids = AdmobAdsId(
+            getString(R.string.banner_ad_unit_id), getString(R.string.interstitial_ad_unit_id),
+            getString(R.string.native_ad_unit_id), getString(R.string.reward_ad_unit_id)
+        )
+        return AppInfo(arrayListOf(ids))
+    }
+
+    /** The save dialog's height field (textInput) and width field (hintInput) watchers. */
+    fun textWatcher(): TextWatcher = heightTextWatcher
+
+    fun hintWatcher(): TextWatcher = widthTextWatcher
+
+    /** Shows a screen (premium, terms, export) over the editor. */
+    fun openFragment(fragment: Fragment, tag: String? = null) {
+        supportFragmentManager.beginTransaction()
+            .add(R.id.editorFragmentContainer, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
+    }
+
+    fun showPremiumScreen() {
+        openFragment(PremiumFragment())
+    }
+
+    /** Exports the design at saveRatio in saveFormat; a reward earned drops the watermark. */
+    fun saveImage() {
+        openFragment(
+            SaveDialog.newInstance(templateId.toLong(), saveRatio, saveFormat, ratio, isTransparent, rewardEarned),
+            SaveDialog.TAG
+        )
+    }
+
+    /** The layers panel's delete icon: removes the selected sticker, then the panel follows. */
+    fun refreshStickerPanel() {
+        binding.includelayRemove.mainRel.removeCurrentSticker()
+        refreshLayers()
+    }
+
+    /** Asks for storage access, then opens the gallery picker. */
+    fun openImagePicker() {
+        Dexter.withContext(this)
+            .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .withListener(app.callbacks.CreatePermissionListener(this))
+            .withErrorListener(app.callbacks.ActivityCallback(this, 0))
+            .onSameThread()
+            .check()
+    }
+
+    /** "Camera" in the image sheet: asks for the camera, then takes a photo into cameraUri. */
+    fun onBottomSheetAction() {
+        Dexter.withContext(this)
+            .withPermissions("android.permission.CAMERA")
+            .withListener(app.callbacks.CameraPermissionListener(this))
+            .withErrorListener(app.callbacks.ActivityCallback(this, 0))
+            .onSameThread()
+            .check()
+    }
+
+    /** "Crop" in the image-sticker sheet: crops the current picture at its own ratio. */
+    fun performSheetAction() {
+        val sticker = currentSticker() as? DrawableSticker ?: return
+        isStickerEditing = true
+        pendingUri = Uri.fromFile(File(sticker.stickerPath))
+        app.callbacks.LogoResultListener(this, 4).onActivityResult(true)
+    }
+
+    /** Runs HidePanelTask after the layers panel's slide. */
+    class DelayHandler : Handler(Looper.getMainLooper())
+
+    /** Hides the layers panel and shows its button again. */
+    inner class HidePanelTask : Runnable {
+        override fun run() = app.callbacks.CreateLogoRunnable(this@CreateLogoActivity, 0).run()
     }
 
     fun getDatabase(): TemplateDatabase {
@@ -451,7 +555,7 @@ class CreateLogoActivity : AppCompatActivity() {
         binding.stickerTabLayout.visibility = View.VISIBLE
     }
 
-    fun showMessage(title: String, message: String) {
+    fun showAlert(title: String, message: String) {
         AlertDialog.Builder(this).setTitle(title).setMessage(message)
             .setPositiveButton(R.string.editor_ok, null).show()
     }
@@ -623,12 +727,7 @@ class CreateLogoActivity : AppCompatActivity() {
         @JvmStatic
         fun handleLogoChoice(dialog: AlertDialog, activity: CreateLogoActivity) {
             dialog.dismiss()
-            Dexter.withContext(activity)
-                .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .withListener(app.callbacks.CreatePermissionListener(activity))
-                .withErrorListener(app.callbacks.ActivityCallback(activity, 0))
-                .onSameThread()
-                .check()
+            activity.openImagePicker()
         }
 
         /** Colour row 2's own colour: a colour dialog for the shadow. */
