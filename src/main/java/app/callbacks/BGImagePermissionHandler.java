@@ -19,7 +19,7 @@ public final class BGImagePermissionHandler implements ActivityResultCallback, P
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         // Casting null to Uri succeeds, so a null result still reaches startCrop.
-        BGImageActivity.startCrop(this.activity, (Uri) obj);
+        this.activity.startCrop((Uri) obj);
     }
 
     @Override // com.karumi.dexter.listener.PermissionRequestErrorListener

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity;
 import com.evlenor.postermaker.activity.ui.SplashActivity;
-import dialogs.AppDialog;
-import runtime.Intrinsics;
+import android.app.Dialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both types dismiss the same dialog. Dismiss rather than cancel means no cancel listener runs.
@@ -19,14 +19,14 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AppDialog appDialog = this.dialog;
+                Dialog appDialog = this.dialog;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 Intrinsics.checkNotNullParameter(appDialog, "$dialog");
                 appDialog.dismiss();
                 return;
             // Any type other than 0 lands here.
             default:
-                AppDialog splashDialog = this.dialog;
+                Dialog splashDialog = this.dialog;
                 int defaultState = SplashActivity.defaultState;
                 Intrinsics.checkNotNullParameter(splashDialog, "$dialog");
                 splashDialog.dismiss();

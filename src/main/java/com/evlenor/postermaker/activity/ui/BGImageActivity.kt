@@ -44,6 +44,7 @@ import app.background.BackgroundFragment
 import app.callbacks.BGAdsListener
 import app.callbacks.BGImageAlertObserver
 import app.callbacks.BGImageCropResultHandler
+import app.callbacks.BGImagePermissionHandler
 import app.callbacks.BGImageResultHandler
 import app.font.NavItemHolder
 import app.poster.LoadingDialog
@@ -101,7 +102,9 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     var cameraUri: Uri? = null
 
     private var pickImageLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        registerForActivityResult(ActivityResultContracts.GetContent(), BGImagePermissionHandler(this) as ActivityResultCallback<Uri?>)
+
+    fun startCrop(uri: Uri?) {
             try {
                 // The timestamp gives each crop its own output file, so a later crop never
                 // overwrites an earlier result.
