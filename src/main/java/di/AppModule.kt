@@ -21,7 +21,7 @@ val appModule = module {
     single { PreferenceStore(androidContext()) }
     single { TemplateDatabase(androidContext()) }
     single { ApiServices(ApiClients.apiService, ApiClients.dataApiService) }
-    single { MainRepository(get()) }
+    single { MainRepository(get(), get()) }
 
     viewModel { SplashViewModel(get()) }
     viewModel { TemplateViewModel(get()) }

@@ -18,7 +18,6 @@ import com.evlenor.postermaker.activity.ui.EditActivity
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.activity.ui.SplashActivity
 import app.background.BackgroundListFragment
-import app.background.BindingReleaser5
 import app.background.BottomMenuSheetLambda
 import app.background.DetachSecondAdapterTask
 import app.background.EmptyStateHelper
@@ -75,7 +74,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                             val intent = Intent(myThis, EditActivity::class.java)
                             // Throws if posterCos is empty, because index 0 is read without a
                             // check.
-                            EditActivity.selectedPoster = myThis.posterCos[0]
+                            EditActivity.posterConfig = myThis.posterCos[0]
                             intent.putExtra("profile", "Background")
                             intent.putExtra("catId", 1)
                             intent.putExtra("loadUserFrame", false)
@@ -86,11 +85,11 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 // At a counter of 2 the full-screen ad launches the intent and the
                                 // counter resets to 0. Otherwise the counter advances and the
                                 // editor opens directly.
-                                if (adsFullScreen.getCounter() == 2) {
+                                if (adsFullScreen.counter == 2) {
                                     myThis.adDialog?.show()
                                     adsFullScreen.getIsResult(false)
                                     adsFullScreen.showFullAd(intent)
-                                    adsFullScreen.setCounter(0)
+                                    adsFullScreen.counter = 0
                                 } else {
                                     adsFullScreen.setCounter()
                                     myThis.startActivity(intent)
@@ -167,7 +166,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                         // non-empty result from staying on screen under the empty
                                         // state.
                                         myThis.binding!!.recyclerView.adapter=null
-                                        val emptyState = myThis.emptyState
+                                        val emptyState = myThis.emptyStateData
                                         EmptyStateHelper.showEmptyState(myThis,emptyState.first,emptyState.second,emptyState.third)
                                     } else {
                                         myThis.binding!!.progressBar.visibility = 8
@@ -193,7 +192,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 }
                             }
                             1 -> {
-                                val emptyState = myThis.emptyState
+                                val emptyState = myThis.emptyStateData
                                 EmptyStateHelper.showEmptyState(myThis,emptyState.first,emptyState.second,emptyState.third)
                             }
                     }
@@ -245,7 +244,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                     layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                                     adapter =
                                         myThis.adapter!!.withLoadStateHeaderAndFooter(
-                                            LoadStateFooterAdapter(BindingReleaser5(myThis)),
+                                            LoadStateFooterAdapter(DetachSecondAdapterTask(myThis)),
                                             LoadStateFooterAdapter(DetachSecondAdapterTask(myThis))
                                         )
                                 }

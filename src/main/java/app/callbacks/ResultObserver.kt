@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.font.Triple
 import app.font.NetworkChecker
 import app.font.Resource
-import app.font.TemplateInfo
+import app.font.SaveData
 import app.adapter2.GalleryAdapter
 import app.util2.UiUtils
 import com.evlenor.postermaker.activity.ui.FontActivity
@@ -88,7 +88,7 @@ class ResultObserver(
     private fun handleBackgroundDataResult(value: Any?) {
         val fragment = owner as HomeEmptyStateFragment
         @Suppress("UNCHECKED_CAST")
-        val resource = value as Resource<MutableList<TemplateInfo?>?>
+        val resource = value as Resource<List<SaveData?>?>
         
         // This branches on the status's position in its enum. Ordinal 0 shows the data, 1 shows
         // the empty state, and any other ordinal changes nothing.

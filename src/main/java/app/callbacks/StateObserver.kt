@@ -8,6 +8,7 @@ import app.adapter2.GalleryAdapter
 import app.background.HomeEmptyStateFragment
 import app.font.NetworkChecker
 import app.font.Resource
+import app.font.SaveData
 import app.font.Triple
 import app.util2.UiUtils
 import com.evlenor.postermaker.activity.ui.ImageActivity
@@ -43,7 +44,8 @@ class StateObserver(private val target: Any, private val dataHolder: Ref.ObjectR
                     0 -> {
                         // A null list leaves the screen unchanged; an empty list shows the same
                         // empty state as an error.
-                        val storiesList = response.data as List<*>?
+                        @Suppress("UNCHECKED_CAST")
+                        val storiesList = response.data as List<SaveData?>?
                         storiesList?.let { list ->
                             if (list.isEmpty()) {
                                 fragment.showEmptyData(dataHolder.element as Triple)

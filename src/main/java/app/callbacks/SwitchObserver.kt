@@ -5,6 +5,21 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
+
+import app.adapter2.CategoryAdapter
+import app.background.ImagePickerFragment
+import app.background.PosterListFragment
+import app.background.PremiumFragment
+import app.background.SearchFragment2
+import app.background.SearchResultsFragment
+import app.font.FontResponse
+import app.font.Poster
+import app.font.Resource
+import app.font.Status
+import app.font.TermResponse
+import app.font.ThumbBgCategory
+import app.photopicker.PickerFragmentObserver
 
 import com.android.billingclient.api.ProductDetails
 import com.evlenor.postermaker.R
@@ -16,8 +31,8 @@ import kotlinx.coroutines.launch
 
 /** Observer shared by several screens; [kind] selects the screen that [target] is. */
 class SwitchObserver(
-    val kind: Int,
     val target: Any,
+    val kind: Int,
 ) : Observer<Any?> {
     /**
      * kind decides which type target and value are cast to, so a mismatched pair throws
@@ -71,7 +86,7 @@ class SwitchObserver(
             1 -> { // ImagePickerFragment
                 val fragment = target as ImagePickerFragment
                 @Suppress("UNCHECKED_CAST")
-                val pagingData = value as PagingData<UnSplashModel>
+                val pagingData = value as PagingData<ThumbBgCategory>
 
                 // Passing the view lifecycle ties this paging submission to the fragment's view
                 // rather than the fragment.
@@ -99,15 +114,15 @@ class SwitchObserver(
                     // Micros to currency units, so 4990000 becomes 4.99.
                     val priceAmount =
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros / 1000000f
-                    fragment.binding.monthlyTitle.text =
+                    fragment.binding!!.monthlyTitle.text =
                         it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode
-                    fragment.binding.monthlyPrice.text = fragment.formatPrice(
+                    fragment.binding!!.monthlyPrice.text = fragment.formatPrice(
                         priceAmount,
                         it[0].pricingPhases.pricingPhaseList[0].formattedPrice,
                     )
 
 
-                    fragment.binding.monthlyDescription.text = String.format(
+                    fragment.binding!!.monthlyDescription.text = String.format(
                         fragment.getString(R.string.app_subs_description_monthly_price),
                         "${it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode} ${
                             fragment.formatPrice(
@@ -124,11 +139,11 @@ class SwitchObserver(
                     val priceAmount =
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros / 1000000f
 
-                    fragment.binding.sixMonthTitle.text =
+                    fragment.binding!!.sixMonthTitle.text =
                         it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode
                     // The per-month figure rounds up to a whole number, so 29.99 / 6 = 4.998 shows
                     // as 5.
-                    fragment.binding.sixMonthPriceWithUnit.text = "${
+                    fragment.binding!!.sixMonthPriceWithUnit.text = "${
                         it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode
                     }  ${
                         Math.ceil((priceAmount / 6).toDouble()).toInt()
@@ -136,12 +151,12 @@ class SwitchObserver(
                         fragment.getString(R.string.price_tag_per_month)
                     }"
 
-                    fragment.binding.sixMonthPrice.text = fragment.formatPrice(
+                    fragment.binding!!.sixMonthPrice.text = fragment.formatPrice(
                         priceAmount,
                         it[0].pricingPhases.pricingPhaseList[0].formattedPrice,
                     )
 
-                    fragment.binding.sixMonthDescription.text = String.format(
+                    fragment.binding!!.sixMonthDescription.text = String.format(
                         fragment.getString(R.string.app_subs_description_six_monthly_price),
                         "${it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode} ${
                             fragment.formatPrice(
@@ -157,10 +172,10 @@ class SwitchObserver(
                         2,
                         amountSubs,
                     )
-                    fragment.binding.monthlyOffer.visibility = View.GONE
-                    fragment.binding.sixMonthOfferLabel.visibility = View.VISIBLE
+                    fragment.binding!!.monthlyOffer.visibility = View.GONE
+                    fragment.binding!!.sixMonthOfferLabel.visibility = View.VISIBLE
                     // The percentage rounds up, so 33.2 shows as 34%.
-                    fragment.binding.sixMonthOfferLabel.text =
+                    fragment.binding!!.sixMonthOfferLabel.text =
                         String.format(
                             fragment.getString(R.string.SIX_MONTH_OFFER_LABEL),
                             "${Math.ceil(offerAmount.toDouble()).toInt()}%",
@@ -171,9 +186,9 @@ class SwitchObserver(
                     val priceAmount =
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros / 1000000f
 
-                    fragment.binding.yearTitle.text = it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode
+                    fragment.binding!!.yearTitle.text = it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode
                     // Divided by 12 for the per-month figure, so 59.99 / 12 = 4.999 shows as 5.
-                    fragment.binding.yearPriceWithUnit.text = "${
+                    fragment.binding!!.yearPriceWithUnit.text = "${
                         it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode
                     }  ${
                         Math.ceil((priceAmount / 12).toDouble()).toInt()
@@ -181,12 +196,12 @@ class SwitchObserver(
                         fragment.getString(R.string.price_tag_per_month)
                     }"
 
-                    fragment.binding.yearPrice.text = fragment.formatPrice(
+                    fragment.binding!!.yearPrice.text = fragment.formatPrice(
                         priceAmount,
                         it[0].pricingPhases.pricingPhaseList[0].formattedPrice,
                     )
 
-                    fragment.binding.yearDescription.text = String.format(
+                    fragment.binding!!.yearDescription.text = String.format(
                         fragment.getString(R.string.app_subs_description_yearly_price),
                         "${it[0].pricingPhases.pricingPhaseList[0].priceCurrencyCode} ${
                             fragment.formatPrice(
@@ -202,20 +217,20 @@ class SwitchObserver(
                         3,
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros,
                     )
-                    fragment.binding.yearOffer.visibility = View.GONE
-                    fragment.binding.yearOfferLabel.visibility = View.VISIBLE
-                    fragment.binding.yearOfferLabel.text =
+                    fragment.binding!!.yearOffer.visibility = View.GONE
+                    fragment.binding!!.yearOfferLabel.visibility = View.VISIBLE
+                    fragment.binding!!.yearOfferLabel.text =
                         String.format(
                             fragment.getString(R.string.TWELVE_MONTH_OFFER_LABEL),
                             "${Math.ceil(offerAmount.toDouble()).toInt()}%",
                         )
                 }
 
-                fragment.binding.appTitle.text = String.format(
+                fragment.binding!!.appTitle.text = String.format(
                     fragment.getString(R.string.app_name_pro),
                     fragment.getString(R.string.app_name),
                 )
-                fragment.binding.appDescription.text = String.format(
+                fragment.binding!!.appDescription.text = String.format(
                     fragment.getString(R.string.app_subs_description),
                     fragment.getString(R.string.app_name),
                 )
@@ -227,7 +242,7 @@ class SwitchObserver(
 
                 // Bound to viewLifecycleOwner, so the observer is removed when the fragment's view
                 // is destroyed.
-                fragment.mBillingClient.acknowledgedLiveData.observe(
+                fragment.billingClient.acknowledgedLiveData.observe(
                     fragment.viewLifecycleOwner,
                     PickerFragmentObserver(fragment, 2),
                 )
@@ -235,7 +250,7 @@ class SwitchObserver(
             3 -> { // PosterListFragment
                 val fragment = target as PosterListFragment
                 @Suppress("UNCHECKED_CAST")
-                val pagingData = value as PagingData<UnSplashModel>
+                val pagingData = value as PagingData<Poster>
 
                 fragment.adapter!!.submitData(fragment.viewLifecycleOwner.lifecycle, pagingData)
             }
@@ -249,8 +264,8 @@ class SwitchObserver(
 
                         if (r.data?.status == 200) {
                             val mData = r.data?.termList
-                            fragment.binding.secondaryButton.visibility = View.GONE
-                            fragment.binding.imageView.adapter = CategoryAdapter(
+                            fragment.binding!!.secondaryButton!!.visibility = View.GONE
+                            (fragment.binding!!.imageView as RecyclerView).adapter = CategoryAdapter(
                                 mData!!,
                                 fragment.activity as NewHomeActivity,
                             )
@@ -270,9 +285,9 @@ class SwitchObserver(
                     val emptyState = fragment.emptyStateData
                     app.background.EmptyStateHelper.showEmptyState(
                         fragment,
-                        emptyState.layoutId,
-                        emptyState.textId,
-                        emptyState.imageId,
+                        emptyState.first,
+                        emptyState.second,
+                        emptyState.third,
                     )
                 } else {
                     fragment.adapter.submitList(list)

@@ -5,15 +5,7 @@ import com.google.gson.annotations.SerializedName
 class LocalData {
 
     @SerializedName("TemplateInfo")
-    private var data: ArrayList<TemplateInfo>? = null
-
-    fun getData(): ArrayList<TemplateInfo>? {
-        return data
-    }
-
-    fun setData(data: ArrayList<TemplateInfo>?) {
-        this.data = data
-    }
+    var data: ArrayList<TemplateInfo>? = null
 
     /**
      * Only data decides equality and hash, so two instances with null data are equal and both hash

@@ -13,7 +13,7 @@ import com.evlenor.postermaker.activity.ui.FontActivity
 import com.evlenor.postermaker.activity.ui.ImageActivity
 import com.evlenor.postermaker.activity.ui.PickColorImageActivity
 
-import fragments.ImagePageFragment
+import app.background.SearchResultsFragment
 
 @SuppressLint("UseRequireInsteadOfGet")
 class ActivityClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
@@ -58,7 +58,7 @@ class ActivityClickHandler(val target: Any, val actionId: Int) : View.OnClickLis
             }
 
             else -> {
-                val fragment = target as ImagePageFragment
+                val fragment = target as SearchResultsFragment
                 (fragment.activity as ImageActivity).onBackPressed()
             }
         }

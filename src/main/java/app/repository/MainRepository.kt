@@ -2,13 +2,15 @@ package app.repository
 
 import app.font.DataCategory
 import app.font.FontResponse
+import app.font.LocalData
 import app.font.PosterInfo
 import app.font.SearchResponse
 import app.font.TermResponse
 import app.network.ApiServices
+import app.poster.db.TemplateDatabase
 
 /** The view models' one way to the server. */
-class MainRepository(val apiHelper: ApiServices) {
+class MainRepository(val apiHelper: ApiServices, val templateDatabase: TemplateDatabase) {
 
     /** Every category with its posters. */
     suspend fun getTemplate(apiKey: String, packageName: String): DataCategory =
@@ -26,4 +28,8 @@ class MainRepository(val apiHelper: ApiServices) {
 
     suspend fun getFont(packageName: String): FontResponse =
         apiHelper.apiService.getFonts(packageName)
+
+    /** The designs saved on this device, newest first. */
+    fun getLocalSaveTemplate(): LocalData =
+        LocalData().apply { data = templateDatabase.getTemplateList() }
 }

@@ -519,6 +519,37 @@ class TemplateDatabase : SQLiteOpenHelper {
         return textItemInfos
     }
 
+    /** Every saved template row, newest first (text and sticker rows are not read). */
+    fun getTemplateList(): ArrayList<TemplateInfo> {
+        val list = ArrayList<TemplateInfo>()
+        val db = this.readableDatabase
+        db.query(TABLE_TEMPLATES, null, null, null, null, null, "$TEMPLATE_ID DESC").use { cursor ->
+            while (cursor.moveToNext()) {
+                list.add(TemplateInfo().apply {
+                    templateId = cursor.getInt(0)
+                    thumbUri = cursor.getString(1)
+                    frameName = cursor.getString(2)
+                    ratio = cursor.getString(3)
+                    profileType = cursor.getString(4)
+                    seekValue = cursor.getString(5)
+                    type = cursor.getString(6)
+                    tempPath = cursor.getString(7) ?: ""
+                    tempColor = cursor.getString(8) ?: ""
+                    overlayName = cursor.getString(9) ?: ""
+                    overlayOpacity = cursor.getInt(10)
+                    overlayBlur = cursor.getInt(11)
+                    tempPath1 = cursor.getString(12) ?: ""
+                    isLandscape = cursor.getInt(17) == 1
+                    width = cursor.getInt(18)
+                    height = cursor.getInt(19)
+                    saveImage = cursor.getString(20) ?: ""
+                })
+            }
+        }
+        db.close()
+        return list
+    }
+
     /**
      * Removes a template and its sticker and text rows. Returns false if any statement throws. The
      * three deletes are not wrapped in a transaction, so ones that ran before a failure stay
