@@ -15,7 +15,7 @@ class ImagePickListener(private val context: ImagePickerFragment) : ChoiceDialog
      */
     override fun onItemSelected(dialog: ChoiceDialog, choice: Int) {
         (context.activity as ImageActivity).hexColor = ""
-        (context.activity as ImageActivity).dialogHelper.show(context.activity as ImageActivity, (context.activity as ImageActivity).resources.getString(R.string.loading))
+        (context.activity as ImageActivity).dialogHelper.showLoading(context.activity as ImageActivity, (context.activity as ImageActivity).resources.getString(R.string.loading))
         val activity = context.activity as ImageActivity
         activity.lifecycleScope.launch(Dispatchers.IO) {
             ImageColorLoader(choice, activity).load()

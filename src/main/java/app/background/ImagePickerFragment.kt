@@ -141,7 +141,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
             R.id.homeHeaderImagePickerBtn -> {
                 // Toggles the sheet: it is hidden when expanded and expanded in any other state.
                 if (bottomSheet != null && bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    collapseBottomSheet()
+                    collapseSheet()
                 } else {
                     bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
@@ -158,7 +158,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                     )
                     .withListener(GalleryPermissionListener(activity as ImageActivity))
                     .withErrorListener(ImageResultHandler(activity as ImageActivity, 2)).onSameThread().check()
-                collapseBottomSheet()
+                collapseSheet()
             }
 
             R.id.cameraBtn -> {
@@ -170,7 +170,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                     )
                     .withListener(ImagePermissionListener(activity as ImageActivity))
                     .withErrorListener(ImageCropResultHandler(activity as ImageActivity)).onSameThread().check()
-                collapseBottomSheet()
+                collapseSheet()
             }
 
             R.id.colorBtn -> {
@@ -185,7 +185,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    fun collapseBottomSheet() {
+    fun collapseSheet() {
         // Only an expanded sheet is hidden. A collapsed, dragging or already hidden sheet keeps
         // its state.
         if (bottomSheet != null && bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED && bottomSheet != null) {
@@ -231,12 +231,12 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                                   }
                                 )
                             }
-                            owner.collapseBottomSheet()
+                            owner.collapseSheet()
                         }
 
                         102 -> {
                             ChoiceDialog(owner.requireActivity(), Color.GREEN, ImagePickListener(owner)).show()
-                            owner.collapseBottomSheet()
+                            owner.collapseSheet()
                         }
                     }
                 }

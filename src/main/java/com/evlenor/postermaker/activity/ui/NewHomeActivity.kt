@@ -76,7 +76,6 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
     private val settings: PreferenceStore by inject()
     private val viewModel: TemplateViewModel by viewModel()
 
-    @JvmField
     val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
