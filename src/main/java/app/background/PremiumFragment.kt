@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FeaturesAdapter
 import app.binding.PremiumFragmentBinding
 import app.callbacks.SwitchObserver
-import app.decoration.EdgeSpacingDecoration
+import app.decoration.MarginItemDecoration
 import app.font.Feature
 import app.listener.ScreenDialogListener
 import app.poster.PreferenceStore
@@ -215,9 +215,8 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding!!.listAllPremium.adapter = featuresAdapter
         context?.run {
-            val margin = (12 * resources.displayMetrics.density).toInt()
             binding!!.listAllPremium.addItemDecoration(
-                EdgeSpacingDecoration(margin, margin, margin, margin)
+                MarginItemDecoration.create(this, 12, 12, 12, 12)
             )
         }
         // Add default features
