@@ -11,6 +11,7 @@ import app.viewmodel.SplashViewModel
 import app.viewmodel.StickerViewModel
 import app.viewmodel.TemplateViewModel
 import app.viewmodel4.FontViewModel
+import com.evlenor.postermaker.admanage.AdsBanner
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,6 +21,7 @@ import org.koin.dsl.module
 val appModule = module {
     single { PreferenceStore(androidContext()) }
     single { TemplateDatabase(androidContext()) }
+    single { AdsBanner(androidContext()) }
     single { ApiServices(ApiClients.apiService, ApiClients.dataApiService) }
     single { MainRepository(get(), get()) }
 

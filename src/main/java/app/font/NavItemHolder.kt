@@ -11,10 +11,7 @@ class NavItemHolder {
         HOME(R.drawable.ic_home_24)
     }
 
-    /**
-     * Both must be assigned before first read, or access throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var primaryItem: NavItem
-    lateinit var secondaryItem: NavItem
+    /** Null leaves that side of the toolbar empty. */
+    var primaryItem: NavItem? = null
+    var secondaryItem: NavItem? = null
 }

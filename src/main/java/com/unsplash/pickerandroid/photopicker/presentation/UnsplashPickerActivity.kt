@@ -33,7 +33,6 @@ import com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto
 
 class UnsplashPickerActivity : AppCompatActivity(), SelectionListener {
 
-    @JvmField
     var mCurrentState = STATE_IDLE
     lateinit var mAdapter: UnsplashPhotoAdapter
     lateinit var noResultTextView: TextView
