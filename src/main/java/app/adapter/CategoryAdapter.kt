@@ -14,7 +14,7 @@ import java.util.ArrayList
  * Each row is one font category: its name above a nested list of that category's fonts.
  */
 class CategoryAdapter(private val context: Context,
-                      private val categories: ArrayList<FontCategory>,
+                      val categories: ArrayList<FontCategory>,
                       val label : String?,
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

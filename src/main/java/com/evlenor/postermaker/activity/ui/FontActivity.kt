@@ -63,7 +63,7 @@ class FontActivity : AppCompatActivity() {
             }
         } else {
             viewModel.getFontData(packageName)
-                .observe(this@FontActivity, SwitchObserver(0, this@FontActivity))
+                .observe(this@FontActivity, SwitchObserver(this@FontActivity, 0))
         }
 
         // Handler variant 2 of ActivityClickHandler is bound to the close button.
