@@ -11,7 +11,7 @@ class EndlessScrollListener(private var layoutManager: StaggeredGridLayoutManage
 
     var loadMoreListener: LoadMoreListener? = null
 
-    var loadTriggered = false
+    @JvmField var loadTriggered = false
 
     private var lastVisiblePosition : Int = 0
 

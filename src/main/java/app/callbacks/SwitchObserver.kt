@@ -278,7 +278,7 @@ class SwitchObserver(
             else -> { // SearchResultsFragment
                 val fragment = target as SearchResultsFragment
                 @Suppress("UNCHECKED_CAST")
-                val list = value as java.util.ArrayList<app.models.SearchResultObject>
+                val list = value as java.util.ArrayList<com.unsplash.pickerandroid.photopicker.data.UnsplashPhoto>
                 // An empty result shows the empty state and submits nothing, so the adapter keeps
                 // whatever it showed before.
                 if (list.isEmpty()) {
