@@ -542,7 +542,7 @@ class SaveDialog : Fragment() {
            // the last row read is the one kept
            if (cursor != null && cursor.count > 0 && cursor.moveToFirst()) {
                // When no row matches, models stays a fresh TemplateInfo. Column indexes follow the
-               // TEMPLATES column order, and index 18 is read as a 0/1 flag.
+               // TEMPLATES column order, and index 17 (ORIENTATION) is read as a 0/1 flag.
                do {
                    models = TemplateInfo()
                    models.templateId = cursor.getInt(0)
@@ -558,7 +558,7 @@ class SaveDialog : Fragment() {
                    models.overlayOpacity = cursor.getInt(10)
                    models.overlayBlur = cursor.getInt(11)
                    models.tempPath1 = cursor.getString(12)
-                   models.isLandscape = cursor.getInt(18) == 1
+                   models.isLandscape = cursor.getInt(17) == 1
                } while (cursor.moveToNext())
                readableDatabase.close()
            } else {

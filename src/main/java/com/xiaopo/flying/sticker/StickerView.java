@@ -138,7 +138,7 @@ public class StickerView extends FrameLayout {
 
     protected void drawStickers(Canvas canvas) {
         for (Sticker sticker : stickers) {
-            if (sticker != null) {
+            if (sticker != null && sticker.visible) {
                 sticker.draw(canvas);
             }
         }
