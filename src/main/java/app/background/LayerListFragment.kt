@@ -111,7 +111,7 @@ class LayerListFragment : Fragment() {
         val mStickerView = (activity as CreateLogoActivity).binding.includelayRemove.mainRel
         // Assumes the child view at each index belongs to the sticker at the same index in
         // stickers.
-        if (mStickerView.childCount != 0) {
+        if (mStickerView.stickers.size != 0) {
             mBinding!!.layText.visibility = View.GONE
             // Topmost sticker first.
             for (index in mStickerView.stickers.size - 1 downTo 0) {

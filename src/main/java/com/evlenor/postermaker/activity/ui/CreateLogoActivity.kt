@@ -174,6 +174,7 @@ class CreateLogoActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { showExitDialog() }
         binding.btnSave.setOnClickListener { showExitDialog() }
         binding.btnAddText.setOnClickListener { showAddTextDialog() }
+        initArrangePanels(this)
     }
 
     /** Reads how the editor was opened and lays out the canvas once it has a size. */
@@ -234,6 +235,7 @@ class CreateLogoActivity : AppCompatActivity() {
             binding.includelayRemove.backgroundImg.setBackgroundColor(Color.parseColor(hexColor))
         }
         bitmap?.let { binding.includelayRemove.backgroundImg.setImageBitmap(it) }
+        if (overlayName.isNotEmpty()) applyLogoUrl(overlayName)
     }
 
     /** Rebuilds the stickers of a saved design (stored sizes) or a server template, lowest order first. */
@@ -450,10 +452,12 @@ class CreateLogoActivity : AppCompatActivity() {
         binding.includelayRemove.mainRel.replace(sticker)
     }
 
-    /** The overlay picked in the overlay list, drawn over the background at overlayOpacity. */
+    /** The overlay picked in the overlay list (a file of assets/overlay), drawn over the background at overlayOpacity. */
     fun applyLogoUrl(url: String) {
-        binding.includelayRemove.transImg.imageAlpha = overlayOpacity.takeIf { it > 0 } ?: 255
-        Glide.with(this).load(url).into(binding.includelayRemove.transImg)
+        overlayOpacity = overlayOpacity.takeIf { it > 0 } ?: 255
+        binding.seekBar.progress = overlayOpacity
+        binding.includelayRemove.transImg.imageAlpha = overlayOpacity
+        Glide.with(this).load("file:///android_asset/overlay/$url").into(binding.includelayRemove.transImg)
     }
 
     /** Records the canvas for undo, unless an undo is being restored. */
@@ -501,6 +505,7 @@ class CreateLogoActivity : AppCompatActivity() {
     /** Refreshes the layers panel after the canvas was rebuilt. */
     fun refreshLayers() {
         showUndoButtons()
+        layerList(this)?.reloadLayers()
         binding.includelayRemove.mainRel.invalidate()
     }
 

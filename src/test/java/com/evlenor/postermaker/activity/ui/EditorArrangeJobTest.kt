@@ -1,0 +1,130 @@
+package com.evlenor.postermaker.activity.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.background.LayerListFragment
+import app.background.LogoDragListener
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.TestServer
+import com.xiaopo.flying.sticker.Sticker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** Arrange: the nudge buttons and the layers panel (lock, delete, reorder by drag). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorArrangeJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = TestServer.start()
+
+        /** Lets the window lay the views out (the canvas at the screen's size). */
+        fun layout(activity: CreateLogoActivity) {
+            activity.window.decorView.requestLayout()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+
+        /** The editor as ImageActivity opens it: white at 1:1. */
+        fun open(): CreateLogoActivity {
+            val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
+                .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF")
+                .putExtra("loadUserFrame", true)
+            return Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get().also { layout(it) }
+        }
+
+        fun waitFor(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** A red image sticker under a blue one, both centred. */
+    private fun twoStickers(activity: CreateLogoActivity): List<Sticker> {
+        for (color in listOf(Color.RED, Color.BLUE)) {
+            val bmp = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            val count = activity.binding.includelayRemove.mainRel.stickers.size
+            CreateLogoActivity.saveLogo(activity, bmp, "c$color.png")
+            waitFor { activity.binding.includelayRemove.mainRel.stickers.size > count }
+        }
+        return activity.binding.includelayRemove.mainRel.stickers.toList()
+    }
+
+    private fun rows(activity: CreateLogoActivity): RecyclerView {
+        layout(activity)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LayerListFragment>().single()
+        return fragment.requireView().findViewById<com.woxthebox.draglistview.DragListView>(R.id.drag_list_view).recyclerView
+    }
+
+    @Test
+    fun nudgeButtonsAndLayersPanel() {
+        val activity = open()
+        val (red, blue) = twoStickers(activity)
+        activity.findViewById<View>(R.id.btnArrange).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.arrangePanel).visibility)
+        val x = blue.mappedCenter[0]
+        activity.findViewById<View>(R.id.btnMoveRight).performClick()
+        assertEquals(x + 5f, blue.mappedCenter[0], 0.01f)
+        val width = blue.mappedBound.width()
+        activity.findViewById<View>(R.id.btnScaleUp).performClick()
+        assertEquals(width * 1.05f, blue.mappedBound.width(), 0.1f)
+
+        activity.binding.layControlsButton.performClick()
+        assertEquals(View.VISIBLE, activity.binding.containerLayout.visibility)
+        var list = rows(activity)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.img_lock).performClick()
+        assertTrue(blue.locked)
+        activity.findViewById<View>(R.id.btnMoveRight).performClick()
+        assertEquals(x + 5f, blue.mappedCenter[0], 0.01f)
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.img_delete).performClick()
+        assertEquals(listOf(blue), activity.binding.includelayRemove.mainRel.stickers)
+        list = rows(activity)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertNotEquals(red, activity.binding.includelayRemove.mainRel.currentSticker)
+
+        activity.findViewById<View>(R.id.lImage).performClick()
+        assertEquals(View.GONE, activity.binding.containerLayout.visibility)
+    }
+
+    @Test
+    fun layerReorderChangesTheDrawOrder() {
+        val activity = open()
+        val (red, blue) = twoStickers(activity)
+        val view = activity.binding.includelayRemove.mainRel
+        fun centre() = CreateLogoActivity.captureStickerBitmap(activity, view)
+            .let { it.getPixel(it.width / 2, it.height / 2) }.let { if (Color.blue(it) > Color.red(it)) "blue" else "red" }
+        assertEquals("blue", centre())
+
+        activity.binding.layControlsButton.performClick()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LayerListFragment>().single()
+        LogoDragListener(fragment).onItemDragEnded(0, 1)
+        assertSame(red, view.stickers[1])
+        assertSame(blue, view.stickers[0])
+        assertEquals("red", centre())
+    }
+}
