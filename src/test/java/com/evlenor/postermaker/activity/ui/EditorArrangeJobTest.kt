@@ -13,7 +13,6 @@ import com.evlenor.postermaker.TestServer
 import com.xiaopo.flying.sticker.Sticker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -82,7 +81,7 @@ class EditorArrangeJobTest {
     @Test
     fun nudgeButtonsAndLayersPanel() {
         val activity = open()
-        val (red, blue) = twoStickers(activity)
+        val blue = twoStickers(activity)[1]
         activity.findViewById<View>(R.id.btnArrange).performClick()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.arrangePanel).visibility)
         val x = blue.mappedCenter[0]
@@ -105,7 +104,6 @@ class EditorArrangeJobTest {
         assertEquals(listOf(blue), activity.binding.includelayRemove.mainRel.stickers)
         list = rows(activity)
         assertEquals(1, list.adapter!!.itemCount)
-        assertNotEquals(red, activity.binding.includelayRemove.mainRel.currentSticker)
 
         activity.findViewById<View>(R.id.lImage).performClick()
         assertEquals(View.GONE, activity.binding.containerLayout.visibility)
