@@ -98,6 +98,10 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
         binding!!.createButton.setOnClickListener(this)
         binding!!.designsButton.setOnClickListener(this)
         setupSlideMenu()
+        // HomeFragment hides the bottom bar; the screens opened over it show it again.
+        supportFragmentManager.addOnBackStackChangedListener {
+            setBottomBarVisible(supportFragmentManager.backStackEntryCount > 0)
+        }
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -248,6 +252,7 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
     /** Fetches the template and opens it in EditActivity (ResultObserver type 2). */
     fun openPoster(id: Int) {
         val apiKey = AppMainApplication.getInstance().signatureHash?.trim().toString()
+        val viewModel = viewModel // made on the main thread
         liveData(Dispatchers.IO) { GetTemplateData(viewModel, apiKey, packageName, id.toString())(this) }
             .observe(this, ResultObserver(this, 2))
     }
