@@ -1,5 +1,6 @@
 package com.evlenor.postermaker.home
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -20,6 +21,7 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -62,6 +65,9 @@ class HomeNavigationTest {
     }
 
     private fun start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
         home = Robolectric.buildActivity(NewHomeActivity::class.java).setup().get()
         assertTrue("home rows", until { views(home.window.decorView, R.id.itemCourseImg).isNotEmpty() })
     }
@@ -126,6 +132,9 @@ class HomeNavigationTest {
         val intent = started()!!
         assertEquals(EditActivity::class.java.name, intent.component!!.className)
         assertEquals("t101.png", EditActivity.posterConfig!!.postThumb)
+        // The first open went through the interstitial (no fill): its counter starts over.
+        assertEquals(0, home.adsFullScreen!!.counter)
+        assertFalse(home.loadingDialog!!.isShowing)
     }
 
     @Test
@@ -163,5 +172,7 @@ class HomeNavigationTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("play.google.com"))
         drawer(6)
         assertTrue(until { top() is PrivacyPolicyFragment })
+        val page = (top() as PrivacyPolicyFragment).mBinding.webView
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page).lastLoadedUrl)
     }
 }
