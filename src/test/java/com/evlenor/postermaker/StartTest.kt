@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,13 +35,8 @@ class StartTest {
     private fun launch(): FragmentActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val launcher = try {
-            Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            null
-        }
-        assumeTrue("the launcher is not in the build yet", launcher != null)
-        return Robolectric.buildActivity(launcher!!, intent).setup().get() as FragmentActivity
+        val launcher = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(launcher, intent).setup().get() as FragmentActivity
     }
 
     /** Runs the main looper until the retry screen stands in the splash container. */

@@ -4,27 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.evlenor.postermaker.TestServer
-import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/**
- * Starts a screen by name as the program does; a screen whose class is not in the build yet
- * (build-tools/waiting.txt) skips its test.
- */
+/** Starts a screen by name as the program does. */
 object ScreenJobs {
     fun screen(name: String): Class<Activity> {
-        val cls = try {
-            Class.forName("com.evlenor.postermaker.activity.ui.$name")
-        } catch (e: ClassNotFoundException) {
-            null
-        }
-        assumeTrue("$name is not in the build yet", cls != null)
         @Suppress("UNCHECKED_CAST")
-        return cls as Class<Activity>
+        return Class.forName("com.evlenor.postermaker.activity.ui.$name") as Class<Activity>
     }
 
     fun start(name: String, intent: (Intent) -> Unit = {}): ActivityController<Activity> {
