@@ -139,6 +139,8 @@ class CreateLogoActivity : AppCompatActivity() {
     lateinit var fontLauncher: ActivityResultLauncher<Intent>
     /** The font row of the text panel (FontActivity results are added to it). */
     var fontAdapter: FontListAdapter? = null
+    /** The text panels (tabs and their pages) shown while a text is edited. */
+    lateinit var textPanel: TextPanel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,6 +169,7 @@ class CreateLogoActivity : AppCompatActivity() {
         binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
         binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
         initFontList()
+        textPanel = TextPanel(this)
         processIntent(intent)
         onStickerChanged()
         binding.undoButton.setOnClickListener { undo() }
@@ -345,14 +348,12 @@ class CreateLogoActivity : AppCompatActivity() {
         return database ?: TemplateDatabase(this).also { database = it }
     }
 
+    /** The add-text popup: Add places the text (TextDialogListener refuses empty text), Cancel closes it. */
     private fun showAddTextDialog() {
-        val input = android.widget.EditText(this)
-        AlertDialog.Builder(this)
-            .setTitle(R.string.editor_add_text)
-            .setView(input)
-            .setPositiveButton(R.string.editor_ok) { _, _ -> applyText(this, input.text.toString()) }
-            .setNegativeButton(R.string.editor_cancel, null)
-            .show()
+        val popup = app.binding.FitEditTextBinding.inflate(layoutInflater)
+        val dialog = AlertDialog.Builder(this).setView(popup.root).show()
+        popup.btnCancel.setOnClickListener { dialog.dismiss() }
+        popup.btnDone.setOnClickListener(app.callbacks.TextDialogListener(popup, this, dialog, 0))
     }
 
     /** The exit dialog: save the design to My Designs, or leave without saving. */
@@ -525,13 +526,17 @@ class CreateLogoActivity : AppCompatActivity() {
     /** Sticker changes on the canvas are recorded for undo. */
     private inner class CanvasListener : StickerView.OnStickerOperationListener {
         override fun onStickerAdded(sticker: Sticker) = onStickerChanged()
-        override fun onStickerClicked(sticker: Sticker) {}
+        override fun onStickerClicked(sticker: Sticker) {
+            if (sticker is TextSticker) textPanel.show()
+        }
         override fun onStickerDeleted(sticker: Sticker) = onStickerChanged()
         override fun onStickerDragFinished(sticker: Sticker) = onStickerChanged()
         override fun onStickerTouchedDown(sticker: Sticker) {}
         override fun onStickerZoomFinished(sticker: Sticker) = onStickerChanged()
         override fun onStickerFlipped(sticker: Sticker) = onStickerChanged()
-        override fun onStickerDoubleTapped(sticker: Sticker) {}
+        override fun onStickerDoubleTapped(sticker: Sticker) {
+            if (sticker is TextSticker) textPanel.showEditDialog()
+        }
         override fun onStickerChangeImage(sticker: Sticker) {}
         override fun onStickerMaskImage(sticker: Sticker) {}
     }

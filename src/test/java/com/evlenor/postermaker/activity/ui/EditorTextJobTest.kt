@@ -1,0 +1,214 @@
+package com.evlenor.postermaker.activity.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import android.text.Layout
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.drawable.TextSticker
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.TestServer
+import com.suke.widget.SwitchButton
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The editor's text job: the add-text popup, the text panels, the colour dialog and the font picker. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorTextJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = TestServer.start()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private lateinit var activity: CreateLogoActivity
+
+    private fun idle() {
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the editor as ImageActivity does and taps the add-text button. */
+    private fun openAddText(): android.app.Dialog {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
+            .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF").putExtra("loadUserFrame", true)
+        activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
+        idle()
+        activity.binding.btnAddText.performClick()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Types text in the popup and taps its Done button. */
+    private fun done(popup: android.app.Dialog, text: String) {
+        popup.findViewById<android.widget.EditText>(R.id.auto_fit_edit_text).setText(text)
+        popup.findViewById<View>(R.id.btnDone).performClick()
+        idle()
+    }
+
+    private fun current() = activity.binding.includelayRemove.mainRel.stickers.last() as TextSticker
+
+    private fun <T : View> find(root: View, type: Class<T>, match: (T) -> Boolean): T? {
+        if (type.isInstance(root) && match(type.cast(root)!!)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type, match)?.let { return it }
+        return null
+    }
+
+    /** Taps the item at position of the list showing adapter. */
+    private fun tapItem(adapter: RecyclerView.Adapter<*>, position: Int, id: Int) {
+        idle()
+        val list = find(activity.binding.root, RecyclerView::class.java) { it.adapter === adapter }!!
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun tab(label: View) {
+        (label.parent as View).performClick()
+        idle()
+    }
+
+    @Test
+    fun textPanelsStyleTheCurrentText() {
+        val popup = openAddText()
+        done(popup, "  ")
+        assertEquals(activity.getString(R.string.textMsg), ShadowToast.getTextOfLatestToast())
+        assertTrue(popup.isShowing)
+        assertEquals(0, activity.binding.includelayRemove.mainRel.stickers.size)
+        done(popup, "Big Sale")
+        assertFalse(popup.isShowing)
+        val sticker = current()
+        val panel = activity.textPanel
+        assertEquals(View.VISIBLE, activity.binding.textMainLayout.visibility)
+        assertEquals("Big Sale", sticker.text)
+
+        tab(panel.tabs.colorsLabel)
+        tapItem(panel.textColors, 4, R.id.ivPro)
+        assertEquals(Color.RED, sticker.textColor)
+        panel.opacitySeek.progress = 100
+        panel.outlineSeek.progress = 4
+        tapItem(panel.outlineColors, 2 + 8, R.id.ivPro)
+        assertEquals(100, sticker.textAlpha)
+        assertEquals(4, sticker.strokeWidth)
+        assertEquals(Color.BLUE, sticker.strokeColor)
+
+        tab(panel.tabs.shadowLabel)
+        panel.shadowSwitch.toggle(false)
+        assertEquals(View.VISIBLE, activity.binding.shadowOnLayout.visibility)
+        assertEquals(1, sticker.shadowRadius)
+        tapItem(panel.shadowColors, 2, R.id.ivPro)
+        assertEquals(Color.BLACK, sticker.shadowColor)
+        panel.shadowXSeek.progress = 30
+        assertEquals(10f, sticker.shadowDx)
+
+        panel.sizeSeek.progress = 120
+        panel.letterSpacingSeek.progress = 10
+        panel.lineSpacingSeek.progress = 10
+        panel.curveSeek.progress = 450
+        panel.rotateXSeek.progress = 210
+        assertEquals(120f, sticker.textSize)
+        assertEquals(10f, sticker.letterSpacing)
+        assertEquals(2f, sticker.lineSpacingMultiplier)
+        assertEquals(90f, sticker.curvedAngle)
+        assertEquals(30, sticker.rotateX)
+
+        panel.alignButtons[0].performClick()
+        panel.boldButton.performClick()
+        panel.italicButton.performClick()
+        panel.underlineButton.performClick()
+        panel.caseButton.performClick()
+        panel.caseButton.performClick()
+        assertEquals(Layout.Alignment.ALIGN_NORMAL, sticker.alignment)
+        assertEquals(3, sticker.fontStyle)
+        assertTrue(sticker.underlined)
+        assertEquals("BIG SALE", sticker.text)
+
+        tab(panel.tabs.bgColorsLabel)
+        tapItem(panel.backgroundColors, 2 + 5, R.id.ivPro)
+        panel.background.paddingHorizontalSeek.progress = 30
+        assertEquals(Color.YELLOW, sticker.backgroundColor)
+        assertEquals(30, sticker.paddingX)
+
+        tab(panel.tabs.embossLabel)
+        (panel.emboss.switchButton as SwitchButton).toggle(false)
+        assertTrue(sticker.embossEnabled)
+
+        tab(panel.tabs.textureLabel)
+        tapItem(panel.shaders, 0, R.id.item_image)
+        assertEquals("shader_1.png", sticker.shaderAsset)
+        tapItem(panel.gradients, 0, R.id.item_image)
+        assertEquals(1, sticker.gradientMode)
+        assertEquals(Color.RED, sticker.gradientStartColor)
+
+        tab(panel.tabs.shadowLabel)
+        panel.shadowSwitch.toggle(false)
+        assertEquals(0, sticker.shadowRadius)
+    }
+
+    @Test
+    fun colourDialogFontPickerAndEditPopup() {
+        done(openAddText(), "Hello")
+        val sticker = current()
+        val panel = activity.textPanel
+        tab(panel.tabs.colorsLabel)
+
+        panel.colorDialogButton.performClick()
+        var dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.window!!.decorView.findViewWithTag<View>(Color.BLUE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertEquals(Color.BLACK, sticker.textColor)
+        panel.colorDialogButton.performClick()
+        dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.window!!.decorView.findViewWithTag<View>(Color.BLUE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Color.BLUE, sticker.textColor)
+
+        tab(panel.tabs.fontsLabel)
+        tapItem(activity.fontAdapter!!, 0, R.id.parentView)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FontActivity::class.java.name, started.component!!.className)
+        assertEquals("Hello", started.getStringExtra("text"))
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().putExtra("font", "aparaj.ttf"))
+        idle()
+        assertEquals("aparaj.ttf", sticker.fontPath)
+        assertEquals(activity.fontAdapter!!.fontNames!!.indexOf("aparaj.ttf"), activity.fontAdapter!!.selectedIndex)
+
+        panel.showEditDialog()
+        val popup = ShadowDialog.getLatestDialog()
+        val field = popup.findViewById<android.widget.EditText>(R.id.auto_fit_edit_text)
+        assertEquals("Hello", field.text.toString())
+        field.setText(" ")
+        popup.findViewById<View>(R.id.btnDone).performClick()
+        assertEquals("Hello", sticker.text)
+        field.setText("Bye")
+        popup.findViewById<View>(R.id.btnDone).performClick()
+        assertFalse(popup.isShowing)
+        assertEquals("Bye", sticker.text)
+    }
+}
