@@ -262,7 +262,7 @@ class CreateLogoActivity : AppCompatActivity() {
         fontAdapter = FontListAdapter(this, names).also {
             it.selectListener = listener.ItemSelectListener { _, _, name, _ -> applyFont(name) }
         }
-        binding.fontGridView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.fontGridView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 3)
         binding.fontGridView.adapter = fontAdapter
     }
 

@@ -19,7 +19,9 @@ import app.binding.TextBgBinding
 import app.binding.TextPanelBinding
 import app.binding.TextureEffectBinding
 import app.callbacks.ActivityCallback
+import app.callbacks.CreateLogoAdjustListener
 import app.callbacks.CreateLogoListener
+import app.callbacks.GridScrollVisibilityListener
 import app.callbacks.LogoDialogListener
 import app.callbacks.LogoSwitchListener
 import app.callbacks.TextGradientUpdater
@@ -43,6 +45,8 @@ class TextPanel(private val activity: CreateLogoActivity) {
     val tabs: TextPanelBinding = TextPanelBinding.bind(root)
     private val pageFrame = FrameLayout(activity)
     private val pages = LinkedHashMap<View, View>()
+    /** Set while the controls are moved to the selected text's values, so nothing is applied. */
+    private var syncing = false
 
     private val colorPage = page(R.id.lay_colors_control)
     val textColors = colorRow(colorPage, FirstStickerActionListener(activity), 2)
@@ -116,6 +120,8 @@ class TextPanel(private val activity: CreateLogoActivity) {
         (editor.textMainLayout as LinearLayout).addView(root, 0)
         (editor.textMainLayout as LinearLayout).addView(pageFrame, 1)
         editor.shadowSeekBar.setOnSeekBarChangeListener(SeekListener { s, p -> s.shadowRadius = p })
+        editor.fontGridView.addOnScrollListener(GridScrollVisibilityListener(activity))
+        editor.leftImageButton.setOnClickListener(CreateLogoAdjustListener(activity, 0))
         initBackground()
         initEmboss()
         texturePage.addView(list(shaders))
@@ -144,12 +150,41 @@ class TextPanel(private val activity: CreateLogoActivity) {
         (zSeekBar as SeekBar).setOnSeekBarChangeListener(SeekListener { s, p -> s.setEmbossLightZ(p - 10f) })
     }
 
-    /** Shows the text panels (font page first) in place of the sticker tabs. */
+    /** Shows the text panels (font page first) in place of the sticker tabs, set to the text's values. */
     fun show() {
         editor.stickerTabLayout.visibility = View.GONE
         editor.stickerListLayout.visibility = View.INVISIBLE
         editor.textMainLayout.visibility = View.VISIBLE
         select(tabs.fontsLabel.parent as View)
+        current()?.let { sync(it) }
+    }
+
+    private fun sync(s: TextSticker) {
+        syncing = true
+        opacitySeek.progress = s.textAlpha
+        outlineSeek.progress = s.strokeWidth
+        sizeSeek.progress = s.textSize.toInt()
+        letterSpacingSeek.progress = s.letterSpacing.toInt()
+        lineSpacingSeek.progress = ((s.lineSpacingMultiplier - 1f) * 10f).toInt()
+        curveSeek.progress = s.curvedAngle.toInt() + 360
+        shadowXSeek.progress = s.shadowDx.toInt() + 20
+        shadowYSeek.progress = s.shadowDy.toInt() + 20
+        rotateXSeek.progress = s.rotateX + 180
+        rotateYSeek.progress = s.rotateY + 180
+        editor.shadowSeekBar.progress = s.shadowRadius
+        editor.shadowOnLayout.visibility = if (s.shadowRadius > 0) View.VISIBLE else View.GONE
+        shadowSwitch.isChecked = s.shadowRadius > 0
+        editor.embossSwitch.isChecked = s.embossEnabled
+        (emboss.switchButton as SwitchButton).isChecked = s.embossEnabled
+        with(background) {
+            strokeSeek.progress = s.backgroundAlpha
+            paddingHorizontalSeek.progress = s.paddingX
+            paddingVerticalSeek.progress = s.paddingY
+            backgroundRoundSeek.progress = s.cornerRadius
+            strokeWidthSeek.progress = s.borderWidth
+            strokeOpacitySeek.progress = s.borderAlpha
+        }
+        syncing = false
     }
 
     fun select(tab: View) {
@@ -244,7 +279,7 @@ class TextPanel(private val activity: CreateLogoActivity) {
     /** A slider applying its value to the current text; the change is recorded when the drag ends. */
     private inner class SeekListener(private val change: (TextSticker, Int) -> Unit) : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-            val sticker = current() ?: return
+            val sticker = current()?.takeIf { !syncing } ?: return
             change(sticker, progress)
             sticker.buildLayout()
             editor.includelayRemove.mainRel.invalidate()

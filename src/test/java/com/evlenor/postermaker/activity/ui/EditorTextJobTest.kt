@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.text.Layout
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -84,6 +86,16 @@ class EditorTextJobTest {
         idle()
         val list = find(activity.binding.root, RecyclerView::class.java) { it.adapter === adapter }!!
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    /** A tap on the canvas at the sticker's centre. */
+    private fun tapSticker(sticker: TextSticker) {
+        val view = activity.binding.includelayRemove.mainRel
+        val (x, y) = sticker.mappedCenter.toList()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        }
         idle()
     }
 
@@ -167,6 +179,12 @@ class EditorTextJobTest {
         tab(panel.tabs.shadowLabel)
         panel.shadowSwitch.toggle(false)
         assertEquals(0, sticker.shadowRadius)
+
+        activity.binding.btnAddText.performClick()
+        done(ShadowDialog.getLatestDialog(), "Two")
+        tapSticker(current())
+        assertEquals(80, panel.sizeSeek.progress)
+        assertEquals(View.VISIBLE, activity.binding.textEditLayout.visibility)
     }
 
     @Test
@@ -199,7 +217,8 @@ class EditorTextJobTest {
         assertEquals("aparaj.ttf", sticker.fontPath)
         assertEquals(activity.fontAdapter!!.fontNames!!.indexOf("aparaj.ttf"), activity.fontAdapter!!.selectedIndex)
 
-        panel.showEditDialog()
+        tapSticker(sticker)
+        tapSticker(sticker)
         val popup = ShadowDialog.getLatestDialog()
         val field = popup.findViewById<android.widget.EditText>(R.id.auto_fit_edit_text)
         assertEquals("Hello", field.text.toString())
