@@ -204,8 +204,6 @@ class TextPanel(private val activity: CreateLogoActivity) {
         val popup = FitEditTextBinding.inflate(inflater)
         popup.editText.setText(sticker.originalText ?: sticker.text)
         val dialog = androidx.appcompat.app.AlertDialog.Builder(activity).setView(popup.root).show()
-        activity.isTextEditing = true
-        dialog.setOnDismissListener { activity.isTextEditing = false }
         popup.btnCancel.setOnClickListener { dialog.dismiss() }
         popup.btnDone.setOnClickListener {
             val text = popup.editText.text.toString()
