@@ -390,7 +390,7 @@ class SaveDialog : Fragment() {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, image_name)
 
             contentValues.put(MediaStore.Images.Media.MIME_TYPE,
-                if (type) "image/png" else "image/jpg"
+                if (type) "image/png" else "image/jpeg"
             )
 
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Vividpostermaker")

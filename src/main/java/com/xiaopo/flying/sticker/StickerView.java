@@ -130,6 +130,18 @@ public class StickerView extends FrameLayout {
         this.onStickerOperationListener = listener;
     }
 
+    /** The stickers keep their place on the poster when the view is resized (the export size). */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldW, int oldH) {
+        super.onSizeChanged(w, h, oldW, oldH);
+        if (oldW > 0 && w > 0 && w != oldW) {
+            float scale = (float) w / oldW;
+            for (Sticker sticker : stickers) {
+                sticker.matrix.postScale(scale, scale, 0f, 0f);
+            }
+        }
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
  * "ratio", "hex", "loadUserFrame"), from EditActivity (static data, a server template) and from
  * My Designs ("template" or static sharedTemplate, "isLocal").
  */
-class CreateLogoActivity : AppCompatActivity() {
+class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListener {
 
     lateinit var binding: EditorLayoutBinding
 
@@ -174,6 +174,7 @@ class CreateLogoActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { showExitDialog() }
         binding.btnSave.setOnClickListener { showExitDialog() }
         binding.btnAddText.setOnClickListener { showAddTextDialog() }
+        binding.btnExport.setOnClickListener { showSaveDialog() }
     }
 
     /** Reads how the editor was opened and lays out the canvas once it has a size. */
@@ -291,12 +292,24 @@ class CreateLogoActivity : AppCompatActivity() {
         openFragment(PremiumFragment())
     }
 
-    /** Exports the design at saveRatio in saveFormat; a reward earned drops the watermark. */
+    /** The premium screen closed, or a purchase went through: back to the editor. */
+    override fun onClose() {
+        supportFragmentManager.popBackStack()
+    }
+
+    override fun onPurchased() = onClose()
+
+    /**
+     * Exports the design at saveRatio in saveFormat; a reward earned drops the watermark. SaveDialog
+     * draws the stored design, so the canvas is stored first and its new id is exported.
+     */
     fun saveImage() {
-        openFragment(
-            SaveDialog.newInstance(templateId.toLong(), saveRatio, saveFormat, ratio, isTransparent, rewardEarned),
-            SaveDialog.TAG
-        )
+        app.font.executeAsyncTask(lifecycleScope, {}, app.callbacks.CreateLogoSaveAction(this)) {
+            openFragment(
+                SaveDialog.newInstance(templateId.toLong(), saveRatio, saveFormat, ratio, isTransparent, rewardEarned),
+                SaveDialog.TAG
+            )
+        }
     }
 
     /** The layers panel's delete icon: removes the selected sticker, then the panel follows. */
