@@ -175,6 +175,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         binding.btnSave.setOnClickListener { showExitDialog() }
         binding.btnAddText.setOnClickListener { showAddTextDialog() }
         binding.btnExport.setOnClickListener { showSaveDialog() }
+        initWatermark()
     }
 
     /** Reads how the editor was opened and lays out the canvas once it has a size. */

@@ -1,8 +1,14 @@
 package com.evlenor.postermaker.activity.ui
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.adapter.ActionClickListener3
 import app.adapter.ActionClickListener4
+import app.binding.ItemHolder
 import app.binding.TextOptionsBinding
 import app.callbacks.ClickActionListener
 import app.callbacks.ExportOptionClickListener
@@ -53,4 +59,26 @@ fun CreateLogoActivity.showSaveDialog() {
     options.alignLeftRadio.performClick()
     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(MultiClickHandler(options, this, dialog, isPro, 0))
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(ActionClickListener4(options, this, dialog, 2))
+}
+
+/**
+ * The canvas's watermark badge, shown until the app is bought: it offers a rewarded video (the
+ * next export without the watermark, ActionClickListener3) or the premium screen.
+ */
+fun CreateLogoActivity.initWatermark() {
+    val badge = binding.includelayRemove.rootView.findViewById<View>(R.id.llWatermarkSS) ?: return
+    badge.visibility = if (settings.getBoolean("isPurchase")) View.GONE else View.VISIBLE
+    badge.findViewById<View>(R.id.btnWaterMark).setOnClickListener {
+        val root = layoutInflater.inflate(R.layout.dialog_remove_watermark, null) as LinearLayout
+        val holder = ItemHolder(
+            root, root.findViewById<ImageView>(R.id.watermarkImage), root.findViewById<RelativeLayout>(R.id.watermarkGoPro),
+            root.findViewById<RelativeLayout>(R.id.watermarkWatchVideo), root.findViewById<TextView>(R.id.watermarkTitle)
+        )
+        val dialog = AlertDialog.Builder(this).setView(root).show()
+        holder.overlay.setOnClickListener(ActionClickListener3(holder, dialog, this, 1))
+        holder.container.setOnClickListener {
+            dialog.dismiss()
+            showPremiumScreen()
+        }
+    }
 }

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.background.PremiumFragment
 import app.util2.UiUtils
@@ -171,8 +172,17 @@ class EditorExportJobTest {
     }
 
     @Test
-    fun premiumSizeAndTransparentFormatStayLockedWhenUnpaid() {
+    fun unpaidPremiumSizeAndFormatStayLockedAndNoRewardedVideoComes() {
         val activity = openEditor()
+        // The watermark badge's rewarded video: the ads stand-in serves none, so no reward.
+        activity.findViewById<View>(R.id.btnWaterMark).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.watermarkWatchVideo)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(alert.findViewById<TextView>(android.R.id.message)!!.text.startsWith("No Video Ads"))
+        assertFalse(activity.rewardEarned)
+        alert.dismiss()
         val dialog = exportDialog(activity)
         assertEquals("1800", dialog.width().text.toString())
         dialog.findViewById<View>(R.id.transparentCheck)!!.performClick()
