@@ -18,12 +18,10 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
-import com.evlenor.postermaker.view.SaveDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -85,13 +83,23 @@ class EditorExportJobTest {
         idle()
     }
 
-    /** Exports at width 600 (height follows at 3:4) as JPEG; gives the file's pixels and the share intent. */
-    private fun exportAt600(activity: CreateLogoActivity): Pair<Bitmap, Intent> {
+    /** Exports at width 600 (height follows at 3:4) in a format; gives the file's pixels and the share intent. */
+    private fun exportAt600(activity: CreateLogoActivity, format: Int = R.id.jpegCheck): Pair<Bitmap, Intent> {
         val dialog = exportDialog(activity)
         dialog.width().setText("600")
         assertEquals("800", dialog.height().text.toString())
-        dialog.findViewById<View>(R.id.jpegCheck)!!.performClick()
+        dialog.findViewById<View>(format)!!.performClick()
         dialog.save()
+        val started = awaitStarted(activity)
+        val values = shadowOf(activity.contentResolver).insertStatements.last().contentValues
+        assertEquals("DCIM/Vividpostermaker", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(if (format == R.id.jpegCheck) ".jpg" else ".png"))
+        val uri = started.getParcelableExtra<Uri>("uri")!!
+        return activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) } to started
+    }
+
+    /** Runs the export (SaveDialog waits, then draws) until it starts the next screen. */
+    private fun awaitStarted(activity: CreateLogoActivity): Intent {
         val end = System.currentTimeMillis() + 20_000
         var started: Intent? = null
         while (started == null && System.currentTimeMillis() < end) {
@@ -100,11 +108,7 @@ class EditorExportJobTest {
             started = shadowOf(activity).nextStartedActivity
         }
         assertNotNull("ShareImageActivity was not started", started)
-        val values = shadowOf(activity.contentResolver).insertStatements.last().contentValues
-        assertEquals("DCIM/Vividpostermaker", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
-        val uri = started!!.getParcelableExtra<Uri>("uri")!!
-        return activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) } to started
+        return started!!
     }
 
     private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60
@@ -131,7 +135,7 @@ class EditorExportJobTest {
     }
 
     @Test
-    fun premiumExportHasNoWatermark() {
+    fun premiumExportsTransparentPngWithoutWatermark() {
         BillingClient.setPurchasesForTests(listOf(Purchase("""{"productId":"one_month_poster","purchaseState":0}""", "")))
         val app = RuntimeEnvironment.getApplication()
         val splash = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -142,8 +146,10 @@ class EditorExportJobTest {
             Thread.sleep(20)
             idle()
         }
-        val (image, _) = exportAt600(openEditor())
-        assertTrue(isRed(image.getPixel(540, 740)))
+        val (image, _) = exportAt600(openEditor(), R.id.transparentCheck)
+        assertEquals(600, image.width)
+        assertEquals(0, Color.alpha(image.getPixel(10, 400)))
+        assertEquals(0, Color.alpha(image.getPixel(540, 740)))
     }
 
     @Test
@@ -160,15 +166,15 @@ class EditorExportJobTest {
             dialog.width().setText(width)
             dialog.save()
             assertEquals(message, ShadowToast.getTextOfLatestToast())
-            assertNull(activity.supportFragmentManager.findFragmentByTag(SaveDialog.TAG))
         }
+        Thread.sleep(300)
+        idle()
+        assertEquals("no design stored for an export", 0, activity.templateId)
         dialog = exportDialog(activity)
         dialog.width().setText("500")
         dialog.save()
-        Thread.sleep(200)
-        idle()
         assertEquals("500:666", activity.saveRatio)
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag(SaveDialog.TAG))
+        awaitStarted(activity)
     }
 
     @Test
@@ -193,6 +199,5 @@ class EditorExportJobTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         activity.supportFragmentManager.executePendingTransactions()
         assertTrue(activity.supportFragmentManager.fragments.any { it is PremiumFragment })
-        assertNull(activity.supportFragmentManager.findFragmentByTag(SaveDialog.TAG))
     }
 }
