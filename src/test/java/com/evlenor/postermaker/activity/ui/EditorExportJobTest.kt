@@ -120,6 +120,9 @@ class EditorExportJobTest {
         assertEquals(600, image.width)
         assertEquals(800, image.height)
         assertTrue(isRed(image.getPixel(10, 400)))
+        // The text stays centred and grows with the poster.
+        val text = (0 until 600).filter { x -> (385..415).any { y -> Color.red(image.getPixel(x, y)) < 100 } }
+        assertTrue("text columns $text", text.first() > 230 && text.last() < 370 && text.last() - text.first() > 60)
         // Not premium: the watermark (80 px square, 20 px from the corner) is on the picture.
         assertFalse(isRed(image.getPixel(540, 740)))
         assertEquals(ShareImageActivity::class.java.name, share.component!!.className)
