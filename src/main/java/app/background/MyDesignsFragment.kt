@@ -69,6 +69,7 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
         // The loader runs on Dispatchers.Default. Each call builds a new LiveData tied to
         // viewLifecycleOwner, so it needs a live view and the main thread, and delivery stops when
         // the view is destroyed.
+        val viewModel = viewModel // made here: a view model can't be created off the main thread
         liveData(Dispatchers.Default) { GetLocalSaveTemplate(viewModel)(this) }
             .observe(viewLifecycleOwner, ResultObserver(this@MyDesignsFragment, 7))
     }

@@ -304,9 +304,13 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
      * the caller runs on IO.
      */
     suspend fun restorePurchases(purchases: List<Purchase>) {
+        // A copy: the restore button passes this.purchases itself, which the next line clears.
+        val purchases = ArrayList(purchases)
         this.purchases.clear()
         for (purchase in purchases) {
             if (purchase.purchaseState != PurchaseState.PURCHASED) continue
+            // Kept so that updatePlanUi still marks the owned plan when another one is selected.
+            this.purchases.add(purchase)
             withContext(Dispatchers.Main) {
                 for (sku in purchase.products) {
                     if (sku == getSkuForPlan(1)) {
@@ -608,11 +612,11 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
             else -> 0
         }
         // Integer division by 1_000_000 converts micros to whole units before the float
-        // conversion, so any fraction is dropped. For example, 2_990_000 becomes 2.
+        // conversion would drop the fraction (2_990_000 would become 2), so these divide as Float.
         val originalPrice =
-            (listedOriginalPrice / 1000000L).toFloat()
+            listedOriginalPrice / 1000000f
         val discountedPrice =
-            (discountedPrice / 1000000L).toFloat()
+            discountedPrice / 1000000f
         // Divides the monthly price by the full-term price, scaled by the month count. Example:
         // listed 10_000_000 micros on plan 2 with discounted 30_000_000 gives originalPrice 10 and
         // discountedPrice 30, so 30 / (10 * 6) * 100 = 50 and the method returns 50.

@@ -1,4 +1,5 @@
-// Stand-in for Play Billing's BillingClient: the store is not here, so it answers unpaid (no products, no purchases).
+// Stand-in for Play Billing's BillingClient: the store is not here, so it answers unpaid: it lists the app's
+// subscriptions (LISTING) but reports no purchases, and a purchase flow ends without one.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -66,8 +67,26 @@ public class BillingClient {
         ready = false;
     }
 
+    /** The store's listing: product id, price in micros, price text (one offer each, in USD). */
+    private static final Object[][] LISTING = {
+        {"one_month_poster", 4_990_000L, "$4.99"},
+        {"six_month_poster", 19_990_000L, "$19.99"},
+        {"eleven_month_poster", 29_990_000L, "$29.99"},
+    };
+
+    /** Answers the asked-for products that the listing has, in the order asked. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        main.post(() -> responseListener.onProductDetailsResponse(ok(), new ArrayList<>()));
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            for (Object[] row : LISTING) {
+                if (!row[0].equals(product.getProductId())) continue;
+                ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase((Long) row[1], "USD", (String) row[2]);
+                ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(
+                        "offer-" + row[0], new ProductDetails.PricingPhases(java.util.Collections.singletonList(phase)));
+                found.add(new ProductDetails((String) row[0], java.util.Collections.singletonList(offer)));
+            }
+        }
+        main.post(() -> responseListener.onProductDetailsResponse(ok(), found));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {

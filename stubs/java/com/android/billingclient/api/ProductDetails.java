@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's ProductDetails (the store is not here, so none is ever returned).
+// Stand-in for Play Billing's ProductDetails (BillingClient's listing builds them).
 package com.android.billingclient.api;
 
 import java.util.List;
