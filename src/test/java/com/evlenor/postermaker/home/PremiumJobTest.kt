@@ -87,7 +87,8 @@ class PremiumJobTest {
         BillingClient.setPurchasesForTests(listOf(Purchase("""{"productId":"one_month_poster","purchaseToken":"t1"}""", "")))
         tap(activity, R.id.txtViewRestorePurchase)
         until(activity) { activePlans(activity) == listOf(R.id.txtOneMonthActivePlan) }
-        // Choosing another plan keeps the owned one marked.
+        // Restoring again (nothing new in the store) and choosing another plan keep the owned one marked.
+        tap(activity, R.id.txtViewRestorePurchase)
         tap(activity, R.id.layParentSixMonths)
         assertEquals(listOf(R.id.txtOneMonthActivePlan), activePlans(activity))
     }
