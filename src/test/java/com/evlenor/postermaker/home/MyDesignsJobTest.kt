@@ -138,7 +138,7 @@ class MyDesignsJobTest {
         // The copy (listed first) has no exported image yet: sharing it says so.
         tapSheet(activity, 0, R.id.btnShare)
         val notFound = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(notFound.isShowing)
+        assertEquals(activity.getString(R.string.image_no), notFound.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
         notFound.dismiss()
 
