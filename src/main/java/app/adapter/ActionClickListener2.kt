@@ -4,6 +4,7 @@ import android.view.View
 import app.callbacks.FontLoadCallback
 import app.font.AppInfo2
 import app.font.Font
+import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.activity.ui.FontActivity
 import com.evlenor.postermaker.activity.ui.SplashActivity
 import com.evlenor.postermaker.admanage.AdsBanner
@@ -39,7 +40,7 @@ class ActionClickListener2<T,U>(
                 if (checkFontPresent.exists()) {
                     fontActivity.returnFont(`object`.name!!)
                 } else {
-                    val url = "https://graphics.example/font/"+`object`.name
+                    val url = AppMainApplication.imageUrl + "font/" + `object`.name
                     fontActivity.dialogHelper.showLoading(fontActivity,"Please Wait...")
                     // The dialog can't be dismissed while the download runs. The callback is what
                     // ends the wait.

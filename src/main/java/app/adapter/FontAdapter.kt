@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.font.Font
 import com.bumptech.glide.Glide
+import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import java.io.File
 
@@ -58,7 +59,7 @@ class FontAdapter(private val context: Context, private var items: List<Font>, p
                holder.view.findViewById<ImageView>(R.id.ivImage).visibility = View.VISIBLE
 
                Glide.with(holder.view)
-                   .load("https://graphics.example/fontimages/"+item.image)
+                   .load(AppMainApplication.imageUrl + "fontimages/" + item.image)
                    .into(holder.view.findViewById<ImageView>(R.id.ivImage))
            }
        }
