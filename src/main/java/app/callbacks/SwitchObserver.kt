@@ -282,6 +282,7 @@ class SwitchObserver(
                 // An empty result shows the empty state and submits nothing, so the adapter keeps
                 // whatever it showed before.
                 if (list.isEmpty()) {
+                    fragment.loadingDialog?.dismiss()
                     val emptyState = fragment.emptyStateData
                     app.background.EmptyStateHelper.showEmptyState(
                         fragment,

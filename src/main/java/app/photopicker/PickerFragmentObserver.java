@@ -256,6 +256,7 @@ public final class PickerFragmentObserver implements Observer {
                 String it = (String) obj;
                 int defaultValue = SearchResultsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
+                if (fragment.getLoadingDialog() != null) fragment.getLoadingDialog().dismiss();
                 Triple emptyStateData = fragment.getEmptyStateData();
                 if (emptyStateData != null) {
                     EmptyStateHelper.showEmptyState(fragment, emptyStateData.getFirst(), emptyStateData.getSecond(), emptyStateData.getThird());
