@@ -9,7 +9,7 @@ import app.font.ThumbBgCategory
 
 /**
  * BackgroundFragment's observers: kind 0 gets the categories (Resource<ItemsResponse>) and pages
- * them, kind 1 submits the pages to the category list.
+ * them, or shows the no-network state on an error; kind 1 submits the pages to the category list.
  */
 class BackgroundObserver(private val fragment: BackgroundFragment, private val kind: Int) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
@@ -24,12 +24,17 @@ class BackgroundObserver(private val fragment: BackgroundFragment, private val k
         when (resource.status.ordinal) {
             0 -> {
                 binding.newestClassesProgressBar.visibility = View.GONE
+                fragment.hideEmptyState()
                 resource.data?.let {
                     fragment.viewModel.getPagingData(it.data.toList())
                         .observe(fragment.viewLifecycleOwner, BackgroundObserver(fragment, 1))
                 }
             }
-            1 -> binding.newestClassesProgressBar.visibility = View.GONE
+            1 -> {
+                binding.newestClassesProgressBar.visibility = View.GONE
+                // The no-network state with Retry, as StickerFragment's observer shows it.
+                EmptyStateHelper.showErrorState(fragment)
+            }
             2 -> binding.newestClassesProgressBar.visibility = View.VISIBLE
         }
     }

@@ -9,10 +9,27 @@ import org.robolectric.Shadows.shadowOf
 
 /** The local stand-in server, started once per test JVM as StartProgram does. */
 object TestServer {
+    private var server: LocalServer? = null
+
     fun start() {
         if (System.getProperty("postermaker.server.port") == null) {
-            System.setProperty("postermaker.server.port", LocalServer.start(0).port().toString())
+            server = LocalServer.start(0)
+            System.setProperty("postermaker.server.port", server!!.port().toString())
         }
+    }
+
+    private var downPort = 0
+
+    /** Takes the server off its port: the app can't reach it until [up]. */
+    fun down() {
+        start()
+        downPort = server!!.port()
+        server!!.stop()
+    }
+
+    fun up() {
+        if (downPort != 0) server = LocalServer.start(downPort)
+        downPort = 0
     }
 
     /** Runs the main looper until the LiveData holds a finished (not loading) Resource. */
