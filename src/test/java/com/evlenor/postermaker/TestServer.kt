@@ -23,8 +23,9 @@ object TestServer {
     /** Takes the server off its port: the app can't reach it until [up]. */
     fun down() {
         start()
-        downPort = server!!.port()
-        server!!.stop()
+        val running = checkNotNull(server) { "the server was started from another class loader" }
+        downPort = running.port()
+        running.stop()
     }
 
     fun up() {

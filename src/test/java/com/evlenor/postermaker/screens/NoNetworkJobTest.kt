@@ -6,17 +6,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.font.CoverModel
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -74,21 +70,5 @@ class NoNetworkJobTest {
         repeat(100) { if (categories.adapter!!.itemCount < 2) ScreenJobs.settle(1) }
         assertTrue(categories.adapter!!.itemCount >= 2)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rvEmptyState).visibility)
-    }
-
-    @Test
-    fun failedSearchShowsTheEmptyStateWithoutTheLoadingOverlay() {
-        val activity = ScreenJobs.start("ImageActivity") { it.putExtra("isRatio", CoverModel("Google Post", "ic_custom_thumb_43", 1080, 810)) }.get() as FragmentActivity
-        ScreenJobs.settle(5)
-        activity.findViewById<View>(R.id.homeSearchLayout).performClick()
-        ScreenJobs.settle(3)
-        activity.findViewById<EditText>(R.id.searchEdtx).setText("leaf")
-        TestServer.down()
-        activity.findViewById<View>(R.id.searchBtn).performClick()
-        ScreenJobs.settle(1)
-        val results = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "SearchResultsFragment" }
-        repeat(100) { if (results.childFragmentManager.findFragmentByTag("Fragment") != null) ScreenJobs.settle(1) }
-        assertNull(results.childFragmentManager.findFragmentByTag("Fragment"))
-        assertEquals(activity.getString(R.string.result_no_found), results.requireView().findViewById<TextView>(R.id.emptyStatetitleTv).text.toString())
     }
 }

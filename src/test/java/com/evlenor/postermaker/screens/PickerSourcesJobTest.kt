@@ -114,7 +114,7 @@ class PickerSourcesJobTest {
         assertEquals(3 to 4, ratio.width to ratio.height)
     }
 
-    /** Types the keyword into the screen's search and returns the results fragment's loading-overlay tag holder. */
+    /** Searches the screen for the keyword; returns the results' view once their loading overlay is gone. */
     private fun search(activity: FragmentActivity, keyword: String): View {
         ScreenJobs.settle(3)
         activity.findViewById<View>(R.id.homeSearchLayout).performClick()
@@ -147,6 +147,14 @@ class PickerSourcesJobTest {
             assertEquals(View.VISIBLE, results.findViewById<View>(R.id.rvEmptyState).visibility)
             assertEquals(activity.getString(R.string.result_no_found), results.findViewById<TextView>(R.id.emptyStatetitleTv).text.toString())
         }
+    }
+
+    @Test
+    fun failedSearchShowsTheEmptyState() {
+        val activity = newPoster() as FragmentActivity
+        TestServer.down()
+        val results = try { search(activity, "leaf") } finally { TestServer.up() }
+        assertEquals(activity.getString(R.string.result_no_found), results.findViewById<TextView>(R.id.emptyStatetitleTv).text.toString())
     }
 
     /** Picks blue in the screen's colour dialog. */
