@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.viewmodel.StickerViewModel
 
 /**
- * The stickers of the first category from the server as one paged three-column grid
+ * The store of a server with one sticker category: its stickers as one paged three-column grid
  * (PickerFragmentObserver 4, then ResultObserver 6); a tap returns the sticker to the editor.
  */
 class StickerListFragment : Fragment(), EmptyStateHost, StickerListActivity.StickerCallbacks {
@@ -72,7 +72,7 @@ class StickerListFragment : Fragment(), EmptyStateHost, StickerListActivity.Stic
                 dialog.setOnCancelListener(DialogCancelHandler(this, 3))
             }
         } else {
-            viewModel.value.getStickers(
+            viewModel.value.getStickerData(
                 AppMainApplication.getInstance().signatureHash?.trim().toString(),
                 requireContext().packageName
             ).observe(viewLifecycleOwner, PickerFragmentObserver(this, 4))

@@ -89,7 +89,11 @@ public final class TextureItemBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  /** ColorListAdapter's colour swatch (item_color): ivPro is the selection ring around layColor. */
+  /**
+   * ColorListAdapter's colour swatch (item_color). The adapter colours layColor, rings the selected
+   * swatch through ivPro and takes taps on ivPro as taps on R.id.layColor: so layColor is the outer
+   * card (id ivPro) and ivPro the inner one (id layColor).
+   */
   @NonNull
   public static TextureItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -117,7 +121,7 @@ public final class TextureItemBinding {
       if (itemImage == null) {
         break missingId;
       }
-      return new TextureItemBinding(rootLayout, container, layColor, ivPro, itemImage);
+      return new TextureItemBinding(rootLayout, container, ivPro, layColor, itemImage);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

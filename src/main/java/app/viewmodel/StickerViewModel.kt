@@ -8,6 +8,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
+import app.font.Resource
+import app.font.StickerListA
 import app.font.StickerListB
 import app.font.StickerListC
 import app.repository.MainRepository
@@ -24,6 +26,16 @@ class StickerViewModel(private val mainRepository: MainRepository) : ViewModel()
             emptyList<StickerListB>()
         }
         emitSource(pager(categories))
+    }
+
+    /** The sticker categories of the server at once, with loading and error states. */
+    fun getStickerData(apiKey: String, packageName: String) = liveData<Resource<StickerListA>>(Dispatchers.IO) {
+        emit(Resource.loading())
+        try {
+            emit(Resource.success(mainRepository.apiHelper.apiService.getStickerData(apiKey, packageName)))
+        } catch (exception: Exception) {
+            emit(Resource.error(exception.message ?: "Error Occurred!"))
+        }
     }
 
     /** The stickers of one category, paged. */

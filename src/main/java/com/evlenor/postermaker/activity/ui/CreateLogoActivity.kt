@@ -128,6 +128,7 @@ class CreateLogoActivity : AppCompatActivity() {
     lateinit var backgroundLauncher: ActivityResultLauncher<Intent>
     lateinit var eraseLauncher: ActivityResultLauncher<Intent>
     lateinit var cropLauncher: ActivityResultLauncher<Intent>
+    lateinit var stickerLauncher: ActivityResultLauncher<Intent>
     /** The picked image waiting for its crop. */
     var pendingUri: Uri? = null
     var isTextEditing: Boolean = false
@@ -152,9 +153,10 @@ class CreateLogoActivity : AppCompatActivity() {
         }
         cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val output = result.data?.let { com.yalantis.ucrop.UCrop.getOutput(it) }
+            val editing = isStickerEditing.also { isStickerEditing = false }
             if (result.resultCode != RESULT_OK || output == null) return@registerForActivityResult
             val sticker = currentSticker() as? DrawableSticker
-            if (isStickerEditing && sticker != null) {
+            if (editing && sticker != null) {
                 lifecycleScope.launch(Dispatchers.IO) { handleCropResultCoroutine(output, this@CreateLogoActivity, sticker, filesDir) }
             } else {
                 handleImageUri(this, output)
@@ -164,6 +166,8 @@ class CreateLogoActivity : AppCompatActivity() {
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
         fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoResultListener(this, 2).onActivityResult(it) }
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
+        stickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 1))
+        initImageTools()
         binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
         binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
         initFontList()
@@ -381,7 +385,7 @@ class CreateLogoActivity : AppCompatActivity() {
             is TextSticker -> sticker.setTextColor(color)
             is DrawableSticker -> {
                 sticker.color = color
-                sticker.updatePaintColor()
+                refreshImageSticker(sticker)
             }
         }
         refreshControls()
@@ -411,7 +415,10 @@ class CreateLogoActivity : AppCompatActivity() {
     fun applyFourthColor(color: Int) {
         when (val sticker = selectedSticker ?: currentSticker()) {
             is TextSticker -> sticker.strokeColor = color
-            is DrawableSticker -> sticker.outerColor = color
+            is DrawableSticker -> {
+                sticker.outerColor = color
+                refreshImageSticker(sticker)
+            }
         }
         refreshControls()
     }
@@ -441,13 +448,9 @@ class CreateLogoActivity : AppCompatActivity() {
         findViewById<View>(id)?.visibility = View.GONE
     }
 
-    /** An edited picture (its file path) replaces the current image sticker's picture. */
-    fun applyResult(path: String?) {
-        val sticker = currentSticker() as? DrawableSticker ?: return
-        val picture = BitmapFactory.decodeFile(path ?: return) ?: return
-        sticker.stickerPath = path
-        sticker.setDrawable(BitmapDrawable(resources, picture), picture.width, picture.height)
-        binding.includelayRemove.mainRel.replace(sticker)
+    /** The sticker store's result (the sticker's file name on the server) is added to the canvas. */
+    fun applyResult(name: String?) {
+        addStoreSticker(name ?: return)
     }
 
     /** The overlay picked in the overlay list, drawn over the background at overlayOpacity. */
@@ -525,7 +528,7 @@ class CreateLogoActivity : AppCompatActivity() {
     /** Sticker changes on the canvas are recorded for undo. */
     private inner class CanvasListener : StickerView.OnStickerOperationListener {
         override fun onStickerAdded(sticker: Sticker) = onStickerChanged()
-        override fun onStickerClicked(sticker: Sticker) {}
+        override fun onStickerClicked(sticker: Sticker) = showImageTools(sticker)
         override fun onStickerDeleted(sticker: Sticker) = onStickerChanged()
         override fun onStickerDragFinished(sticker: Sticker) = onStickerChanged()
         override fun onStickerTouchedDown(sticker: Sticker) {}
@@ -533,7 +536,7 @@ class CreateLogoActivity : AppCompatActivity() {
         override fun onStickerFlipped(sticker: Sticker) = onStickerChanged()
         override fun onStickerDoubleTapped(sticker: Sticker) {}
         override fun onStickerChangeImage(sticker: Sticker) {}
-        override fun onStickerMaskImage(sticker: Sticker) {}
+        override fun onStickerMaskImage(sticker: Sticker) = maskImage(sticker)
     }
 
     /** Rebuilds the current text's layout after a style change. */
@@ -738,6 +741,7 @@ class CreateLogoActivity : AppCompatActivity() {
         /** Adds a picked image (gallery or camera) as an image sticker, from a copy in the app's files. */
         fun handleImageUri(activity: CreateLogoActivity, uri: Uri?) {
             uri ?: return
+            if (activity.isStickerEditing) return activity.cropForMask(uri)
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 val file = stickerFile(activity, "IMG_" + System.currentTimeMillis())
                 val copied = activity.contentResolver.openInputStream(uri)?.use { input ->

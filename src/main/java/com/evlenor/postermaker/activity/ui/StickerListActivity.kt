@@ -5,7 +5,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import app.background.StickerFragment
+import app.background.StickerListFragment
+import app.callbacks.ResultObserver
+import app.font.Resource
+import app.font.StickerListA
+import app.font.Status
+import app.util2.NetworkStateLiveData
+import app.viewmodel.StickerViewModel
+import com.evlenor.postermaker.AppMainApplication
+import kotlin.jvm.internal.Ref
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.StickerListBinding
 import app.font.NavItemHolder
 import app.font.StickerListC
@@ -13,7 +24,8 @@ import com.evlenor.postermaker.R
 
 /**
  * The sticker store the editor opens: StickerFragment (categories) first, StickerGridFragment
- * (one category) over it. A chosen sticker goes back to the editor as the "result" extra.
+ * (one category) over it; a server with a single category shows it at once (StickerListFragment).
+ * A chosen sticker goes back to the editor as the "result" extra.
  */
 class StickerListActivity : AppCompatActivity(), View.OnClickListener {
 
@@ -24,6 +36,7 @@ class StickerListActivity : AppCompatActivity(), View.OnClickListener {
 
     var binding: StickerListBinding? = null
     var actionListener: StickerCallbacks? = null
+    private val viewModel: StickerViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +44,21 @@ class StickerListActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(binding!!.root)
         binding!!.startImage.setOnClickListener(this)
         binding!!.endImage.setOnClickListener(this)
-        if (savedInstanceState == null) openFragment(StickerFragment(), false)
+        NetworkStateLiveData(application).observe(this, ResultObserver(this, Ref.ObjectRef(), 2))
+        if (savedInstanceState == null) openFirstScreen()
+    }
+
+    /** Rows of categories, or the grid of the only one; a failed load leaves StickerFragment its retry. */
+    private fun openFirstScreen() {
+        val hash = AppMainApplication.getInstance().signatureHash?.trim().toString()
+        val categories = viewModel.getStickerData(hash, packageName)
+        categories.observe(this, object : Observer<Resource<StickerListA>> {
+            override fun onChanged(value: Resource<StickerListA>) {
+                if (value.status == Status.LOADING) return
+                categories.removeObserver(this)
+                openFragment(if (value.data?.data?.size == 1) StickerListFragment() else StickerFragment(), false)
+            }
+        })
     }
 
     override fun onDestroy() {

@@ -1,0 +1,154 @@
+package com.evlenor.postermaker.activity.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.drawable.DrawableSticker
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.TestServer
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** Editor job 3: stickers and images on the canvas, from the editor as ImageActivity opens it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorImagesJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = TestServer.start()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(): CreateLogoActivity {
+        val intent = Intent(app, CreateLogoActivity::class.java)
+            .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF").putExtra("loadUserFrame", true)
+        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun png(name: String, width: Int, height: Int, colour: Int = Color.GRAY): File {
+        val file = File(app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(colour)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun images(activity: CreateLogoActivity) =
+        activity.binding.includelayRemove.mainRel.stickers.filterIsInstance<DrawableSticker>()
+
+    private fun addImage(activity: CreateLogoActivity, file: File): DrawableSticker {
+        CreateLogoActivity.handleImageUri(activity, Uri.fromFile(file))
+        waitFor { images(activity).isNotEmpty() }
+        return images(activity).last()
+    }
+
+    @Test
+    fun stickerFromTheStoreIsAdded() {
+        val activity = open()
+        activity.binding.btnAddSticker.performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(StickerListActivity::class.java.name, store.component?.className)
+        shadowOf(activity).receiveResult(store, Activity.RESULT_OK, Intent().putExtra("result", "sk_rose.png"))
+        waitFor { images(activity).isNotEmpty() }
+        val sticker = images(activity).single()
+        assertTrue(sticker.stickerPath, sticker.stickerPath.endsWith("sk_rose.png"))
+        assertEquals(sticker, activity.binding.includelayRemove.mainRel.currentSticker)
+    }
+
+    @Test
+    fun imageFromTheGalleryIsAdded() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val activity = open()
+        activity.binding.btnAddImage.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<View>(R.id.addImageGallery)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png("photo.png", 600, 400))))
+        waitFor { images(activity).isNotEmpty() }
+        val sticker = images(activity).single()
+        assertEquals(300 to 200, sticker.width to sticker.height)
+    }
+
+    @Test
+    fun erasedPictureReplacesTheImageSticker() {
+        val activity = open()
+        val sticker = addImage(activity, png("logo.png", 100, 100))
+        activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
+        activity.binding.stickerListLayout.findViewById<View>(R.id.imageEditButton).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<View>(R.id.sheetImageErase)!!.performClick()
+        val erase = shadowOf(activity).nextStartedActivity
+        assertEquals(EraseActivity::class.java.name, erase.component?.className)
+        assertEquals(sticker.stickerPath, erase.data.toString())
+        val erased = png("erased.png", 80, 40, Color.TRANSPARENT)
+        shadowOf(activity).receiveResult(erase, Activity.RESULT_OK, Intent().putExtra("path", erased.path))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(erased.path, sticker.stickerPath)
+        assertEquals(80 to 40, sticker.width to sticker.height)
+    }
+
+    @Test
+    fun colourAndOpacityApplyToTheImageSticker() {
+        val activity = open()
+        val sticker = addImage(activity, png("shape.png", 100, 100))
+        activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
+        val tools = activity.binding.stickerListLayout
+        val colours = tools.findViewById<RecyclerView>(R.id.imageColorList)
+        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        colours.layout(0, 0, 1080, colours.measuredHeight)
+        colours.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.layColor).performClick()
+        waitFor { sticker.drawable.colorFilter != null }
+        assertEquals(Color.RED, sticker.color)
+        assertNotNull(sticker.drawable.colorFilter)
+
+        val opacity = tools.findViewById<SeekBar>(R.id.imageOpacitySeek)
+        opacity.progress = 40
+        shadowOf(opacity).onSeekBarChangeListener.onProgressChanged(opacity, 40, true)
+        assertEquals(40, sticker.alpha)
+        assertEquals(102, sticker.drawable.alpha)
+    }
+}
