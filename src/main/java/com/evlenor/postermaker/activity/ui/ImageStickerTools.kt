@@ -19,6 +19,7 @@ import app.callbacks.LogoResultListener
 import app.callbacks.updateStickerData
 import app.drawable.DrawableSticker
 import app.font.ColorData
+import colorpicker.ColorSelectionCallback
 import com.bumptech.glide.Glide
 import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
@@ -32,22 +33,15 @@ private val SWATCHES = intArrayOf(
     Color.GREEN, Color.CYAN, Color.BLUE, Color.parseColor("#9C27B0"), Color.MAGENTA
 )
 
-/** The sticker and image buttons, and the image-sticker tools (colour, opacity, hue, outline, shadow). */
+/** The sticker and image buttons, and the image-sticker tools (colour, opacity, hue, outline and its colour, shadow). */
 internal fun CreateLogoActivity.initImageTools() {
     binding.btnAddSticker.setOnClickListener { stickerLauncher.launch(Intent(this, StickerListActivity::class.java)) }
     binding.btnAddImage.setOnClickListener { showAddImageDialog() }
     binding.stickerShadowSwitch.setOnCheckedChangeListener(LogoResultListener(this, 0))
     val tools = LayoutInflater.from(this).inflate(R.layout.image_sticker_tools, binding.stickerListLayout as ViewGroup, true)
-    val colours = ColorListAdapter()
-    colours.mSingleCallback = DrawableStickerActionListener(this)
-    colours.submitList(
-        listOf(ColorData(1, R.drawable.sticker_ic_close, 1), ColorData(1, R.drawable.ic_extract, 2)) +
-            SWATCHES.map { ColorData(2, it, 0) }
-    )
-    tools.findViewById<RecyclerView>(R.id.imageColorList).apply {
-        layoutManager = LinearLayoutManager(this@initImageTools, RecyclerView.HORIZONTAL, false)
-        adapter = colours
-    }
+    colourRow(tools, R.id.imageColorList, DrawableStickerActionListener(this),
+        listOf(ColorData(1, R.drawable.sticker_ic_close, 1), ColorData(1, R.drawable.ic_extract, 2)))
+    colourRow(tools, R.id.imageOutlineColorList, ColorDialogFourthStickerListener(this), emptyList())
     onImageSeek(tools, R.id.imageOpacitySeek) { it.applyAlpha(progressOf(tools, R.id.imageOpacitySeek)) }
     onImageSeek(tools, R.id.imageHueSeek) {
         it.hue = progressOf(tools, R.id.imageHueSeek)
@@ -58,6 +52,17 @@ internal fun CreateLogoActivity.initImageTools() {
         refreshImageSticker(it)
     }
     tools.findViewById<View>(R.id.imageEditButton).setOnClickListener { showImageSheet() }
+}
+
+/** A row of colour buttons and swatches answered by one of the editor's colour-row listeners. */
+private fun CreateLogoActivity.colourRow(tools: View, id: Int, callback: ColorSelectionCallback, buttons: List<ColorData>) {
+    val colours = ColorListAdapter()
+    colours.mSingleCallback = callback
+    colours.submitList(buttons + SWATCHES.map { ColorData(2, it, 0) })
+    tools.findViewById<RecyclerView>(id).apply {
+        layoutManager = LinearLayoutManager(this@colourRow, RecyclerView.HORIZONTAL, false)
+        adapter = colours
+    }
 }
 
 private fun progressOf(tools: View, id: Int): Int = tools.findViewById<SeekBar>(id).progress
@@ -77,11 +82,12 @@ private fun CreateLogoActivity.onImageSeek(tools: View, id: Int, apply: (Drawabl
     })
 }
 
-/** An image sticker's tools show its values; other stickers hide them. */
+/** An image sticker's tools show its values; other stickers fold them away. */
 fun CreateLogoActivity.showImageTools(sticker: Sticker?) {
     val image = sticker as? DrawableSticker
-    binding.stickerListLayout.visibility = if (image != null) View.VISIBLE else View.INVISIBLE
+    binding.stickerListLayout.findViewById<View>(R.id.imageTools).visibility = if (image != null) View.VISIBLE else View.GONE
     image ?: return
+    binding.stickerListLayout.visibility = View.VISIBLE
     binding.stickerListLayout.findViewById<SeekBar>(R.id.imageOpacitySeek).progress = image.alpha
     binding.stickerListLayout.findViewById<SeekBar>(R.id.imageHueSeek).progress = image.hue
     binding.stickerListLayout.findViewById<SeekBar>(R.id.imageOutlineSeek).progress = image.outerSize

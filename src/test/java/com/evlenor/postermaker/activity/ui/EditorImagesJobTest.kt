@@ -3,9 +3,13 @@ package com.evlenor.postermaker.activity.ui
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +18,7 @@ import app.drawable.DrawableSticker
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -84,6 +89,14 @@ class EditorImagesJobTest {
         return images(activity).last()
     }
 
+    /** A cell of the image tools' colour row: close, pick from canvas, then the swatches. */
+    private fun colourCell(activity: CreateLogoActivity, position: Int): View {
+        val colours = activity.binding.stickerListLayout.findViewById<RecyclerView>(R.id.imageColorList)
+        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        colours.layout(0, 0, 1080, colours.measuredHeight)
+        return colours.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     @Test
     fun stickerFromTheStoreIsAdded() {
         val activity = open()
@@ -114,6 +127,24 @@ class EditorImagesJobTest {
     }
 
     @Test
+    fun photoFromTheCameraIsAdded() {
+        shadowOf(app).grantPermissions(
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"
+        )
+        val activity = open()
+        activity.binding.btnAddImage.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.addImageCamera)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)
+        app.contentResolver.openOutputStream(activity.cameraUri!!)!!.use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        waitFor { images(activity).isNotEmpty() }
+        assertEquals(150 to 300, images(activity).single().let { it.width to it.height })
+    }
+
+    @Test
     fun erasedPictureReplacesTheImageSticker() {
         val activity = open()
         val sticker = addImage(activity, png("logo.png", 100, 100))
@@ -137,10 +168,7 @@ class EditorImagesJobTest {
         val sticker = addImage(activity, png("shape.png", 100, 100))
         activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
         val tools = activity.binding.stickerListLayout
-        val colours = tools.findViewById<RecyclerView>(R.id.imageColorList)
-        colours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        colours.layout(0, 0, 1080, colours.measuredHeight)
-        colours.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.layColor).performClick()
+        colourCell(activity, 4).findViewById<View>(R.id.layColor).performClick()
         waitFor { sticker.drawable.colorFilter != null }
         assertEquals(Color.RED, sticker.color)
         assertNotNull(sticker.drawable.colorFilter)
@@ -151,4 +179,46 @@ class EditorImagesJobTest {
         assertEquals(40, sticker.alpha)
         assertEquals(102, sticker.drawable.alpha)
     }
+
+    /** "Mask Image": a picked photo, cropped by the uCrop stand-in at the sticker's ratio, fills the sticker's shape. */
+    @Test
+    fun maskFillsTheStickerShapeWithAPickedPhoto() {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val activity = open()
+        val shape = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        shape.eraseColor(Color.TRANSPARENT)
+        Canvas(shape).drawRect(0f, 0f, 50f, 100f, Paint().apply { color = Color.BLACK })
+        val shapeFile = File(app.cacheDir, "half.png").also { f -> f.outputStream().use { shape.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val sticker = addImage(activity, shapeFile)
+        activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerMaskImage(sticker)
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivity
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png("photo.png", 400, 200, Color.RED))))
+        val crop = shadowOf(activity).nextStartedActivity
+        assertEquals(UCropActivity::class.java.name, crop.component?.className)
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitFor { sticker.stickerPath.contains("MI_") }
+        val masked = (sticker.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.RED, masked.getPixel(masked.width / 4, masked.height / 2))
+        assertEquals(0, Color.alpha(masked.getPixel(masked.width * 3 / 4, masked.height / 2)))
+        assertEquals(1, images(activity).size)
+    }
+
+    /** The colour row's picker: a colour picked on the canvas (PickColorImageActivity) tints the image sticker. */
+    @Test
+    fun colourPickedFromTheCanvasTintsTheImageSticker() {
+        val activity = open()
+        val sticker = addImage(activity, png("pick.png", 100, 100))
+        activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
+        colourCell(activity, 1).findViewById<View>(R.id.btnEditControlColor).performClick()
+        val pick = shadowOf(activity).nextStartedActivity
+        assertEquals(PickColorImageActivity::class.java.name, pick.component?.className)
+        activity.binding.includelayRemove.mainRel.setCurrentSticker(null)
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("type", 1).putExtra("color", Color.BLUE))
+        waitFor { sticker.drawable.colorFilter != null }
+        assertEquals(Color.BLUE, sticker.color)
+        assertNotNull(sticker.drawable.colorFilter)
+    }
 }
+
