@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -18,6 +19,7 @@ import app.drawable.DrawableSticker
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -220,5 +222,50 @@ class EditorImagesJobTest {
         assertEquals(Color.BLUE, sticker.color)
         assertNotNull(sticker.drawable.colorFilter)
     }
-}
 
+    /** Shadow switch, hue and outline of the image tools; a hue wins over a colour (updateStickerData). */
+    @Test
+    fun shadowHueAndOutlineOfTheImageSticker() {
+        val activity = open()
+        val sticker = addImage(activity, png("badge.png", 100, 100))
+        activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
+        activity.binding.stickerShadowSwitch.toggle(false)
+        assertTrue(sticker.shadowVisible)
+        assertNotNull(sticker.shadowBitmap)
+
+        sticker.color = Color.RED
+        val tools = activity.binding.stickerListLayout
+        val hue = tools.findViewById<SeekBar>(R.id.imageHueSeek)
+        shadowOf(hue).onSeekBarChangeListener.onProgressChanged(hue.also { it.progress = 90 }, 90, true)
+        waitFor { sticker.drawable.colorFilter is ColorMatrixColorFilter }
+        assertEquals(90, sticker.hue)
+        assertTrue(sticker.drawable.colorFilter is ColorMatrixColorFilter)
+
+        val before = sticker.drawable.intrinsicWidth
+        val outline = tools.findViewById<SeekBar>(R.id.imageOutlineSeek)
+        shadowOf(outline).onSeekBarChangeListener.onProgressChanged(outline.also { it.progress = 10 }, 10, true)
+        waitFor { sticker.drawable.intrinsicWidth > before }
+        assertEquals(10, sticker.outerSize)
+        assertTrue(sticker.drawable.intrinsicWidth > before)
+
+        activity.binding.stickerShadowSwitch.toggle(false)
+        assertTrue(!sticker.shadowVisible && sticker.shadowBitmap == null)
+    }
+
+    /** "Crop" in the image sheet crops the sticker's own picture, locked to the sticker's ratio. */
+    @Test
+    fun cropKeepsTheStickerRatio() {
+        val activity = open()
+        val sticker = addImage(activity, png("wide.png", 300, 100))
+        activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
+        activity.binding.stickerListLayout.findViewById<View>(R.id.imageEditButton).performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.sheetImageCrop)!!.performClick()
+        val crop = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.fromFile(File(sticker.stickerPath)), crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI))
+        assertEquals(3f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f) / crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f), 0.05f)
+        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitFor { sticker.stickerPath.contains("MI_") }
+        assertEquals(1, images(activity).size)
+    }
+}
