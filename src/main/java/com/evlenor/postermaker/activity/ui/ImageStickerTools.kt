@@ -94,9 +94,12 @@ fun CreateLogoActivity.showImageTools(sticker: Sticker?) {
     binding.stickerShadowSwitch.isChecked = image.shadowVisible
 }
 
-/** Redraws an image sticker's picture with its outline and its hue or colour. */
+/** Redraws an image sticker's picture with its outline and its hue or colour, at its opacity. */
 fun CreateLogoActivity.refreshImageSticker(sticker: DrawableSticker) {
-    lifecycleScope.launch { updateStickerData(this@refreshImageSticker, sticker) }
+    lifecycleScope.launch {
+        updateStickerData(this@refreshImageSticker, sticker)
+        sticker.applyAlpha(sticker.alpha)
+    }
 }
 
 /** Gallery or camera, each behind its permissions. */

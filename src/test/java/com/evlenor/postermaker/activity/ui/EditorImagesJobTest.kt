@@ -169,17 +169,17 @@ class EditorImagesJobTest {
         val activity = open()
         val sticker = addImage(activity, png("shape.png", 100, 100))
         activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
-        val tools = activity.binding.stickerListLayout
-        colourCell(activity, 4).findViewById<View>(R.id.layColor).performClick()
-        waitFor { sticker.drawable.colorFilter != null }
-        assertEquals(Color.RED, sticker.color)
-        assertNotNull(sticker.drawable.colorFilter)
-
-        val opacity = tools.findViewById<SeekBar>(R.id.imageOpacitySeek)
+        val opacity = activity.binding.stickerListLayout.findViewById<SeekBar>(R.id.imageOpacitySeek)
         opacity.progress = 40
         shadowOf(opacity).onSeekBarChangeListener.onProgressChanged(opacity, 40, true)
         assertEquals(40, sticker.alpha)
         assertEquals(102, sticker.drawable.alpha)
+
+        colourCell(activity, 4).findViewById<View>(R.id.layColor).performClick()
+        waitFor { sticker.drawable.colorFilter != null && sticker.drawable.alpha == 102 }
+        assertEquals(Color.RED, sticker.color)
+        assertNotNull(sticker.drawable.colorFilter)
+        assertEquals("the recoloured picture keeps the opacity", 102, sticker.drawable.alpha)
     }
 
     /** "Mask Image": a picked photo, cropped by the uCrop stand-in at the sticker's ratio, fills the sticker's shape. */
