@@ -124,7 +124,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
 
         override fun onClick(v: View?) {
             when (v?.id){
-                R.id.ivPro -> {
+                R.id.layColor -> {
 
                     // The old index is kept so that both the previous and the new swatch rebind,
                     // moving the outline.
