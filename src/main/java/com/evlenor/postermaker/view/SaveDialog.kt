@@ -829,6 +829,7 @@ class SaveDialog : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         _mBinding = PanelBinding.inflate(inflater, container, false)
+        binding.includelayRemove.mainRel.followsResize = true
 
         return binding.root
     }

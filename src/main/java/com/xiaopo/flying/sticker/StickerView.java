@@ -130,11 +130,17 @@ public class StickerView extends FrameLayout {
         this.onStickerOperationListener = listener;
     }
 
-    /** The stickers keep their place on the poster when the view is resized (the export size). */
+    /** Set on the export's canvas: the stickers follow its resize to the export size. */
+    public boolean followsResize;
+
+    /**
+     * The stickers keep their place on the poster when the view is resized (the export size). The
+     * editor's canvas keeps them at their pixels, as its saved designs store them.
+     */
     @Override
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
-        if (oldW > 0 && w > 0 && w != oldW) {
+        if (followsResize && oldW > 0 && w > 0 && w != oldW) {
             float scale = (float) w / oldW;
             for (Sticker sticker : stickers) {
                 sticker.matrix.postScale(scale, scale, 0f, 0f);
