@@ -119,11 +119,11 @@ class EditorTextJobTest {
         assertEquals("Big Sale", sticker.text)
 
         tab(panel.tabs.colorsLabel)
-        tapItem(panel.textColors, 4, R.id.ivPro)
+        tapItem(panel.textColors, 4, R.id.layColor)
         assertEquals(Color.RED, sticker.textColor)
         panel.opacitySeek.progress = 100
         panel.outlineSeek.progress = 4
-        tapItem(panel.outlineColors, 2 + 8, R.id.ivPro)
+        tapItem(panel.outlineColors, 2 + 8, R.id.layColor)
         assertEquals(100, sticker.textAlpha)
         assertEquals(4, sticker.strokeWidth)
         assertEquals(Color.BLUE, sticker.strokeColor)
@@ -132,7 +132,7 @@ class EditorTextJobTest {
         panel.shadowSwitch.toggle(false)
         assertEquals(View.VISIBLE, activity.binding.shadowOnLayout.visibility)
         assertEquals(1, sticker.shadowRadius)
-        tapItem(panel.shadowColors, 2, R.id.ivPro)
+        tapItem(panel.shadowColors, 2, R.id.layColor)
         assertEquals(Color.BLACK, sticker.shadowColor)
         panel.shadowXSeek.progress = 30
         assertEquals(10f, sticker.shadowDx)
@@ -160,7 +160,7 @@ class EditorTextJobTest {
         assertEquals("BIG SALE", sticker.text)
 
         tab(panel.tabs.bgColorsLabel)
-        tapItem(panel.backgroundColors, 2 + 5, R.id.ivPro)
+        tapItem(panel.backgroundColors, 2 + 5, R.id.layColor)
         panel.background.paddingHorizontalSeek.progress = 30
         assertEquals(Color.YELLOW, sticker.backgroundColor)
         assertEquals(30, sticker.paddingX)
