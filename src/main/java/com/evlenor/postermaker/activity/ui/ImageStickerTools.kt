@@ -87,6 +87,7 @@ fun CreateLogoActivity.showImageTools(sticker: Sticker?) {
     val image = sticker as? DrawableSticker
     binding.stickerListLayout.findViewById<View>(R.id.imageTools).visibility = if (image != null) View.VISIBLE else View.GONE
     image ?: return
+    dismissPanel() // the text panels share the tools' place
     binding.stickerListLayout.visibility = View.VISIBLE
     binding.stickerListLayout.findViewById<SeekBar>(R.id.imageOpacitySeek).progress = image.alpha
     binding.stickerListLayout.findViewById<SeekBar>(R.id.imageHueSeek).progress = image.hue
