@@ -44,6 +44,7 @@ class HomeJobTest {
 
     @Test
     fun homeShowsCategoriesAndPosters() {
+        MyDesignsJobTest.grantStorage()
         val activity = Robolectric.buildActivity(NewHomeActivity::class.java).setup().get()
         val root = activity.window.decorView
         val wanted = listOf("Business")

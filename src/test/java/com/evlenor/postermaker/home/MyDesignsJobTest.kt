@@ -1,5 +1,6 @@
 package com.evlenor.postermaker.home
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -51,11 +52,15 @@ class MyDesignsJobTest {
             else -> emptyList()
         }
 
-        /** Starts home, lets it load and lays the window out so list rows attach. */
-        fun startHome(): NewHomeActivity = Robolectric.buildActivity(NewHomeActivity::class.java).setup().get().also {
+        /** Grants storage as the user would, starts home, lets it load and lays the window out so list rows attach. */
+        fun startHome(): NewHomeActivity = grantStorage().let { Robolectric.buildActivity(NewHomeActivity::class.java).setup().get() }.also {
             ScreenJobs.settle(5)
             shadowOf(it).clearNextStartedActivities()
         }
+
+        /** Home asks for storage through Dexter at its start; an unanswered request blocks every later one. */
+        fun grantStorage() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         fun settleAndLayout(activity: NewHomeActivity, rounds: Int = 10) {
             ScreenJobs.settle(rounds)
