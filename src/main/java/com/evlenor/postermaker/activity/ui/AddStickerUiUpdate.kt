@@ -12,7 +12,7 @@ internal fun CoroutineScope.addStickerUiUpdate(
     // view is redrawn last.
     activity.binding.run {
         includelayRemove.mainRel.addSticker(sticker.element)
-        includelayRemove.mainRel.setLocked(true)
+        includelayRemove.mainRel.setLocked(false)
         includelayRemove.mainRel.setCurrentSticker(sticker.element)
         sticker.element.applyAlpha(100)
         includelayRemove.mainRel.invalidate()

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.background.LayerListFragment
@@ -107,6 +109,19 @@ class EditorArrangeJobTest {
 
         activity.findViewById<View>(R.id.lImage).performClick()
         assertEquals(View.GONE, activity.binding.containerLayout.visibility)
+    }
+
+    @Test
+    fun addedImageMovesByTouch() {
+        val activity = open()
+        val blue = twoStickers(activity)[1]
+        val x = blue.mappedCenter[0]
+        val y = blue.mappedCenter[1]
+        val t = SystemClock.uptimeMillis()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
+            activity.binding.includelayRemove.mainRel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x + dx, y, 0))
+        }
+        assertEquals(x + 40f, blue.mappedCenter[0], 1f)
     }
 
     @Test
