@@ -38,7 +38,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                 context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
             // Sticker image paths below point into this folder; mkdirs is safe to call when it
             // already exists.
-            val file2 = File(externalFilesDir2, "/ExampleStudio")
+            val file2 = File(externalFilesDir2, "/Vividpostermaker")
             file2.mkdirs()
             // With no posterCo, both lists stay empty and the page gets no stickers.
             if (activity.posterCo != null) {

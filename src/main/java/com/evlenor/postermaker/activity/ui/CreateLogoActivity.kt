@@ -199,6 +199,8 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
             posterCo = data
             dataSourceType = 1
             posterCo?.let { ratio = it.ratio }
+            // EditActivity downloaded the background ("back_color" file) into DCIM/Vividpostermaker.
+            posterCo?.let { currentTempPath = File(getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM), "Vividpostermaker/" + it.backColor).path }
         }
         templateInfo?.let { info ->
             templateId = info.templateId
@@ -226,6 +228,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
                 loadTemplate(this, info.tempPath, "created")
                 restoreDesign(info.templateId)
             }
+            if (templateInfo == null && posterCo != null) loadTemplate(this, currentTempPath, "created")
             if (templateInfo == null && posterCo != null) restoreDesign(templateId)
         }
     }

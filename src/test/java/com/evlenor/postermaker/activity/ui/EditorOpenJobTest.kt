@@ -1,0 +1,95 @@
+package com.evlenor.postermaker.activity.ui
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import app.drawable.DrawableSticker
+import app.drawable.TextSticker
+import app.font.PosterCo
+import com.evlenor.postermaker.R
+import com.evlenor.postermaker.TestServer
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/** The editor opened from EditActivity with a downloaded server template, and from CollageActivity with its image. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditorOpenJobTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = TestServer.start()
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(intent: Intent): CreateLogoActivity {
+        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun opensADownloadedServerTemplate() {
+        val json = JsonParser.parseString(File("stubs/server/data/templates.json").readText()).asJsonObject
+            .getAsJsonArray("templates")[0]
+        val poster = Gson().fromJson(json, PosterCo::class.java)
+        EditActivity.posterConfig = poster
+        val download = Robolectric.buildActivity(EditActivity::class.java).setup().get()
+        val edit = download.findViewById<View>(R.id.btnEdit)
+        settle { edit.isEnabled }
+        edit.performClick()
+        val intent = shadowOf(download).nextStartedActivity
+        assertEquals(CreateLogoActivity::class.java.name, intent.component!!.className)
+
+        val editor = open(intent)
+        settle { editor.stickersReady }
+        val canvas = editor.binding.includelayRemove
+        assertNotNull(canvas.backgroundImg.drawable)
+        val scale = canvas.mainRel.width / 1080f
+        val texts = canvas.mainRel.stickers.filterIsInstance<TextSticker>()
+        assertEquals(poster.textInfo.map { it.text }, texts.map { it.text })
+        assertEquals(poster.textInfo[0].fontFamily, texts[0].fontPath)
+        assertNotEquals(Typeface.DEFAULT, texts[0].typeface)
+        // text_size is in canvas heights per ratio unit (the template is 1:1).
+        assertEquals(poster.textInfo[0].txtSize * canvas.mainRel.height, texts[0].textSize, 1f)
+        val sticker = canvas.mainRel.stickers.filterIsInstance<DrawableSticker>().single()
+        assertNotNull((sticker.drawable as BitmapDrawable).bitmap)
+        assertEquals(poster.stickerInfo[0].stXPos.toFloat() * scale, sticker.mappedCenter[0], 1f)
+        assertEquals(poster.stickerInfo[0].stYPos.toFloat() * scale, sticker.mappedCenter[1], 1f)
+        assertEquals(poster.stickerInfo[0].stWidth.toFloat() * scale, sticker.mappedBound.width(), 1f)
+        assertEquals(poster.textInfo[1].txtXPos.toFloat() * scale, texts[1].mappedCenter[0], 1f)
+    }
+}
