@@ -1,6 +1,8 @@
 package com.evlenor.postermaker.activity.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -91,5 +94,23 @@ class EditorOpenJobTest {
         assertEquals(poster.stickerInfo[0].stYPos.toFloat() * scale, sticker.mappedCenter[1], 1f)
         assertEquals(poster.stickerInfo[0].stWidth.toFloat() * scale, sticker.mappedBound.width(), 1f)
         assertEquals(poster.textInfo[1].txtXPos.toFloat() * scale, texts[1].mappedCenter[0], 1f)
+    }
+
+    @Test
+    fun opensWithTheCollageImage() {
+        val app = RuntimeEnvironment.getApplication()
+        val image = File(app.cacheDir, "collage.png")
+        val collage = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        image.outputStream().use { collage.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // CollageActivity's Next: the PNG's path, the cover's pixel size, no colour.
+        val editor = open(
+            Intent(app, CreateLogoActivity::class.java).putExtra("profile", image.absolutePath)
+                .putExtra("ratio", "1080:810").putExtra("hex", "").putExtra("loadUserFrame", true)
+        )
+        val background = editor.binding.includelayRemove.backgroundImg
+        settle { background.drawable != null }
+        val shown = (background.drawable as BitmapDrawable).bitmap
+        assertEquals(Color.BLUE, shown.getPixel(shown.width / 2, shown.height / 2))
+        assertEquals(4f / 3f, background.width.toFloat() / background.height, 0.01f)
     }
 }
