@@ -129,6 +129,8 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
     lateinit var eraseLauncher: ActivityResultLauncher<Intent>
     lateinit var cropLauncher: ActivityResultLauncher<Intent>
     lateinit var stickerLauncher: ActivityResultLauncher<Intent>
+    /** "Change Image": the sticker store's pick replaces the current image sticker's picture. */
+    lateinit var changeImageLauncher: ActivityResultLauncher<Intent>
     /** The picked image waiting for its crop. */
     var pendingUri: Uri? = null
     var isTextEditing: Boolean = false
@@ -169,6 +171,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         fontLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { app.callbacks.LogoResultListener(this, 2).onActivityResult(it) }
         backgroundLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 2))
         stickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.callbacks.ActivityCallback(this, 1))
+        changeImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onChangeImageResult(it) }
         initImageTools()
         binding.includelayRemove.mainRel.setOnStickerOperationListener(CanvasListener())
         binding.embossSwitch.setOnCheckedChangeListener(app.callbacks.LogoSwitchListener(this, 0))
@@ -563,7 +566,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         override fun onStickerDoubleTapped(sticker: Sticker) {
             if (sticker is TextSticker) textPanel.showEditDialog()
         }
-        override fun onStickerChangeImage(sticker: Sticker) {}
+        override fun onStickerChangeImage(sticker: Sticker) = changeImage(sticker)
         override fun onStickerMaskImage(sticker: Sticker) = maskImage(sticker)
     }
 

@@ -1,12 +1,15 @@
 package com.evlenor.postermaker.activity.ui
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +28,10 @@ import com.evlenor.postermaker.AppMainApplication
 import com.evlenor.postermaker.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xiaopo.flying.sticker.Sticker
+import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Swatches of the image-sticker colour row, after its close and pick-from-canvas buttons. */
 private val SWATCHES = intArrayOf(
@@ -141,4 +147,27 @@ fun CreateLogoActivity.maskImage(sticker: Sticker) {
 fun CreateLogoActivity.cropForMask(uri: Uri) {
     pendingUri = uri
     LogoResultListener(this, 4).onActivityResult(true)
+}
+
+/** "Change Image" in an image sticker's popup: the sticker store picks the new picture. */
+fun CreateLogoActivity.changeImage(sticker: Sticker) {
+    if (sticker !is DrawableSticker) return
+    binding.includelayRemove.mainRel.setCurrentSticker(sticker)
+    changeImageLauncher.launch(Intent(this, StickerListActivity::class.java))
+}
+
+/** The picked sticker is downloaded into the app's files; its path replaces the picture (LogoResultListener kind 1). */
+fun CreateLogoActivity.onChangeImageResult(result: ActivityResult) {
+    val name = result.data?.getStringExtra("result")
+    if (result.resultCode != Activity.RESULT_OK || name.isNullOrEmpty()) return
+    lifecycleScope.launch(Dispatchers.IO) {
+        val picture = Glide.with(this@onChangeImageResult).asBitmap()
+            .load(AppMainApplication.imageUrl + AppMainApplication.tempSticker + name).submit().get()
+        val file = File(File(filesDir, "stickers").apply { mkdirs() }, name.substringBeforeLast('.') + ".png")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        withContext(Dispatchers.Main) {
+            LogoResultListener(this@onChangeImageResult, 1)
+                .onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("result", file.path)))
+        }
+    }
 }
