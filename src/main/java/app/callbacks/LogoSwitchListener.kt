@@ -123,6 +123,15 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                         }
                                     }
                                 }
+
+                                // isType 5: the text background's border colour row (OpacityAndColorStickerListener).
+                                5 -> {
+                                    val selectedColor = data.getIntExtra("color", 0)
+                                    if (selectedColor != 0) {
+                                        includelayRemove.mainRel.setCurrentSticker(selectedSticker)
+                                        com.evlenor.postermaker.activity.ui.OpacityAndColorStickerListener(activity).onProgressChanged(selectedColor)
+                                    }
+                                }
                             }
                         }
                     }

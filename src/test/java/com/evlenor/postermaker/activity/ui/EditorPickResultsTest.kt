@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import app.drawable.DrawableSticker
+import app.drawable.TextSticker
+import app.font.ColorData
 import com.evlenor.postermaker.TestServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,10 +26,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** An image sticker's "Change Image": the sticker store's pick replaces its picture in place. */
+/** Picks the editor sends out and takes back: "Change Image" from the sticker store, the border colour from the canvas. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class EditorChangeImageJobTest {
+class EditorPickResultsTest {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -45,8 +47,8 @@ class EditorChangeImageJobTest {
         }
     }
 
-    @Test
-    fun changeImageReplacesThePicture() {
+    /** As ImageActivity opens it: white at 1:1. */
+    private fun open(): CreateLogoActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
             .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF").putExtra("loadUserFrame", true)
         val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
@@ -56,6 +58,12 @@ class EditorChangeImageJobTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         )
         root.layout(0, 0, 1080, 1920)
+        return activity
+    }
+
+    @Test
+    fun changeImageReplacesThePicture() {
+        val activity = open()
         val view = activity.binding.includelayRemove.mainRel
         val red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         CreateLogoActivity.saveLogo(activity, red, "red.png")
@@ -73,5 +81,20 @@ class EditorChangeImageJobTest {
         assertEquals(served.width, (sticker.drawable as BitmapDrawable).bitmap.width)
         assertEquals(served.getPixel(served.width / 2, served.height / 2),
             (sticker.drawable as BitmapDrawable).bitmap.getPixel(served.width / 2, served.height / 2))
+    }
+
+    @Test
+    fun borderColourPickedFromTheCanvasIsApplied() {
+        val activity = open()
+        CreateLogoActivity.applyText(activity, "Framed")
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = activity.binding.includelayRemove.mainRel.stickers[0] as TextSticker
+        // The border row's pick-from-canvas button.
+        OpacityAndColorStickerListener(activity).onItemSelected(ColorData(1, 0, 2))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(5, picker.intent.getIntExtra("isType", 0))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("type", 5).putExtra("color", Color.GREEN))
+        assertEquals(Color.GREEN, text.borderColor)
     }
 }
