@@ -161,8 +161,10 @@ fun CreateLogoActivity.onChangeImageResult(result: ActivityResult) {
     val name = result.data?.getStringExtra("result")
     if (result.resultCode != Activity.RESULT_OK || name.isNullOrEmpty()) return
     lifecycleScope.launch(Dispatchers.IO) {
-        val picture = Glide.with(this@onChangeImageResult).asBitmap()
-            .load(AppMainApplication.imageUrl + AppMainApplication.tempSticker + name).submit().get()
+        val picture = runCatching {
+            Glide.with(this@onChangeImageResult).asBitmap()
+                .load(AppMainApplication.imageUrl + AppMainApplication.tempSticker + name).submit().get()
+        }.getOrNull() ?: return@launch // not downloaded: the picture stays
         val file = File(File(filesDir, "stickers").apply { mkdirs() }, name.substringBeforeLast('.') + ".png")
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         withContext(Dispatchers.Main) {
