@@ -3,6 +3,7 @@ package com.evlenor.postermaker.screens
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
@@ -19,24 +20,26 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** Collage: a frame fills the canvas with its cells, a picked image fills a cell, Next opens the editor with the PNG. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class CollageJobTest {
     @After
     fun stop() = stopKoin()
 
     @Test
     fun frameCellsImageAndNext() {
-        val cover = CoverModel("Instagram Photo", "ic_custom_thumb_11", 1080, 1080)
+        val cover = CoverModel("Instagram Portrait", "ic_custom_thumb_11", 1080, 1440)
         val activity = ScreenJobs.start("CollageActivity") { it.putExtra("isRatio", cover) }.get()
         ScreenJobs.settle(5)
         val frames = activity.findViewById<RecyclerView>(R.id.recycler)
-        frames.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.image).performClick()
+        frames.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.image).performClick()
         ScreenJobs.settle(5)
         val canvas = activity.findViewById<ViewGroup>(R.id.container)
-        assertEquals(4, canvas.childCount)
+        assertEquals(3, canvas.childCount)
 
         val cell = canvas.getChildAt(0) as ViewGroup
         cell.findViewWithTag<View>(85).performClick()
@@ -53,7 +56,10 @@ class CollageJobTest {
         ScreenJobs.settle()
         val editor = shadowOf(activity).nextStartedActivity
         assertTrue(editor.component!!.className.endsWith("CreateLogoActivity"))
-        assertEquals("1080:1080", editor.getStringExtra("ratio"))
-        assertTrue(File(editor.getStringExtra("profile")!!).exists())
+        assertEquals("1080:1440", editor.getStringExtra("ratio"))
+        // On a 3:4 frame the picked image fills the cell down to the frame's bottom edge.
+        val png = BitmapFactory.decodeFile(editor.getStringExtra("profile"))
+        assertEquals(Color.BLUE, png.getPixel(cell.width / 2, cell.bottom - 3))
+        assertTrue(cell.bottom > canvas.height * 0.95)
     }
 }
