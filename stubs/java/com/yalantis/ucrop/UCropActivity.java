@@ -1,5 +1,5 @@
 // Stand-in for uCrop's UCropActivity: no crop UI; crops the source to the requested aspect ratio
-// around its centre, scales it within the max result size, writes it to the destination and returns.
+// around its centre, writes it to the destination and returns.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -49,14 +49,6 @@ public class UCropActivity extends Activity {
             }
             Bitmap cropped = Bitmap.createBitmap(bitmap, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
 
-            int maxX = in.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0), maxY = in.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0);
-            if (maxX > 0 && maxY > 0 && (cropW > maxX || cropH > maxY)) {
-                float scale = Math.min((float) maxX / cropW, (float) maxY / cropH);
-                cropW = Math.max(1, Math.round(cropW * scale));
-                cropH = Math.max(1, Math.round(cropH * scale));
-                cropped = Bitmap.createScaledBitmap(cropped, cropW, cropH, true);
-            }
-
             String formatName = in.getStringExtra(UCrop.Options.EXTRA_COMPRESSION_FORMAT_NAME);
             Bitmap.CompressFormat format = formatName == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(formatName);
             // A file URI is written directly, as ContentResolver would.
@@ -66,7 +58,6 @@ public class UCropActivity extends Activity {
 
             setResult(RESULT_OK, new Intent()
                     .putExtra(UCrop.EXTRA_OUTPUT_URI, destination)
-                    .putExtra(UCrop.EXTRA_OUTPUT_CROP_ASPECT_RATIO, (float) cropW / cropH)
                     .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_WIDTH, cropW)
                     .putExtra(UCrop.EXTRA_OUTPUT_IMAGE_HEIGHT, cropH));
         } catch (IOException | RuntimeException e) {

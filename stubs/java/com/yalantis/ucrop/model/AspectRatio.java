@@ -1,22 +1,16 @@
-// Stand-in for uCrop's AspectRatio (a titled X:Y ratio).
+// Stand-in for uCrop's AspectRatio (an X:Y ratio; the title is not kept).
 package com.yalantis.ucrop.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class AspectRatio implements Parcelable {
-    private final String title;
     private final float x;
     private final float y;
 
     public AspectRatio(String title, float x, float y) {
-        this.title = title;
         this.x = x;
         this.y = y;
-    }
-
-    public String getAspectRatioTitle() {
-        return title;
     }
 
     public float getAspectRatioX() {
@@ -34,7 +28,6 @@ public class AspectRatio implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
         dest.writeFloat(x);
         dest.writeFloat(y);
     }
@@ -42,7 +35,7 @@ public class AspectRatio implements Parcelable {
     public static final Creator<AspectRatio> CREATOR = new Creator<AspectRatio>() {
         @Override
         public AspectRatio createFromParcel(Parcel in) {
-            return new AspectRatio(in.readString(), in.readFloat(), in.readFloat());
+            return new AspectRatio(null, in.readFloat(), in.readFloat());
         }
 
         @Override

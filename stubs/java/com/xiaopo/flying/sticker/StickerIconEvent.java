@@ -1,3 +1,4 @@
+// Stand-in for the StickerView library's icon events (com.xiaopo.flying.sticker, not served here).
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;

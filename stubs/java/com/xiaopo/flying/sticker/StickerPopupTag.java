@@ -1,3 +1,4 @@
+// Stand-in for the StickerView library's sticker popup (com.xiaopo.flying.sticker, not served here).
 package com.xiaopo.flying.sticker;
 
 import android.widget.PopupWindow;

@@ -1,3 +1,4 @@
+// Stand-in for the StickerView library's StickerView (com.xiaopo.flying.sticker, not served here): the canvas of stickers, with the members the app calls.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;

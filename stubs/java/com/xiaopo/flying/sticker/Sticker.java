@@ -1,3 +1,4 @@
+// Stand-in for the StickerView library's Sticker (com.xiaopo.flying.sticker, not served here): the members the app calls.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
