@@ -22,7 +22,8 @@ import com.woxthebox.draglistview.DragListView;
 
 /**
  * Serves two layouts, each built by its caller: activity_collage (CollageActivity) and list_layout
- * (LayerListFragment). The other layout's fields stay null.
+ * (LayerListFragment). The other layout's fields stay null. list_layout's hintView, layLeft,
+ * swipeRefreshLayout and txtNoLayers are required views but not kept: nothing reads them.
  */
 public final class ActivityCollageBinding {
     @NonNull
@@ -38,14 +39,10 @@ public final class ActivityCollageBinding {
     public final RecyclerView recycler;
 
     // list_layout
-    public final View hintView;
     public final DragListView dragListView;
     public final ImageView lImage;
     public final RelativeLayout layFrame;
-    public final RelativeLayout layLeft;
     public final RelativeLayout layText;
-    public final LinearLayout swipeRefreshLayout;
-    public final TextView txtNoLayers;
 
     public ActivityCollageBinding(@NonNull ConstraintLayout rootView,
                                   @NonNull PathClipView container,
@@ -63,14 +60,10 @@ public final class ActivityCollageBinding {
         this.mainToolbarTitleTv = mainToolbarTitleTv;
         this.nextBtn = nextBtn;
         this.recycler = recycler;
-        this.hintView = null;
         this.dragListView = null;
         this.lImage = null;
         this.layFrame = null;
-        this.layLeft = null;
         this.layText = null;
-        this.swipeRefreshLayout = null;
-        this.txtNoLayers = null;
     }
 
     public ActivityCollageBinding(@NonNull FrameLayout rootView,
@@ -90,14 +83,10 @@ public final class ActivityCollageBinding {
         this.mainToolbarTitleTv = null;
         this.nextBtn = null;
         this.recycler = null;
-        this.hintView = hintView;
         this.dragListView = dragListView;
         this.lImage = lImage;
         this.layFrame = layFrame;
-        this.layLeft = layLeft;
         this.layText = layText;
-        this.swipeRefreshLayout = swipeRefreshLayout;
-        this.txtNoLayers = txtNoLayers;
     }
 
     @NonNull

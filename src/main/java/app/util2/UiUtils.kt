@@ -7,6 +7,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.poster.PreferenceStore
+import com.evlenor.postermaker.R
 
 object UiUtils {
 
@@ -44,8 +45,8 @@ object UiUtils {
     @JvmStatic
     fun showNotPrivateDialog(context: Context, onCreated: (AlertDialog) -> Unit) {
         val dialog = AlertDialog.Builder(context)
-            .setTitle("Connection not private")
-            .setMessage("A VPN is active. Turn it off to load the content.")
+            .setTitle(R.string.not_private_title)
+            .setMessage(R.string.not_private_message)
             .setPositiveButton(android.R.string.ok) { d, _ -> d.cancel() }
             .create()
         onCreated(dialog)

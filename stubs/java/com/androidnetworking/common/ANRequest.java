@@ -47,7 +47,6 @@ public class ANRequest {
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful() || body == null) {
                         ANError error = new ANError("HTTP " + response.code());
-                        error.setErrorCode(response.code());
                         main.post(() -> listener.onError(error));
                         return;
                     }

@@ -122,10 +122,6 @@ class AppMainApplication : MultiDexApplication() {
 
     var signatureHash: String? = null
 
-    /** The server token the native library hands out. */
-    val token: String?
-        get() = token1()
-
     private external fun secretKey(): String
     external fun nativeBaseUrl(): String
     private external fun nativeImageUrl(): String
@@ -178,8 +174,6 @@ class AppMainApplication : MultiDexApplication() {
         /** The same instance as getInstance(), as other files name it. */
         val holder: Companion
             get() = this
-
-        fun getInstance2(): AppMainApplication = getInstance()
 
         fun get(): AppMainApplication = getInstance()
 

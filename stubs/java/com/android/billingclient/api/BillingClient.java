@@ -11,20 +11,16 @@ import java.util.List;
 
 public class BillingClient {
     public static final class BillingResponseCode {
-        public static final int SERVICE_DISCONNECTED = -1;
         public static final int FEATURE_NOT_SUPPORTED = -2;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int BILLING_UNAVAILABLE = 3;
         public static final int ITEM_UNAVAILABLE = 4;
-        public static final int ERROR = 6;
         public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {}
     }
 
     public static final class ProductType {
-        public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
 
         private ProductType() {}

@@ -34,11 +34,9 @@ public final class QueryProductDetailsParams {
 
     public static final class Product {
         private final String productId;
-        private final String productType;
 
-        private Product(String productId, String productType) {
+        private Product(String productId) {
             this.productId = productId;
-            this.productType = productType;
         }
 
         String getProductId() {
@@ -51,7 +49,6 @@ public final class QueryProductDetailsParams {
 
         public static final class Builder {
             private String productId;
-            private String productType;
 
             public Builder setProductId(String id) {
                 productId = id;
@@ -59,12 +56,11 @@ public final class QueryProductDetailsParams {
             }
 
             public Builder setProductType(String type) {
-                productType = type;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product(productId);
             }
         }
     }

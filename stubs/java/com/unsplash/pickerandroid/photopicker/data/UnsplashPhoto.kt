@@ -26,6 +26,5 @@ data class UnsplashUrls(
 
 @Parcelize
 data class UnsplashUser(
-    val name: String?,
-    val username: String?
+    val name: String?
 ) : Parcelable

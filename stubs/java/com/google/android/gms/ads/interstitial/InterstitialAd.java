@@ -12,6 +12,7 @@ public abstract class InterstitialAd {
         LoadAdError.postNoFill(callback::onAdFailedToLoad);
     }
 
+    /** Called by no one, but Kotlin's `ad.fullScreenContentCallback = ...` (first-commit code) needs it. */
     public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
