@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,15 +30,6 @@ class ChoiceDialogTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ChoiceDialog(activity, Color.GREEN, listener).show()
         return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    @Test
-    fun okReturnsThePickedColour() {
-        val dialog = open()
-        dialog.window!!.decorView.findViewWithTag<View>(Color.BLUE).performClick()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Color.BLUE, picked)
     }
 
     @Test

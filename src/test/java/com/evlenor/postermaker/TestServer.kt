@@ -1,11 +1,6 @@
 package com.evlenor.postermaker
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import app.font.Resource
-import app.font.Status
 import com.evlenor.postermaker.server.LocalServer
-import org.robolectric.Shadows.shadowOf
 
 /** The local stand-in server, started once per test JVM as StartProgram does. */
 object TestServer {
@@ -33,19 +28,4 @@ object TestServer {
         downPort = 0
     }
 
-    /** Runs the main looper until the LiveData holds a finished (not loading) Resource. */
-    fun <T> finished(liveData: LiveData<T>, timeoutMs: Long = 10_000): T {
-        var last: T? = null
-        val observer = androidx.lifecycle.Observer<T> { last = it }
-        liveData.observeForever(observer)
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = last
-            if (value != null && (value as? Resource<*>)?.status != Status.LOADING) break
-            Thread.sleep(20)
-        }
-        liveData.removeObserver(observer)
-        return last ?: error("no value within $timeoutMs ms")
-    }
 }

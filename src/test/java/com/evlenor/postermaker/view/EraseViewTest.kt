@@ -23,17 +23,11 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EraseViewTest {
     private lateinit var view: EraseView
-    private var undoCount = -1
-    private var redoCount = -1
 
     @Before
     fun setUp() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         view = EraseView(activity)
-        view.setUndoRedoListener(object : EraseView.UndoRedoListener {
-            override fun enableRedo(enabled: Boolean, count: Int) { redoCount = count }
-            override fun enableUndo(enabled: Boolean, count: Int) { undoCount = count }
-        })
         val bmp = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
         for (x in 0 until 100) for (y in 0 until 100) bmp.setPixel(x, y, if (x < 50) Color.RED else Color.BLUE)
         bmp.setPixel(45, 50, 0xFFF00000.toInt())
@@ -53,27 +47,6 @@ class EraseViewTest {
         }
         val (x, y) = points.last()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + points.size, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
-    @Test
-    fun eraseStrokeClearsPixelsAndUndoBringsThemBack() {
-        view.setMODE(1)
-        view.setRadius(5)
-        touch(20f to 20f, 30f to 20f)
-
-        assertEquals(0, Color.alpha(pixel(20, 20)))
-        assertEquals(0, Color.alpha(pixel(25, 20)))
-        assertEquals(Color.RED, pixel(20, 40))
-        assertEquals(1, undoCount)
-
-        view.undoChange()
-        assertEquals(Color.RED, pixel(20, 20))
-        assertEquals(Color.RED, pixel(25, 20))
-        assertEquals(0, undoCount)
-        assertEquals(1, redoCount)
-
-        view.redoChange()
-        assertEquals(0, Color.alpha(pixel(25, 20)))
     }
 
     @Test

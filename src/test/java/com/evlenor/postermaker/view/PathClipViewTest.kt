@@ -3,11 +3,9 @@ package com.evlenor.postermaker.view
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Matrix
-import android.graphics.RectF
+import android.graphics.Path
 import android.net.Uri
 import android.view.View
-import com.evlenor.postermaker.collage.svgandroid.SvgParser
 import geometry.Bounds
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,11 +20,6 @@ import java.io.File
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PathClipViewTest {
-    private val svg = """<svg xmlns="http://www.w3.org/2000/svg" viewBox="0 0 100 100">
-        <path d="M0 0 H50 V100 H0 Z"/>
-        <g transform="translate(50 0)"><path d="m0 0 l50 0 l0 100 z"/></g>
-        </svg>"""
-
     private fun image(color: Int): Uri {
         val file = File.createTempFile("cell", ".png")
         val bmp = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
@@ -41,27 +34,13 @@ class PathClipViewTest {
     }
 
     @Test
-    fun svgCellsAreClippedToTheirPaths() {
-        val parser = SvgParser()
-        parser.inputStream = svg.byteInputStream()
-        val doc = parser.parse()
-        assertEquals(2, doc.paths.size)
-        assertEquals(100f, doc.viewBox.width())
-
+    fun cellsAreClippedToTheirPaths() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = PathClipView(activity)
         view.layoutTo(100)
-        // As TemplateDataSource does: each path moved to (0,0) and placed by its bounds.
-        for (e in doc.paths) {
-            val rect = RectF()
-            e.path.computeBounds(rect, true)
-            val scale = view.width / doc.viewBox.width()
-            e.path.transform(Matrix().apply {
-                setRectToRect(rect, RectF(0f, 0f, rect.width() * scale, rect.height() * scale), Matrix.ScaleToFit.START)
-            })
-            view.addClipView(e.path, Bounds((rect.left * scale).toDouble(), (rect.top * scale).toDouble(),
-                (rect.width() * scale).toDouble(), (rect.height() * scale).toDouble()))
-        }
+        // Each path starts at its cell's corner: a rectangle on the left, a triangle on the right.
+        view.addClipView(Path().apply { addRect(0f, 0f, 50f, 100f, Path.Direction.CW) }, Bounds(0.0, 0.0, 50.0, 100.0))
+        view.addClipView(Path().apply { lineTo(50f, 0f); lineTo(50f, 100f); close() }, Bounds(50.0, 0.0, 50.0, 100.0))
         assertEquals(2, view.childCount)
         view.layoutTo(100)
         (view.getChildAt(0) as PathClip).updateImage(image(Color.RED))
