@@ -13,7 +13,7 @@ class PagerSnapHelper : SnapHelper() {
     private var verticalHelper: OrientationHelper? = null
 
     /**
-     * Finds the child nearest the centre, then returns findViewByPosition() for the first entry in pages that has
+     * Finds the child nearest the centre, then returns s() for the first entry in pages that has
      * that child's page number.
      */
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
@@ -91,8 +91,8 @@ class PagerSnapHelper : SnapHelper() {
     }
 
     /**
-     * Helpers are reused while their layoutManager is still this one; when neither
-     * canScrollVertically() nor canScrollHorizontally() is true, the result is null and callers fall back to 0.
+     * Helpers are reused while their a still refers to this layout manager; when neither f() nor
+     * e() is true, the result is null and callers fall back to 0.
      */
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? = when {
         layoutManager.canScrollVertically() -> helper?.takeIf { it.layoutManager == layoutManager }

@@ -66,7 +66,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.actionType) {
 			case 0: {
-				// Case 0 toggles locked on the sticker and shows the lock icon that matches the new
+				// Case 0 toggles v on the sticker and shows the lock icon that matches the new
 				// value.
 				Sticker sticker = (Sticker) firstArg;
 				LayerListAdapter.LayerViewHolder holder = (LayerListAdapter.LayerViewHolder) secondArg;
@@ -78,7 +78,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 					sticker.locked = true;
 					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_24);
 					Context context = holder.itemView.getContext();
-					// Only switching locked on while the stored "isIntro" flag is false moves
+					// Only switching v on while the stored "isIntro" flag is false moves
 					// introShown from 0 to 1; any other value of introShown is kept.
 					if (!UiUtils.createStore(context).getBoolean("isIntro")) {
 						if (adapter.introShown == 0) {

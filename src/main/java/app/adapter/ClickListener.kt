@@ -75,7 +75,7 @@ class ClickListener(
             // Sticker popup menu actions
             else -> {
                 // Any kind outside 0 to 4, negatives included, lands here. Nothing happens unless
-                // both popupTag and popupWindow are non-null; actions other than CHANGE_IMAGE and RESET only
+                // both k and j are non-null; actions other than CHANGE_IMAGE and RESET only
                 // dismiss the popup.
                 val sticker = first as Sticker
                 val type = second as StickerAction

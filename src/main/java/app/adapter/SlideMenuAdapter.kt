@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.evlenor.postermaker.R
 
 /**
- * Each PageQuery gives a drawable resource id in page and a title in query.
+ * Each PageQuery gives a drawable resource id in page and a title.
  */
 class SlideMenuAdapter(list: List<PageQuery>) :
     BaseListAdapter<PageQuery, RecyclerView.ViewHolder>(list) {

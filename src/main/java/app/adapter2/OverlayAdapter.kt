@@ -59,7 +59,7 @@ class OverlayAdapter : ListAdapter<String?, RecyclerView.ViewHolder>(diffCallbac
                 }
 
                 // The listener hears the item before selectedPosition changes. With no earlier
-                // selection, notifyItemChanged receives 0 in place of NO_POSITION.
+                // selection, h receives 0 in place of NO_POSITION.
                 val previousClicked = selectedPosition
                 selectedPosition = bindingAdapterPosition
 

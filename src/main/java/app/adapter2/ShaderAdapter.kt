@@ -67,7 +67,7 @@ class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
                 }
 
                 // The listener hears the item before selectedPosition changes. With no earlier
-                // selection, notifyItemChanged receives 0 in place of -1.
+                // selection, h receives 0 in place of -1.
                 val previousClicked = selectedPosition
                 selectedPosition = bindingAdapterPosition
 

@@ -33,8 +33,8 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        // Non-empty text requests STATE_EXPANDED unless the state already equals it. Empty text requests
-        // STATE_HIDDEN only when the state is STATE_EXPANDED. A null Editable does nothing.
+        // Non-empty text requests STATE_EXPANDED unless b.J already equals it. Empty text requests
+        // STATE_HIDDEN only when b.J is STATE_EXPANDED. A null Editable does nothing.
         override fun afterTextChanged(s: Editable?) {
             s?.let {
                 bottomSheetBehavior?.let { b -> if (it.isNotEmpty()) {

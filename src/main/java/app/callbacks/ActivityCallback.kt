@@ -27,7 +27,7 @@ class ActivityCallback(
 
     /**
      * Turning the shadow switch on shows the shadow controls. Turning it off hides them and zeroes
-     * the shadow radius and offsets of the current text sticker.
+     * w0, S and T on the current text sticker.
      */
     override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         if (isChecked) {

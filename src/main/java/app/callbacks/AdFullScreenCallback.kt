@@ -16,7 +16,7 @@ class AdFullScreenCallback(
     }
 
     /**
-     * The ad is cleared once shown, so the same ad object is not shown again.
+     * The interstitial is cleared once shown, so the same ad object is not shown again.
      */
     override fun onAdShowedFullScreenContent() {
         activity.rewardedAd = null

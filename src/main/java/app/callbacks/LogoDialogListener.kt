@@ -6,7 +6,7 @@ import dialog.ChoiceDialog.ChoiceDialogListener
 
 class LogoDialogListener(private val activity: CreateLogoActivity) : ChoiceDialogListener {
     /**
-     * The selected colour is passed to the activity unchanged; cancelling does nothing.
+     * The selected option index is passed to the activity unchanged; cancelling does nothing.
      */
     override fun onItemSelected(dialog: ChoiceDialog, position: Int) {
         activity.applyFirstColor(position)

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
- * Glide target that hands the loaded logo bitmap to the activity.
+ * Glide-style target that hands the loaded logo bitmap to the activity.
  */
 class NonCreatedLogoTarget(private val activity: CreateLogoActivity) : CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?) {}

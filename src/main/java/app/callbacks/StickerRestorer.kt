@@ -26,7 +26,7 @@ class StickerRestorer(
             // skipped.
             val sData = stickerMap[stickerIds[i]]
             if (sData is ElementInfo) {
-                // Elements are left out when their path is blank, which shifts
+                // Elements are left out when s9.j_2.Y returns true for their path, which shifts
                 // the indices of later stickers down.
                 if (!sData.stickerPath.isNullOrBlank()) {
                     val sticker = CreateLogoActivity.createElementSticker(activity, sData)

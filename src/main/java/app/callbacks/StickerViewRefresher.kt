@@ -45,7 +45,7 @@ class StickerViewRefresher(
         activity.binding.undoProgress.visibility = View.GONE
         activity.binding.redoButton.visibility = View.VISIBLE
         activity.binding.undoButton.visibility = View.VISIBLE
-        // The layers are refreshed only while the container layout is visible, and only after a 200
+        // The helper is refreshed only while the container layout is visible, and only after a 200
         // ms wait.
         if (activity.binding.containerLayout.visibility == View.VISIBLE) {
             delay(200)

@@ -149,7 +149,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     // both parse; a malformed color makes parseColor throw.
                     val txtColRpl: String = textColor.replace("#", "")
                     val color = Color.parseColor("#$txtColRpl")
-                    // 0 maps to 1f; any other value is parsed as a float.
+                    // "0" maps to 1f; any other value is parsed as a float.
                     val shader2: Float = if ((
                                 activity.posterCo!!.textInfo[k].txtCaps == 0
                                 )

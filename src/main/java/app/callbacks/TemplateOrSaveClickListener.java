@@ -17,7 +17,7 @@ import app.font.TemplateInfo;
 
 /**
  * The Object fields are cast by mode. Mode 0 expects (CreateLogoActivity, TextOptionsBinding, List
- * of size strings, kotlin.jvm.internal.Ref.BooleanRef); any other mode expects (bottom sheet, MyDesignsFragment, TemplateInfo,
+ * of size strings, l9.n_2); any other mode expects (bottom sheet, MyDesignsFragment, TemplateInfo,
  * Context).
  */
 public final class TemplateOrSaveClickListener  implements  View.OnClickListener {

@@ -29,7 +29,7 @@ class GridSpacingDecoration(
         // Column and row come from a fixed span count of 4: pos 9 is column 1, row 2.
         val totalSpanCount = 4
         val column: Int = pos % totalSpanCount
-        // Rounds up so a partial last row counts: lm.itemCount = 10 gives ceil(2.5) = 3 rows, last row
+        // Rounds up so a partial last row counts: lm.H() = 10 gives ceil(2.5) = 3 rows, last row
         // index 2.
         val rows = ceil(lm.itemCount.toDouble() / totalSpanCount).toInt()
         val row: Int = pos / totalSpanCount

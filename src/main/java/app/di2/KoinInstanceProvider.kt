@@ -13,7 +13,7 @@ class KoinInstanceProvider(
 
     /**
      * Always resolves PreferenceStore, whatever the qualifier and parameters; throws
-     * IllegalStateException when Koin has not been started.
+     * IllegalStateException when f.c is null.
      */
     override fun invoke(): PreferenceStore {
         val kClass = clazz.kotlin

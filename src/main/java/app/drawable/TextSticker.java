@@ -952,7 +952,7 @@ public final class TextSticker extends Sticker implements Comparable {
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setShader(null);
         backgroundPaint.setColor(backgroundColor);
-        // A transparent background with no border sets paddingX and paddingY to 0.
+        // A transparent background with no border sets x and y to 0.
         if (backgroundColor == 0) {
             backgroundPaint.setAlpha(0);
             if (borderColor == 0) {
@@ -990,7 +990,7 @@ public final class TextSticker extends Sticker implements Comparable {
 
     private void drawBackgroundShape(final Canvas canvas) {
         Rect rect = bounds;
-        // The shape extends paddingX − 5 and paddingY − 5 beyond bounds on each side. For example, paddingX = 10 adds 5
+        // The shape extends x − 5 and y − 5 beyond bounds on each side. For example, x = 10 adds 5
         // px on the left and on the right.
         int padX = paddingX - 5;
         int padY = paddingY - 5;
@@ -1052,7 +1052,7 @@ public final class TextSticker extends Sticker implements Comparable {
         // scaleLevel is final and set to 3, so the tile is always scaled by 1.1. Levels outside
         // 1–5 would leave it unscaled.
         int level = scaleLevel;
-        // The shaderMatrix field is shared with createGradientShader, and each of them resets it before
+        // The matrix field is shared with createGradientShader, and each of them resets it before
         // use.
         shaderMatrix.reset();
         if (level == 1) {

@@ -3,7 +3,7 @@ package app.font
 data class Resource<out T>(val status: Status, val data: T?, val message: String?) {
     companion object FACTORY {
         /**
-         * A success result always carries Status.SUCCESS and a null message.
+         * A success result always carries status 1 and a null message.
          */
         fun <T> success(data: T): Resource<T> {
             return Resource(Status.SUCCESS, data, null)

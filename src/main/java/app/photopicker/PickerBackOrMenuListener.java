@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Same shape as the back-or-retry listener. Only the non-zero branch differs.
  */
 public final class PickerBackOrMenuListener implements View.OnClickListener {
-    // 0 goes back, any other value sends the selected photos back
+    // 0 goes back, any other value triggers the activity's second action
     public final int action;
     public final UnsplashPickerActivity activity;
 

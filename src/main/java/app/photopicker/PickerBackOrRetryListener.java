@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves two buttons. The action passed at construction picks which one.
  */
 public final class PickerBackOrRetryListener implements View.OnClickListener {
-    // 0 goes back, any other value opens the search
+    // 0 goes back, any other value reloads the picker
     public final int action;
     public final UnsplashPickerActivity activity;
 
@@ -28,8 +28,8 @@ public final class PickerBackOrRetryListener implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             }
-            // Any non-zero action lands here, not just 1. The state is set to searching before the UI
-            // follows it.
+            // Any non-zero action lands here, not just 1. The field n is set to 2 before n() is
+            // called.
             default: {
                 UnsplashPickerActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -7,7 +7,7 @@ import app.font.FontItem
 class PreferenceStore(appContext: Context) {
     @JvmField val preferences: SharedPreferences
     /**
-     * This single editor is shared, but putBoolean and putString each open their own.
+     * This single editor is shared, but putBoolean2 and putString2 each open their own.
      */
     @JvmField val editor: SharedPreferences.Editor
 

@@ -5,7 +5,7 @@ import javax.net.ssl.SSLSocketFactory
 import okhttp3.internal.platform.android.AndroidSocketAdapter
 
 /**
- * Only sslSocketClass is passed on to the AndroidSocketAdapter superclass.
+ * Only sslSocketClass is passed on to the f superclass.
  */
 internal class PlatformSocketAdapterFactory(
     sslSocketClass: Class<in SSLSocket>,

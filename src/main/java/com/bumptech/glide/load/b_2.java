@@ -1,7 +1,7 @@
 package com.bumptech.glide.load;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import app.pool.BytePool;
+import app.stream.PooledInputStream;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -10,9 +10,9 @@ import java.io.IOException;
 
 public final class b_2 implements c_2.a_2 {
 	public final ParcelFileDescriptorRewinder a;
-	public final ArrayPool b;
+	public final BytePool b;
 
-	public b_2(ParcelFileDescriptorRewinder rewinder, ArrayPool arrayPool) {
+	public b_2(ParcelFileDescriptorRewinder rewinder, BytePool arrayPool) {
 		this.a = rewinder;
 		this.b = arrayPool;
 	}
@@ -22,9 +22,9 @@ public final class b_2 implements c_2.a_2 {
 	 * whether getOrientation returns or throws.
 	 */
 	public final int a(ImageHeaderParser parser) throws IOException {
-		RecyclableBufferedInputStream inputStream = null;
+		PooledInputStream inputStream = null;
 		try {
-			inputStream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
+			inputStream = new PooledInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()), b);
 			return parser.getOrientation(inputStream, b);
 		} finally {
 			if (inputStream != null) {

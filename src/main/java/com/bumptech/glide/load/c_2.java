@@ -1,7 +1,7 @@
 package com.bumptech.glide.load;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import app.pool.BytePool;
+import app.stream.PooledInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,13 +13,13 @@ public final class c_2 {
      * wins. A null stream or an empty list yields UNKNOWN_ORIENTATION.
      */
     public static int a(List<ImageHeaderParser> parsers,
-                        InputStream is, ArrayPool byteArrayPool) throws IOException {
+                        InputStream is, BytePool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         // Wrapping adds mark/reset support, which every parser after the first relies on.
         if (!is.markSupported()) {
-            is = new RecyclableBufferedInputStream(is, byteArrayPool);
+            is = new PooledInputStream(is, byteArrayPool);
         }
 
         // The read limit is 5 * 1024 * 1024 = 5,242,880 bytes; a parser that reads past it can
@@ -63,12 +63,12 @@ public final class c_2 {
      * This follows the same null, wrap, mark and reset rules as a, but returns the image type.
      */
     public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers,
-                                                InputStream is, ArrayPool byteArrayPool) throws IOException {
+                                                InputStream is, BytePool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new RecyclableBufferedInputStream(is, byteArrayPool);
+            is = new PooledInputStream(is, byteArrayPool);
         }
         is.mark(5 * 1024 * 1024);
         for (int i = 0, size = parsers.size(); i < size; i++) {

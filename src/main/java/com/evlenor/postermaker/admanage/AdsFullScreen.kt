@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference
 import java.util.Random
 
 /**
- * Shows an AdMob interstitial, a custom ad from appInfo.getCustom(), or nothing, and then continues
+ * Shows an AdMob interstitial, a custom ad from appInfo.custom, or nothing, and then continues
  * through openNextActivity.
  */
 class AdsFullScreen {

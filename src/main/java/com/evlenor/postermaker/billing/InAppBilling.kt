@@ -178,7 +178,7 @@ class InAppBilling(
         }
       }
 
-      // These codes are only logged. They and any other non-OK code leave billingLiveData
+      // These codes are only logged. They and any other non-OK code leave productsLiveData
       // unchanged.
       BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
       BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,

@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.addStickerCoroutine(
         stickerPath = filePath
         extraOne = 1
         extraTwo = "0,0"
-        // The generated view id is reused as both the sticker order and the element id.
+        // The generated view id is reused as both the sticker id and the element id.
         order = View.generateViewId()
     }
     activity.binding.seekBar.progress = 1
