@@ -37,7 +37,7 @@ class PagerSnapHelper : SnapHelper() {
                 top = index
             }
         }
-        // If getChildAt() returns null, page 0 is used instead.
+        // If w() returns null, page 0 is used instead.
         val firstPos = (vert.getChildAt(top))?.let {
             val pos = vert.getPosition(it)
             vert.pages[pos].page
@@ -56,8 +56,8 @@ class PagerSnapHelper : SnapHelper() {
      */
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, view: View): IntArray {
         val out = IntArray(2)
-        // out[0] is zero when canScrollVertically() is true, and out[1] is zero when
-        // canScrollHorizontally() is true; otherwise each slot takes getDecoratedStart(view), or 0 if there is no helper.
+        // out[0] is zero when f() is true, and out[1] is zero when e() is true; otherwise each
+        // slot takes e(view), or 0 if there is no helper.
         out[0] = if (layoutManager.canScrollVertically()) 0 else getOrientationHelper(layoutManager)?.getDecoratedStart(view) ?: 0
         out[1] = if (layoutManager.canScrollHorizontally()) 0 else getOrientationHelper(layoutManager)?.getDecoratedStart(view) ?: 0
         return out

@@ -237,7 +237,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				AppCompatDialog bottomSheetDialog = (BottomSheetDialog) this.firstArg;
 				MyDesignsFragment myDesignsFragment = (MyDesignsFragment) this.secondArg;
 				TemplateInfo templateInfo = (TemplateInfo) this.thirdArg;
-				// The sheet is dismissed before bottomMenuCoroutine is launched for templateInfo.
+				// The sheet is dismissed before g_2.u is given a new BottomMenuCoroutine for
+				// templateInfo.
 				bottomSheetDialog.dismiss();
 				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myDesignsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BottomMenuCoroutineKt.bottomMenuCoroutine(myDesignsFragment, templateInfo, continuation));
 				break;

@@ -45,8 +45,8 @@ class ActionClickListener4(
                 val holder = second as LayerListAdapter.LayerViewHolder
                 val adapter = third as LayerListAdapter
                 if (sticker is DrawableSticker) {
-                    // When locked the layer is not selected and only a message is shown, chosen
-                    // by visible. A sticker that is neither DrawableSticker nor TextSticker is ignored.
+                    // When v is set the layer is not selected and only a message is shown, chosen
+                    // by w. A sticker that is neither DrawableSticker nor TextSticker is ignored.
                     if (sticker.locked) {
                         if (sticker.visible) {
                             UiUtils.showToast(holder.itemView.context, "Image Locked", Toast.LENGTH_SHORT)
@@ -135,8 +135,8 @@ class ActionClickListener4(
                     // open; accepted text is stored untrimmed.
                     if (fitEditText.text.toString().trim().length > 0) {
                         textSticker.rawText = fitEditText.text.toString()
-                        // A non-empty listMarker selects applyListStyle(); a null or empty one
-                        // falls back to setText with the new text.
+                        // A non-empty M0 selects U(); a null or empty one falls back to j0 with
+                        // the new text.
                         if (textSticker.listMarker != null && textSticker.listMarker.length > 0) {
                             textSticker.applyListStyle()
                         } else {

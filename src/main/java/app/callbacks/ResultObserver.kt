@@ -103,7 +103,7 @@ class ResultObserver(
                     if (data.isEmpty()) {
                         fragment.showEmptyData(payload.element as Triple)
                     } else {
-                        // This throws if binding is null when the result arrives.
+                        // This throws if mBinding is null when the result arrives.
                         val bg = fragment.binding!!
                         bg.emptyView.visibility = View.GONE
                         

@@ -343,8 +343,8 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
             sticker.rawText = data.originalText ?: data.text
             sticker.lineSpacingMultiplier = data.lineSpacing
             sticker.setTextColor(data.textColor)
-            // Full-width layouts scale size by scale; otherwise size is scaled by the view
-            // height over the second part of ratio, e.g. "9:16", height 1600, size 20 gives
+            // Full-width layouts scale size by scaleFactor; otherwise size is scaled by the view
+            // height over the second part of ratioText, e.g. "9:16", height 1600, size 20 gives
             // 2000. A ratio without ':' or with a non-number second part throws.
             if (activity.isFullWidth) {
                 sticker.setCurveAmount(data.curveAmount)

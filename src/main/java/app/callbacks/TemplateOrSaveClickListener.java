@@ -65,8 +65,8 @@ public final class TemplateOrSaveClickListener  implements  View.OnClickListener
 
 
                 // The watchers are detached before the fields are rewritten, so setText does not
-                // fire them, and are re-attached afterwards. Removal only works if getWidthTextWatcher()
-                // and getHeightTextWatcher() return the same instances that were added.
+                // fire them, and are re-attached afterwards. Removal only works if hintWatcher()
+                // and textWatcher() return the same instances that were added.
                 saveDialogBinding.hintInput.removeTextChangedListener(this_.getWidthTextWatcher());
                 saveDialogBinding.textInput.removeTextChangedListener(this_.getHeightTextWatcher());
 

@@ -994,7 +994,7 @@ public final class TextSticker extends Sticker implements Comparable {
         // px on the left and on the right.
         int padX = paddingX - 5;
         int padY = paddingY - 5;
-        // A nonzero cornerRadius is used as both corner radii.
+        // A nonzero z is used as both corner radii.
         if (cornerRadius == 0) {
             canvas.drawRect(rect.left - padX, rect.top - padY, padX + rect.right, padY + rect.bottom, backgroundPaint);
         } else {
