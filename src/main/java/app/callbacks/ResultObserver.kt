@@ -28,7 +28,7 @@ class ResultObserver(
     /**
      * type must match the owner's class and the payload's content, or the casts throw
      * ClassCastException. Types 0 to 2 hold an AlertDialog or null in payload. Any other type
-     * holds the empty state Triple.
+     * holds EmptyStateData.
      */
     override fun onChanged(value: Any?) {
         when (type) {
@@ -103,7 +103,7 @@ class ResultObserver(
                     if (data.isEmpty()) {
                         fragment.showEmptyData(payload.element as Triple)
                     } else {
-                        // This throws if binding is null when the result arrives.
+                        // This throws if mBinding is null when the result arrives.
                         val bg = fragment.binding!!
                         bg.emptyView.visibility = View.GONE
                         

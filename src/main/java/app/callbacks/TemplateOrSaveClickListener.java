@@ -17,7 +17,7 @@ import app.font.TemplateInfo;
 
 /**
  * The Object fields are cast by mode. Mode 0 expects (CreateLogoActivity, TextOptionsBinding, List
- * of size strings, kotlin.jvm.internal.Ref.BooleanRef); any other mode expects (bottom sheet, MyDesignsFragment, TemplateInfo,
+ * of size strings, l9.n_2); any other mode expects (bottom sheet, MyDesignsFragment, TemplateInfo,
  * Context).
  */
 public final class TemplateOrSaveClickListener  implements  View.OnClickListener {
@@ -65,8 +65,8 @@ public final class TemplateOrSaveClickListener  implements  View.OnClickListener
 
 
                 // The watchers are detached before the fields are rewritten, so setText does not
-                // fire them, and are re-attached afterwards. Removal only works if getWidthTextWatcher()
-                // and getHeightTextWatcher() return the same instances that were added.
+                // fire them, and are re-attached afterwards. Removal only works if hintWatcher()
+                // and textWatcher() return the same instances that were added.
                 saveDialogBinding.hintInput.removeTextChangedListener(this_.getWidthTextWatcher());
                 saveDialogBinding.textInput.removeTextChangedListener(this_.getHeightTextWatcher());
 
