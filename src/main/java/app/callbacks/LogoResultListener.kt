@@ -64,7 +64,7 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
         when(kind){
             1->{
                 // kind 1 replaces the current DrawableSticker's image with the file at the
-                // "result" path. The sticker is resized to that bitmap.
+                // "result" path. The sticker keeps its width and centre (setDrawable).
                 val o = value as ActivityResult
 
                 with(activity) {

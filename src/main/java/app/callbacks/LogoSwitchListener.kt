@@ -155,7 +155,7 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
 
                                     sticker.stickerPath = it
                                     val bitmap = BitmapFactory.decodeFile(it, BitmapFactory.Options())
-                                    // The sticker is resized to the decoded bitmap's own width and
+                                    // The sticker keeps its width and centre; the bitmap's aspect sets its
                                     // height.
                                     sticker.setDrawable(BitmapDrawable(resources, bitmap), bitmap.width, bitmap.height)
                                     binding.includelayRemove.mainRel.replace(sticker)

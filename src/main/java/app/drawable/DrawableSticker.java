@@ -270,11 +270,20 @@ public class DrawableSticker extends Sticker {
     }
 
     public void setDrawable(Drawable drawable, int width, int height) {
+        // A sized sticker keeps its width and its centre on the canvas; the new picture's aspect
+        // sets its height (Change Image, Erase).
+        float[] center = getMappedCenter();
+        if (getWidth() > 0 && width > 0) {
+            height = Math.round((float) getWidth() * height / width);
+            width = getWidth();
+        }
         this.drawable = drawable;
         this.width = width;
         this.height = height;
         // Unlike withDrawable, this recomputes bounds from the new size.
         bounds = new Rect(0, 0, getWidth(), getHeight());
+        float[] moved = getMappedCenter();
+        matrix.postTranslate(center[0] - moved[0], center[1] - moved[1]);
     }
 
     /**

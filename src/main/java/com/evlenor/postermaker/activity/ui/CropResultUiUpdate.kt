@@ -19,6 +19,7 @@ internal fun CoroutineScope.cropResultUiUpdate(
         sticker.stickerPath = finalPath
         val drawable = BitmapDrawable(activity.resources, resultBitmap)
         sticker.drawable = drawable
+        activity.refreshImageSticker(sticker) // the new picture keeps the sticker's hue or colour, outline and opacity
 
         activity.binding.includelayRemove.mainRel.invalidate()
     }

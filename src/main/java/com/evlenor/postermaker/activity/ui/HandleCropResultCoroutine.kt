@@ -83,9 +83,9 @@ internal suspend fun CoroutineScope.handleCropResultCoroutine(
 
     if (croppedBitmap == null) return
 
-    // The name holds only the day and minute, so crops made within the same minute write to the
+    // The name holds the time to the millisecond, so crops and masks never write to the
     // same path.
-    val generatedFileName = "MI_" + SimpleDateFormat("ddMMyyyy_HHmm", Locale.getDefault()).format(Date()) + ".png"
+    val generatedFileName = "MI_" + SimpleDateFormat("ddMMyyyy_HHmmssSSS", Locale.getDefault()).format(Date()) + ".png"
     val finalPath = outputDir.path + "/" + generatedFileName
     try {
         FileOutputStream(finalPath).use { fileOutputStream ->

@@ -23,6 +23,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -157,11 +158,15 @@ class EditorImagesJobTest {
         val erase = shadowOf(activity).nextStartedActivity
         assertEquals(EraseActivity::class.java.name, erase.component?.className)
         assertEquals(sticker.stickerPath, erase.data.toString())
+        val (x, y) = sticker.mappedCenter.toList()
+        val width = sticker.mappedBound.width()
         val erased = png("erased.png", 80, 40, Color.TRANSPARENT)
         shadowOf(activity).receiveResult(erase, Activity.RESULT_OK, Intent().putExtra("path", erased.path))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(erased.path, sticker.stickerPath)
-        assertEquals(80 to 40, sticker.width to sticker.height)
+        // The picture keeps its place and width; its height follows the erased picture's aspect.
+        assertEquals(listOf(x, y, width, width / 2), listOf(sticker.mappedCenter[0], sticker.mappedCenter[1],
+            sticker.mappedBound.width(), sticker.mappedBound.height()))
     }
 
     @Test
@@ -252,20 +257,38 @@ class EditorImagesJobTest {
         assertTrue(!sticker.shadowVisible && sticker.shadowBitmap == null)
     }
 
-    /** "Crop" in the image sheet crops the sticker's own picture, locked to the sticker's ratio. */
+    /** "Crop" in the image sheet crops the sticker's own picture, locked to the sticker's ratio, keeping its look. */
     @Test
     fun cropKeepsTheStickerRatio() {
         val activity = open()
         val sticker = addImage(activity, png("wide.png", 300, 100))
         activity.binding.includelayRemove.mainRel.onStickerOperationListener.onStickerClicked(sticker)
-        activity.binding.stickerListLayout.findViewById<View>(R.id.imageEditButton).performClick()
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.sheetImageCrop)!!.performClick()
-        val crop = shadowOf(activity).nextStartedActivity
-        assertEquals(Uri.fromFile(File(sticker.stickerPath)), crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI))
+        for ((id, value) in listOf(R.id.imageOpacitySeek to 60, R.id.imageHueSeek to 119)) {
+            val seek = activity.binding.stickerListLayout.findViewById<SeekBar>(id)
+            shadowOf(seek).onSeekBarChangeListener.onProgressChanged(seek.also { it.progress = value }, value, true)
+        }
+        waitFor { sticker.drawable.colorFilter != null }
+        fun crop(): Intent {
+            val path = sticker.stickerPath
+            activity.binding.stickerListLayout.findViewById<View>(R.id.imageEditButton).performClick()
+            (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.sheetImageCrop)!!.performClick()
+            val crop = shadowOf(activity).nextStartedActivity
+            val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+            shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+            waitFor { sticker.stickerPath != path && sticker.drawable.colorFilter != null && sticker.drawable.alpha == 153 }
+            return crop
+        }
+        val original = sticker.stickerPath
+        val crop = crop()
+        assertEquals(Uri.fromFile(File(original)), crop.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI))
         assertEquals(3f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f) / crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f), 0.05f)
-        val cropper = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
-        shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
-        waitFor { sticker.stickerPath.contains("MI_") }
+        assertTrue(sticker.stickerPath.contains("MI_"))
         assertEquals(1, images(activity).size)
+        assertEquals("the cropped picture keeps the opacity", 153, sticker.drawable.alpha)
+        assertTrue("and the hue", sticker.drawable.colorFilter is ColorMatrixColorFilter)
+        val first = sticker.stickerPath
+        crop()
+        assertNotEquals("a second crop in the same minute gets its own file", first, sticker.stickerPath)
+        assertTrue(File(first).exists())
     }
 }
