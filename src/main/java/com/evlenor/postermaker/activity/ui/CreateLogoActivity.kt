@@ -456,9 +456,14 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         refreshControls()
     }
 
-    /** The page's stickers are all placed. */
+    /** The page's stickers are all placed: the undo history starts from the loaded design. */
     fun finishLoading() {
         loadingDialog?.dismiss()
+        runOnUiThread {
+            history.clear()
+            historyIndex = -1
+            onStickerChanged()
+        }
     }
 
     /** A touch on the canvas closes the layers panel. */

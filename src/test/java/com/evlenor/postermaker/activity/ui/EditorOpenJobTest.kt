@@ -94,6 +94,12 @@ class EditorOpenJobTest {
         assertEquals(poster.stickerInfo[0].stYPos.toFloat() * scale, sticker.mappedCenter[1], 1f)
         assertEquals(poster.stickerInfo[0].stWidth.toFloat() * scale, sticker.mappedBound.width(), 1f)
         assertEquals(poster.textInfo[1].txtXPos.toFloat() * scale, texts[1].mappedCenter[0], 1f)
+
+        // The history starts from the loaded design: an Undo right away keeps every text.
+        assertEquals(View.GONE, editor.binding.undoButton.visibility)
+        editor.binding.undoButton.performClick()
+        settle { editor.binding.undoProgress.visibility != View.VISIBLE }
+        assertEquals(texts, canvas.mainRel.stickers.filterIsInstance<TextSticker>())
     }
 
     @Test
