@@ -18,7 +18,8 @@ public final class TextInfo implements Parcelable, Serializable {
     public int shadowColor;
     /** Shadow radius. */
     public int shadowProgress;
-    public String bgDrawable = "";
+    /** "0": no background image (LayerListAdapter). */
+    public String bgDrawable = "0";
     public int bgColor;
     public int bgAlpha = 255;
     /** Centre on the canvas. */

@@ -933,8 +933,9 @@ public final class TextSticker extends Sticker implements Comparable {
             if (mode != 2) {
                 return;
             }
-            // Mode 2 tiles the background image saved in styleData; without one nothing is drawn.
+            // Mode 2 tiles the background image saved in styleData; without one ("0") nothing is drawn.
             Bitmap image = styleData == null || styleData.bgDrawable == null || styleData.bgDrawable.isEmpty()
+                    || styleData.bgDrawable.equals("0")
                     ? null : BitmapFactory.decodeFile(styleData.bgDrawable);
             if (image == null || layout == null) {
                 return;

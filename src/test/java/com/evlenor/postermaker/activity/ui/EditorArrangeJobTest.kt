@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.background.LayerListFragment
 import app.background.LogoDragListener
@@ -15,6 +16,7 @@ import com.evlenor.postermaker.TestServer
 import com.xiaopo.flying.sticker.Sticker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -109,6 +111,16 @@ class EditorArrangeJobTest {
 
         activity.findViewById<View>(R.id.lImage).performClick()
         assertEquals(View.GONE, activity.binding.containerLayout.visibility)
+    }
+
+    /** A text without a background image shows the see-through square in its row. */
+    @Test
+    fun textRowOfTheLayersPanel() {
+        val activity = open()
+        CreateLogoActivity.applyText(activity, "Title")
+        activity.binding.layControlsButton.performClick()
+        val row = rows(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        assertNotNull(row.findViewById<ImageView>(R.id.image1).drawable)
     }
 
     @Test
