@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Background eraser: the image loads, a manual stroke counts one undo, undo moves it to redo, Done returns the PNG. */
+/** Background eraser: the image loads, a manual stroke counts one undo, undo moves it to redo, the brush turns square, Done returns the PNG. */
 @RunWith(RobolectricTestRunner::class)
 class EraseJobTest {
     @After
@@ -61,6 +61,9 @@ class EraseJobTest {
         assertEquals("0", undoCount.text.toString())
         assertEquals("1", redoCount.text.toString())
         assertTrue(activity.findViewById<View>(R.id.btn_redo).isEnabled)
+
+        activity.findViewById<View>(R.id.btn_brush).performClick()
+        assertTrue("the brush button turns the brush square", ScreenJobs.member(eraseView, "isRectBrushEnable"))
 
         activity.findViewById<View>(R.id.homeHeaderImagePickerBtn).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

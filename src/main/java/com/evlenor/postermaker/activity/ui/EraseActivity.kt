@@ -646,6 +646,7 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
         binding.btnZoom.setOnClickListener(this)
         binding.insideCutLay.setOnClickListener(this)
         binding.outsideCutLay.setOnClickListener(this)
+        binding.btnBrush.setOnClickListener(this)
 
         // Unified SeekBar listener
         val eraseOffsetListener = object : SeekBar.OnSeekBarChangeListener {
