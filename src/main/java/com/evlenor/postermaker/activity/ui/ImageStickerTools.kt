@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Swatches of the image-sticker colour row, after its close and pick-from-canvas buttons. */
+/** The swatches of the editor's colour rows (image tools and text panels), after their buttons. */
 private val SWATCHES = intArrayOf(
     Color.BLACK, Color.WHITE, Color.RED, Color.parseColor("#FF9800"), Color.YELLOW,
     Color.GREEN, Color.CYAN, Color.BLUE, Color.parseColor("#9C27B0"), Color.MAGENTA
@@ -45,9 +45,9 @@ internal fun CreateLogoActivity.initImageTools() {
     binding.btnAddImage.setOnClickListener { showAddImageDialog() }
     binding.stickerShadowSwitch.setOnCheckedChangeListener(LogoResultListener(this, 0))
     val tools = LayoutInflater.from(this).inflate(R.layout.image_sticker_tools, binding.stickerListLayout as ViewGroup, true)
-    colourRow(tools, R.id.imageColorList, DrawableStickerActionListener(this),
+    colourRow(tools.findViewById(R.id.imageColorList), DrawableStickerActionListener(this),
         listOf(ColorData(1, R.drawable.sticker_ic_close, 1), ColorData(1, R.drawable.ic_extract, 2)))
-    colourRow(tools, R.id.imageOutlineColorList, ColorDialogFourthStickerListener(this), emptyList())
+    colourRow(tools.findViewById(R.id.imageOutlineColorList), ColorDialogFourthStickerListener(this), emptyList())
     onImageSeek(tools, R.id.imageOpacitySeek) { it.applyAlpha(progressOf(tools, R.id.imageOpacitySeek)) }
     onImageSeek(tools, R.id.imageHueSeek) {
         it.hue = progressOf(tools, R.id.imageHueSeek)
@@ -60,15 +60,14 @@ internal fun CreateLogoActivity.initImageTools() {
     tools.findViewById<View>(R.id.imageEditButton).setOnClickListener { showImageSheet() }
 }
 
-/** A row of colour buttons and swatches answered by one of the editor's colour-row listeners. */
-private fun CreateLogoActivity.colourRow(tools: View, id: Int, callback: ColorSelectionCallback, buttons: List<ColorData>) {
+/** A row of colour buttons and swatches (the editor's one palette) answered by one of the editor's colour-row listeners. */
+internal fun CreateLogoActivity.colourRow(list: RecyclerView, callback: ColorSelectionCallback, buttons: List<ColorData>): ColorListAdapter {
     val colours = ColorListAdapter()
     colours.mSingleCallback = callback
     colours.submitList(buttons + SWATCHES.map { ColorData(2, it, 0) })
-    tools.findViewById<RecyclerView>(id).apply {
-        layoutManager = LinearLayoutManager(this@colourRow, RecyclerView.HORIZONTAL, false)
-        adapter = colours
-    }
+    list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+    list.adapter = colours
+    return colours
 }
 
 private fun progressOf(tools: View, id: Int): Int = tools.findViewById<SeekBar>(id).progress

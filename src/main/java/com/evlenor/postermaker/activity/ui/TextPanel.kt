@@ -243,19 +243,10 @@ class TextPanel(private val activity: CreateLogoActivity) {
         this.adapter = adapter
     }
 
-    /** A colour row: its buttons (ColorData selections: 1 colour dialog, 2 pick from the canvas), then swatches. */
-    private fun colorRow(page: LinearLayout?, callback: ColorSelectionCallback, vararg selections: Int, into: RecyclerView? = null): ColorListAdapter {
-        val adapter = ColorListAdapter()
-        adapter.mSingleCallback = callback
-        adapter.submitList(selections.map { ColorData(1, if (it == 2) R.drawable.ic_extract else 0, it) } + SWATCHES.map { ColorData(2, it, 0) })
-        if (into != null) {
-            into.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-            into.adapter = adapter
-        } else {
-            page?.addView(list(adapter))
-        }
-        return adapter
-    }
+    /** A colour row (colourRow): its buttons (ColorData selections: 1 colour dialog, 2 pick from the canvas), then swatches. */
+    private fun colorRow(page: LinearLayout?, callback: ColorSelectionCallback, vararg selections: Int, into: RecyclerView? = null): ColorListAdapter =
+        activity.colourRow(into ?: RecyclerView(activity).also { page!!.addView(it) }, callback,
+            selections.map { ColorData(1, if (it == 2) R.drawable.ic_extract else 0, it) })
 
     private fun seek(page: LinearLayout, label: Int, max: Int, start: Int, change: (TextSticker, Int) -> Unit): SeekBar {
         page.addView(TextView(activity).apply { setText(label) })
@@ -288,10 +279,6 @@ class TextPanel(private val activity: CreateLogoActivity) {
     }
 
     companion object {
-        private val SWATCHES = listOf(
-            Color.BLACK, Color.WHITE, Color.GRAY, Color.RED, Color.rgb(255, 152, 0), Color.YELLOW,
-            Color.GREEN, Color.CYAN, Color.BLUE, Color.rgb(156, 39, 176), Color.MAGENTA
-        )
         private val GRADIENTS = listOf(
             GradientConfig(Color.RED, Color.YELLOW, GradientDrawable.Orientation.LEFT_RIGHT),
             GradientConfig(Color.BLUE, Color.CYAN, GradientDrawable.Orientation.TOP_BOTTOM),

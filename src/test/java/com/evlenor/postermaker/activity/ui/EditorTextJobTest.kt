@@ -119,11 +119,11 @@ class EditorTextJobTest {
         assertEquals("Big Sale", sticker.text)
 
         tab(panel.tabs.colorsLabel)
-        tapItem(panel.textColors, 4, R.id.layColor)
+        tapItem(panel.textColors, 3, R.id.layColor)
         assertEquals(Color.RED, sticker.textColor)
         panel.opacitySeek.progress = 100
         panel.outlineSeek.progress = 4
-        tapItem(panel.outlineColors, 2 + 8, R.id.layColor)
+        tapItem(panel.outlineColors, 2 + 7, R.id.layColor)
         assertEquals(100, sticker.textAlpha)
         assertEquals(4, sticker.strokeWidth)
         assertEquals(Color.BLUE, sticker.strokeColor)
@@ -160,7 +160,7 @@ class EditorTextJobTest {
         assertEquals("BIG SALE", sticker.text)
 
         tab(panel.tabs.bgColorsLabel)
-        tapItem(panel.backgroundColors, 2 + 5, R.id.layColor)
+        tapItem(panel.backgroundColors, 2 + 4, R.id.layColor)
         panel.background.paddingHorizontalSeek.progress = 30
         assertEquals(Color.YELLOW, sticker.backgroundColor)
         assertEquals(30, sticker.paddingX)
