@@ -98,6 +98,12 @@ class TextPanel(private val activity: CreateLogoActivity) {
 
     private val backgroundPage = page(R.id.lay_backgnd_control)
     val background: TextBgBinding = TextBgBinding.bind(inflate(R.layout.layout_text_bg, backgroundPage))
+    /** The background page's sub-tabs (shown with it) and the rows each opens: colour, padding and corner, border. */
+    private val backgroundRows = mapOf(
+        tabs.textBgColorSubLabel.parent as View to background.bgColorLayout,
+        tabs.textBgPaddingSubLabel.parent as View to background.paddingLayout,
+        tabs.textBgStrokeSubLabel.parent as View to background.strokeLayout
+    )
 
     private val embossPage = page(R.id.layTextEmboss)
     val emboss: TextureEffectBinding = TextureEffectBinding.bind(inflate(R.layout.layout_texture_effect, embossPage))
@@ -113,12 +119,16 @@ class TextPanel(private val activity: CreateLogoActivity) {
         pages[tabs.fontsLabel.parent as View] = editor.textEditLayout
         pages[tabs.text3d.parent as View] = rotationPage
         pages[tabs.textLabel.parent as View] = backgroundPage
+        pages[tabs.controlsLayout] = activity.findViewById(R.id.arrangePanel) // Position: the nudge buttons
         for (tab in pages.keys) tab.setOnClickListener { select(tab) }
+        for ((tab, row) in backgroundRows) tab.setOnClickListener {
+            for (other in backgroundRows.values) other.visibility = if (other === row) View.VISIBLE else View.GONE
+        }
         tabs.hsvSub.visibility = View.GONE
         tabs.hsvSubBg.visibility = View.GONE
-        root.findViewById<View>(R.id.imgMenuBack).setOnClickListener { activity.dismissPanel() }
+        root.findViewById<View>(R.id.imgMenuBack).setOnClickListener { select(root); activity.dismissPanel() }
         (editor.textMainLayout as LinearLayout).addView(root, 0)
-        (editor.textMainLayout as LinearLayout).addView(pageFrame, 1)
+        (editor.textEditLayout.parent as LinearLayout).addView(pageFrame, 0)
         editor.shadowSeekBar.setOnSeekBarChangeListener(SeekListener { s, p -> s.shadowRadius = p })
         editor.fontGridView.addOnScrollListener(GridScrollVisibilityListener(activity))
         editor.leftImageButton.setOnClickListener(CreateLogoAdjustListener(activity, 0))
@@ -190,6 +200,7 @@ class TextPanel(private val activity: CreateLogoActivity) {
     fun select(tab: View) {
         for (page in pages.values) page.visibility = View.GONE
         pages[tab]?.visibility = View.VISIBLE
+        tabs.hsvSubBg.visibility = if (pages[tab] === backgroundPage) View.VISIBLE else View.GONE
     }
 
     /** The text colour through the colour dialog: OK applies it, cancel leaves it. */

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -105,6 +106,7 @@ class EditorTextJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun textPanelsStyleTheCurrentText() {
         val popup = openAddText()
         done(popup, "  ")
@@ -117,6 +119,16 @@ class EditorTextJobTest {
         val panel = activity.textPanel
         assertEquals(View.VISIBLE, activity.binding.textMainLayout.visibility)
         assertEquals("Big Sale", sticker.text)
+        val canvas = activity.binding.includelayRemove.mainRels
+        val size = canvas.width
+        val tabRow = panel.tabs.hsv.getChildAt(0) as ViewGroup
+        for (i in 0 until tabRow.childCount) {
+            tabRow.getChildAt(i).performClick()
+            idle()
+            assertEquals("canvas width on tab $i", size, canvas.width)
+            val arrange = activity.findViewById<View>(R.id.arrangePanel)
+            assertTrue("tab $i shows a page", (activity.binding.textEditLayout.parent as View).height > 0 || arrange.isShown)
+        }
 
         tab(panel.tabs.colorsLabel)
         tapItem(panel.textColors, 3, R.id.layColor)
@@ -159,11 +171,24 @@ class EditorTextJobTest {
         assertTrue(sticker.underlined)
         assertEquals("BIG SALE", sticker.text)
 
+        tab(panel.tabs.alignControlLabel)
+        val x = sticker.mappedCenter[0]
+        activity.findViewById<View>(R.id.btnMoveRight).performClick()
+        assertTrue(sticker.mappedCenter[0] > x)
+
         tab(panel.tabs.bgColorsLabel)
         tapItem(panel.backgroundColors, 2 + 4, R.id.layColor)
-        panel.background.paddingHorizontalSeek.progress = 30
         assertEquals(Color.YELLOW, sticker.backgroundColor)
+        tab(panel.tabs.textBgPaddingSubLabel)
+        assertTrue(panel.background.paddingHorizontalSeek.isShown)
+        panel.background.paddingHorizontalSeek.progress = 30
+        panel.background.backgroundRoundSeek.progress = 12
+        tab(panel.tabs.textBgStrokeSubLabel)
+        assertFalse(panel.background.paddingHorizontalSeek.isShown)
+        panel.background.strokeWidthSeek.progress = 5
         assertEquals(30, sticker.paddingX)
+        assertEquals(12, sticker.cornerRadius)
+        assertEquals(5, sticker.borderWidth)
 
         tab(panel.tabs.embossLabel)
         (panel.emboss.switchButton as SwitchButton).toggle(false)
@@ -179,6 +204,10 @@ class EditorTextJobTest {
         tab(panel.tabs.shadowLabel)
         panel.shadowSwitch.toggle(false)
         assertEquals(0, sticker.shadowRadius)
+        tab(panel.tabs.embossLabel)
+        activity.findViewById<View>(R.id.imgMenuBack).performClick()
+        idle()
+        assertEquals("canvas width after closing", size, canvas.width)
 
         activity.binding.btnAddText.performClick()
         done(ShadowDialog.getLatestDialog(), "Two")
