@@ -62,7 +62,7 @@ JNIEXPORT jstring JNICALL Java_com_evlenor_postermaker_AppMainApplication_native
 }
 
 PLAIN(nativeTEMPTHUM, "thumb/")
-PLAIN(nativeTEMPCAT, "category/")
+PLAIN(nativeTEMPCAT, "thumb/")
 PLAIN(nativeTEMPBG, "bgcolor/")
 PLAIN(nativeAD, "")
 PLAIN(nativeTEMPST, "stickerlist/")

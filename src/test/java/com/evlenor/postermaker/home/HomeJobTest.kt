@@ -2,6 +2,7 @@ package com.evlenor.postermaker.home
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,6 +72,11 @@ class HomeJobTest {
             .flatMap { row -> if (row is ViewGroup) allRecyclers(row) else emptyList() }
             .sumOf { it.adapter?.itemCount ?: 0 }
         assertTrue("no posters in the category rows", posters > 0)
+        // The cards' thumbnails come from the server (PosterAdapter: baseUrl + thumbFolder + postThumb).
+        val card = root.findViewById<ImageView>(R.id.itemCourseImg)
+        val loaded = System.currentTimeMillis() + 15_000
+        while (card.drawable == null && System.currentTimeMillis() < loaded) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertNotNull("home card's thumbnail", card.drawable)
     }
 
     private fun allRecyclers(view: ViewGroup): List<RecyclerView> =
