@@ -23,6 +23,7 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.screens.ScreenJobs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -143,7 +144,8 @@ class MyDesignsJobTest {
         // The copy (listed first) has no exported image yet: sharing it says so.
         tapSheet(activity, 0, R.id.btnShare)
         val notFound = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.image_no), notFound.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Image not found", notFound.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertFalse("asks to delete", notFound.findViewById<TextView>(android.R.id.message)!!.text.contains("delete"))
         assertNull(shadowOf(activity).nextStartedActivity)
         notFound.dismiss()
 
