@@ -169,6 +169,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                         val emptyState = myThis.emptyStateData
                                         EmptyStateHelper.showEmptyState(myThis,emptyState.first,emptyState.second,emptyState.third)
                                     } else {
+                                        myThis.hideEmptyState() // left from an empty list before a design was saved
                                         myThis.binding!!.progressBar.visibility = 8
                                         myThis.binding!!.recyclerView.apply {
                                             layoutManager =

@@ -155,11 +155,27 @@ class MyDesignsJobTest {
     }
 
     @Test
-    fun emptyDatabaseShowsTheEmptyState() {
-        val activity = startHome()
+    fun emptyDatabaseShowsTheEmptyStateUntilTheEditorSavesADesign() {
+        val home = grantStorage().let { Robolectric.buildActivity(NewHomeActivity::class.java).setup() }
+        val activity = home.get()
         tapDrawer(activity, 3)
         val wanted = listOf(activity.getString(R.string.no_data_found), activity.getString(R.string.NoDesigns))
-        until(activity) { texts(activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!).containsAll(wanted) }
+        val shown = { texts(activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!) }
+        until(activity) { shown().containsAll(wanted) }
         assertNull(designs(activity)!!.adapter)
+
+        // The editor opens over home; its Save stores the design and closes it; home comes back.
+        home.pause().stop()
+        val editor = Robolectric.buildActivity(CreateLogoActivity::class.java, Intent(activity, CreateLogoActivity::class.java)
+            .putExtra("profile", "").putExtra("ratio", "3:4").putExtra("hex", "#FF0000").putExtra("loadUserFrame", true)).setup()
+        editor.get().binding.btnSave.performClick()
+        ScreenJobs.settle(2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (!editor.get().isFinishing && System.currentTimeMillis() < end) ScreenJobs.settle(1)
+        editor.pause().stop().destroy()
+        home.restart().resume()
+        until(activity) { designs(activity)?.childCount == 1 }
+        assertFalse(shown().contains(activity.getString(R.string.NoDesigns)))
     }
 }

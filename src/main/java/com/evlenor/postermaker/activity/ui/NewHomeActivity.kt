@@ -122,6 +122,12 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
             .check()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        // Back from the editor: My Designs, where it is open, lists the design just saved.
+        supportFragmentManager.fragments.filterIsInstance<MyDesignsFragment>().forEach { it.refreshData() }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         adsFullScreen?.destroyed()
