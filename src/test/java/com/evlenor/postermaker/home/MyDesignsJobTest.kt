@@ -23,6 +23,7 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.screens.ScreenJobs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -143,7 +144,8 @@ class MyDesignsJobTest {
         // The copy (listed first) has no exported image yet: sharing it says so.
         tapSheet(activity, 0, R.id.btnShare)
         val notFound = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.image_no), notFound.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("Image not found", notFound.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertFalse("asks to delete", notFound.findViewById<TextView>(android.R.id.message)!!.text.contains("delete"))
         assertNull(shadowOf(activity).nextStartedActivity)
         notFound.dismiss()
 
@@ -153,11 +155,27 @@ class MyDesignsJobTest {
     }
 
     @Test
-    fun emptyDatabaseShowsTheEmptyState() {
-        val activity = startHome()
+    fun emptyDatabaseShowsTheEmptyStateUntilTheEditorSavesADesign() {
+        val home = grantStorage().let { Robolectric.buildActivity(NewHomeActivity::class.java).setup() }
+        val activity = home.get()
         tapDrawer(activity, 3)
         val wanted = listOf(activity.getString(R.string.no_data_found), activity.getString(R.string.NoDesigns))
-        until(activity) { texts(activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!).containsAll(wanted) }
+        val shown = { texts(activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!) }
+        until(activity) { shown().containsAll(wanted) }
         assertNull(designs(activity)!!.adapter)
+
+        // The editor opens over home; its Save stores the design and closes it; home comes back.
+        home.pause().stop()
+        val editor = Robolectric.buildActivity(CreateLogoActivity::class.java, Intent(activity, CreateLogoActivity::class.java)
+            .putExtra("profile", "").putExtra("ratio", "3:4").putExtra("hex", "#FF0000").putExtra("loadUserFrame", true)).setup()
+        editor.get().binding.btnSave.performClick()
+        ScreenJobs.settle(2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (!editor.get().isFinishing && System.currentTimeMillis() < end) ScreenJobs.settle(1)
+        editor.pause().stop().destroy()
+        home.restart().resume()
+        until(activity) { designs(activity)?.childCount == 1 }
+        assertFalse(shown().contains(activity.getString(R.string.NoDesigns)))
     }
 }
