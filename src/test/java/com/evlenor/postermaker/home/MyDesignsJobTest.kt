@@ -6,9 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.SystemClock
 import android.print.PrintAttributes
 import android.print.IPrintManager
 import android.print.PrintManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -80,6 +82,7 @@ class MyDesignsJobTest {
         fun tapDrawer(activity: NewHomeActivity, position: Int) {
             activity.openNavigationDrawer()
             settleAndLayout(activity, 2)
+            assertEquals("every entry fits", 9, activity.findViewById<RecyclerView>(R.id.slideMenuRv).childCount)
             activity.findViewById<RecyclerView>(R.id.slideMenuRv).getChildAt(position).performClick()
             settleAndLayout(activity)
         }
@@ -119,6 +122,8 @@ class MyDesignsJobTest {
             .setSystemService(Context.PRINT_SERVICE, PrintManager(activity, printService(), 0, 0))
         activity.findViewById<View>(R.id.homeBottomDesignsBtn).performClick()
         until(activity) { designs(activity)?.childCount == 1 }
+        val card = designs(activity)!!.getChildAt(0).findViewById<View>(R.id.cv_image)
+        assertEquals("the 3:4 design's card", 0.75f, card.width.toFloat() / card.height, 0.01f)
 
         designs(activity)!!.getChildAt(0).findViewById<View>(R.id.cost_main).performClick()
         val open = shadowOf(activity).nextStartedActivity
@@ -155,9 +160,17 @@ class MyDesignsJobTest {
     @Test
     fun emptyDatabaseShowsTheEmptyState() {
         val activity = startHome()
+        val poster = activity.findViewById<View>(R.id.itemCourseImg)
         tapDrawer(activity, 3)
         val wanted = listOf(activity.getString(R.string.no_data_found), activity.getString(R.string.NoDesigns))
         until(activity) { texts(activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!).containsAll(wanted) }
         assertNull(designs(activity)!!.adapter)
+        // A tap on the empty screen where home's first poster lies beneath stays on this screen.
+        val at = IntArray(2).also { poster.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 20f, at[1] + 20f, 0))
+        settleAndLayout(activity, 5)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

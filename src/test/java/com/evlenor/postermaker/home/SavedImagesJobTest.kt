@@ -45,6 +45,8 @@ class SavedImagesJobTest {
         val list = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!.findViewById<RecyclerView>(R.id.rv)
         until(activity) { list.childCount > 0 }
         assertEquals(1, list.adapter!!.itemCount)
+        val card = list.getChildAt(0).findViewById<View>(R.id.cv_image)
+        until(activity) { Math.abs(card.width.toFloat() / card.height - 0.75f) < 0.01f } // the 3:4 image's card
 
         // The first open goes through the interstitial, which the ads stand-in lets through.
         list.getChildAt(0).findViewById<View>(R.id.cv_image).performClick()
