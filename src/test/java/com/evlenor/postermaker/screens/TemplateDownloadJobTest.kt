@@ -15,10 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** Template download: a poster whose files the server has unlocks Edit; a missing file shows Retry, and Retry downloads again. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class TemplateDownloadJobTest {
     @After
     fun stop() = stopKoin()
@@ -48,6 +50,9 @@ class TemplateDownloadJobTest {
         val activity = open(template())
         assertTrue(activity.findViewById<View>(R.id.btnEdit).isEnabled)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+        // Without a banner ad the Retry/Edit row stays below the template's preview, which has height.
+        val preview = activity.findViewById<View>(R.id.previewCard)
+        assertTrue(preview.height > 0 && activity.findViewById<View>(R.id.downloadLayout).top >= preview.bottom)
         assertTrue(File(activity.getExternalFilesDir(null), "font/" + template().getAsJsonArray("text_info")[0]
             .asJsonObject.get("font_family").asString).exists())
     }
