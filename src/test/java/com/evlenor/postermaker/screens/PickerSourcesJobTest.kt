@@ -157,6 +157,15 @@ class PickerSourcesJobTest {
         assertEquals(activity.getString(R.string.result_no_found), results.findViewById<TextView>(R.id.emptyStatetitleTv).text.toString())
     }
 
+    @Test
+    fun backLeavesThePickersOfAnUnpaidUser() {
+        for (activity in listOf(newPoster(), background())) {
+            ScreenJobs.settle(3)
+            activity.onBackPressed()
+            assertTrue(activity.javaClass.simpleName, activity.isFinishing)
+        }
+    }
+
     /** Picks blue in the screen's colour dialog. */
     private fun pickBlue(activity: Activity) {
         ScreenJobs.settle(3)
