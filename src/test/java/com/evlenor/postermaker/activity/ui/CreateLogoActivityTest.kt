@@ -10,6 +10,9 @@ import app.callbacks.CreateLogoVisibilityListener
 import app.drawable.TextSticker
 import app.font.TemplateInfo
 import com.evlenor.postermaker.TestServer
+import com.evlenor.postermaker.activity.ui.EditorScreen.fromImageActivity
+import com.evlenor.postermaker.activity.ui.EditorScreen.open
+import com.evlenor.postermaker.activity.ui.EditorScreen.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +20,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,29 +38,9 @@ class CreateLogoActivityTest {
     @After
     fun stop() = stopKoin()
 
-    private fun open(intent: Intent): CreateLogoActivity {
-        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** ImageActivity's extras: a solid colour at 3:4. */
-    private fun fromImageActivity(): Intent =
-        Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
-            .putExtra("profile", "")
-            .putExtra("ratio", "3:4")
-            .putExtra("hex", "#FF0000")
-            .putExtra("loadUserFrame", true)
-
     @Test
     fun opensFromImageActivityAndAddsText() {
-        val activity = open(fromImageActivity())
+        val activity = open(fromImageActivity("3:4", "#FF0000"))
         val canvas = activity.binding.includelayRemove
         assertEquals(3f / 4f, canvas.mainRels.width.toFloat() / canvas.mainRels.height, 0.01f)
         assertEquals(Color.RED, (canvas.backgroundImg.background as ColorDrawable).color)
@@ -70,17 +52,12 @@ class CreateLogoActivityTest {
         assertEquals("Big Sale", (canvas.mainRel.stickers[0] as TextSticker).text)
     }
 
-    private fun waitForUndo(activity: CreateLogoActivity) {
-        val deadline = System.currentTimeMillis() + 10_000
-        do {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (activity.binding.undoProgress.visibility == View.VISIBLE && System.currentTimeMillis() < deadline)
-    }
+    private fun waitForUndo(activity: CreateLogoActivity) =
+        waitFor(10_000) { activity.binding.undoProgress.visibility != View.VISIBLE }
 
     @Test
     fun undoAndRedoInOrder() {
-        val activity = open(fromImageActivity())
+        val activity = open(fromImageActivity("3:4", "#FF0000"))
         val view = activity.binding.includelayRemove.mainRel
         CreateLogoActivity.applyText(activity, "One")
         CreateLogoActivity.applyText(activity, "Two")
@@ -100,7 +77,7 @@ class CreateLogoActivityTest {
 
     @Test
     fun savedDesignRestoresTheSameStickers() {
-        val activity = open(fromImageActivity())
+        val activity = open(fromImageActivity("3:4", "#FF0000"))
         val view = activity.binding.includelayRemove.mainRel
         CreateLogoActivity.applyText(activity, "First")
         CreateLogoActivity.applyText(activity, "Second")
@@ -109,11 +86,7 @@ class CreateLogoActivityTest {
         val before = view.stickers.map { (it as TextSticker).text to it.mappedCenter.toList() }
 
         CreateLogoVisibilityListener(AlertDialog.Builder(activity).create(), activity, 0).onClick(null)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor(10_000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
 
         val id = CreateLogoActivity.currentTemplateId
@@ -125,12 +98,7 @@ class CreateLogoActivityTest {
                 .putExtra("isLocal", true)
                 .putExtra("Temp_Type", "MY_TEMP")
         )
-        val until = System.currentTimeMillis() + 10_000
-        while (!reopened.stickersReady && System.currentTimeMillis() < until) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor(10_000) { reopened.stickersReady }
         val after = reopened.binding.includelayRemove.mainRel.stickers
             .map { (it as TextSticker).text to it.mappedCenter.toList() }
         assertEquals(before.map { it.first }, after.map { it.first })

@@ -1,9 +1,7 @@
 package com.evlenor.postermaker.activity.ui
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,6 +11,9 @@ import app.background.LayerListFragment
 import app.background.LogoDragListener
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
+import com.evlenor.postermaker.activity.ui.EditorScreen.layOut
+import com.evlenor.postermaker.activity.ui.EditorScreen.open
+import com.evlenor.postermaker.activity.ui.EditorScreen.waitFor
 import com.xiaopo.flying.sticker.Sticker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,12 +24,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 /** Arrange: the nudge buttons and the layers panel (lock, delete, reorder by drag). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,28 +35,6 @@ class EditorArrangeJobTest {
         @JvmStatic
         @BeforeClass
         fun startServer() = TestServer.start()
-
-        /** Lets the window lay the views out (the canvas at the screen's size). */
-        fun layout(activity: CreateLogoActivity) {
-            activity.window.decorView.requestLayout()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-
-        /** The editor as ImageActivity opens it: white at 1:1. */
-        fun open(): CreateLogoActivity {
-            val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
-                .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF")
-                .putExtra("loadUserFrame", true)
-            return Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get().also { layout(it) }
-        }
-
-        fun waitFor(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-        }
     }
 
     @After
@@ -77,7 +52,7 @@ class EditorArrangeJobTest {
     }
 
     private fun rows(activity: CreateLogoActivity): RecyclerView {
-        layout(activity)
+        layOut(activity)
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LayerListFragment>().single()
         return fragment.requireView().findViewById<com.woxthebox.draglistview.DragListView>(R.id.drag_list_view).recyclerView
     }

@@ -8,13 +8,12 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
-import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
-import com.evlenor.postermaker.activity.ui.EditorArrangeJobTest.Companion.layout
-import com.evlenor.postermaker.activity.ui.EditorArrangeJobTest.Companion.open
-import com.evlenor.postermaker.activity.ui.EditorArrangeJobTest.Companion.waitFor
+import com.evlenor.postermaker.activity.ui.EditorScreen.layOut
+import com.evlenor.postermaker.activity.ui.EditorScreen.open
+import com.evlenor.postermaker.activity.ui.EditorScreen.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,7 +70,7 @@ class EditorBackgroundJobTest {
     fun overlayAndItsOpacity() {
         val activity = open()
         activity.findViewById<View>(R.id.btnOverlay).performClick()
-        layout(activity)
+        layOut(activity)
         val list = activity.findViewById<RecyclerView>(R.id.overlayList)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_image).performClick()
         val overlay = activity.binding.includelayRemove.transImg

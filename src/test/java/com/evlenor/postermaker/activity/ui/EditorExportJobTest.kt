@@ -56,14 +56,7 @@ class EditorExportJobTest {
 
     /** The editor as ImageActivity opens it: a red canvas at 3:4, with one text. */
     private fun openEditor(): CreateLogoActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
-            .putExtra("profile", "").putExtra("ratio", "3:4").putExtra("hex", "#FF0000")
-            .putExtra("loadUserFrame", true)
-        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-        idle()
+        val activity = EditorScreen.open(EditorScreen.fromImageActivity("3:4", "#FF0000"))
         CreateLogoActivity.applyText(activity, "Sale")
         idle()
         return activity
@@ -100,13 +93,8 @@ class EditorExportJobTest {
 
     /** Runs the export (SaveDialog waits, then draws) until it starts the next screen. */
     private fun awaitStarted(activity: CreateLogoActivity): Intent {
-        val end = System.currentTimeMillis() + 20_000
         var started: Intent? = null
-        while (started == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            started = shadowOf(activity).nextStartedActivity
-        }
+        EditorScreen.waitFor(20_000) { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
         assertNotNull("ShareImageActivity was not started", started)
         return started!!
     }
@@ -144,11 +132,7 @@ class EditorExportJobTest {
         val splash = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(splash.component!!.className) as Class<Activity>, splash).setup()
-        val end = System.currentTimeMillis() + 10_000
-        while (!UiUtils.createStore(app).getBoolean("isPurchase") && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
+        EditorScreen.waitFor(10_000) { UiUtils.createStore(app).getBoolean("isPurchase") }
         val (image, _) = exportAt600(openEditor(), R.id.transparentCheck)
         assertEquals(600, image.width)
         assertEquals(0, Color.alpha(image.getPixel(10, 400)))

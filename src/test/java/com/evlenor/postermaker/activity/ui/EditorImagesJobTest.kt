@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawable.DrawableSticker
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
+import com.evlenor.postermaker.activity.ui.EditorScreen.open
+import com.evlenor.postermaker.activity.ui.EditorScreen.waitFor
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
@@ -53,34 +55,12 @@ class EditorImagesJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun open(): CreateLogoActivity {
-        val intent = Intent(app, CreateLogoActivity::class.java)
-            .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF").putExtra("loadUserFrame", true)
-        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     private fun png(name: String, width: Int, height: Int, colour: Int = Color.GRAY): File {
         val file = File(app.cacheDir, name)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(colour)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun images(activity: CreateLogoActivity) =

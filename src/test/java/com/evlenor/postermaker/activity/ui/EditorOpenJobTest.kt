@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import app.drawable.DrawableSticker
 import app.drawable.TextSticker
 import app.font.PosterCo
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
+import com.evlenor.postermaker.activity.ui.EditorScreen.open
+import com.evlenor.postermaker.activity.ui.EditorScreen.waitFor
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.After
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /** The editor opened from EditActivity with a downloaded server template, and from CollageActivity with its image. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,27 +43,6 @@ class EditorOpenJobTest {
     @After
     fun stop() = stopKoin()
 
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(30)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun open(intent: Intent): CreateLogoActivity {
-        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     @Test
     fun opensADownloadedServerTemplate() {
         val json = JsonParser.parseString(File("stubs/server/data/templates.json").readText()).asJsonObject
@@ -72,13 +51,13 @@ class EditorOpenJobTest {
         EditActivity.posterConfig = poster
         val download = Robolectric.buildActivity(EditActivity::class.java).setup().get()
         val edit = download.findViewById<View>(R.id.btnEdit)
-        settle { edit.isEnabled }
+        waitFor { edit.isEnabled }
         edit.performClick()
         val intent = shadowOf(download).nextStartedActivity
         assertEquals(CreateLogoActivity::class.java.name, intent.component!!.className)
 
         val editor = open(intent)
-        settle { editor.stickersReady }
+        waitFor { editor.stickersReady }
         val canvas = editor.binding.includelayRemove
         assertNotNull(canvas.backgroundImg.drawable)
         val scale = canvas.mainRel.width / 1080f
@@ -98,7 +77,7 @@ class EditorOpenJobTest {
         // The history starts from the loaded design: an Undo right away keeps every text.
         assertEquals(View.GONE, editor.binding.undoButton.visibility)
         editor.binding.undoButton.performClick()
-        settle { editor.binding.undoProgress.visibility != View.VISIBLE }
+        waitFor { editor.binding.undoProgress.visibility != View.VISIBLE }
         assertEquals(texts, canvas.mainRel.stickers.filterIsInstance<TextSticker>())
     }
 
@@ -114,7 +93,7 @@ class EditorOpenJobTest {
                 .putExtra("ratio", "1080:810").putExtra("hex", "").putExtra("loadUserFrame", true)
         )
         val background = editor.binding.includelayRemove.backgroundImg
-        settle { background.drawable != null }
+        waitFor { background.drawable != null }
         val shown = (background.drawable as BitmapDrawable).bitmap
         assertEquals(Color.BLUE, shown.getPixel(shown.width / 2, shown.height / 2))
         assertEquals(4f / 3f, background.width.toFloat() / background.height, 0.01f)

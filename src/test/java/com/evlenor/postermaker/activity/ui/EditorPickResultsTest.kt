@@ -7,24 +7,22 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.view.View
 import app.drawable.DrawableSticker
 import app.drawable.TextSticker
 import app.font.ColorData
 import com.evlenor.postermaker.TestServer
+import com.evlenor.postermaker.activity.ui.EditorScreen.open
+import com.evlenor.postermaker.activity.ui.EditorScreen.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /** Picks the editor sends out and takes back: "Change Image" from the sticker store, the border colour from the canvas. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,42 +37,20 @@ class EditorPickResultsTest {
     @After
     fun stop() = stopKoin()
 
-    private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(30)
-        }
-    }
-
-    /** As ImageActivity opens it: white at 1:1. */
-    private fun open(): CreateLogoActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
-            .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF").putExtra("loadUserFrame", true)
-        val activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 1920)
-        return activity
-    }
-
     @Test
     fun changeImageReplacesThePicture() {
         val activity = open()
         val view = activity.binding.includelayRemove.mainRel
         val red = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         CreateLogoActivity.saveLogo(activity, red, "red.png")
-        settle { view.stickers.size == 1 }
+        waitFor { view.stickers.size == 1 }
         val sticker = view.stickers[0] as DrawableSticker
 
         view.onStickerOperationListener.onStickerChangeImage(sticker)
         val store = shadowOf(activity).nextStartedActivityForResult
         assertEquals(StickerListActivity::class.java.name, store.intent.component!!.className)
         shadowOf(activity).receiveResult(store.intent, Activity.RESULT_OK, Intent().putExtra("result", "sk_rose.png"))
-        settle { sticker.stickerPath.endsWith("sk_rose.png") }
+        waitFor { sticker.stickerPath.endsWith("sk_rose.png") }
 
         val served = BitmapFactory.decodeFile(File("stubs/server/data/files/sticker/sk_rose.png").path)
         assertEquals(listOf(sticker), view.stickers)

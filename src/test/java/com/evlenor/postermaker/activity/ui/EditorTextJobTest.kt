@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
-import android.os.Looper
 import android.text.Layout
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,9 +22,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -47,22 +44,11 @@ class EditorTextJobTest {
 
     private lateinit var activity: CreateLogoActivity
 
-    private fun idle() {
-        val root = activity.window.decorView
-        root.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        )
-        root.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun idle() = EditorScreen.layOut(activity)
 
     /** Opens the editor as ImageActivity does and taps the add-text button. */
     private fun openAddText(): android.app.Dialog {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CreateLogoActivity::class.java)
-            .putExtra("profile", "").putExtra("ratio", "1:1").putExtra("hex", "#FFFFFF").putExtra("loadUserFrame", true)
-        activity = Robolectric.buildActivity(CreateLogoActivity::class.java, intent).setup().get()
-        idle()
+        activity = EditorScreen.open()
         activity.binding.btnAddText.performClick()
         return ShadowDialog.getLatestDialog()
     }
