@@ -21,6 +21,7 @@ import app.poster.db.TemplateDatabase
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
+import com.evlenor.postermaker.activity.ui.EditorScreen
 import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.screens.ScreenJobs
 import org.junit.After
@@ -181,13 +182,11 @@ class MyDesignsJobTest {
 
         // The editor opens over home; its Save stores the design and closes it; home comes back.
         home.pause().stop()
-        val editor = Robolectric.buildActivity(CreateLogoActivity::class.java, Intent(activity, CreateLogoActivity::class.java)
-            .putExtra("profile", "").putExtra("ratio", "3:4").putExtra("hex", "#FF0000").putExtra("loadUserFrame", true)).setup()
+        val editor = Robolectric.buildActivity(CreateLogoActivity::class.java, EditorScreen.fromImageActivity("3:4", "#FF0000")).setup()
         editor.get().binding.btnSave.performClick()
         ScreenJobs.settle(2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (!editor.get().isFinishing && System.currentTimeMillis() < end) ScreenJobs.settle(1)
+        EditorScreen.waitFor(20_000) { editor.get().isFinishing }
         editor.pause().stop().destroy()
         home.restart().resume()
         until(activity) { designs(activity)?.childCount == 1 }
