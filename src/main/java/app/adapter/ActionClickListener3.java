@@ -167,7 +167,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 					AppResponse appResponse = (AppResponse) jsonConverter.fromJson(createLogoActivity.getPrefs().preferences.getString("ads_data", ""), type);
 					if (appResponse != null) {
 						ArrayList<AppInfo> data = appResponse.getData();
-						if (data != null) {
+						if (data != null && !data.isEmpty()) {
 							appInfo = data.get(0);
 							if (appInfo == null) {
 								appInfo = createLogoActivity.getDefaultAppInfo();
@@ -193,12 +193,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
 						Object adUnitId;
 						// A null list, a null first entry or a null video id all fall back to the
 						// reward_ad_unit_id string resource.
-						if (admobAdsIds == null || (admobAdsId = admobAdsIds.get(0)) == null || (adUnitId = admobAdsId.getVideo()) == null) {
+						if (admobAdsIds == null || admobAdsIds.isEmpty() || (admobAdsId = admobAdsIds.get(0)) == null || (adUnitId = admobAdsId.getVideo()) == null) {
 							adUnitId = createLogoActivity.getString(R.string.reward_ad_unit_id);
 						}
 						// "" + adUnitId turns the Object into the String that RewardedAd.load
 						// takes.
 						RewardedAd.load(createLogoActivity, "" + adUnitId, build, new RewardedAdCallback(createLogoActivity));
+					} else {
+						dialog.dismiss();
 					}
 				} else {
 					Dialog loadingDialog = createLogoActivity.getLoadingDialog();
