@@ -25,6 +25,7 @@ class DialogSelectionAdapter(list: List<Config?>): BaseListAdapter<Config?, Recy
         viewHolder.binding.title.text = txt.toString()
         // count is used as a drawable resource id. When it is null, the image view is hidden.
         imgSrc?.let {
+            viewHolder.binding.image.visibility = View.VISIBLE
             viewHolder.binding.image.setImageResource(it)
         } ?: run{
             viewHolder.binding.image.visibility = View.GONE
