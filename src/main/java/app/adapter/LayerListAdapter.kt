@@ -180,6 +180,9 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
         private val adapter: LayerListAdapter
     ) : DismissCallback  {
 
+        // Taken when this row's intro starts, before later binds overwrite the adapter fields.
+        private val hint: String? = adapter.unlockHint
+
         /**
          * Cancel ends the tour. The flag was already stored when the tour began, so this only
          * writes it again.
@@ -193,11 +196,11 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
             // performClick runs the lock listener set in onBindViewHolder, toggling the sticker's
             // lock state.
             holder.lockView.performClick()
-            if (adapter.unlockHint != null) {
+            if (hint != null) {
                 val config = IntroConfig()
                 val style = IntroStyle()
                 config.target = ViewTarget(holder.lockView)
-                config.text = adapter.unlockHint!!
+                config.text = hint
                 style.bg = null
                 config.dismissListener = LayoutIntroListener(holder, adapter)
                 var intro = IntroPresenter(adapter.activity, config, style)
