@@ -43,9 +43,11 @@ internal class PosterAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as PosterViewHolder
         val item = items[position]
-        // The view-all cell loads no thumbnail and leaves primaryButton as it was, so a recycled
-        // holder keeps those from its last binding.
+        // The view-all cell loads no thumbnail, so any thumbnail and primaryButton marker left
+        // from a recycled holder's last binding are cleared.
         if (position >3) {
+            Glide.with(holder.itemView.context).clear(holder.binding.titleView as ImageView)
+            holder.binding.primaryButton!!.visibility = View.INVISIBLE
             val set = ConstraintSet()
             set.clone(holder.binding.textView as ConstraintLayout)
             set.setDimensionRatio(holder.binding.rootView.id,"1:1")
