@@ -92,9 +92,11 @@ class EditPosterAdapter(
                     val fileName = Uri.parse(item.thumbUri.toString()).path
                     try {
                         // Read failures are only printed and leave dataObject null.
-                        val objectInputStream = ObjectInputStream(FileInputStream(
-                            File(fileName!!)))
-                        dataObject = objectInputStream.readObject() as BitmapDataObject
+                        dataObject = FileInputStream(File(fileName!!)).use { fileInputStream ->
+                            ObjectInputStream(fileInputStream).use { objectInputStream ->
+                                objectInputStream.readObject() as BitmapDataObject
+                            }
+                        }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
                     } catch (e: IOException) {
@@ -103,8 +105,11 @@ class EditPosterAdapter(
                         e.printStackTrace()
                     }
 
-                    // Fails when the stored object could not be read
-                    dataObject!!
+                    // When the stored object could not be read, the image is cleared
+                    if (dataObject == null) {
+                        requestManager.clear(holder.binding.image)
+                        return
+                    }
                     requestManager.asDrawable().listener(RawLoadListener())
                         .into(holder.binding.image)
                 }
