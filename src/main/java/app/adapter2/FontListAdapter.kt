@@ -94,7 +94,7 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
                     val assetFontInputStream = activity.assets.open("font/" + fontNames!![position])
                     // The display name comes from the font's own metadata. An empty name falls
                     // back to the file name.
-                    val font = FontInfoReader.read(assetFontInputStream).name as String?
+                    val font = assetFontInputStream.use { FontInfoReader.read(it).name as String? }
                     if (font != "") {
                         fontItemHolder.title.text = font
                         fontItemHolder.title.typeface = Typeface.createFromAsset(activity.assets, "font/" + fontNames!![position])
@@ -113,7 +113,7 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
                         val fontPathFile = file.toString() + "/" + fontNames!![position]
                         val fontFile = File(fontPathFile)
                         try {
-                            val font = FontInfoReader.read(FileInputStream(fontFile)).name as String?
+                            val font = FileInputStream(fontFile).use { FontInfoReader.read(it).name as String? }
                             if (font != "") {
                                 fontItemHolder.title.text = font
                             } else {
