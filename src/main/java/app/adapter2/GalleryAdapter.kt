@@ -62,6 +62,8 @@ class GalleryAdapter(
         val context = holder.itemView.context
 
         if (holder is CardViewHolder) {
+            holder.loadTarget?.let { old -> Glide.with(holder.itemView.context).clear(old) }
+            holder.loadTarget = null
             model?.let {
                 // A ratio saved by an earlier load is applied before the image arrives, so the
                 // card has its final shape at once. When the ratio is empty, ImageLoadTarget fills
@@ -80,7 +82,7 @@ class GalleryAdapter(
                     .asBitmap()
                     .load(imageUri)
 
-                options.into(ImageLoadTarget(it, holder))
+                holder.loadTarget = options.into(ImageLoadTarget(it, holder))
             }
             return
         } else if (holder is FullWidthViewHolder) {
@@ -151,6 +153,8 @@ class GalleryAdapter(
     }
 
     inner class CardViewHolder(val binding: AppDialogBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
+        var loadTarget: ImageLoadTarget? = null
+
         init {
             binding.okButton.setOnClickListener(this)
         }
