@@ -103,9 +103,12 @@ class ImageAdapter(val activity: ImageActivity) :
                 R.id.cost_main -> {
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
+                    val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
+                    val background = getItem(position) as BackgroundImage? ?: return
                     val holderImage = AppMainApplication.imageUrl +
                         AppMainApplication.tempBackground +
-                        (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
+                        background.image
                     activity.loadImageForCrop(holderImage)
                 }
             }
