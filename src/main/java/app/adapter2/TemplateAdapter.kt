@@ -84,6 +84,7 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
         override fun onClick(view: View?) {
             if (view?.id == R.id.cost_main) {
                 if (activity is NewHomeActivity) {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // The purchase flag is checked again at tap time. A purchase made after
                     // binding then opens the poster even though the badge is still showing.
                     if (binding.cancelButton.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
