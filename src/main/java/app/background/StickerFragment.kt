@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadStateFooterAdapter
@@ -46,6 +47,8 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
 
     // Not assigned anywhere in this fragment.
     private lateinit var mBottomSheetBehavior: BottomSheetBehavior<View>
+
+    private var stickersData: LiveData<*>? = null
 
     /**
      * Runs after onCreateView, so binding is set. The host must be a StickerListActivity, or the
@@ -122,7 +125,10 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
             it1.trim()
         }.toString()
 
-        value.getStickers(s, context!!.packageName).observe(
+        stickersData?.removeObservers(viewLifecycleOwner)
+        val data = value.getStickers(s, context!!.packageName)
+        stickersData = data
+        data.observe(
             viewLifecycleOwner
         ) { stickerItemList ->
             stickerAdapter!!.submitData(
@@ -214,7 +220,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
 
     override fun onRetry() {
         super.onRetry()
-        // Starts a new observation; the earlier one stays bound to the same view lifecycle.
+        // Starts a new observation; the earlier one is removed first.
         loadStickers()
     }
 
