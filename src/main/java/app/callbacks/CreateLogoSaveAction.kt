@@ -4,6 +4,8 @@ import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import app.font.TemplateInfo
 import app.util2.AppUtils
 import android.graphics.Bitmap
+import android.util.Log
+import android.widget.Toast
 
 internal class CreateLogoSaveAction(
     private val activity: CreateLogoActivity
@@ -62,7 +64,11 @@ internal class CreateLogoSaveAction(
                 activity.getDatabase().close()
             }
         } catch (e: Exception) {
-            // Failures while saving are ignored.
+            // Failures while saving are logged and shown to the user.
+            Log.e("CreateLogoSaveAction", "Saving the logo failed", e)
+            activity.runOnUiThread {
+                Toast.makeText(activity, "Could not save the logo", Toast.LENGTH_LONG).show()
+            }
         }
     }
 }
