@@ -29,7 +29,7 @@ public final class CreateLogoVisibilityListener implements View.OnClickListener 
             case 0: {
                 final android.app.Dialog dialog = this.dialog;
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 dialog.dismiss();
@@ -56,7 +56,7 @@ public final class CreateLogoVisibilityListener implements View.OnClickListener 
             case 1: {
                 final android.app.Dialog dialog = this.dialog;
                 final CreateLogoActivity activity = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 
@@ -95,7 +95,7 @@ public final class CreateLogoVisibilityListener implements View.OnClickListener 
             default: {
                 final android.app.Dialog dialog = this.dialog;
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 dialog.dismiss();
