@@ -47,7 +47,10 @@ public final class ImageCropResultHandler implements ActivityResultCallback, Per
         } else if (resultCode == 96) {
             Intent intent = result.getData();
             if (intent != null) {
-                UCrop.getError(intent);
+                Throwable error = UCrop.getError(intent);
+                if (error != null) {
+                    UiUtils.showToast(imageActivity, error.getMessage() != null ? error.getMessage() : error.toString(), 0);
+                }
             }
         }
     }
