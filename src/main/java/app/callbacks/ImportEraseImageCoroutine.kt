@@ -23,7 +23,7 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
     if (uri != null) {
 
         // The URI's path is read as a file path. If decoding fails, sourceBitmap becomes null and
-        // nothing else runs.
+        // only the progress dialog is dismissed.
         val decodedBitmap = BitmapFactory.decodeFile(uri.path)
 
         activity.sourceBitmap = decodedBitmap
@@ -185,6 +185,17 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                 }
                 if (activity.overlayImage != null) {
                     activity.overlayImage!!.visibility = View.GONE
+                }
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                try {
+                    val progressDialog = activity.dialogHelper.dialog
+                    if (progressDialog != null && progressDialog.isShowing) {
+                        progressDialog.dismiss()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }
