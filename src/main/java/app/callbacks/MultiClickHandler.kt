@@ -61,8 +61,8 @@ class MultiClickHandler(
                         // shows the empty_text toast with the dialog already closed.
                         if (dialogBinding2.edWidth.text.length > 0 && dialogBinding2.edHeight.text.isNotEmpty()) {
                             // Non-numeric text, or a value beyond Int range, throws
-                            // NumberFormatException. The empty catch swallows it, so nothing is
-                            // saved or shown.
+                            // NumberFormatException. The catch shows the size toast, so nothing is
+                            // saved.
                             val val1 = dialogBinding2.edWidth.text.toString().toInt()
                             val val2 = dialogBinding2.edHeight.text.toString().toInt()
                             // saveRatio is set before the range checks, so a rejected size still
@@ -105,6 +105,11 @@ class MultiClickHandler(
                             )
                         }
                     } catch (e: Exception) {
+                        UiUtils.showToast(
+                            logoActivity,
+                            logoActivity.getString(R.string.size_larger_more),
+                            0
+                        )
                     }
                 }
             }
@@ -162,9 +167,9 @@ class MultiClickHandler(
                             // context must be a NewHomeActivity, or the cast throws.
                             fragmentRequestPermission.context?.let { context ->
                                 try {
-                                    val decodeStream: Bitmap? = BitmapFactory.decodeStream(
-                                        context.contentResolver.openInputStream(parse)
-                                    )
+                                    val decodeStream: Bitmap? = context.contentResolver.openInputStream(parse)?.use {
+                                        BitmapFactory.decodeStream(it)
+                                    }
                                     if (decodeStream != null) {
                                         // Square images count as portrait, so 1000 by 1000 prints
                                         // as portrait.
@@ -179,7 +184,7 @@ class MultiClickHandler(
                                                 PrintAttributes.Builder()
                                                     .setMediaSize(
                                                         if (isPortrait) PrintAttributes.MediaSize.UNKNOWN_PORTRAIT else PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE
-                                                    ).setColorMode(1).build()
+                                                    ).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build()
                                             )
                                     }
                                 } catch (e: Exception) {
