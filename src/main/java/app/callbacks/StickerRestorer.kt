@@ -113,7 +113,7 @@ class StickerRestorer(
                     }
                 }
                 newSticker.updateEmboss()
-                newSticker.setCurve(t.curveValue!!.toFloat())
+                newSticker.setCurve(t.curveValue?.toFloat() ?: 0.0f)
                 newSticker.buildLayout()
                 newSticker.refreshCurve()
                 newSticker.buildLayout()
