@@ -8,7 +8,9 @@ import app.drawable.TextInfo
 import app.drawable.TextSticker
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
@@ -200,6 +202,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     info.letterSpacing = textInfo1.letterSpacing
                     info.locked = textInfo1.locked
                     info.textAlpha = textInfo1.textAlpha
+                    info.rotation = textInfo1.rotation
                     info.posX = textInfo1.posX
                     info.posY = textInfo1.posY
                     info.width = textInfo1.width
@@ -323,6 +326,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
     val keys: MutableList<Int> = ArrayList<Int>(collection)
     // Ascending order sets the sequence in which stickers are added.
     keys.sort()
+    val textJobs = mutableListOf<Job>()
     var c = 0
     val nsize = keys.size
     while (c < nsize) {
@@ -444,14 +448,15 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
             sticker.buildLayout()
             val posX = data.posX
             val posY = data.posY
-            // Adding happens in a separate main-thread launch that nothing waits for, so
+            // Adding happens in a separate main-thread launch that is joined below, so
             // loadedCount is raised before the sticker is actually added.
-            activity.lifecycleScope.launch(Dispatchers.Main) {addTextSticker(activity, sticker, data, posX, posY)}
+            textJobs.add(activity.lifecycleScope.launch(Dispatchers.Main) {addTextSticker(activity, sticker, data, posX, posY)})
             activity.loadedCount++
         }
         c++
     }
-    // This delay is the only gap between the launches above and the end of loading.
+    // Wait for the launches above to finish before loading ends.
+    textJobs.joinAll()
     delay(1000L) // delay for 1 second
     // A failure while dismissing is only printed, so loading still finishes below.
     try {
