@@ -77,7 +77,9 @@ class SwitchObserver(
                             }
                         }
                     }
-                    Status.ERROR -> {}
+                    Status.ERROR -> {
+                        activity.binding.loader.visibility = View.GONE
+                    }
                     Status.LOADING -> {
                         activity.binding.loader.visibility = View.VISIBLE
                     }
