@@ -82,6 +82,7 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
 
 
         } catch (e: IOException) {
+            activity.hasTemplate = false
             e.printStackTrace()
         }
     }
