@@ -25,9 +25,8 @@ class GridSpacingDecoration(
         state: RecyclerView.State,
         lm: RecyclerView.LayoutManager
     ) {
-        lookup.spanCount()
-        // Column and row come from a fixed span count of 4: pos 9 is column 1, row 2.
-        val totalSpanCount = 4
+        // Column and row come from the lookup's span count: with 4 spans, pos 9 is column 1, row 2.
+        val totalSpanCount = lookup.spanCount()
         val column: Int = pos % totalSpanCount
         // Rounds up so a partial last row counts: lm.H() = 10 gives ceil(2.5) = 3 rows, last row
         // index 2.
