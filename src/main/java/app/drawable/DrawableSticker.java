@@ -229,9 +229,9 @@ public class DrawableSticker extends Sticker {
             // first and moved back afterwards.
             canvas.translate(bounds.width() >> 1, bounds.height() >> 1);
             camera.applyToCanvas(canvas);
-            // Unary minus applies before the shift. For a width of 101, the forward move is 50 and
-            // this move is -51.
-            canvas.translate(-bounds.width() >> 1, -bounds.height() >> 1);
+            // The shift applies before the unary minus. For a width of 101, the forward move is 50
+            // and this move is -50.
+            canvas.translate(-(bounds.width() >> 1), -(bounds.height() >> 1));
             camera.restore();
         }
         if (this.drawable != null) {
