@@ -692,7 +692,7 @@ public final class TextSticker extends Sticker implements Comparable {
         } else {
             float radius = curveRadius;
             if (radius != 0.0F) {
-                setCurve(radius);
+                setCurve(curvedAngle);
             }
         }
         return this;
@@ -754,6 +754,7 @@ public final class TextSticker extends Sticker implements Comparable {
     public final void draw(final Canvas canvas) {
         Camera mat;
         int edge;
+        int saveCount = canvas.getSaveCount();
         try {
             final Matrix stickerMatrix = matrix;
             // The matching restore is done at the end of drawLayout, drawCircularText or
@@ -795,6 +796,7 @@ public final class TextSticker extends Sticker implements Comparable {
 
             this.drawCircularTextInverted(canvas);
         } catch (Throwable exception) {
+            canvas.restoreToCount(saveCount);
             exception.printStackTrace();
         }
     }
@@ -1512,7 +1514,7 @@ public final class TextSticker extends Sticker implements Comparable {
                         break;
                     case "a)":
                     case "a.":
-                        // Lower-case letters come from hexadecimal digits starting at 10.
+                        // Lower-case letters come from digits starting at 10.
                         String hexSuffix = listMarker.equals("a)") ? ") " : ". ";
                         if (index == 0) {
                             if (!line.isEmpty()) {
@@ -1525,7 +1527,7 @@ public final class TextSticker extends Sticker implements Comparable {
                         } else if (line.isEmpty()) {
                             builder.append("\n");
                         } else {
-                            builder.append(new StringBuilder("\n").append(Character.forDigit(hexDigit, 16)).append(hexSuffix).append(line).toString());
+                            builder.append(new StringBuilder("\n").append(Character.forDigit(hexDigit, 36)).append(hexSuffix).append(line).toString());
                             hexDigit++;
                         }
                         break;
