@@ -16,7 +16,7 @@ class DataCategory {
     private var status: Int? = null
 
     override fun toString(): String =
-        "DataCategory{" + "data=" + data + ", status=" + error + '}'
+        "DataCategory{" + "data=" + data + ", error=" + error + ", status=" + status + '}'
 
     /**
      * Returns the held list itself, not a copy, so caller changes show through this object. The
