@@ -81,14 +81,20 @@ public final class PickerFragmentObserver implements Observer {
                 Resource it = (Resource) obj;
                 int noAction = ImagePickerFragment.NO_ACTION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Ordinal 0 hides the spinner and loads data, and 2 shows the spinner. Any other
-                // ordinal is ignored and leaves the spinner as it was.
+                // Ordinal 0 hides the spinner and loads data, 1 hides the spinner, and 2 shows the
+                // spinner. Any other ordinal is ignored and leaves the spinner as it was.
                 int ordinal = it.getStatus().ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 2) {
                         BackgroundFragmentBinding binding = fragment.getMBinding();
                         Intrinsics.checkNotNull(binding);
                         binding.newestClassesProgressBar.setVisibility(0);
+                        return;
+                    }
+                    if (ordinal == 1) {
+                        BackgroundFragmentBinding binding = fragment.getMBinding();
+                        Intrinsics.checkNotNull(binding);
+                        binding.newestClassesProgressBar.setVisibility(8);
                         return;
                     }
                     return;
