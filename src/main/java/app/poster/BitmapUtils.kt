@@ -91,9 +91,10 @@ object BitmapUtils {
                     path = uri.path
                 } else {
                     // The first row's "_data" column is taken as the file path.
-                    cursor.moveToFirst()
-                    path = cursor.getString(cursor.getColumnIndex("_data"))
-                    cursor.close()
+                    cursor.use {
+                        it.moveToFirst()
+                        path = it.getString(it.getColumnIndex("_data"))
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
