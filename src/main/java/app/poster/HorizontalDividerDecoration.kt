@@ -20,15 +20,15 @@ class HorizontalDividerDecoration(val divider: Drawable) : RecyclerView.ItemDeco
 
         for (child in parent.children) {
             val position = parent.getChildAdapterPosition(child)
-            if (position == RecyclerView.NO_POSITION) return
+            if (position == RecyclerView.NO_POSITION) continue
 
             // The last adapter item gets no divider, matching its zero right offset below.
             if (position == adapter.itemCount - 1) continue
             val left = child.right
             val right = left + width
             val top = parent.paddingTop
-            // E.g. paddingTop 8, height 20, paddingBottom 4 gives top 8, bottom 24.
-            val bottom = top + height - parent.paddingBottom
+            // E.g. paddingTop 8, list height 100, paddingBottom 4 gives top 8, bottom 96.
+            val bottom = parent.height - parent.paddingBottom
             val bounds = Rect(left, top, right, bottom)
             divider.bounds = bounds
             divider.draw(c)
