@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import java.lang.ref.WeakReference
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -25,11 +26,12 @@ class ProgressImageLoader(
         if (url == null || options == null) return
         progressBar?.visibility = View.VISIBLE
 
-        // Register the progress callback
+        // Register the progress callback; it holds the progress bar weakly
+        val barRef = WeakReference(progressBar)
         val callback = object : ProgressAppGlideModule.ProgressCallback {
             override fun onProgress(bytesRead: Long, totalBytes: Long) {
                 // Update download percentage
-                progressBar?.progress = (bytesRead * 100 / totalBytes).toInt()
+                barRef.get()?.progress = (bytesRead * 100 / totalBytes).toInt()
             }
 
             override fun onComplete() {
