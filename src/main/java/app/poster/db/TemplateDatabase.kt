@@ -416,6 +416,7 @@ class TemplateDatabase : SQLiteOpenHelper {
         } else {
             db.close()
         }
+        cursor?.close()
         return stickerInfos
     }
 
@@ -516,6 +517,7 @@ class TemplateDatabase : SQLiteOpenHelper {
         } else {
             db.close()
         }
+        cursor?.close()
         return textItemInfos
     }
 
