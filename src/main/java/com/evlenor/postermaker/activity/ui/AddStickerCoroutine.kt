@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.addStickerCoroutine(
         Uri.parse(filePath),
         activity,
         canvasPixelSize.toInt(),
-    ) ?: BitmapFactory.decodeFile(filePath, bitmapOptions)
+    ) ?: BitmapFactory.decodeFile(filePath, bitmapOptions) ?: return
     val bitmapDrawable = BitmapDrawable(activity.resources, bitmap)
     val aspectRatio = bitmap.width.toFloat() / bitmap.height
     // Aspect ratio of the 300 x 300 default sticker box
