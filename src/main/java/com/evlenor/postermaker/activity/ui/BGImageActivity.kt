@@ -317,6 +317,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
                     target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    dismissProgress()
                     // Returning false lets Glide continue its normal failure handling.
                     return false
                 }
@@ -442,6 +443,10 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun requestGalleryPermissions() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            pickImageLauncher.launch("image/*")
+            return
+        }
         Dexter.withContext(this)
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
