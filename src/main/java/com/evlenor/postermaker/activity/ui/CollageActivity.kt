@@ -80,6 +80,8 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                     lifecycleScope.launch(Dispatchers.Default) {
                         whenStarted {
                             var bitmap: Bitmap? = null
+                            // Clips whose plus button shows now get it back after the snapshot.
+                            val shownClips = ArrayList<PathClip>()
                             try {
                             val condParent = binding!!.container
                             for (i in 0 until condParent.childCount) {
@@ -87,6 +89,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                                 // throw goes to the catch below and leaves bitmap null.
                                 val nextChild = condParent.getChildAt(i) ?: throw IndexOutOfBoundsException()
                                 if (nextChild is PathClip) {
+                                    if (nextChild.findViewWithTag<View>(85)?.visibility == View.VISIBLE) shownClips.add(nextChild)
                                     // Every PathClip child gets updatePlusButtonVisibility(false)
                                     // before saveImage(), so the snapshot is taken with its plus
                                     // buttons hidden.
@@ -94,11 +97,23 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                             }
 
-                                // If any step in this try throws, bitmap stays null, compress is
-                                // skipped and the file below is still created.
+                                // If any step in this try throws, bitmap stays null and the export
+                                // stops before the file below is created.
                                 bitmap = binding!!.container.saveImage()
 
-                            }catch (e: Exception){}
+                            }catch (e: Exception){
+                                e.printStackTrace()
+                            } finally {
+                                for (clip in shownClips) clip.updatePlusButtonVisibility(true)
+                            }
+                            if (bitmap == null) {
+                                withContext(Dispatchers.Main) {
+                                    if (loadingHelper.dialog != null && loadingHelper.dialog!!.isShowing) {
+                                        loadingHelper.dialog!!.dismiss()
+                                    }
+                                }
+                                return@whenStarted
+                            }
 
                             // Fixed name under filesDir, so each export overwrites the previous
                             // one.
