@@ -133,19 +133,29 @@ class EditActivity : LocaleAppCompatActivity() {
                                 if (response.isSuccessful) {
                                     val input: InputStream? = response.body?.byteStream()
                                     output = FileOutputStream(fileStrokeImg)
-                                    // Copies in 1024-byte chunks and writes only the count
-                                    // returned by each read, which is shorter on the last chunk.
-                                    val data = ByteArray(1024)
-                                    var count: Int
+                                    try {
+                                        // Copies in 1024-byte chunks and writes only the count
+                                        // returned by each read, which is shorter on the last chunk.
+                                        val data = ByteArray(1024)
+                                        var count: Int
 
-                                    while (input!!.read(data).also { count = it } != -1) {
-                                        // writing data to file
-                                        output.write(data, 0, count)
+                                        while (input!!.read(data).also { count = it } != -1) {
+                                            // writing data to file
+                                            output.write(data, 0, count)
+                                        }
+                                        output.flush()
+                                        // closing streams
+                                        output.close()
+                                        input.close()
+                                    } catch (e: Exception) {
+                                        output.close()
+                                        input?.close()
+                                        fileStrokeImg.delete()
+                                        throw e
                                     }
-                                    output.flush()
-                                    // closing streams
-                                    output.close()
-                                    input.close()
+                                } else {
+                                    response.close()
+                                    statusCode = 404
                                 }
                             }
                         }
@@ -167,20 +177,28 @@ class EditActivity : LocaleAppCompatActivity() {
                             if (response.isSuccessful) {
                                 val input: InputStream? = response.body?.byteStream()
                                 output = FileOutputStream(fileStrokeImg)
-                                val data = ByteArray(1024)
-                                var count: Int
+                                try {
+                                    val data = ByteArray(1024)
+                                    var count: Int
 
-                                while (input!!.read(data)
-                                        .also { count = it } != -1
-                                ) {
-                                    // writing data to file
-                                    output.write(data, 0, count)
+                                    while (input!!.read(data)
+                                            .also { count = it } != -1
+                                    ) {
+                                        // writing data to file
+                                        output.write(data, 0, count)
+                                    }
+                                    output.flush()
+                                    // closing streams
+                                    output.close()
+                                    input.close()
+                                } catch (e: Exception) {
+                                    output.close()
+                                    input?.close()
+                                    fileStrokeImg.delete()
+                                    throw e
                                 }
-                                output.flush()
-                                // closing streams
-                                output.close()
-                                input.close()
                             } else {
+                                response.close()
                                 // A failed image response is recorded here, but the loop still
                                 // goes on to the remaining images.
                                 statusCode = 404
