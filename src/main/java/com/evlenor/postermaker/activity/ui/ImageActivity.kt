@@ -200,11 +200,12 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                         dismissLoading()
                         // Always the same file name, so each load overwrites the previous copy.
                         val localFile = File(this@ImageActivity.filesDir, "localFileName.png")
-                        val fileOutputStream = FileOutputStream(localFile)
-                        // PNG is lossless, so the quality value 100 has no effect.
-                        resource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        FileOutputStream(localFile).use { fileOutputStream ->
+                            // PNG is lossless, so the quality value 100 has no effect.
+                            resource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                            fileOutputStream.flush()
+                            fileOutputStream.close()
+                        }
                         try {
                             val destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png"
                              var uCrop: Uri = Uri.fromFile(localFile)
@@ -244,6 +245,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                     target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    dismissLoading()
                     return false
                 }
             })
