@@ -51,8 +51,12 @@ class PickColorImageActivity : Activity() {
         availableHeight = intValue.toFloat()
         val view = findViewById<ImageView>(R.id.imgBase)!!
         val bitmap = CreateLogoActivity.logoBitmap
+        if (bitmap == null) {
+            finish()
+            return
+        }
         this.sourceBitmap = bitmap
-        // The bitmap comes from a static field on CreateLogoActivity, and this screen throws if
+        // The bitmap comes from a static field on CreateLogoActivity, and this screen closes if
         // that field is null.
         val imageWidthFloat: Float = bitmap!!.getWidth().toFloat()
         val height2 = sourceBitmap!!.getHeight()
