@@ -68,7 +68,7 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
                                 // A URI that cannot be opened ends in the catch below, and one
                                 // that cannot be decoded gives a null bitmap. Either way nothing
                                 // is printed and no message is shown.
-                                val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                                val bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                                 if (bitmap != null) {
                                     // Square images count as portrait.
                                     val isPortrait = bitmap.width <= bitmap.height
@@ -77,7 +77,7 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
                                         PosterPrintAdapter(this, bitmap),
                                         PrintAttributes.Builder().setMediaSize(
                                             if (isPortrait) PrintAttributes.MediaSize.UNKNOWN_PORTRAIT else PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE
-                                        ).setColorMode(1).build()
+                                        ).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build()
                                     )
                                 }
                             } catch (e2: Exception) {
