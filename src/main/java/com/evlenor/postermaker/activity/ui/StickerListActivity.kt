@@ -45,7 +45,7 @@ class StickerListActivity : AppCompatActivity(), View.OnClickListener {
         binding!!.startImage.setOnClickListener(this)
         binding!!.endImage.setOnClickListener(this)
         NetworkStateLiveData(application).observe(this, ResultObserver(this, Ref.ObjectRef(), 2))
-        if (savedInstanceState == null) openFirstScreen()
+        if (supportFragmentManager.findFragmentById(R.id.mainContainer) == null) openFirstScreen()
     }
 
     /** Rows of categories, or the grid of the only one; a failed load leaves StickerFragment its retry. */
