@@ -33,6 +33,7 @@ import colorpicker.ColorSelectionCallback
 import com.evlenor.postermaker.R
 import com.suke.widget.SwitchButton
 import dialog.ChoiceDialog
+import kotlin.math.roundToInt
 
 /**
  * The editor's text panels: the tab row (TextPanelBinding) over one page of controls, each applying
@@ -175,7 +176,7 @@ class TextPanel(private val activity: CreateLogoActivity) {
         outlineSeek.progress = s.strokeWidth
         sizeSeek.progress = s.textSize.toInt()
         letterSpacingSeek.progress = s.letterSpacing.toInt()
-        lineSpacingSeek.progress = ((s.lineSpacingMultiplier - 1f) * 10f).toInt()
+        lineSpacingSeek.progress = ((s.lineSpacingMultiplier - 1f) * 10f).roundToInt()
         curveSeek.progress = s.curvedAngle.toInt() + 360
         shadowXSeek.progress = s.shadowDx.toInt() + 20
         shadowYSeek.progress = s.shadowDy.toInt() + 20
