@@ -135,7 +135,7 @@ class AdsBanner(private val mContext: Context) {
             if (appres != null) {
                 val applst = appres.data ?: return
                 // Only the first entry of the remote list is used.
-                appInfo = applst[0]
+                appInfo = applst.firstOrNull()
             } else {
                 appInfo = defaultAdData()
             }
@@ -282,8 +282,8 @@ class AdsBanner(private val mContext: Context) {
                     mAdView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
                     // Uses the banner id from the first remote entry, or the resource id when the
-                    // list or its banner is null.
-                    val mBannerUnitId = appInfo.getAdmobAdsId()?.get(0)?.banner
+                    // list is empty or null, or its banner is null.
+                    val mBannerUnitId = appInfo.getAdmobAdsId()?.firstOrNull()?.banner
                         ?: mContext.resources.getString(R.string.banner_ad_unit_id)
 
                     mAdView.adUnitId = mBannerUnitId
@@ -348,6 +348,7 @@ class AdsBanner(private val mContext: Context) {
                                         AdAnimUtil.animateView(mAdView);
                                     }
                                     super.onAdLoaded()
+                                    mAdListener.onAdLoaded()
                                 }
 
                                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -365,6 +366,7 @@ class AdsBanner(private val mContext: Context) {
                                         else -> {}
                                     }
                                     super.onAdFailedToLoad(adError)
+                                    mAdListener.onAdFailedToLoad(adError)
                                 }
 
                                 override fun onAdOpened() {
