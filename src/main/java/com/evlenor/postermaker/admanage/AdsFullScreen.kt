@@ -106,7 +106,7 @@ class AdsFullScreen {
             val data = appInfo!!.getCustom()
 
             if (data != null && data.isNotEmpty()) {
-                // The index is in 0 until size. An empty list shows nothing and does not navigate.
+                // The index is in 0 until size. An empty list goes straight on to the next screen.
                 val randomId = Random().nextInt(data.size)
 
                 val view = (activity.get()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
@@ -146,6 +146,8 @@ class AdsFullScreen {
                 frameLayout?.visibility = View.VISIBLE
                 // Navigation waits for the close button, so the ad stays up until dismissed.
                 imgClose.setOnClickListener { onCloseClick(this, it) }
+            } else {
+                openNextActivity()
             }
         } else {
             openNextActivity()
@@ -158,7 +160,7 @@ class AdsFullScreen {
         activity.get()?.run {
             // Uses the interstitial id of the first admobAdsId entry.
             InterstitialAd.load(this, "" + (appInfo?.getAdmobAdsId()?.get(0)?.interstitial
-                ?: R.string.interstitial_ad_unit_id), adRequest, object : InterstitialAdLoadCallback() {
+                ?: getString(R.string.interstitial_ad_unit_id)), adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     adError.code
                     mInterstitialAd = null
@@ -202,7 +204,7 @@ class AdsFullScreen {
                 object : TypeToken<AppResponse?>() {}.type
             val appResponse: AppResponse? =
                 gson.fromJson(preferenceClass.getString("ads_data"), listType)
-            if (appResponse != null) appResponse.data?.get(0) else defaultAdData()
+            if (appResponse != null) appResponse.data?.firstOrNull() else defaultAdData()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             defaultAdData()
@@ -217,7 +219,7 @@ class AdsFullScreen {
         // proceeds without an ad.
         if (!preferenceClass.getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(activity.get()) && appInfo!=null) {
             // For type "1", onSuccess comes later from the load callback. For "3", the custom view
-            // is built only at display time. Other types call no listener.
+            // is built only at display time. Other types report an error.
             if (appInfo!!.getAdsType().equals("1") && appInfo!!.getAdmobAdsId() != null) {
                 adMobAd()
             } else {
@@ -226,6 +228,8 @@ class AdsFullScreen {
                 } else if (appInfo!!.getAdsType().equals("4")) {
                     loadingListener?.onSuccess()
                     noAds()
+                } else {
+                    loadingListener?.onError()
                 }
             }
         } else {
