@@ -82,7 +82,7 @@ class AdsNative(activity: Activity) {
                 // Only the first config entry is used; a null data list leaves appInfo null, which
                 // later hides the ads.
                 appInfo =
-                    response.data?.get(0)
+                    response.data?.firstOrNull()
 
             } else {
                 // A missing stored config falls back to the bundled ad unit ids.
@@ -287,6 +287,7 @@ class AdsNative(activity: Activity) {
                     .into(imageView)
                 val button = contentView.findViewById<Button>(R.id.btninstall)
                 button.setOnClickListener { onCustomAdClick(this, customAd, it) }
+                layout.removeAllViews()
                 layout.addView(contentView)
             }
         } else {
