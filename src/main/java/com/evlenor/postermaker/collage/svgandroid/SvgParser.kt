@@ -125,13 +125,11 @@ class SvgParser {
             val cmd = m.groupValues[1][0]
             val v = numbers(m.groupValues[2])
             val rel = cmd.isLowerCase()
-            val ox = if (rel) x else 0f
-            val oy = if (rel) y else 0f
             var i = 0
             do {
                 when (cmd.uppercaseChar()) {
                     'M' -> {
-                        x = ox + v[i]; y = oy + v[i + 1]
+                        x = (if (rel) x else 0f) + v[i]; y = (if (rel) y else 0f) + v[i + 1]
                         if (i == 0) { path.moveTo(x, y); startX = x; startY = y } else path.lineTo(x, y)
                         i += 2
                     }
@@ -213,7 +211,7 @@ class SvgParser {
             val a = acos(((ux * vx + uy * vy) / (sqrt(ux * ux + uy * uy) * sqrt(vx * vx + vy * vy))).coerceIn(-1.0, 1.0))
             return if (ux * vy - uy * vx < 0) -a else a
         }
-        val start = ang(1.0, 0.0, (x1 - cx1) / rx, (y1 - cy1) / ry)
+        val start = ang(1.0, 0.0, (x1 - cx1) / rx, (y1 - cy1) / ry) + phi
         var delta = ang((x1 - cx1) / rx, (y1 - cy1) / ry, (-x1 - cx1) / rx, (-y1 - cy1) / ry)
         if (!sweep && delta > 0) delta -= 2 * PI else if (sweep && delta < 0) delta += 2 * PI
         // A rotated ellipse is drawn unrotated; circles, the usual case, don't care.
