@@ -41,9 +41,10 @@ class MultiTouchListener : View.OnTouchListener {
             MotionEvent.ACTION_POINTER_UP -> {
                 startSpan = 0f
                 // The finger left on the view keeps panning from where it is now.
-                activePointer = event.getPointerId(if (event.actionIndex == 0) 1 else 0)
-                lastX = event.rawX
-                lastY = event.rawY
+                val keep = if (event.actionIndex == 0) 1 else 0
+                activePointer = event.getPointerId(keep)
+                lastX = event.rawX + (event.getX(keep) - event.getX(0)) * view.scaleX
+                lastY = event.rawY + (event.getY(keep) - event.getY(0)) * view.scaleY
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 activePointer = MotionEvent.INVALID_POINTER_ID
