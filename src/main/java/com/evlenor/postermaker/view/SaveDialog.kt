@@ -48,6 +48,7 @@ import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.evlenor.postermaker.R
 import com.xiaopo.flying.sticker.StickerView
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -80,6 +81,7 @@ class SaveDialog : Fragment() {
     var waterMark: Bitmap? = null
     var waterResize: Bitmap? = null
     private var filename: Uri? = null
+    private val backgroundReady = CompletableDeferred<Unit>()
 
     var screenWidth: Float = 0f
     var screenHeight: Float = 0f
@@ -329,6 +331,7 @@ class SaveDialog : Fragment() {
         if(hex.isNotEmpty() && hex != ""){
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.includelayRemove.backgroundImg.setBackgroundColor(Color.parseColor(hex))
+                backgroundReady.complete(Unit)
             }
         } else {
             // SIZE_ORIGINAL loads the image at full resolution rather than at the target view's
@@ -338,10 +341,15 @@ class SaveDialog : Fragment() {
             futureTarget.into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(drawable: Drawable?) {}
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    backgroundReady.complete(Unit)
+                }
+
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The bitmap is set on Main whatever thread delivers it.
                     lifecycleScope.launch(Dispatchers.Main) {
                         binding.includelayRemove.backgroundImg.setImageBitmap(resource)
+                        backgroundReady.complete(Unit)
                     }
                 }
             })
@@ -475,6 +483,8 @@ class SaveDialog : Fragment() {
             options.inJustDecodeBounds = true
             isPicStream = context?.assets?.open("overlay/$mOverlayName")
             BitmapFactory.decodeStream(isPicStream, null, options)
+            isPicStream?.close()
+            isPicStream = context?.assets?.open("overlay/$mOverlayName")
             val options_scale = BitmapFactory.Options()
             // check if the image needs down sampling
             val w = options.outWidth
@@ -507,7 +517,7 @@ class SaveDialog : Fragment() {
             bitmap = BitmapFactory.decodeStream(isPicStream, null, options_scale)
             binding.includelayRemove.transImg.setImageBitmap(bitmap)
             val bmpsrc = BitmapFactory.decodeStream(isPicStream)
-            binding.includelayRemove.transImg.setImageBitmap(bmpsrc)
+            binding.includelayRemove.transImg.setImageBitmap(bmpsrc ?: bitmap)
             binding.includelayRemove.transImg.imageAlpha = mOverlayOpacity
         } catch (e: IOException) {
             e.printStackTrace()
@@ -564,6 +574,7 @@ class SaveDialog : Fragment() {
            } else {
                readableDatabase.close()
            }
+           cursor?.close()
 
            val colorCode: String = models.tempColor
            val ratio: String?  = models.ratio
@@ -615,9 +626,12 @@ class SaveDialog : Fragment() {
                   }
               }
 
-           // Fixed pause. Nothing signals when the sticker additions posted to Main and the Glide
-           // background load have finished, so the capture below depends on this wait.
+           // Fixed pause. Nothing signals when the sticker additions posted to Main have finished,
+           // so the capture below depends on this wait. The background load is awaited after it.
            delay(2000)
+           if (ratio != null) {
+               backgroundReady.await()
+           }
 
            withContext(Dispatchers.Main){
 
