@@ -70,6 +70,7 @@ class ChoiceDialog(host: Context?, color: Int, private val listener: ChoiceDialo
     private fun setColor(c: Int) {
         Color.colorToHSV(c, hsv)
         satValView.invalidate()
+        hueView.invalidate()
         updatePreview()
     }
 
