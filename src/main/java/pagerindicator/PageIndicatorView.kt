@@ -27,6 +27,7 @@ abstract class PageIndicatorView : View {
     var pageCount = 0
 
     private var cachedBitmap: Bitmap? = null
+    private var cachedPageCount = -1
     private var offsetX = 0
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -64,10 +65,13 @@ abstract class PageIndicatorView : View {
             Canvas.ALL_SAVE_FLAG
         )
         // 페이지 표시는 비트맵에 한 번만 그려 두고 재사용한다
-        if (cachedBitmap == null) {
+        if (cachedBitmap == null || cachedPageCount != pageCount ||
+            cachedBitmap?.width != measuredWidth || cachedBitmap?.height != measuredHeight
+        ) {
+            cachedPageCount = pageCount
             cachedBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888).also {
                 val cacheCanvas = Canvas(it)
-                for (i in DEFAULT_INDEX..pageCount) {
+                for (i in DEFAULT_INDEX until pageCount) {
                     drawPage(cacheCanvas, (getPageWidth() * i) + offsetX, getPageHeight() / 2)
                 }
             }
@@ -87,7 +91,7 @@ abstract class PageIndicatorView : View {
         )
         // Maps the scroll offset onto the row, e.g. page width 40, offset 500, range 250 gives 80
         // + offsetX.
-        drawHighlight(canvas, (getPageWidth() * scrollOffset) / scrollRange + offsetX, measuredHeight.toFloat() / 2)
+        drawHighlight(canvas, (if (scrollRange != 0) (getPageWidth() * scrollOffset) / scrollRange else 0f) + offsetX, measuredHeight.toFloat() / 2)
         canvas.restoreToCount(count2)
     }
 }
