@@ -52,10 +52,10 @@ class LoadingDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val ft: FragmentTransaction = childFragmentManager.beginTransaction()
-        // Pops one child back-stack entry, if any, when the dialog goes away.
-        if (childFragmentManager.backStackEntryCount > 0)
+        // Pops one child back-stack entry, if any and state is not yet saved, when the dialog goes away.
+        if (childFragmentManager.backStackEntryCount > 0 && !childFragmentManager.isStateSaved)
             childFragmentManager.popBackStackImmediate()
-        ft.commit()
+        ft.commitAllowingStateLoss()
     }
 
     override fun onStart() {
