@@ -99,13 +99,14 @@ class PathClip : RelativeLayout {
     }
 
     fun updateImage(path: Uri?) {
-        updatePlusButtonVisibility(false)
         // A null path throws here.
         val uri: Uri = path!!
         var d: Drawable? = null
         try {
             d = Drawable.createFromPath(uri.path)
         } catch (ignored: Exception) {}
+        if (d == null) return
+        updatePlusButtonVisibility(false)
         viewImage!!.setMaskingPath(customPath!!)
         viewImage!!.setImageDrawable(d)
     }
