@@ -3,6 +3,7 @@ package app.background
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -150,7 +151,8 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
             // Gallery and camera request the same three permissions but use different listeners.
             // The sheet is hidden as soon as the check is issued, before any result arrives.
             R.id.galleryBtn -> {
-                Dexter.withContext(activity as ImageActivity)
+                if (Build.VERSION.SDK_INT >= 33) (activity as ImageActivity).permissionLauncher.launch("image/*")
+                else Dexter.withContext(activity as ImageActivity)
                     .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -21,14 +21,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The picker's gallery, refused for good: the app's own dialog sends the user to its settings page. */
+/** The picker's camera, refused for good: the app's own dialog sends the user to its settings page. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionRefusedJobTest {
     @After
     fun stop() = stopKoin()
 
     @Test
-    fun permanentlyRefusedGalleryOffersTheAppSettings() {
+    fun permanentlyRefusedCameraOffersTheAppSettings() {
         val app = RuntimeEnvironment.getApplication()
         val asked = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         shadowOf(app).denyPermissions(*asked)
@@ -36,7 +36,7 @@ class PermissionRefusedJobTest {
         val activity = ScreenJobs.start("ImageActivity") { it.putExtra("isRatio", CoverModel("Google Post", "ic_custom_thumb_43", 1080, 810)) }.get()
         ScreenJobs.settle(3)
         shadowOf(activity).clearNextStartedActivities()
-        activity.findViewById<View>(R.id.galleryBtn).performClick()
+        activity.findViewById<View>(R.id.cameraBtn).performClick()
         ScreenJobs.settle(2)
 
         // Dexter's own screen asks the system; the user refuses and Android hands the answer back.

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.Layout
@@ -336,6 +337,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
 
     /** Asks for storage access, then opens the gallery picker. */
     fun openImagePicker() {
+        if (Build.VERSION.SDK_INT >= 33) return pickImageLauncher.launch("image/*")
         Dexter.withContext(this)
             .withPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .withListener(app.callbacks.CreatePermissionListener(this))
