@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
@@ -77,6 +78,16 @@ class HomeJobTest {
         val loaded = System.currentTimeMillis() + 15_000
         while (card.drawable == null && System.currentTimeMillis() < loaded) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertNotNull("home card's thumbnail", card.drawable)
+    }
+
+    @Test
+    fun homeOpensWhenTheStoredAdListIsEmpty() {
+        MyDesignsJobTest.grantStorage()
+        RuntimeEnvironment.getApplication().getSharedPreferences("APP_CONFIG", 0).edit()
+            .putString("ads_data", """{"data":[],"status":1}""").commit()
+        val activity = Robolectric.buildActivity(NewHomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
     }
 
     private fun allRecyclers(view: ViewGroup): List<RecyclerView> =

@@ -113,7 +113,7 @@ class MyDesignsJobTest {
     fun designsAreListedOpenedSharedPrintedDuplicatedAndDeleted() {
         FakeMediaStore.install()
         val db = TemplateDatabase(RuntimeEnvironment.getApplication())
-        val id = db.insertTemplate(TemplateInfo().apply { ratio = "3:4"; width = 300; height = 400; type = "MY_TEMP" }).toInt()
+        val id = db.insertTemplate(TemplateInfo().apply { ratio = "3:4"; width = 300; height = 400; type = "MY_TEMP"; thumbUri = "/gone/raw_1" }).toInt()
         val image = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         val saved = FakeMediaStore.save(image, "DCIM/Vividpostermaker", "Photo_1.png")
         // As SaveDialog records the exported image of a design.
@@ -143,6 +143,7 @@ class MyDesignsJobTest {
         tapSheet(activity, 0, R.id.btnPrint)
         assertEquals("Print Document", printed[0])
         assertEquals(PrintAttributes.MediaSize.UNKNOWN_PORTRAIT, (printed[1] as PrintAttributes).mediaSize)
+        assertEquals(PrintAttributes.COLOR_MODE_COLOR, (printed[1] as PrintAttributes).colorMode)
 
         tapSheet(activity, 0, R.id.btnDuplicate)
         until(activity) { designs(activity)?.childCount == 2 }

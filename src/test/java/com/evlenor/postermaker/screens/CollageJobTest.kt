@@ -61,5 +61,8 @@ class CollageJobTest {
         val png = BitmapFactory.decodeFile(editor.getStringExtra("profile"))
         assertEquals(Color.BLUE, png.getPixel(cell.width / 2, cell.bottom - 3))
         assertTrue(cell.bottom > canvas.height * 0.95)
+        // Back from the editor, the empty cells can still be filled; the filled one shows no plus.
+        assertEquals(View.VISIBLE, (canvas.getChildAt(1) as ViewGroup).findViewWithTag<View>(85).visibility)
+        assertEquals(View.GONE, cell.findViewWithTag<View>(85).visibility)
     }
 }

@@ -199,6 +199,9 @@ class EditorTextJobTest {
         done(ShadowDialog.getLatestDialog(), "Two")
         tapSticker(current())
         assertEquals(80, panel.sizeSeek.progress)
+        panel.lineSpacingSeek.progress = 3
+        tapSticker(current())
+        assertEquals("line spacing 1.3 back on the slider", 3, panel.lineSpacingSeek.progress)
         assertEquals(View.VISIBLE, activity.binding.textEditLayout.visibility)
     }
 
