@@ -107,7 +107,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
         )
         // With a connection, only the dialog is shown and its cancel handler (code 2) takes over;
         // loadBackgrounds runs here only when no connection is reported.
-        if(context != null && UiUtils.isNetworkConnected(context!!)) {
+        if(context != null && UiUtils.isVpnActive(context!!)) {
             if (context != null) {
                 UiUtils.showNotPrivateDialog(requireContext()) { dialog ->
                     dialog.setOnCancelListener(CancelHandler(this, 2))

@@ -271,9 +271,9 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 onPosterClick = PosterSelectedHandler(this)
             )
         val currentContext = context
-        // Categories are requested here only when no connection is reported. With a connection,
+        // Categories are requested here only when no VPN is active. With a VPN,
         // the dialog is shown instead, with DialogCancelHandler as its callback.
-        if (currentContext != null && UiUtils.isNetworkConnected(currentContext)) {
+        if (currentContext != null && UiUtils.isVpnActive(currentContext)) {
             val dialogContext = context
             if (dialogContext != null) {
                 UiUtils.showNotPrivateDialog(dialogContext) { dialog ->

@@ -113,7 +113,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
 
 
         val context = context
-        if (context != null && UiUtils.isNetworkConnected(context)) {
+        if (context != null && UiUtils.isVpnActive(context)) {
             this.context?.let { dialogContext ->
                 UiUtils.showNotPrivateDialog(dialogContext) {
                     it.setOnCancelListener(DialogCancelListener(this, 2))

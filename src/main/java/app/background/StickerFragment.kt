@@ -88,7 +88,7 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
                 footerRetry
             )
         )
-        if (context != null && UiUtils.isNetworkConnected(context!!)) {
+        if (context != null && UiUtils.isVpnActive(context!!)) {
             context?.let {
                 UiUtils.showNotPrivateDialog(it) { dialog ->
                     dialog.setOnCancelListener {

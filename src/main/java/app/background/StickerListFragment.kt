@@ -67,7 +67,7 @@ class StickerListFragment : Fragment(), EmptyStateHost, StickerListActivity.Stic
 
     private fun loadStickers() {
         // As in the other lists: a VPN shows the "not private" dialog and nothing loads.
-        if (UiUtils.isNetworkConnected(requireContext())) {
+        if (UiUtils.isVpnActive(requireContext())) {
             UiUtils.showNotPrivateDialog(requireContext()) { dialog ->
                 dialog.setOnCancelListener(DialogCancelHandler(this, 3))
             }

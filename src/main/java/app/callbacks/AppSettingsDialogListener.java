@@ -24,7 +24,7 @@ public final class AppSettingsDialogListener implements android.content.DialogIn
             case 0: {
 
                 final CreateLogoActivity this_ = (CreateLogoActivity) owner;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 // The dialog is cancelled before the settings screen is launched.
                 dialog.cancel();

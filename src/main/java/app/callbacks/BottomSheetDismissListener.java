@@ -27,7 +27,7 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final BottomSheetDialog bottomSheetDialog = this.bottomSheet;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
                 bottomSheetDialog.dismiss();
 

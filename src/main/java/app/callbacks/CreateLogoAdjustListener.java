@@ -30,7 +30,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             case 0: {
 
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 EditorLayoutBinding binding = this_.binding;
@@ -60,7 +60,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             case 1: {
 
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.moveSticker("decX");
@@ -70,7 +70,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             case 2: {
 
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.skewSticker("decX");
@@ -81,7 +81,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             case 3: {
 
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
@@ -92,7 +92,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             case 4: {
 
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
@@ -103,7 +103,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             default: {
                 final CreateLogoActivity this_ = this.activity;
 
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 

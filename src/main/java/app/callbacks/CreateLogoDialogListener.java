@@ -34,7 +34,7 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
                 {
                     final android.app.Dialog dialog = this.dialog;
                     final CreateLogoActivity this_ = this.activity;
-                    CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                    CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                     // Dismissed unconditionally, unlike mode 2, which first checks that the dialog
@@ -48,7 +48,7 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
                 {
                     final androidx.appcompat.app.AlertDialog create = this.dialog;
                     final CreateLogoActivity this_ = this.activity;
-                    CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                    CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "$create");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                     if (create.isShowing()) {
@@ -62,7 +62,7 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
                 {
                     final CreateLogoActivity this_ = this.activity;
                     final android.app.Dialog alertDialog = this.dialog;
-                    CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                    CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                     // Storage and camera access are requested together. Results go to

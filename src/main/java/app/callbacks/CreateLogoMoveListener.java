@@ -28,7 +28,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             case 0: {
                 final CreateLogoActivity this_ = this.activity;
 
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.scaleSticker("incX");
@@ -38,7 +38,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             case 1: {
                 final CreateLogoActivity this_ = this.activity;
 
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.skewSticker("incX");
@@ -48,7 +48,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             case 2: {
                 final CreateLogoActivity this_ = this.activity;
 
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.skewSticker("decX");
@@ -59,7 +59,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             case 3: {
                 final CreateLogoActivity this_ = this.activity;
 
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.moveSticker("incY");
@@ -69,7 +69,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             case 4: {
                 final CreateLogoActivity this_ = this.activity;
 
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
 
@@ -80,7 +80,7 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
             // Any mode above 4, or a negative one, lands here.
             default: {
                 final CreateLogoActivity this_ = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.scaleSticker("decX");
                 break;

@@ -24,7 +24,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 CreateLogoActivity tmp = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp, "this$0");
                 tmp.scaleSticker("decX");
 
@@ -33,7 +33,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
             case 1: {
 
                 final CreateLogoActivity this_1 = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.skewSticker("incX");
                 break;
@@ -41,7 +41,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
             case 2: {
 
                 final CreateLogoActivity this_1 = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.moveSticker("incX");
                 break;
@@ -50,7 +50,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
             case 3: {
 
                 final CreateLogoActivity this_1 = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.moveSticker("decX");
                 break;
@@ -59,7 +59,7 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
             default: {
 
                 final CreateLogoActivity this_1 = this.activity;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
                 this_1.moveSticker("incY");
             }

@@ -46,7 +46,7 @@ public final class TemplateOrSaveClickListener  implements  View.OnClickListener
                 TextOptionsBinding saveDialogBinding = (TextOptionsBinding) second;
                 final List saveSizeAspect = (List) third;
                 final kotlin.jvm.internal.Ref.BooleanRef isPro = (kotlin.jvm.internal.Ref.BooleanRef) fourth;
-                CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveDialogBinding, "$saveDialogBinding");

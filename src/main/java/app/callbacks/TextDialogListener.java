@@ -45,7 +45,7 @@ public final class TextDialogListener implements  View.OnClickListener {
                     FitEditTextBinding addTextPopupBinding = (FitEditTextBinding) first;
                     CreateLogoActivity this_ = (CreateLogoActivity) second;
                     final android.app.Dialog dialog = (androidx.appcompat.app.AlertDialog) third;
-                    CreateLogoActivity.Companion companion = CreateLogoActivity.companion;
+                    CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addTextPopupBinding, "$addTextPopupBinding");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");

@@ -19,7 +19,7 @@ class NetworkStateLiveData(private val application: Application) : LiveData<Netw
     }
 
     private fun update() {
-        postValue(NetworkChecker(UiUtils.isNetworkConnected(application), NetworkUtils.isNetworkAvailable(application)))
+        postValue(NetworkChecker(UiUtils.isVpnActive(application), NetworkUtils.isNetworkAvailable(application)))
     }
 
     override fun onActive() {

@@ -31,7 +31,7 @@ object UiUtils {
      * caller then shows showNotPrivateDialog and loads nothing.
      */
     @JvmStatic
-    fun isNetworkConnected(context: Context): Boolean {
+    fun isVpnActive(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false

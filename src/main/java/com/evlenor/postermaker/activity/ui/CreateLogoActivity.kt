@@ -661,9 +661,6 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         private const val SKEW_STEP = 0.05f
         private const val SCALE_STEP = 0.05f
 
-        @JvmField
-        val companion: Companion = this
-
         /** The canvas snapshot the colour picker shows. */
         var logoBitmap: Bitmap? = null
         /** A server template opened from EditActivity. */

@@ -56,7 +56,7 @@ class FontActivity : AppCompatActivity() {
         // The adapter starts with an empty list.
         fontAdapter = CategoryAdapter(this@FontActivity, ArrayList(), initialText)
 
-        if (UiUtils.isNetworkConnected(this@FontActivity)) {
+        if (UiUtils.isVpnActive(this@FontActivity)) {
             UiUtils.showNotPrivateDialog(this@FontActivity) { dialog ->
                 dialog.setOnCancelListener(
                     CancelHandler(this@FontActivity, 0))

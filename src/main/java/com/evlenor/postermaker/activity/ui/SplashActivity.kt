@@ -211,7 +211,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         // Reset on every splash start.
         settings.putBoolean("isResume", false)
 
-        if (UiUtils.isNetworkConnected(this)) {
+        if (UiUtils.isVpnActive(this)) {
             // The cancel listener below is attached only if this callback has already stored the
             // dialog by the time the call returns; otherwise element is still null.
             UiUtils.showNotPrivateDialog(this) {
