@@ -20,11 +20,11 @@ import de.hdodenhof.circleimageview.CircleImageView
 class DialogSelectionAdapter(list: List<Config?>): BaseListAdapter<Config?, RecyclerView.ViewHolder>(list) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as SelectionViewHolder
-        val txt = items[position]?.label
-        val imgSrc = items[position]?.count
-        viewHolder.binding.title.text = txt.toString()
+        val label = items[position]?.label
+        val imageRes = items[position]?.count
+        viewHolder.binding.title.text = label.toString()
         // count is used as a drawable resource id. When it is null, the image view is hidden.
-        imgSrc?.let {
+        imageRes?.let {
             viewHolder.binding.image.visibility = View.VISIBLE
             viewHolder.binding.image.setImageResource(it)
         } ?: run{

@@ -32,21 +32,21 @@ class FontAdapter(private val context: Context, private var items: List<Font>, p
         }
         val dir = path?.let { File(it) }
         dir?.mkdirs()
-        val checkFontPresent = dir?.let { item.name?.let { it1 -> File(it, it1) } }
+        val fontFile = dir?.let { item.name?.let { it1 -> File(it, it1) } }
 
 
        // A font with a null name never reaches here, so its row keeps the state of its previous
        // binding.
-       if(checkFontPresent != null) {
-           if (checkFontPresent.exists()) {
+       if(fontFile != null) {
+           if (fontFile.exists()) {
                holder.view.findViewById<ImageView>(R.id.ivDownload).visibility = View.GONE
                holder.view.findViewById<TextView>(R.id.textTitle).visibility = View.VISIBLE
                holder.view.findViewById<ImageView>(R.id.ivImage).visibility = View.GONE
                // If the file can't be read as a typeface, the error is only logged. The label
                // keeps whatever typeface the recycled view had.
                try {
-                   val tf: Typeface = Typeface.createFromFile(checkFontPresent)
-                   holder.view.findViewById<TextView>(R.id.textTitle).typeface = tf
+                   val typeface: Typeface = Typeface.createFromFile(fontFile)
+                   holder.view.findViewById<TextView>(R.id.textTitle).typeface = typeface
                } catch (e: Exception) {
                    e.printStackTrace()
                }

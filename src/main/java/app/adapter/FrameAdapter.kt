@@ -36,17 +36,17 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as FrameViewHolder){
-            var result: Int
+            var drawableId: Int
             try {
                 // position 0 maps to ic_custom_svg_1. getIdentifier returns 0 when no such
                 // drawable exists, and an exception leaves -1.
-                result = holder.itemView.context.resources.getIdentifier("ic_custom_svg_"+(position+1), "drawable", holder.itemView.context.packageName)
-            }catch (ej: Exception){
-                result = -1
-                ej.printStackTrace()
+                drawableId = holder.itemView.context.resources.getIdentifier("ic_custom_svg_"+(position+1), "drawable", holder.itemView.context.packageName)
+            }catch (e: Exception){
+                drawableId = -1
+                e.printStackTrace()
             }
 
-            (binding.mainView as AppCompatImageView).setImageResource(result);
+            (binding.mainView as AppCompatImageView).setImageResource(drawableId);
             (binding.mainView as AppCompatImageView).imageTintList = ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, R.color.black));
 
             // The last two of every four frames are premium
@@ -75,8 +75,8 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
             (binding.mainView as AppCompatImageView).setOnClickListener(this)
         }
 
-        override fun onClick(p0: View?) {
-            when (p0?.id) {
+        override fun onClick(v: View?) {
+            when (v?.id) {
                 R.id.image -> {
                     onItemClick(bindingAdapterPosition)
                 }

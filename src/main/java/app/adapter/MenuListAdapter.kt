@@ -20,15 +20,15 @@ class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData)
     var selectedPosition = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as MenuViewHolder
-        val data = items[position]
+        val viewHolder = holder as MenuViewHolder
+        val menuItem = items[position]
 
         if (selectedPosition == position) {
-            (item.binding.mainView as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner5)
+            (viewHolder.binding.mainView as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner5)
         } else {
-            (item.binding.mainView as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner4)
+            (viewHolder.binding.mainView as MaterialTextView).setBackgroundResource(R.drawable.round_view_gray_corner4)
         }
-        (item.binding.mainView as MaterialTextView).text = data.name?.replace("Maker", "")?.replace("maker", "")
+        (viewHolder.binding.mainView as MaterialTextView).text = menuItem.name?.replace("Maker", "")?.replace("maker", "")
 
     }
 
@@ -37,13 +37,13 @@ class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData)
         val layout = view as LinearLayout
         // The row needs this text view. A layout without it fails here, naming the missing id,
         // instead of failing later when bound.
-        val ratingText = ViewBindings.findChildViewById<View>(view, R.id.itemCourseRatingTv) as MaterialTextView?
-        if (ratingText == null) {
+        val nameText = ViewBindings.findChildViewById<View>(view, R.id.itemCourseRatingTv) as MaterialTextView?
+        if (nameText == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.itemCourseRatingTv)
             )
         }
-        return MenuViewHolder(ItemRowBinding(layout, layout, ratingText))
+        return MenuViewHolder(ItemRowBinding(layout, layout, nameText))
     }
 
     inner class MenuViewHolder(val binding: ItemRowBinding) : RecyclerView.ViewHolder(binding.root as LinearLayout), View.OnClickListener {
@@ -57,10 +57,10 @@ class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData)
                 R.id.itemCourseRatingTv -> {
                     // The old position is saved before it is overwritten, so both rows redraw: the
                     // old one loses the highlight and the new one gains it.
-                    val previousFilterPosition = selectedPosition
+                    val previousPosition = selectedPosition
                     selectedPosition = bindingAdapterPosition
                     onItemClick.invoke(items[bindingAdapterPosition])
-                    notifyItemChanged(previousFilterPosition)
+                    notifyItemChanged(previousPosition)
                     notifyItemChanged(bindingAdapterPosition)
                 }
             }

@@ -21,11 +21,11 @@ class SlideMenuAdapter(list: List<PageQuery>) :
     BaseListAdapter<PageQuery, RecyclerView.ViewHolder>(list) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as SlideMenuViewHolder
-        val data = items[position]
+        val viewHolder = holder as SlideMenuViewHolder
+        val item = items[position]
 
-        item.binding.image.setImageResource(data.page)
-        item.binding.title.text = data.query
+        viewHolder.binding.image.setImageResource(item.page)
+        viewHolder.binding.title.text = item.query
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -30,9 +30,9 @@ class StickerListAdapter(list: List<StickerListC>,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as StickerViewHolder) {
-            val course = items[position]
+            val sticker = items[position]
 
-            val tempUrl = AppMainApplication.imageUrl + AppMainApplication.tempSticker + course.stImage
+            val tempUrl = AppMainApplication.imageUrl + AppMainApplication.tempSticker + sticker.stImage
             val imageUrl = AppMainApplication.imageUrl
             val thSticker = AppMainApplication.thSticker
 
@@ -68,8 +68,8 @@ class StickerListAdapter(list: List<StickerListC>,
                 R.id.itemCourseImg -> {
                     // bindingAdapterPosition is read at click time, so the item matches the
                     // holder's current position.
-                    val course = items[bindingAdapterPosition]
-                    activity.onStickerSelected(course)
+                    val sticker = items[bindingAdapterPosition]
+                    activity.onStickerSelected(sticker)
                 }
                 R.id.lvViewAll -> {
                     viewAllCallback()

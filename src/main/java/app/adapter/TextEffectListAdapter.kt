@@ -37,12 +37,12 @@ class TextEffectListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as TextEffectViewHolder) {
 
-            val bgmData = items[position]
+            val textStyle = items[position]
 
             // Thumbnails come from the app's assets folder, so image must be a file name relative
             // to text_effect_thumb/.
             Glide.with(holder.itemView.context)
-                .load(Uri.parse("file:///android_asset/text_effect_thumb/"+bgmData.image))
+                .load(Uri.parse("file:///android_asset/text_effect_thumb/"+textStyle.image))
                 .into(binding.child as ImageView)
         }
     }
@@ -58,8 +58,8 @@ class TextEffectListAdapter(
                 R.id.ivImage -> {
                     // bindingAdapterPosition keeps the tap aligned with the current list after
                     // updates.
-                    val category = items[bindingAdapterPosition]
-                    listener.invoke(category)
+                    val textStyle = items[bindingAdapterPosition]
+                    listener.invoke(textStyle)
                 }
             }
         }
