@@ -46,7 +46,7 @@ class ActionClickListener(val target: Any, val type: Int
             }
             3 -> {
                 with(target as EditActivity) {
-                    // posterCo is handed over through the static CreateLogoActivity.data before
+                    // posterConfig is handed over through the static CreateLogoActivity.data before
                     // launch. finish() then removes this screen from the back stack.
                     CreateLogoActivity.data = EditActivity.posterConfig
                     val intent = Intent(this,

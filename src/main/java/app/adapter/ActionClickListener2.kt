@@ -35,9 +35,9 @@ class ActionClickListener2<T,U>(
 
                 val dir = File(path)
                 dir.mkdirs()
-                val checkFontPresent = File(dir, `object`.name)
+                val fontFile = File(dir, `object`.name)
                 // An already downloaded font is returned at once with no network call.
-                if (checkFontPresent.exists()) {
+                if (fontFile.exists()) {
                     fontActivity.returnFont(`object`.name!!)
                 } else {
                     val url = AppMainApplication.imageUrl + "font/" + `object`.name

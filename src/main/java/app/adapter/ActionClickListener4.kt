@@ -45,8 +45,8 @@ class ActionClickListener4(
                 val holder = second as LayerListAdapter.LayerViewHolder
                 val adapter = third as LayerListAdapter
                 if (sticker is DrawableSticker) {
-                    // When v is set the layer is not selected and only a message is shown, chosen
-                    // by w. A sticker that is neither DrawableSticker nor TextSticker is ignored.
+                    // When locked is set the layer is not selected and only a message is shown, chosen
+                    // by visible. A sticker that is neither DrawableSticker nor TextSticker is ignored.
                     if (sticker.locked) {
                         if (sticker.visible) {
                             UiUtils.showToast(holder.itemView.context, "Image Locked", Toast.LENGTH_SHORT)
@@ -135,7 +135,7 @@ class ActionClickListener4(
                     // open; accepted text is stored untrimmed.
                     if (fitEditText.text.toString().trim().length > 0) {
                         textSticker.rawText = fitEditText.text.toString()
-                        // A non-empty M0 selects U(); a null or empty one falls back to j0 with
+                        // A non-empty listMarker selects applyListStyle(); a null or empty one falls back to setText with
                         // the new text.
                         if (textSticker.listMarker != null && textSticker.listMarker.length > 0) {
                             textSticker.applyListStyle()
@@ -171,13 +171,13 @@ class ActionClickListener4(
             3 -> {
                 val dialog = first as BottomSheetDialog
                 val act = second as NewHomeActivity
-                val mTemplate = third as TemplateInfo
+                val template = third as TemplateInfo
                 dialog.dismiss()
                 // The stored saveImage string is parsed as a URI and sent under "uri", with "way"
                 // set to "Gallery".
-                val uri2 = Uri.parse(mTemplate.saveImage)
+                val uri = Uri.parse(template.saveImage)
                 val sharingIntent = Intent(act, ShareImageActivity::class.java)
-                sharingIntent.putExtra("uri", uri2)
+                sharingIntent.putExtra("uri", uri)
                 sharingIntent.putExtra("way", "Gallery")
                 act.startActivity(sharingIntent)
             }

@@ -41,21 +41,21 @@ class ClickListener(
             }
 
             2 -> {
-                val adapter2 = first as GradientAdapter
+                val gradientAdapter = first as GradientAdapter
                 val holder = second as GradientAdapter.GradientViewHolder
                 // The old position is read before it is overwritten so that both the previously
                 // selected row and the new one are redrawn below.
-                val previousPosition2 = adapter2.selectedPosition
-                adapter2.selectedPosition = holder.bindingAdapterPosition
+                val previousPosition = gradientAdapter.selectedPosition
+                gradientAdapter.selectedPosition = holder.bindingAdapterPosition
                 // The first argument is 1 when the check icon was visible at the moment of the
                 // click, otherwise 0.
                 if (holder.binding.ivPro.visibility == View.VISIBLE) {
-                    adapter2.onItemClick?.invoke(1, adapter2.getItem(holder.bindingAdapterPosition))
+                    gradientAdapter.onItemClick?.invoke(1, gradientAdapter.getItem(holder.bindingAdapterPosition))
                 } else {
-                    adapter2.onItemClick?.invoke(0, adapter2.getItem(holder.bindingAdapterPosition))
+                    gradientAdapter.onItemClick?.invoke(0, gradientAdapter.getItem(holder.bindingAdapterPosition))
                 }
-                adapter2.notifyItemChanged(previousPosition2)
-                adapter2.notifyItemChanged(holder.bindingAdapterPosition)
+                gradientAdapter.notifyItemChanged(previousPosition)
+                gradientAdapter.notifyItemChanged(holder.bindingAdapterPosition)
             }
 
             3 -> {
@@ -75,7 +75,7 @@ class ClickListener(
             // Sticker popup menu actions
             else -> {
                 // Any kind outside 0 to 4, negatives included, lands here. Nothing happens unless
-                // both k and j are non-null; actions other than CHANGE_IMAGE and RESET only
+                // both popupTag and popupWindow are non-null; actions other than CHANGE_IMAGE and RESET only
                 // dismiss the popup.
                 val sticker = first as Sticker
                 val type = second as StickerAction

@@ -101,9 +101,9 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
                 holder.itemView.context
             }
             VIEW_COURSE -> {
-                val course = getItem(position)
+                val category = getItem(position)
                 // A null entry leaves the recycled holder showing whatever it was last bound to.
-                course?.let {
+                category?.let {
                     val holder = holder as CategoryViewHolder
                     val context = holder.itemView.context
                     holder.binding.featuredTitle.text = it.catName

@@ -51,7 +51,7 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
                 }else {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(binding.textView as ConstraintLayout)
-                    // Builds "ratio:backColor"; for example, 4 and 5 give "4:5".
+                    // Builds "width:height"; for example, 4 and 5 give "4:5".
                     constraintSet.setDimensionRatio(
                         (binding.rootView as CardView).id, "${activity.aspectRatio.width}:${activity.aspectRatio.height}")
                     constraintSet.applyTo(binding.textView as ConstraintLayout)

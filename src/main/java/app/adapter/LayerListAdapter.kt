@@ -54,8 +54,8 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
       */
      override fun onBindViewHolder(holder: LayerViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val data = mItemList[position] as Pair<*, *>
-        val sticker = data.second as Sticker
+        val pair = mItemList[position] as Pair<*, *>
+        val sticker = pair.second as Sticker
         try {
             if (sticker is DrawableSticker) {
                 val drawable = (sticker as DrawableSticker).drawable as BitmapDrawable
@@ -100,10 +100,10 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                         // With inScaled off, the texture is decoded at its stored pixel size,
                         // without density scaling.
                         options.inScaled = false
-                        val b = BitmapFactory.decodeResource(activity.resources, id, options)
+                        val texture = BitmapFactory.decodeResource(activity.resources, id, options)
                         // REPEAT on both axes tiles a smaller texture across the whole 150×150
                         // square.
-                        val shader = BitmapShader(b, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
+                        val shader = BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
                         paint.shader = shader
                         val mutableBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)
                         val canvas = Canvas(mutableBitmap)

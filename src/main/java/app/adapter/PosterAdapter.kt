@@ -101,8 +101,8 @@ internal class PosterAdapter(
                     // Purchase state is read again at click time, so a purchase made after binding
                     // opens the poster directly.
                     if(binding.primaryButton!!.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {
-                        val button = items[bindingAdapterPosition]
-                        onPosterClick(button)
+                        val poster = items[bindingAdapterPosition]
+                        onPosterClick(poster)
                     } else if(view?.context is NewHomeActivity){
                         val newHomeActivity = view?.context as NewHomeActivity
                         newHomeActivity.openPoster(items[bindingAdapterPosition].id)

@@ -36,7 +36,7 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             VIEW_TYPE_ITEM -> {
-                val hold = holder as PosterViewHolder
+                val posterHolder = holder as PosterViewHolder
                 val data = items[position]
                 val options: RequestOptions = RequestOptions()
                 // Placeholder colors are built once and kept in ColorPalette for all binds. This
@@ -45,16 +45,16 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if(ColorPalette.drawables == null || ColorPalette.drawables?.size == 0) {
                     ColorPalette.drawables = ArrayList(15)
                     for(i in 0 until 15) {
-                        val drawable = Color.parseColor(ColorPalette.colors[i])
-                        ColorPalette.drawables?.add(ColorDrawable(drawable))
+                        val color = Color.parseColor(ColorPalette.colors[i])
+                        ColorPalette.drawables?.add(ColorDrawable(color))
                     }
                 }
                 // Placeholders cycle through the 15 colors, so position 17 gets color 2.
-                val link = ColorPalette.drawables!![position % 15]
-                Glide.with(hold.itemView.context)
+                val placeholder = ColorPalette.drawables!![position % 15]
+                Glide.with(posterHolder.itemView.context)
                     .load(data.url)
-                    .apply(options.placeholder(link))
-                    .into(hold.imageView)
+                    .apply(options.placeholder(placeholder))
+                    .into(posterHolder.imageView)
 
 
                 // This makes a "W:H" ratio for ConstraintLayout, so width 1080 and height 1920
@@ -63,9 +63,9 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 // clone resets the shared ConstraintSet to this row's layout, so a ratio from an
                 // earlier row never carries over.
-                constraintSet.clone(hold.container)
-                constraintSet.setDimensionRatio(hold.imageView.id, dimension)
-                constraintSet.applyTo(hold.container)
+                constraintSet.clone(posterHolder.container)
+                constraintSet.setDimensionRatio(posterHolder.imageView.id, dimension)
+                constraintSet.applyTo(posterHolder.container)
 
                 holder.itemView.setOnClickListener(ClickListener(this, data, 1))
 
@@ -90,13 +90,13 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Appends rather than replaces: the new list is the old items followed by newColorList. items
+     * Appends rather than replaces: the new list is the old items followed by newItems. items
      * must be set before dispatch, so the notified inserts match getItemCount.
      */
-    fun updateItems(newColorList: List<ImageModel>) {
+    fun updateItems(newItems: List<ImageModel>) {
         val newList = ArrayList<ImageModel>()
         newList.addAll(items)
-        newList.addAll(newColorList)
+        newList.addAll(newItems)
         val diffCallback = ItemDiffCallback(items, newList)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         items = newList
@@ -138,13 +138,13 @@ class PosterAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       return newList.size
     }
 
-    override fun areItemsTheSame(i1: Int, i2: Int): Boolean {
-      return (oldList[i1].url == newList[i2].url)
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+      return (oldList[oldItemPosition].url == newList[newItemPosition].url)
     }
 
-    override fun areContentsTheSame(i1: Int, i2: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
       return  (
-             oldList[i1].url == newList[i2].url &&  oldList[i1].source == newList[i2].source && oldList[i1].width == newList[i2].width
+             oldList[oldItemPosition].url == newList[newItemPosition].url &&  oldList[oldItemPosition].source == newList[newItemPosition].source && oldList[oldItemPosition].width == newList[newItemPosition].width
                 )
     }
   }
