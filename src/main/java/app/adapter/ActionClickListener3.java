@@ -66,7 +66,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (this.actionType) {
 			case 0: {
-				// Case 0 toggles v on the sticker and shows the lock icon that matches the new
+				// Case 0 toggles locked on the sticker and shows the lock icon that matches the new
 				// value.
 				Sticker sticker = (Sticker) firstArg;
 				LayerListAdapter.LayerViewHolder holder = (LayerListAdapter.LayerViewHolder) secondArg;
@@ -78,7 +78,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 					sticker.locked = true;
 					holder.lockView.setImageResource(R.drawable.ic_baseline_lock_24);
 					Context context = holder.itemView.getContext();
-					// Only switching v on while the stored "isIntro" flag is false moves
+					// Only switching locked on while the stored "isIntro" flag is false moves
 					// introShown from 0 to 1; any other value of introShown is kept.
 					if (!UiUtils.createStore(context).getBoolean("isIntro")) {
 						if (adapter.introShown == 0) {
@@ -96,7 +96,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				// A disabled overlay stops taking clicks while the ad loads.
 				itemHolder.overlay.setEnabled(false);
 				appDialog.dismiss();
-				final Typeface createFromAsset = Typeface.createFromAsset(createLogoActivity.getAssets(), "font/VisbyRoundCF-Medium.otf");
+				final Typeface typeface = Typeface.createFromAsset(createLogoActivity.getAssets(), "font/VisbyRoundCF-Medium.otf");
 				final LinearLayout linearLayout = new LinearLayout(createLogoActivity);
 				// These are platform constants: orientation 1 is vertical, -2 is WRAP_CONTENT, and
 				// gravity 17 is CENTER, 16 CENTER_VERTICAL, 19 CENTER_VERTICAL|LEFT (16 + 3) and 3
@@ -108,51 +108,51 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				layoutParams.setMargins(5, 5, 5, 5);
 				layoutParams.gravity = 17;
 				linearLayout.setLayoutParams(layoutParams);
-				final LinearLayout linearLayout2 = new LinearLayout(createLogoActivity);
-				LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-				layoutParams2.setMargins(0, 5, 0, 0);
-				layoutParams2.gravity = 16;
-				linearLayout2.setLayoutParams(layoutParams2);
-				linearLayout2.setGravity(17);
+				final LinearLayout progressRow = new LinearLayout(createLogoActivity);
+				LinearLayout.LayoutParams progressRowParams = new LinearLayout.LayoutParams(-2, -2);
+				progressRowParams.setMargins(0, 5, 0, 0);
+				progressRowParams.gravity = 16;
+				progressRow.setLayoutParams(progressRowParams);
+				progressRow.setGravity(17);
 				final ProgressBar progressBar = new ProgressBar(createLogoActivity);
 				progressBar.setIndeterminate(true);
 				progressBar.setPadding(0, 0, 20, 0);
-				progressBar.setLayoutParams(layoutParams2);
-				LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-				layoutParams3.gravity = 19;
-				layoutParams3.setMargins(5, 0, 0, 0);
-				final TextView textView = new TextView(createLogoActivity);
-				textView.setText("Loading Rewarded Ad...!");
-				textView.setTextColor(Color.parseColor("#000000"));
-				textView.setTypeface(createFromAsset);
+				progressBar.setLayoutParams(progressRowParams);
+				LinearLayout.LayoutParams loadingTextParams = new LinearLayout.LayoutParams(-2, -2);
+				loadingTextParams.gravity = 19;
+				loadingTextParams.setMargins(5, 0, 0, 0);
+				final TextView loadingText = new TextView(createLogoActivity);
+				loadingText.setText("Loading Rewarded Ad...!");
+				loadingText.setTextColor(Color.parseColor("#000000"));
+				loadingText.setTypeface(typeface);
 				// Unit 0 is pixels, which matches getDimension because it already returns pixels.
-				textView.setTextSize(0, createLogoActivity.getResources().getDimension(R.dimen._12ssp));
-				textView.setLayoutParams(layoutParams3);
-				LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
-				layoutParams4.gravity = 3;
-				final TextView textView2 = new TextView(createLogoActivity);
-				textView2.setText("Please Wait");
-				textView2.setTextColor(Color.parseColor("#000000"));
-				textView2.setTypeface(createFromAsset);
-				textView2.setTextSize(0, createLogoActivity.getResources().getDimension(R.dimen._15ssp));
-				textView2.setLayoutParams(layoutParams4);
-				linearLayout2.addView(progressBar);
-				linearLayout2.addView(textView);
-				linearLayout.addView(textView2);
-				linearLayout.addView(linearLayout2);
+				loadingText.setTextSize(0, createLogoActivity.getResources().getDimension(R.dimen._12ssp));
+				loadingText.setLayoutParams(loadingTextParams);
+				LinearLayout.LayoutParams waitTextParams = new LinearLayout.LayoutParams(-2, -2);
+				waitTextParams.gravity = 3;
+				final TextView waitText = new TextView(createLogoActivity);
+				waitText.setText("Please Wait");
+				waitText.setTextColor(Color.parseColor("#000000"));
+				waitText.setTypeface(typeface);
+				waitText.setTextSize(0, createLogoActivity.getResources().getDimension(R.dimen._15ssp));
+				waitText.setLayoutParams(waitTextParams);
+				progressRow.addView(progressBar);
+				progressRow.addView(loadingText);
+				linearLayout.addView(waitText);
+				linearLayout.addView(progressRow);
 				AlertDialog.Builder builder = new AlertDialog.Builder(createLogoActivity);
 				builder.setCancelable(false);
 				builder.setView(linearLayout);
 				AlertDialog dialog = builder.create();
 				if (dialog.getWindow() != null) {
-					WindowManager.LayoutParams layoutParams5 = new WindowManager.LayoutParams();
+					WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
 					Window window = dialog.getWindow();
-					layoutParams5.copyFrom(window == null ? null : window.getAttributes());
-					layoutParams5.width = -2;
-					layoutParams5.height = -2;
+					windowParams.copyFrom(window == null ? null : window.getAttributes());
+					windowParams.width = -2;
+					windowParams.height = -2;
 					Window window2 = dialog.getWindow();
 					if (window2 != null) {
-						window2.setAttributes(layoutParams5);
+						window2.setAttributes(windowParams);
 					}
 				}
 				// The dialog is kept on the activity so it can be dismissed outside this listener;
@@ -187,7 +187,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				if (!createLogoActivity.getPrefs().getBoolean("isPurchase") && NetworkUtils.isNetworkAvailable(createLogoActivity)) {
 					// A rewarded ad is requested only for ads type "1" with a non-null id list.
 					if (TextUtils.equals(appInfo.getAdsType(), "1") && appInfo.getAdmobAdsId() != null) {
-						AdRequest build = new AdRequest.Builder().build();
+						AdRequest adRequest = new AdRequest.Builder().build();
 						ArrayList<AdmobAdsId> admobAdsIds = appInfo.getAdmobAdsId();
 						AdmobAdsId admobAdsId;
 						Object adUnitId;
@@ -198,7 +198,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 						}
 						// "" + adUnitId turns the Object into the String that RewardedAd.load
 						// takes.
-						RewardedAd.load(createLogoActivity, "" + adUnitId, build, new RewardedAdCallback(createLogoActivity));
+						RewardedAd.load(createLogoActivity, "" + adUnitId, adRequest, new RewardedAdCallback(createLogoActivity));
 					} else {
 						dialog.dismiss();
 					}
@@ -215,20 +215,20 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				ShareImageActivity shareImageActivity = (ShareImageActivity) this.firstArg;
 				RatingBar ratingBar = (AppCompatRatingBar) this.secondArg;
 				AppCompatDialog appDialog = (AlertDialog) this.thirdArg;
-				PreferenceStore getSettings = shareImageActivity.getSettings();
+				PreferenceStore settings = shareImageActivity.getSettings();
 				AppUtils appUtils = AppUtils.INSTANCE;
 				String ratedKey = AppUtils.ratedKey;
 				// The rated flag is written as 1 for every rating, before the threshold check, so
 				// a low rating also counts as rated.
-				getSettings.preferences.edit().putInt(ratedKey, 1).apply();
+				settings.preferences.edit().putInt(ratedKey, 1).apply();
 				// The check is strictly above 3.0, so a 3-star rating does not open the store.
 				if (ratingBar.getRating() > 3.0f) {
 					try {
-						Intent buildStoreIntent = shareImageActivity.buildStoreIntent("market://details");
-						shareImageActivity.startActivity(buildStoreIntent);
+						Intent storeIntent = shareImageActivity.buildStoreIntent("market://details");
+						shareImageActivity.startActivity(storeIntent);
 					} catch (ActivityNotFoundException unused) {
-						Intent buildStoreIntent2 = shareImageActivity.buildStoreIntent("https://play.google.com/store/apps/details");
-						shareImageActivity.startActivity(buildStoreIntent2);
+						Intent webStoreIntent = shareImageActivity.buildStoreIntent("https://play.google.com/store/apps/details");
+						shareImageActivity.startActivity(webStoreIntent);
 					}
 				}
 				appDialog.dismiss();
@@ -239,7 +239,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				AppCompatDialog bottomSheetDialog = (BottomSheetDialog) this.firstArg;
 				MyDesignsFragment myDesignsFragment = (MyDesignsFragment) this.secondArg;
 				TemplateInfo templateInfo = (TemplateInfo) this.thirdArg;
-				// The sheet is dismissed before g_2.u is given a new BottomMenuCoroutine for
+				// The sheet is dismissed before myDesignsFragment's lifecycle scope is given a new BottomMenuCoroutine for
 				// templateInfo.
 				bottomSheetDialog.dismiss();
 				BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myDesignsFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BottomMenuCoroutineKt.bottomMenuCoroutine(myDesignsFragment, templateInfo, continuation));
@@ -247,10 +247,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
 		}
 	}
 
-	public ActionClickListener3(Object obj, Object obj2, Object obj3, int actionType) {
+	public ActionClickListener3(Object firstArg, Object secondArg, Object thirdArg, int actionType) {
 		this.actionType = actionType;
-		this.firstArg = obj;
-		this.secondArg = obj2;
-		this.thirdArg = obj3;
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+		this.thirdArg = thirdArg;
 	}
 }
