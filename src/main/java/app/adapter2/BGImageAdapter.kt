@@ -40,32 +40,32 @@ class BGImageAdapter(val activity: BGImageActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val costHolder = holder as BGImageHolder
+        val imageHolder = holder as BGImageHolder
 
         when (getItemViewType(position)) {
             0 -> {
                 val background =
                     getItem(position) as BackgroundImage?
                 if (background != null) {
-                    val constraintSet1 = ConstraintSet()
-                    constraintSet1.clone(costHolder.binding.image as ConstraintLayout)
+                    val constraintSet = ConstraintSet()
+                    constraintSet.clone(imageHolder.binding.image as ConstraintLayout)
                     // activity.ratio must be in the "width:height" form that setDimensionRatio
                     // accepts, e.g. "1:1".
-                    constraintSet1.setDimensionRatio(costHolder.binding.okButton.id, activity.ratio)
-                    constraintSet1.applyTo(costHolder.binding.image as ConstraintLayout)
+                    constraintSet.setDimensionRatio(imageHolder.binding.okButton.id, activity.ratio)
+                    constraintSet.applyTo(imageHolder.binding.image as ConstraintLayout)
 
                     val url = AppMainApplication.imageUrl + AppMainApplication.thBackground +
                         background.medium
 
                     // The thumbnail comes from the medium field. The crop in onClick uses the
                     // image field.
-                    val request = Glide.with(costHolder.binding.image.context).load(url)
+                    val request = Glide.with(imageHolder.binding.image.context).load(url)
                     request
                         .apply(
                             RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).signature(IntKey(AppUtils.getVersionCode()))
                                 .apply(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                         )
-                        .into(costHolder.binding.titleText as RoundishImageView)
+                        .into(imageHolder.binding.titleText as RoundishImageView)
                 }
             }
         }
@@ -88,9 +88,9 @@ class BGImageAdapter(val activity: BGImageActivity) :
                 R.id.cost_main -> {
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
-                    val holderImage = AppMainApplication.imageUrl + AppMainApplication.tempBackground +
+                    val imageUrl = AppMainApplication.imageUrl + AppMainApplication.tempBackground +
                         (getItem(bindingAdapterPosition) as BackgroundImage?)?.image
-                    activity.loadImageAndCrop(holderImage)
+                    activity.loadImageAndCrop(imageUrl)
                 }
             }
         }

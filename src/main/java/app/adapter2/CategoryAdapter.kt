@@ -40,7 +40,7 @@ class CategoryAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Both types inflate the same binding. They differ only in their holder class and click
         // target.
-        val view = if (viewType == 2) {
+        val binding = if (viewType == 2) {
             ListItemBinding.inflate(LayoutInflater.from(parent.context), parent
             )
         } else {
@@ -48,9 +48,9 @@ class CategoryAdapter(
             )
         }
         return if (viewType == 2) {
-            CategoryHolder(view)
+            CategoryHolder(binding)
         } else {
-            CategoryItemHolder(view)
+            CategoryItemHolder(binding)
         }
     }
 

@@ -59,20 +59,20 @@ class EditPosterAdapter(
 
             // The constraints are cloned, changed, then applied back. Without applyTo the new
             // ratio never reaches the layout.
-            val layout = ConstraintSet()
-            layout.clone(holder.binding.rootView)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(holder.binding.rootView)
 
 
             if (item != null) {
                 // The "W," prefix makes width the constrained side. item.ratio must be in "w:h"
                 // form, so a ratio of "4:5" gives "W,4:5".
-                layout.setDimensionRatio(holder.binding.cardView.id, "W,"+item.ratio)
+                constraintSet.setDimensionRatio(holder.binding.cardView.id, "W,"+item.ratio)
             }else{
                 // When there is no item, the card falls back to a square.
-                layout.setDimensionRatio(holder.binding.cardView.id, "W,1:1")
+                constraintSet.setDimensionRatio(holder.binding.cardView.id, "W,1:1")
             }
 
-            layout.applyTo(holder.binding.rootView)
+            constraintSet.applyTo(holder.binding.rootView)
 
             var dataObject: BitmapDataObject? = null
             // The source is chosen by substring. "thumb" wins when both substrings appear. A null
@@ -89,10 +89,10 @@ class EditPosterAdapter(
                 if (item != null) {
                     val requestManager = Glide.with(holder.itemView.context)
                     // path drops the scheme. A null path makes the File constructor below throw.
-                    val fileName = Uri.parse(item.thumbUri.toString()).path
+                    val filePath = Uri.parse(item.thumbUri.toString()).path
                     try {
                         // Read failures are only printed and leave dataObject null.
-                        dataObject = FileInputStream(File(fileName!!)).use { fileInputStream ->
+                        dataObject = FileInputStream(File(filePath!!)).use { fileInputStream ->
                             ObjectInputStream(fileInputStream).use { objectInputStream ->
                                 objectInputStream.readObject() as BitmapDataObject
                             }

@@ -46,19 +46,19 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val bindingFDown = LayoutInflater.from(parent.context)
+                val downloadView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_font_download, parent, false)
-                FontDownloadHolder(bindingFDown)
+                FontDownloadHolder(downloadView)
             }
             1 -> {
-                val bindingFont = LayoutInflater.from(parent.context)
+                val fontView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_font, parent, false)
-                FontItemHolder(bindingFont)
+                FontItemHolder(fontView)
             }
             else -> {
-                val bindingFI = LayoutInflater.from(parent.context)
+                val fallbackView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_font_download, parent, false)
-                FontDownloadHolder(bindingFI)
+                FontDownloadHolder(fallbackView)
             }
         }
     }
@@ -94,9 +94,9 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
                     val assetFontInputStream = activity.assets.open("font/" + fontNames!![position])
                     // The display name comes from the font's own metadata. An empty name falls
                     // back to the file name.
-                    val font = assetFontInputStream.use { FontInfoReader.read(it).name as String? }
-                    if (font != "") {
-                        fontItemHolder.title.text = font
+                    val fontName = assetFontInputStream.use { FontInfoReader.read(it).name as String? }
+                    if (fontName != "") {
+                        fontItemHolder.title.text = fontName
                         fontItemHolder.title.typeface = Typeface.createFromAsset(activity.assets, "font/" + fontNames!![position])
                     } else {
                         fontItemHolder.title.text = fontNames!![position]
@@ -105,17 +105,17 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
                 } catch (e: IOException) {
                     fontItemHolder.title.text = fontNames!![position]
                     if (fontNames != null) {
-                        val file =
+                        val fontDir =
                             File(activity.getExternalFilesDir(null).toString() + File.separator + "font")
                         // mkdirs() makes sure the folder exists before the file path is built from
                         // it.
-                        file.mkdirs()
-                        val fontPathFile = file.toString() + "/" + fontNames!![position]
-                        val fontFile = File(fontPathFile)
+                        fontDir.mkdirs()
+                        val fontPath = fontDir.toString() + "/" + fontNames!![position]
+                        val fontFile = File(fontPath)
                         try {
-                            val font = FileInputStream(fontFile).use { FontInfoReader.read(it).name as String? }
-                            if (font != "") {
-                                fontItemHolder.title.text = font
+                            val fontName = FileInputStream(fontFile).use { FontInfoReader.read(it).name as String? }
+                            if (fontName != "") {
+                                fontItemHolder.title.text = fontName
                             } else {
                                 fontItemHolder.title.text = fontNames!![position]
                             }
@@ -163,16 +163,16 @@ class FontListAdapter(val activity: Activity, var fontNames: ArrayList<String>?)
         selectedIndex = 0
         // Font files stored in the external "font" folder are appended to the list
         try {
-            val file =
+            val fontDir =
                 File(activity.getExternalFilesDir(null).toString() + File.separator + "font")
-            file.mkdirs()
-            if (file.exists()) {
-                fontFile = file.listFiles()
+            fontDir.mkdirs()
+            if (fontDir.exists()) {
+                fontFile = fontDir.listFiles()
                 var i = 0
                 val len = fontFile.size
                 while (i < len) {
-                    val fontPathFile = fontFile[i].absolutePath
-                    fontNames!!.add(fontPathFile.substring(
+                    val fontPath = fontFile[i].absolutePath
+                    fontNames!!.add(fontPath.substring(
                             fontFile[i].absolutePath.lastIndexOf("/") + 1))
                     i++
                 }

@@ -78,11 +78,11 @@ class GalleryAdapter(
                 // The File in image wins over imageUri when both are set.
                 val imageUri = if (it.image != null) it.image else it.imageUri
 
-                val options = Glide.with(holder.itemView.context)
+                val request = Glide.with(holder.itemView.context)
                     .asBitmap()
                     .load(imageUri)
 
-                holder.loadTarget = options.into(ImageLoadTarget(it, holder))
+                holder.loadTarget = request.into(ImageLoadTarget(it, holder))
             }
             return
         } else if (holder is FullWidthViewHolder) {

@@ -47,15 +47,15 @@ class ImageAdapter(val activity: ImageActivity) :
             if (background != null) {
                 // The ratio is edited on a copy of the parent's constraints and written back with
                 // applyTo. Editing the view alone would not reach the layout.
-                val constraintSet1 = ConstraintSet()
-                constraintSet1.clone(imageHolder.binding.image as ConstraintLayout)
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(imageHolder.binding.image as ConstraintLayout)
                 // The ratio string is "width:height", e.g. a 1080 by 1920 poster gives
                 // "1080:1920". This keeps each thumbnail in the poster's shape.
-                constraintSet1.setDimensionRatio(
+                constraintSet.setDimensionRatio(
                     imageHolder.binding.okButton.id,
                     "${activity.aspectRatio.width}:${activity.aspectRatio.height}"
                 )
-                constraintSet1.applyTo(imageHolder.binding.image as ConstraintLayout)
+                constraintSet.applyTo(imageHolder.binding.image as ConstraintLayout)
                 // The thumbnail is built from the medium field. The click handler uses the image
                 // field instead.
                 val url = AppMainApplication.imageUrl +
@@ -106,10 +106,10 @@ class ImageAdapter(val activity: ImageActivity) :
                     val position = bindingAdapterPosition
                     if (position == RecyclerView.NO_POSITION) return
                     val background = getItem(position) as BackgroundImage? ?: return
-                    val holderImage = AppMainApplication.imageUrl +
+                    val imageUrl = AppMainApplication.imageUrl +
                         AppMainApplication.tempBackground +
                         background.image
-                    activity.loadImageForCrop(holderImage)
+                    activity.loadImageForCrop(imageUrl)
                 }
             }
         }

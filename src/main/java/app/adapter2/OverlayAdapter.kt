@@ -25,25 +25,25 @@ class OverlayAdapter : ListAdapter<String?, RecyclerView.ViewHolder>(diffCallbac
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val b = TextureItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-        return OverlayViewHolder(b)
+        val binding = TextureItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return OverlayViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i1: Int) {
-        val h = holder as OverlayViewHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val overlayHolder = holder as OverlayViewHolder
 
-        val imgUrl = "file:///android_asset/overlay" + "/" + getItem(i1)
+        val imgUrl = "file:///android_asset/overlay" + "/" + getItem(position)
 
-        Glide.with(h.binding.itemImage.context)
+        Glide.with(overlayHolder.binding.itemImage.context)
             .load(imgUrl)
-            .into(h.binding.itemImage)
+            .into(overlayHolder.binding.itemImage)
 
         // Only the selected position gets the accent card colour, and every other position is
         // reset to transparent.
-        if (selectedPosition == i1) {
-            h.binding.layColor.setCardBackgroundColor(ContextCompat.getColor(h.itemView.context, R.color.colorAccent))
+        if (selectedPosition == position) {
+            overlayHolder.binding.layColor.setCardBackgroundColor(ContextCompat.getColor(overlayHolder.itemView.context, R.color.colorAccent))
         } else {
-            h.binding.layColor.setCardBackgroundColor(Color.TRANSPARENT)
+            overlayHolder.binding.layColor.setCardBackgroundColor(Color.TRANSPARENT)
         }
     }
 
@@ -59,7 +59,7 @@ class OverlayAdapter : ListAdapter<String?, RecyclerView.ViewHolder>(diffCallbac
                 }
 
                 // The listener hears the item before selectedPosition changes. With no earlier
-                // selection, h receives 0 in place of NO_POSITION.
+                // selection, notifyItemChanged receives 0 in place of NO_POSITION.
                 val previousClicked = selectedPosition
                 selectedPosition = bindingAdapterPosition
 

@@ -27,30 +27,30 @@ class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val b = TextureItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-        return ShaderViewHolder(b)
+        val binding = TextureItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return ShaderViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i1: Int) {
-        val h = holder as ShaderViewHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val shaderHolder = holder as ShaderViewHolder
 
-        val imgUrl = "file:///android_asset/shader" + "/" + getItem(i1)
+        val imgUrl = "file:///android_asset/shader" + "/" + getItem(position)
 
-        Glide.with(h.binding.itemImage.context)
+        Glide.with(shaderHolder.binding.itemImage.context)
             .load(imgUrl)
-            .into(h.binding.itemImage)
+            .into(shaderHolder.binding.itemImage)
 
         // Only the selected position gets the accent card colour, and every other position is
         // reset to transparent.
-        if (selectedPosition == i1) {
-            h.binding.layColor.setCardBackgroundColor(
+        if (selectedPosition == position) {
+            shaderHolder.binding.layColor.setCardBackgroundColor(
                 ContextCompat.getColor(
-                    h.itemView.context,
+                    shaderHolder.itemView.context,
                     R.color.colorAccent
                 )
             )
         } else {
-            h.binding.layColor.setCardBackgroundColor(Color.TRANSPARENT)
+            shaderHolder.binding.layColor.setCardBackgroundColor(Color.TRANSPARENT)
         }
     }
 
@@ -67,7 +67,7 @@ class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
                 }
 
                 // The listener hears the item before selectedPosition changes. With no earlier
-                // selection, h receives 0 in place of -1.
+                // selection, notifyItemChanged receives 0 in place of -1.
                 val previousClicked = selectedPosition
                 selectedPosition = bindingAdapterPosition
 

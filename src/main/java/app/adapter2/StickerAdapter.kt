@@ -27,22 +27,22 @@ class StickerAdapter(val activity: StickerListActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val posterHolder = holder as StickerViewHolder
+        val stickerHolder = holder as StickerViewHolder
         if (getItemViewType(position) == ADAPTER_ITEM) {
             val item = getItem(position)
             if (item != null) {
                 // The full image comes from the tempSticker folder. The parts are joined with no
                 // separator added, so they must carry their own slashes.
-                val img = AppMainApplication.imageUrl + AppMainApplication.tempSticker + item.stImage
+                val imageUrl = AppMainApplication.imageUrl + AppMainApplication.tempSticker + item.stImage
                 val thumb = AppMainApplication.imageUrl + AppMainApplication.thSticker + item.stImage
 
                 val loader = ProgressImageLoader(
-                    posterHolder.binding.image,
-                    posterHolder.binding.progressBar
+                    stickerHolder.binding.image,
+                    stickerHolder.binding.progressBar
                 )
                 // PREFER_RGB_565 uses 2 bytes per pixel instead of 4, halving the memory for each
                 // sticker bitmap.
-                loader.loadImage(img, RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                loader.loadImage(imageUrl, RequestOptions().format(DecodeFormat.PREFER_RGB_565))
             }
         }
     }

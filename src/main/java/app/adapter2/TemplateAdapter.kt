@@ -30,15 +30,15 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceStore) :
     PagingDataAdapter<Poster, RecyclerView.ViewHolder>(diffCallback) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = AppDialogBinding.inflateMorePosterItem(LayoutInflater.from(parent.context), parent)
         return TemplateViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        if (getItemViewType(i) == ADAPTER_ITEM) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (getItemViewType(position) == ADAPTER_ITEM) {
             val posterHolder = holder as TemplateViewHolder
-            val item = getItem(i)
+            val item = getItem(position)
 
             if (item != null) {
                 val set = ConstraintSet()
@@ -54,13 +54,13 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
 
                 // The three parts are joined with no separator added, so the base and folder
                 // values must carry their own slashes.
-                val img = AppMainApplication.imageUrl + AppMainApplication.tempThumb + item.postThumb
+                val thumbUrl = AppMainApplication.imageUrl + AppMainApplication.tempThumb + item.postThumb
 
                 val loader = ProgressImageLoader(
                     posterHolder.binding.titleText as ImageView,
                     posterHolder.binding.descriptionText as ProgressBar
                 )
-                loader.loadImage(img, options)
+                loader.loadImage(thumbUrl, options)
 
                 // Paid posters carry a badge until the user has purchased.
                 if (item.paid == 1 && !preferenceClass.getBoolean("isPurchase")) {
@@ -72,9 +72,9 @@ class TemplateAdapter(val activity: Activity, val preferenceClass: PreferenceSto
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The position just past the last item is the ad slot.
-        return if (i == itemCount) AD_ITEM else ADAPTER_ITEM
+        return if (position == itemCount) AD_ITEM else ADAPTER_ITEM
     }
 
     inner class TemplateViewHolder(val binding: AppDialogBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
