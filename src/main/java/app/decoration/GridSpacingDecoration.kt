@@ -28,7 +28,7 @@ class GridSpacingDecoration(
         // Column and row come from the lookup's span count: with 4 spans, pos 9 is column 1, row 2.
         val totalSpanCount = lookup.spanCount()
         val column: Int = pos % totalSpanCount
-        // Rounds up so a partial last row counts: lm.H() = 10 gives ceil(2.5) = 3 rows, last row
+        // Rounds up so a partial last row counts: lm.itemCount = 10 gives ceil(2.5) = 3 rows, last row
         // index 2.
         val rows = ceil(lm.itemCount.toDouble() / totalSpanCount).toInt()
         val row: Int = pos / totalSpanCount
@@ -36,12 +36,12 @@ class GridSpacingDecoration(
         // With orientation 1, columns spread left/right and rows stack top/bottom; otherwise the
         // axes swap.
         if (orientation == 1) {
-            val fraction = horizontalSpacing
+            val spacing = horizontalSpacing
 
             // Offsets shift with column so each gap sums to the full spacing: with 40, column 0
             // gets left 40, right 10, column 1 left 30.
-            output.left = ((totalSpanCount - column) / totalSpanCount.toFloat() * fraction).toInt()
-            output.right = ((column + 1) / totalSpanCount.toFloat() * fraction).toInt()
+            output.left = ((totalSpanCount - column) / totalSpanCount.toFloat() * spacing).toInt()
+            output.right = ((column + 1) / totalSpanCount.toFloat() * spacing).toInt()
 
             // First row takes full spacing on its outer edge and half inside, so two halves meet
             // between rows; a single row gets full spacing on both sides.
@@ -77,10 +77,10 @@ class GridSpacingDecoration(
             }
         } else {
             // Same scheme with axes swapped: column spreads top/bottom, row decides left/right.
-            val fraction = verticalSpacing
+            val spacing = verticalSpacing
 
-            output.top = ((totalSpanCount - column) / totalSpanCount.toFloat() * fraction).toInt()
-            output.bottom = ((column + 1) / totalSpanCount.toFloat() * fraction).toInt()
+            output.top = ((totalSpanCount - column) / totalSpanCount.toFloat() * spacing).toInt()
+            output.bottom = ((column + 1) / totalSpanCount.toFloat() * spacing).toInt()
 
             if (row == 0) {
                 if (!reversed) {
