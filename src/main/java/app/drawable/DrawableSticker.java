@@ -558,9 +558,9 @@ public class DrawableSticker extends Sticker {
         // radius of 0.
         if (outlineSize > 0) {
             tmpBitmapPaint.setMaskFilter(new BlurMaskFilter(outlineSize, BlurMaskFilter.Blur.NORMAL));
-            Bitmap bitmap2 = createAlphaMask(sourceBitmap, tmpBitmapPaint);
+            Bitmap blurredMask = createAlphaMask(sourceBitmap, tmpBitmapPaint);
             Canvas paddedCanvas = new Canvas(paddedMask);
-            paddedCanvas.drawBitmap(bitmap2, null, offsetRect(sourceRect, -offsetX, -offsetY), tmpBitmapPaint);
+            paddedCanvas.drawBitmap(blurredMask, null, offsetRect(sourceRect, -offsetX, -offsetY), tmpBitmapPaint);
         }
 
         Bitmap resultMask = Bitmap.createBitmap(paddedMask.getWidth(), paddedMask.getHeight(), Bitmap.Config.ALPHA_8);

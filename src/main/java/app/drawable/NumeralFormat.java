@@ -46,20 +46,20 @@ public final class NumeralFormat {
      * gives "m" + "cm" + "xc" + "iv". Values above 3999 repeat "m", one recursion per symbol.
      */
     public static String toLowerRoman(int number) {
-        int l = lowerNumerals.floorKey(number);
-        if ( number == l ) {
+        int floorValue = lowerNumerals.floorKey(number);
+        if ( number == floorValue ) {
             return lowerNumerals.get(number);
         }
-        return lowerNumerals.get(l) + toLowerRoman(number-l);
+        return lowerNumerals.get(floorValue) + toLowerRoman(number-floorValue);
     }
 
 
     public static String toUpperRoman(int number) {
-        int l = upperNumerals.floorKey(number);
-        if ( number == l ) {
+        int floorValue = upperNumerals.floorKey(number);
+        if ( number == floorValue ) {
             return upperNumerals.get(number);
         }
-        return upperNumerals.get(l) + toUpperRoman(number-l);
+        return upperNumerals.get(floorValue) + toUpperRoman(number-floorValue);
     }
 
 }

@@ -4,7 +4,7 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Captures the arguments so that view.c can run later. distance, scale and factor are stored but
+ * Captures the arguments so that view.addStickerAt can run later. distance, scale and factor are stored but
  * not passed, and reset is always false.
  */
 public final class StickerMoveRunnable implements Runnable {

@@ -4,7 +4,7 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Captures the view and sticker so that view.b(sticker, 1) can run later. mode is always 1.
+ * Captures the view and sticker so that view.addStickerImmediately(sticker, 1) can run later. mode is always 1.
  */
 public final class StickerRunnable implements Runnable
 {

@@ -191,7 +191,7 @@ public final class TextSticker extends Sticker implements Comparable {
 
     @Override
     public final int compareTo(final Object other) {
-        // Orders ascending by l of each sticker. other must be a Sticker, or the cast throws.
+        // Orders ascending by layerOrder of each sticker. other must be a Sticker, or the cast throws.
         return layerOrder - ((Sticker) other).layerOrder;
     }
 
@@ -241,7 +241,7 @@ public final class TextSticker extends Sticker implements Comparable {
             // pattern shader on pathPaint. The next call draws the final pass with that shader.
             this.drawPathText(canvas, path, 0.0f);
             canvas.drawTextOnPath(text, path, 0.0f, 0.0f, pathPaint);
-            // Balances the canvas.save in b(). When text is null this restore is skipped.
+            // Balances the canvas.save in draw(). When text is null this restore is skipped.
             canvas.restore();
         }
     }
@@ -323,7 +323,7 @@ public final class TextSticker extends Sticker implements Comparable {
         // (mode 0, an empty asset or a failed load) redraws the plain fill.
         textPaint.setShader(patternShader);
         layout.draw(canvas);
-        // Balances the canvas.save made in b().
+        // Balances the canvas.save made in draw().
         canvas.restore();
     }
 
@@ -463,14 +463,14 @@ public final class TextSticker extends Sticker implements Comparable {
         }
     }
 
-    public final void setLetterSpacing(float values) {
+    public final void setLetterSpacing(float value) {
         // Paint letter spacing is in ems, so a value of 10 becomes 0.2 em. letterSpacing keeps the
         // unscaled value so it can be saved.
-        float spacing = 0.02f * values;
+        float spacing = 0.02f * value;
         textPaint.setLetterSpacing(spacing);
         shadowPaint.setLetterSpacing(spacing);
         strokePaint.setLetterSpacing(spacing);
-        letterSpacing = values;
+        letterSpacing = value;
     }
 
     public final TextSticker setTypeface(Typeface typeface) {
@@ -724,12 +724,12 @@ public final class TextSticker extends Sticker implements Comparable {
      * Inverse of the alignment codes in toStickerState. Any value other than 0 or 1 maps to
      * ALIGN_OPPOSITE.
      */
-    public final Layout.Alignment toAlignment(final int horizontalStart) {
-        if (horizontalStart == 0) {
+    public final Layout.Alignment toAlignment(final int alignmentCode) {
+        if (alignmentCode == 0) {
             return Layout.Alignment.ALIGN_NORMAL;
         }
 
-        if (horizontalStart == 1) {
+        if (alignmentCode == 1) {
             return Layout.Alignment.ALIGN_CENTER;
         }
 
@@ -752,8 +752,8 @@ public final class TextSticker extends Sticker implements Comparable {
 
     @Override
     public final void draw(final Canvas canvas) {
-        Camera mat;
-        int edge;
+        Camera camera;
+        int negativeWidth;
         int saveCount = canvas.getSaveCount();
         try {
             final Matrix stickerMatrix = matrix;
@@ -765,19 +765,19 @@ public final class TextSticker extends Sticker implements Comparable {
             bounds.set(0, 0, measureWidth(), measureHeight());
 
             if (rotateX != 0 || rotateY != 0) {
-                mat = new Camera();
-                mat.save();
+                camera = new Camera();
+                camera.save();
 
-                mat.rotate(this.rotateX, this.rotateY, 0.0f);
+                camera.rotate(this.rotateX, this.rotateY, 0.0f);
                 // Applies the camera rotation about the centre of contentBounds: move the origin
                 // to the centre, apply, move back. Content of 200×100 shifts by (100, 50) and then
                 // by (−100, −50).
                 canvas.translate((float) (contentBounds.width() >> 1), (float) (contentBounds.height() >> 1));
 
-                edge = -contentBounds.width();
-                mat.applyToCanvas(canvas);
-                canvas.translate((float) (edge >> 1), (float) ((-contentBounds.height()) >> 1));
-                mat.restore();
+                negativeWidth = -contentBounds.width();
+                camera.applyToCanvas(canvas);
+                canvas.translate((float) (negativeWidth >> 1), (float) ((-contentBounds.height()) >> 1));
+                camera.restore();
             }
             // The background is drawn before the text so the text covers it.
             this.drawBackground(canvas);
@@ -827,7 +827,7 @@ public final class TextSticker extends Sticker implements Comparable {
         textRect.width();
         float radius = curveRadius;
         float centerY = normalizedCenter.y;
-        // Shifts the canvas up before rotating. When the y of the point from g() is 0, the shift
+        // Shifts the canvas up before rotating. When the y of the point from getCenterPoint() is 0, the shift
         // is derived from arcBounds and the arc height instead of from that point.
         canvas.translate(0.0f, -(centerY == 0.0
                 ? radius - (float) arcBounds / 2.0f + textRect.height() - (float) (radius * arcFactor) / 2.0f
@@ -955,7 +955,7 @@ public final class TextSticker extends Sticker implements Comparable {
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setShader(null);
         backgroundPaint.setColor(backgroundColor);
-        // A transparent background with no border sets x and y to 0.
+        // A transparent background with no border sets paddingX and paddingY to 0.
         if (backgroundColor == 0) {
             backgroundPaint.setAlpha(0);
             if (borderColor == 0) {
@@ -993,11 +993,11 @@ public final class TextSticker extends Sticker implements Comparable {
 
     private void drawBackgroundShape(final Canvas canvas) {
         Rect rect = bounds;
-        // The shape extends x − 5 and y − 5 beyond bounds on each side. For example, x = 10 adds 5
+        // The shape extends paddingX − 5 and paddingY − 5 beyond bounds on each side. For example, paddingX = 10 adds 5
         // px on the left and on the right.
         int padX = paddingX - 5;
         int padY = paddingY - 5;
-        // A nonzero z is used as both corner radii.
+        // A nonzero cornerRadius is used as both corner radii.
         if (cornerRadius == 0) {
             canvas.drawRect(rect.left - padX, rect.top - padY, padX + rect.right, padY + rect.bottom, backgroundPaint);
         } else {
@@ -1430,7 +1430,7 @@ public final class TextSticker extends Sticker implements Comparable {
             String[] lines = result.split("\n");
             SpannableStringBuilder builder = new SpannableStringBuilder();
             int letter = 65;
-            int hexDigit = 10;
+            int lowerLetterDigit = 10;
             int number = 1;
             for (int index = 0; index < lines.length; index++) {
                 String line = lines[index];
@@ -1515,20 +1515,20 @@ public final class TextSticker extends Sticker implements Comparable {
                     case "a)":
                     case "a.":
                         // Lower-case letters come from digits starting at 10.
-                        String hexSuffix = listMarker.equals("a)") ? ") " : ". ";
+                        String lowerLetterSuffix = listMarker.equals("a)") ? ") " : ". ";
                         if (index == 0) {
                             if (!line.isEmpty()) {
                                 // Digit 10 gives 'a' and 11 gives 'b'.
-                                builder.append(String.valueOf(Character.forDigit(hexDigit, 16))).append(hexSuffix).append(line);
-                                hexDigit++;
+                                builder.append(String.valueOf(Character.forDigit(lowerLetterDigit, 16))).append(lowerLetterSuffix).append(line);
+                                lowerLetterDigit++;
                             } else {
                                 builder.append("\n");
                             }
                         } else if (line.isEmpty()) {
                             builder.append("\n");
                         } else {
-                            builder.append(new StringBuilder("\n").append(Character.forDigit(hexDigit, 36)).append(hexSuffix).append(line).toString());
-                            hexDigit++;
+                            builder.append(new StringBuilder("\n").append(Character.forDigit(lowerLetterDigit, 36)).append(lowerLetterSuffix).append(line).toString());
+                            lowerLetterDigit++;
                         }
                         break;
                     case "i)":
