@@ -43,8 +43,8 @@ object BitmapUtils {
 
     object BitmapOps {
 
-        fun dpToPx(c: Context, dp: Float): Int {
-            c.resources
+        fun dpToPx(context: Context, dp: Float): Int {
+            context.resources
             val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
             return (dp * displayMetrics.density).toInt()
         }
@@ -161,10 +161,10 @@ object BitmapUtils {
                     val attribute =
                         ExifInterface(path!!).getAttribute(ExifInterface.TAG_ORIENTATION)
                     if (!TextUtils.isEmpty(attribute)) {
-                        val parseInt = Integer.parseInt(attribute!!)
-                        if (parseInt != 3) {
-                            if (parseInt != 6) {
-                                if (parseInt == 8) {
+                        val orientation = Integer.parseInt(attribute!!)
+                        if (orientation != 3) {
+                            if (orientation != 6) {
+                                if (orientation == 8) {
                                     rotation = 270
                                 }
                             } else {

@@ -20,10 +20,10 @@ class InsetDividerDecoration(
 
     init {
         // Reads the theme's listDivider; onDrawOver requires it to be non-null.
-        val ta = context.obtainStyledAttributes(ATTRS)
-        divider = ta.getDrawable(0)
+        val typedArray = context.obtainStyledAttributes(ATTRS)
+        divider = typedArray.getDrawable(0)
         // A TypedArray must be recycled once read.
-        ta.recycle()
+        typedArray.recycle()
 
         insets = context.resources.getDimensionPixelSize(R.dimen.card_insets)
     }
@@ -38,9 +38,9 @@ class InsetDividerDecoration(
             val right = left + divider!!.intrinsicWidth
             val top = child.top - params.topMargin - insets
             val bottom = child.bottom + params.bottomMargin + insets
-            val CHANGE = 50
+            val edgeTrim = 50
             // E.g. top 100, bottom 400, zero margins, insets 16: bounds run 134 to 366.
-            divider!!.setBounds(left, top + CHANGE, right, bottom - CHANGE)
+            divider!!.setBounds(left, top + edgeTrim, right, bottom - edgeTrim)
             divider!!.draw(c)
         }
     }

@@ -7,7 +7,7 @@ import app.font.FontItem
 class PreferenceStore(appContext: Context) {
     @JvmField val preferences: SharedPreferences
     /**
-     * This single editor is shared, but putBoolean2 and putString2 each open their own.
+     * This single editor is shared, but putBoolean and putString each open their own.
      */
     @JvmField val editor: SharedPreferences.Editor
 
@@ -48,12 +48,12 @@ class PreferenceStore(appContext: Context) {
         // A missing key returns an empty string, not null.
         return preferences.getString(key, "")
     }
-    fun putBoolean(key:String?,ishow:Boolean) {
+    fun putBoolean(key:String?,value:Boolean) {
 
-        return preferences.edit().putBoolean(key, ishow).apply()
+        return preferences.edit().putBoolean(key, value).apply()
     }
-    fun putString(key:String?,ishow:String?) {
+    fun putString(key:String?,value:String?) {
 
-        return preferences.edit().putString(key, ishow).apply()
+        return preferences.edit().putString(key, value).apply()
     }
 }

@@ -160,7 +160,7 @@ class TemplateDatabase : SQLiteOpenHelper {
      * of throwing when the row can't be written, so callers must check for -1 before using the id
      * for child rows.
      */
-    fun insertTemplate(tInfo: TemplateInfo): Long {
+    fun insertTemplate(templateInfo: TemplateInfo): Long {
         val db = this.writableDatabase
         // endTransaction commits only if setTransactionSuccessful ran first. An exception while
         // building the values rolls back and propagates after the finally block.
@@ -168,21 +168,21 @@ class TemplateDatabase : SQLiteOpenHelper {
         val templatesID = try {
             val contentValues = ContentValues()
 
-            contentValues.put(TEMPLATE_THUMB_URI, tInfo.thumbUri)
-            contentValues.put(TEMPLATE_FRAME_NAME, tInfo.frameName)
-            contentValues.put(TEMPLATE_RATIO, tInfo.ratio)
-            contentValues.put(TEMPLATE_WIDTH, tInfo.width)
-            contentValues.put(TEMPLATE_HEIGHT, tInfo.height)
-            contentValues.put(TEMPLATE_PROFIlE_TYPE, tInfo.profileType)
-            contentValues.put(TEMPLATE_SEEK_VALUE, tInfo.seekValue)
-            contentValues.put(TEMPLATE_TYPE, tInfo.type)
-            contentValues.put(TEMPLATE_TEMP_PATH, tInfo.tempPath)
-            contentValues.put(TEMPLATE_TEMP_COLOR, tInfo.tempColor)
-            contentValues.put(TEMPLATE_OVERLAY_NAME, tInfo.overlayName)
-            contentValues.put(TEMPLATE_OVERLAY_OPACITY, tInfo.overlayOpacity)
-            contentValues.put(TEMPLATE_OVERLAY_BLUR, tInfo.overlayBlur)
+            contentValues.put(TEMPLATE_THUMB_URI, templateInfo.thumbUri)
+            contentValues.put(TEMPLATE_FRAME_NAME, templateInfo.frameName)
+            contentValues.put(TEMPLATE_RATIO, templateInfo.ratio)
+            contentValues.put(TEMPLATE_WIDTH, templateInfo.width)
+            contentValues.put(TEMPLATE_HEIGHT, templateInfo.height)
+            contentValues.put(TEMPLATE_PROFIlE_TYPE, templateInfo.profileType)
+            contentValues.put(TEMPLATE_SEEK_VALUE, templateInfo.seekValue)
+            contentValues.put(TEMPLATE_TYPE, templateInfo.type)
+            contentValues.put(TEMPLATE_TEMP_PATH, templateInfo.tempPath)
+            contentValues.put(TEMPLATE_TEMP_COLOR, templateInfo.tempColor)
+            contentValues.put(TEMPLATE_OVERLAY_NAME, templateInfo.overlayName)
+            contentValues.put(TEMPLATE_OVERLAY_OPACITY, templateInfo.overlayOpacity)
+            contentValues.put(TEMPLATE_OVERLAY_BLUR, templateInfo.overlayBlur)
             // The gradient start column is filled from tempPath1, not from a colour field.
-            contentValues.put(TEMPLATE_GRADIENT_START_COLOR, tInfo.tempPath1)
+            contentValues.put(TEMPLATE_GRADIENT_START_COLOR, templateInfo.tempPath1)
             // The remaining gradient columns are always written as empty strings by this method.
             // SAVE_IMAGE is not written, so it takes its declared default ''.
             contentValues.put(TEMPLATE_GRADIENT_END_COLOR, "")
@@ -190,7 +190,7 @@ class TemplateDatabase : SQLiteOpenHelper {
             contentValues.put(TEMPLATE_GRADIENT_DIRECTION, "")
             contentValues.put(TEMPLATE_GRADIENT_PERCENTAGE, "")
             // Orientation is stored as 1 for landscape and 0 otherwise.
-            contentValues.put(TEMPLATE_ORIENTATION, if (tInfo.isLandscape) 1 else 0)
+            contentValues.put(TEMPLATE_ORIENTATION, if (templateInfo.isLandscape) 1 else 0)
 
             val insertedId = db.insert(TABLE_TEMPLATES, null, contentValues)
             // Must come before endTransaction, or the insert is rolled back even though insertedId
@@ -430,9 +430,9 @@ class TemplateDatabase : SQLiteOpenHelper {
 
         // For templateId 7 the WHERE clause is TEMPLATE_ID='7'. This matches the TEXT value that
         // insertTextInfo stored for id 7.
-        val queryTitleItem = "SELECT * FROM " + TABLE_TEXT_INFO + " WHERE " + TI_TEMPLATE_ID + "=" + "'" + templateId + "'"
+        val queryTextInfo = "SELECT * FROM " + TABLE_TEXT_INFO + " WHERE " + TI_TEMPLATE_ID + "=" + "'" + templateId + "'"
         val db: SQLiteDatabase = this.readableDatabase
-        val cursor = db.rawQuery(queryTitleItem, null)
+        val cursor = db.rawQuery(queryTextInfo, null)
         if (cursor != null && cursor.count > 0) {
             if (cursor!!.moveToFirst()) {
                 do {
