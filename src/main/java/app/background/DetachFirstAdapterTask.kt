@@ -3,9 +3,9 @@ package app.background
 /**
  * Retries the failed page load; throws if the fragment's adapter is null.
  */
-class DetachFirstAdapterTask(private val context: StickerGridFragment) : () -> Unit {
+class DetachFirstAdapterTask(private val fragment: StickerGridFragment) : () -> Unit {
     override fun invoke() {
-        context.adapter!!.retry()
+        fragment.adapter!!.retry()
 
     }
 
