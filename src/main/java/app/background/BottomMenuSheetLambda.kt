@@ -199,9 +199,9 @@ class BottomMenuSheetLambda(private val owner: MyDesignsFragment) :
         }
         // Resolves the ID to its full "package:id/name" resource name, so a missing btnShare is
         // reported as the btnShare entry rather than a bare integer.
-        val s = root.resources.getResourceName(missingId)
+        val resourceName = root.resources.getResourceName(missingId)
         // Any missing view is a fatal layout mismatch. Nothing is shown and no listener is
         // attached.
-        throw NullPointerException("Missing required view with ID: %s".format(s))
+        throw NullPointerException("Missing required view with ID: %s".format(resourceName))
     }
 }

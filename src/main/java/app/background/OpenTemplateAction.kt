@@ -1,8 +1,8 @@
 package app.background
 
 class OpenTemplateAction(private val owner: MyDesignsFragment) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-      val mTemplate = p1 as app.font.TemplateInfo
+    override fun invoke(item: Any?) {
+      val mTemplate = item as app.font.TemplateInfo
       // The template is passed through a static field, not the intent, so it must be set before
       // the activity starts.
       com.evlenor.postermaker.activity.ui.CreateLogoActivity.sharedTemplate = mTemplate
