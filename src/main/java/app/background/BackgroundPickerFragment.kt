@@ -59,14 +59,14 @@ class BackgroundPickerFragment : Fragment() {
         if (!purchaseStore.getBoolean("isPurchase")) {
             adsBanner.mLoadBannerAds(binding!!.adLayout, context as ImageActivity, true, AdsBanner.Direction.BOTH, PlaceholderAdListener())
         }
-        val item = NavItemHolder().apply {
+        val navItemHolder = NavItemHolder().apply {
             primaryItem = NavItem.BACK
             secondaryItem = NavItem.CART
         }
         // requireArguments throws if the fragment has no arguments. If the "background" entry is
         // missing, this stays null and the load below is skipped.
         background = requireArguments().getParcelable<ThumbBgCategory>("background")
-        (activity as ImageActivity).updateToolbar(item, StringHelper.capitalize(background?.catName))
+        (activity as ImageActivity).updateToolbar(navItemHolder, StringHelper.capitalize(background?.catName))
         this.adapter = ImageAdapter(activity as ImageActivity)
         layoutManager = GridLayoutManager(activity, 2)
         binding!!.recyclerView.layoutManager = layoutManager

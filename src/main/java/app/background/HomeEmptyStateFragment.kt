@@ -75,10 +75,10 @@ class HomeEmptyStateFragment : Fragment(), EmptyStateHost {
         val data = Ref.ObjectRef<Any?>()
         data.element = Triple(R.drawable.no_data, R.string.no_data_found, R.string.NoDesigns)
 
-        val item = NavItemHolder().apply {
+        val navItemHolder = NavItemHolder().apply {
             primaryItem = NavItem.BACK
         }
-        (activity as NewHomeActivity).setToolbar(item, R.string.my_edit)
+        (activity as NewHomeActivity).setToolbar(navItemHolder, R.string.my_edit)
         (activity as NewHomeActivity).setToolbarVisible(true)
 
         // From API 29 (Q) onward, saved images come from loadSavedImages(). Older versions use

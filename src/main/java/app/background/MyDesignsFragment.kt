@@ -102,11 +102,11 @@ class MyDesignsFragment : Fragment(), NewHomeActivity.PosterListHost, EmptyState
         }
         (activity as NewHomeActivity).posterListHost = this@MyDesignsFragment
         // The activity now holds this fragment as its poster list host.
-        val listItem = NavItemHolder()
-        listItem.primaryItem = NavItemHolder.NavItem.BACK
+        val navItemHolder = NavItemHolder()
+        navItemHolder.primaryItem = NavItemHolder.NavItem.BACK
 
         (activity as NewHomeActivity).setToolbar(
-            listItem,
+            navItemHolder,
             (R.string.my_edit)
         )
         (activity as NewHomeActivity).setToolbarVisible(true)

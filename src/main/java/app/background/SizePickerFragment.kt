@@ -59,11 +59,11 @@ class SizePickerFragment : Fragment() {
 
         // The header shows a back item with the my_edit title. The activity casts throw
         // ClassCastException if the host is not NewHomeActivity.
-        val listItem = NavItemHolder()
-        listItem.primaryItem = NavItemHolder.NavItem.BACK
+        val navItemHolder = NavItemHolder()
+        navItemHolder.primaryItem = NavItemHolder.NavItem.BACK
 
         (activity as NewHomeActivity).setToolbar(
-            listItem,
+            navItemHolder,
             (R.string.my_edit)
         )
         (activity as NewHomeActivity).setToolbarVisible(true)

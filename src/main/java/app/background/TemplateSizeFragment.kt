@@ -36,10 +36,10 @@ class TemplateSizeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val item = NavItemHolder().apply {
+        val navItemHolder = NavItemHolder().apply {
             primaryItem = NavItem.BACK
         }
-        (activity as NewHomeActivity).setToolbar(item, R.string.my_edit)
+        (activity as NewHomeActivity).setToolbar(navItemHolder, R.string.my_edit)
         (activity as NewHomeActivity).setToolbarVisible(true)
 
         // The list order is the display order. The ratio-named entries match their numbers:
