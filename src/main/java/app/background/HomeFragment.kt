@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterListHost {
     private var gridLayoutManager: GridLayoutManager? = null
-    private val appStateHolder = LoadingDialog()
+    private val loadingDialog = LoadingDialog()
     var classAdapter: TemplateAdapter? = null
     internal var restaurantAdapter: HomeAdapter? = null
     var binding: FragmentHomeBinding? = null
@@ -272,7 +272,7 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
             )
         val currentContext = context
         // Categories are requested here only when no VPN is active. With a VPN,
-        // the dialog is shown instead, with DialogCancelHandler as its callback.
+        // the dialog is shown instead, with CancelHandler as its callback.
         if (currentContext != null && UiUtils.isVpnActive(currentContext)) {
             val dialogContext = context
             if (dialogContext != null) {
