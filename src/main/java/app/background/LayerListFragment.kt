@@ -108,19 +108,19 @@ class LayerListFragment : Fragment() {
         // Both lists are cleared first so that repeated reloads do not duplicate entries.
         itemViews.clear()
         stickerEntries.clear()
-        val mStickerView = (activity as CreateLogoActivity).binding.includelayRemove.mainRel
+        val stickerView = (activity as CreateLogoActivity).binding.includelayRemove.mainRel
         // Assumes the child view at each index belongs to the sticker at the same index in
         // stickers.
-        if (mStickerView.stickers.size != 0) {
+        if (stickerView.stickers.size != 0) {
             mBinding!!.layText.visibility = View.GONE
             // Topmost sticker first.
-            for (index in mStickerView.stickers.size - 1 downTo 0) {
+            for (index in stickerView.stickers.size - 1 downTo 0) {
                 // The id is the sticker's current index, so ids change after reordering. With
                 // three stickers the entries are ids 2, 1, 0.
                 val id: Long = index.toLong()
-                val sticker = mStickerView.stickers[index]
+                val sticker = stickerView.stickers[index]
                 stickerEntries.add(Pair(id, sticker))
-                itemViews.add(mStickerView.getChildAt(index))
+                itemViews.add(stickerView.getChildAt(index))
             }
         } else {
             // With no child views, lay_text is shown and the list is bound empty.
