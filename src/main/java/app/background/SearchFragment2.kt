@@ -69,7 +69,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
         (activity as NewHomeActivity).setToolbar(NavItemHolder().apply { primaryItem = NavItemHolder.NavItem.BACK }, R.string.search)
 
         // Fall back to the installed package name when no app name is stored
-        val packageName = settingsViewModel.preferences.getString("app_name", null) ?: (activity as NewHomeActivity).packageName
+        val packageName = preferenceStore.preferences.getString("app_name", null) ?: (activity as NewHomeActivity).packageName
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed.
         viewModel.getSearchTerms(packageName).observe(this.viewLifecycleOwner, SwitchObserver(this, 4))
@@ -91,7 +91,7 @@ class SearchFragment2 : Fragment(), View.OnClickListener {
      * Scoped to the activity, so the data outlives this fragment being replaced.
      */
     private val viewModel: TemplateViewModel by sharedViewModel()
-    private val settingsViewModel: PreferenceStore by inject()
+    private val preferenceStore: PreferenceStore by inject()
 
     companion object {
         const val NO_STATE = 0

@@ -107,11 +107,11 @@ class SearchResultsFragment2 : androidx.fragment.app.Fragment(), EmptyStateHost 
     // Both arguments are required; a missing one throws NullPointerException.
     emptyStateData = requireArguments().getParcelable<app.font.Triple>("emptyState")!!
 
-    val scopeName = prefs.value.preferences.getString("app_name", null)
+    val packageName = prefs.value.preferences.getString("app_name", null)
       ?: (activity as NewHomeActivity).packageName
 
     // The search runs on Dispatchers.IO; results are observed only while the view exists.
-    liveData(Dispatchers.IO) { GetSearch(viewModel.value, mSearchQuery!!, scopeName)(this) }
+    liveData(Dispatchers.IO) { GetSearch(viewModel.value, mSearchQuery!!, packageName)(this) }
       .observe(
         viewLifecycleOwner,
         ResultObserver(
