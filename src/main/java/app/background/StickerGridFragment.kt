@@ -28,7 +28,7 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
 
   private var binding : MainPosterFragmentBinding ? = null
 
-  private var background : app.font.StickerListB ? = null
+  private var category : app.font.StickerListB ? = null
   var adapter: StickerAdapter? = null
   private var gridLayoutManager : GridLayoutManager ? = null
 
@@ -49,7 +49,7 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
     // View-bound fields are dropped with the view; ProductSpanSizeLookup's adapter!! would throw
     // after this.
     binding = null
-    background = null
+    category = null
     adapter = null
     gridLayoutManager = null
   }
@@ -63,9 +63,9 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
     }
 
     // May be null; then no stickers are requested below.
-    background = requireArguments().getParcelable("background")
+    category = requireArguments().getParcelable("background")
 
-    (activity as StickerListActivity).setToolbar(itemHolder, StringHelper.capitalize(background?.catName))
+    (activity as StickerListActivity).setToolbar(itemHolder, StringHelper.capitalize(category?.catName))
 
     adapter = StickerAdapter(activity as StickerListActivity)
 
@@ -88,10 +88,10 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
     }
     gridLayoutManager!!.spanSizeLookup = ProductSpanSizeLookup(this)
 
-    if (background != null)
+    if (category != null)
     {
       // Observed with the view lifecycle, so updates stop when the view is destroyed.
-      viewModel.getStickers(background!!.stickerList.toList())
+      viewModel.getStickers(category!!.stickerList.toList())
         .observe(
           viewLifecycleOwner,
           app.photopicker.PickerFragmentObserver(
