@@ -395,8 +395,8 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
                     // out of content.
                     val firstItems = list.subList(0, firstItemPosition)
                     val lastItems = list.subList(firstItemPosition, list.size)
-                    val shuffledItems = lastItems + firstItems
-                    featuresAdapter.submitList(shuffledItems)
+                    val rotatedItems = lastItems + firstItems
+                    featuresAdapter.submitList(rotatedItems)
                 }
             }
             delay(25) // Adjust the scrolling speed as needed
@@ -621,10 +621,10 @@ class PremiumFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListen
         // listed 10_000_000 micros on plan 2 with discounted 30_000_000 gives originalPrice 10 and
         // discountedPrice 30, so 30 / (10 * 6) * 100 = 50 and the method returns 50.
         val pricePerMonthAfterDis = (discountedPrice / (originalPrice * (month / 1))) * 100
-        val discountPersontage = 100f - pricePerMonthAfterDis
+        val discountPercent = 100f - pricePerMonthAfterDis
 
         // Rounds the percentage up, so 49.2 becomes 50.
-        return Math.ceil(discountPersontage.toDouble()).toInt()
+        return Math.ceil(discountPercent.toDouble()).toInt()
     }
 
     companion object {
