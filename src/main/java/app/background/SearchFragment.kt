@@ -33,14 +33,14 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-        // Non-empty text requests STATE_EXPANDED unless b.J already equals it. Empty text requests
-        // STATE_HIDDEN only when b.J is STATE_EXPANDED. A null Editable does nothing.
+        // Non-empty text requests STATE_EXPANDED unless sheet.state already equals it. Empty text requests
+        // STATE_HIDDEN only when sheet.state is STATE_EXPANDED. A null Editable does nothing.
         override fun afterTextChanged(s: Editable?) {
             s?.let {
-                bottomSheetBehavior?.let { b -> if (it.isNotEmpty()) {
-                    if (b.state != BottomSheetBehavior.STATE_EXPANDED) { b.state = BottomSheetBehavior.STATE_EXPANDED }
-                } else if (b.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    b.state = BottomSheetBehavior.STATE_HIDDEN
+                bottomSheetBehavior?.let { sheet -> if (it.isNotEmpty()) {
+                    if (sheet.state != BottomSheetBehavior.STATE_EXPANDED) { sheet.state = BottomSheetBehavior.STATE_EXPANDED }
+                } else if (sheet.state == BottomSheetBehavior.STATE_EXPANDED) {
+                    sheet.state = BottomSheetBehavior.STATE_HIDDEN
                 } }
             }
         }
