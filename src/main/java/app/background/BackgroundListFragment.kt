@@ -96,7 +96,7 @@ class BackgroundListFragment : Fragment() {
             addItemDecoration(GridSpacingDecoration(2))
 
             this.adapter = this@BackgroundListFragment.adapter!!
-            // The list shows the result of adapter.D with two footers, while paging data is still
+            // The list shows the result of withLoadStateHeaderAndFooter with two footers, while paging data is still
             // submitted to the inner adapter.
             this.adapter = this@BackgroundListFragment.adapter!!.withLoadStateHeaderAndFooter(
                 LoadStateFooterAdapter(ViewModelClearAction(this@BackgroundListFragment)),
