@@ -60,8 +60,8 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
         navItems.primaryItem = NavItemHolder.NavItem.BACK
         navItems.secondaryItem = NavItemHolder.NavItem.CART
         val activity = activity as StickerListActivity
-        val string = activity.getString(com.evlenor.postermaker.R.string.sticker)
-        activity.setToolbar(navItems, string)
+        val title = activity.getString(com.evlenor.postermaker.R.string.sticker)
+        activity.setToolbar(navItems, title)
         val emptyStateBinding = binding!!.rvEmptyState
         emptyStateBinding.containerView!!.visibility = View.INVISIBLE
         val activity1 = this.activity as StickerListActivity
@@ -116,17 +116,17 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
      * so it stops after onDestroyView.
      */
     private fun loadStickers() {
-        val value = viewModel.value
+        val stickerViewModel = viewModel.value
 
         val token = AppMainApplication.getInstance().signatureHash
         // A null token becomes the literal string "null", not an empty string, before it is passed
         // to getStickers.
-        val s = token?.let { it1 ->
-            it1.trim()
+        val trimmedToken = token?.let { rawToken ->
+            rawToken.trim()
         }.toString()
 
         stickersData?.removeObservers(viewLifecycleOwner)
-        val data = value.getStickers(s, context!!.packageName)
+        val data = stickerViewModel.getStickers(trimmedToken, context!!.packageName)
         stickersData = data
         data.observe(
             viewLifecycleOwner
@@ -188,24 +188,24 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
 
     override fun onClick(view: View?) {
         // A null view gives a null id, which matches no branch.
-        val integer = view?.id
-        if (integer == R.id.homeSearchLayout) {
+        val viewId = view?.id
+        if (viewId == R.id.homeSearchLayout) {
             (activity as BGImageActivity).replaceFragment(
                 SearchFragment(),
                 true
             )
-        } else if (integer == R.id.homeHeaderNavBtn) {
+        } else if (viewId == R.id.homeHeaderNavBtn) {
             (activity as BGImageActivity).onBackPressed()
-        } else if (integer == R.id.homeHeaderImagePickerBtn) {
+        } else if (viewId == R.id.homeHeaderImagePickerBtn) {
             hideBottomSheet()
-        } else if (integer == R.id.unsplashBtn) {
+        } else if (viewId == R.id.unsplashBtn) {
             checkPermissions(101)
-        } else if (integer == R.id.colorBtn) {
+        } else if (viewId == R.id.colorBtn) {
             checkPermissions(102)
-        } else if (integer == R.id.galleryBtn) {
+        } else if (viewId == R.id.galleryBtn) {
             (activity as BGImageActivity).requestGalleryPermissions()
             hideBottomSheet()
-        } else if (integer == R.id.cameraBtn) {
+        } else if (viewId == R.id.cameraBtn) {
             (activity as BGImageActivity).requestCameraPermissions()
             hideBottomSheet()
         }
