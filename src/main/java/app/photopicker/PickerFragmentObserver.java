@@ -61,9 +61,9 @@ public final class PickerFragmentObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public PickerFragmentObserver(Object obj, int kind) {
+    public PickerFragmentObserver(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class PickerFragmentObserver implements Observer {
             }
             case 1: {
                 ImagePickerFragment fragment = (ImagePickerFragment) this.target;
-                Resource it = (Resource) obj;
+                Resource resource = (Resource) obj;
                 int noAction = ImagePickerFragment.NO_ACTION;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Ordinal 0 hides the spinner and loads data, 1 hides the spinner, and 2 shows the
                 // spinner. Any other ordinal is ignored and leaves the spinner as it was.
-                int ordinal = it.getStatus().ordinal();
+                int ordinal = resource.getStatus().ordinal();
                 if (ordinal != 0) {
                     if (ordinal == 2) {
                         BackgroundFragmentBinding binding = fragment.getMBinding();
@@ -102,7 +102,7 @@ public final class PickerFragmentObserver implements Observer {
                 BackgroundFragmentBinding binding = fragment.getMBinding();
                 Intrinsics.checkNotNull(binding);
                 binding.newestClassesProgressBar.setVisibility(8);
-                ItemsResponse itemsResponse = (ItemsResponse) it.getData();
+                ItemsResponse itemsResponse = (ItemsResponse) resource.getData();
                 if (itemsResponse != null) {
                     // The categories are copied into a new list before they go to the view model.
                     ArrayList categories = new ArrayList();
@@ -144,7 +144,7 @@ public final class PickerFragmentObserver implements Observer {
             }
             case 3: {
                 BackgroundPickerFragment fragment = (BackgroundPickerFragment) this.target;
-                PagingData it = (PagingData) obj;
+                PagingData pagingData = (PagingData) obj;
                 int initialIndex = BackgroundPickerFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The adapter must be non-null. The load state is passed along with the view
@@ -153,8 +153,8 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                adapter.submitData(lifecycle, it);
+                Intrinsics.checkNotNullExpressionValue(pagingData, "it");
+                adapter.submitData(lifecycle, pagingData);
                 return;
             }
             case 4: {
@@ -194,7 +194,7 @@ public final class PickerFragmentObserver implements Observer {
             }
             case 5: {
                 StickerGridFragment fragment = (StickerGridFragment) this.target;
-                PagingData loadState = (PagingData) obj;
+                PagingData pagingData = (PagingData) obj;
                 int defaultState = StickerGridFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3, for the sticker grid's adapter.
@@ -202,18 +202,18 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                Intrinsics.checkNotNullExpressionValue(loadState, "it");
-                adapter.submitData(lifecycle, loadState);
+                Intrinsics.checkNotNullExpressionValue(pagingData, "it");
+                adapter.submitData(lifecycle, pagingData);
                 return;
             }
             case 6: {
                 SearchResultsFragment3 fragment = (SearchResultsFragment3) this.target;
-                ArrayList pList = (ArrayList) obj;
+                ArrayList photos = (ArrayList) obj;
                 int defaultValue = SearchResultsFragment3.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Empty results dismiss the loading dialog and show the empty state.
                 // emptyStateData must be set, or this throws.
-                if (pList.isEmpty()) {
+                if (photos.isEmpty()) {
                     DialogFragment dialog = fragment.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
@@ -229,7 +229,7 @@ public final class PickerFragmentObserver implements Observer {
                 }
                 // The scroll listener's loadTriggered flag is cleared only after the adapter has
                 // the new list.
-                fragment.getAdapter().submitList(pList);
+                fragment.getAdapter().submitList(photos);
                 EndlessScrollListener endlessScrollListener = fragment.getScrollListener();
                 if (endlessScrollListener != null) {
                     endlessScrollListener.loadTriggered = false;
@@ -237,12 +237,12 @@ public final class PickerFragmentObserver implements Observer {
                 SearchResultBinding binding = fragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 MaterialTextView materialTextView = (MaterialTextView) binding.searchResultText;
-                String string = fragment.getString(R.string.results_found_for);
+                String resultsLabel = fragment.getString(R.string.results_found_for);
                 String searchQuery = fragment.getMSearchQuery();
                 if (searchQuery != null) {
                     // For example, with results_found_for as Results found for and query cat, the
                     // text reads: Results found for "cat".
-                    materialTextView.setText(string + " \"" + searchQuery + "\"");
+                    materialTextView.setText(resultsLabel + " \"" + searchQuery + "\"");
                     DialogFragment dialog = fragment.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
@@ -259,7 +259,7 @@ public final class PickerFragmentObserver implements Observer {
                 SearchResultsFragment fragment = (SearchResultsFragment) this.target;
                 // The emitted string is not read. Every emission shows the same empty state, and
                 // emptyStateData must be set.
-                String it = (String) obj;
+                String message = (String) obj;
                 int defaultValue = SearchResultsFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.getLoadingDialog() != null) fragment.getLoadingDialog().dismiss();
@@ -274,7 +274,7 @@ public final class PickerFragmentObserver implements Observer {
             }
             case 8: {
                 SearchResultsFragment2 fragment = (SearchResultsFragment2) this.target;
-                PagingData it = (PagingData) obj;
+                PagingData pagingData = (PagingData) obj;
                 int defaultState = SearchResultsFragment2.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3, for this fragment's adapter.
@@ -282,13 +282,13 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNull(adapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                adapter.submitData(lifecycle, it);
+                Intrinsics.checkNotNullExpressionValue(pagingData, "it");
+                adapter.submitData(lifecycle, pagingData);
                 return;
             }
             default: {
                 StickerFragment fragment = (StickerFragment) this.target;
-                PagingData loadState = (PagingData) obj;
+                PagingData pagingData = (PagingData) obj;
                 int defaultCode = StickerFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same handling as kind 3. Every kind not listed above lands here and is cast to
@@ -297,8 +297,8 @@ public final class PickerFragmentObserver implements Observer {
                 Intrinsics.checkNotNull(stickerAdapter);
                 Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
                 Intrinsics.checkNotNullExpressionValue(lifecycle, "viewLifecycleOwner.lifecycle");
-                Intrinsics.checkNotNullExpressionValue(loadState, "it");
-                stickerAdapter.submitData(lifecycle, loadState);
+                Intrinsics.checkNotNullExpressionValue(pagingData, "it");
+                stickerAdapter.submitData(lifecycle, pagingData);
                 return;
             }
         }
