@@ -65,16 +65,16 @@ class MultiActionClickHandler(
             else -> {
                 // The listener is stored on the activity before it is invoked. Host activities of
                 // other types do nothing.
-                val visibleFrag = target as Fragment
-                val tabsFragment = extra as EmptyStateHost
-                if (visibleFrag.getActivity() is StickerListActivity) {
-                    val activity = visibleFrag.getActivity() as StickerListActivity
-                    val listener = tabsFragment.stickerTab
+                val fragment = target as Fragment
+                val emptyStateHost = extra as EmptyStateHost
+                if (fragment.getActivity() is StickerListActivity) {
+                    val activity = fragment.getActivity() as StickerListActivity
+                    val listener = emptyStateHost.stickerTab
                     activity.actionListener = listener
                     listener?.onRetry()
-                } else if (visibleFrag.getActivity() is BGImageActivity) {
-                    val activity = visibleFrag.getActivity() as BGImageActivity
-                    val listener = tabsFragment.bgImageTab
+                } else if (fragment.getActivity() is BGImageActivity) {
+                    val activity = fragment.getActivity() as BGImageActivity
+                    val listener = emptyStateHost.bgImageTab
                     activity.actionListener = listener
                     listener?.onBack()
                 }
