@@ -37,8 +37,8 @@ abstract class BasePhotoViewModel: ViewModel() {
         override fun onComplete() {
         }
 
-        override fun onSubscribe(d: Disposable) {
-            disposables.add(d)
+        override fun onSubscribe(disposable: Disposable) {
+            disposables.add(disposable)
         }
     }
 

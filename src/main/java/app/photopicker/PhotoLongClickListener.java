@@ -29,11 +29,11 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter(photo, "$photo");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        String regular = photo.getUrls().getRegular();
-        if (regular != null) {
+        String regularUrl = photo.getUrls().getRegular();
+        if (regularUrl != null) {
             SelectionListener selectionListener = adapter.getSelectionListener();
             if (selectionListener != null) {
-                selectionListener.loadImage(holder.getPhotoImage(), regular);
+                selectionListener.loadImage(holder.getPhotoImage(), regularUrl);
             }
         }
         return false;

@@ -96,7 +96,7 @@ class UnsplashPhotoAdapter(
         // attachToRoot is false because RecyclerView adds the view itself.
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_unsplash_photo, parent, false)
-        val value: ItemUnsplashPhotoBinding = ItemUnsplashPhotoBinding.bind(view)
-        return PhotoViewHolder(value)
+        val binding: ItemUnsplashPhotoBinding = ItemUnsplashPhotoBinding.bind(view)
+        return PhotoViewHolder(binding)
     }
 }
