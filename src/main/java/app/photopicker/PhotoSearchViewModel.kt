@@ -41,7 +41,7 @@ class PhotoSearchViewModel(
     }
 
     /**
-     * This is the only observer that passes the cast in PhotoObserver.g; viewModel gives it the
+     * This is the only observer that passes the cast in PhotoObserver.onNext; viewModel gives it the
      * outer instance so pages reach photosLiveData.
      */
     inner class PhotoSearchObserver : PhotoObserver<PagedList<UnsplashPhoto>>() {

@@ -28,7 +28,7 @@ public final class PickerBackOrRetryListener implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             }
-            // Any non-zero action lands here, not just 1. The field n is set to 2 before n() is
+            // Any non-zero action lands here, not just 1. The field mCurrentState is set to 2 before updateUiFromState() is
             // called.
             default: {
                 UnsplashPickerActivity activity = this.activity;
