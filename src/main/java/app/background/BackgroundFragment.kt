@@ -105,8 +105,8 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
             LoadStateFooterAdapter(HeaderRetryAction(this)),
             LoadStateFooterAdapter(HeaderRetryAction(this))
         )
-        // With a connection, only the dialog is shown and its cancel handler (code 2) takes over;
-        // loadBackgrounds runs here only when no connection is reported.
+        // With a VPN, only the dialog is shown and its cancel handler (code 2) takes over;
+        // loadBackgrounds runs here only when no VPN is active.
         if(context != null && UiUtils.isVpnActive(context!!)) {
             if (context != null) {
                 UiUtils.showNotPrivateDialog(requireContext()) { dialog ->
