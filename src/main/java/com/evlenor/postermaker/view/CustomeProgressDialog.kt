@@ -64,9 +64,9 @@ class CustomeProgressDialog : DialogFragment() {
 
         // requireArguments throws if no arguments were set. If the "title" key is missing, the
         // layout's own text stays.
-        val is_visible = requireArguments().getString("title")
-        if (is_visible != null) {
-            mBinding.title.text = is_visible
+        val title = requireArguments().getString("title")
+        if (title != null) {
+            mBinding.title.text = title
         }
         val drawable: Drawable = mBinding.progressBar.indeterminateDrawable
         setColorFilter(drawable, ResourcesCompat.getColor(
