@@ -32,8 +32,8 @@ class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		var height = 0
-		val types = mHeight
-		val value = types.toFloat()
+		val rawHeight = mHeight
+		val value = rawHeight.toFloat()
 		val metric = Resources.getSystem().displayMetrics
 		// COMPLEX_UNIT_PX returns the value unchanged, so height equals mHeight in pixels.
 		height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, value, metric).toInt()
@@ -44,13 +44,13 @@ class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 			mHeight = getDisplayMetrics().widthPixels.div(
 				getDisplayMetrics().density.toInt()
 			)
-			var newTypes =
+			var newUnit =
 				TypedValue.COMPLEX_UNIT_PX
 			var newValue: Float = mHeight.toFloat()
-			var newMetrix: DisplayMetrics? =
+			var newMetrics: DisplayMetrics? =
 				Resources.getSystem().displayMetrics
 			height =
-				TypedValue.applyDimension(newTypes, newValue, newMetrix).toInt()
+				TypedValue.applyDimension(newUnit, newValue, newMetrics).toInt()
 		}
 		// AT_MOST makes height a cap on the measured height, not a fixed size.
 		val customHeightMeasureSpec
