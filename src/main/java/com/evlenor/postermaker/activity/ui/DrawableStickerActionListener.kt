@@ -23,7 +23,7 @@ class DrawableStickerActionListener(private val activity: CreateLogoActivity) : 
                 activity.selectedSticker = activity.binding.includelayRemove.mainRel.currentSticker
                 StickerView.handlingSticker = null
                 CreateLogoActivity.logoBitmap = CreateLogoActivity.captureStickerBitmap(activity, activity.binding.includelayRemove.mainRel)
-                // Only a DrawableSticker adds "color", taken from G. A text sticker selected here
+                // Only a DrawableSticker adds "color", taken from its color. A text sticker selected here
                 // sends none.
                 val intent = Intent(activity, PickColorImageActivity::class.java)
                 (activity.selectedSticker as? DrawableSticker)?.let { sticker ->

@@ -16,7 +16,7 @@ import app.font.ColorData
 class OpacityAndColorStickerListener(private val activity: CreateLogoActivity) : ColorSelectionCallback {
     override fun onProgressChanged(progress: Int) {
         try {
-            // The progress value is written to A0 unchanged, with no clamping. Only a TextSticker
+            // The progress value is written to borderColor unchanged, with no clamping. Only a TextSticker
             // is changed and redrawn.
             val current = activity.binding.includelayRemove.mainRel.currentSticker
             (current as? TextSticker)?.let { sticker ->
