@@ -18,12 +18,12 @@ class AdListenerCustom(
     private val animationUtils: AdAnimationUtils,
     private val mLoadingLinearLayout: LinearLayout,
     private val mFailedLinearLayout: LinearLayout,
-    private val isAnimation: Boolean,
+    private val isAdWaitLoading: Boolean,
     private val mAdView: AdView,
     private val mAdListener: AdListener,
     private val mFrameLayout: FrameLayout,
     private val preferenceClass: PreferenceStore,
-    private val onItemClick: () -> Unit
+    private val showCustomBanner: () -> Unit
 ) : AdListener() {
 
 
@@ -51,7 +51,7 @@ class AdListenerCustom(
             }
         }
         // Runs on every failure, whatever the code, and before the delegate is told.
-        onItemClick.invoke()
+        showCustomBanner.invoke()
         mAdListener.onAdFailedToLoad(loadAdError)
         super.onAdFailedToLoad(loadAdError)
     }
