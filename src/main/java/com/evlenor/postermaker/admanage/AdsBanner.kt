@@ -116,7 +116,7 @@ class AdsBanner(private val mContext: Context) {
         MobileAds.setRequestConfiguration(requestConfiguration)
 
         // Determine if the device is a test device
-        val adid: String = builder.build().isTestDevice(mContext).toString()
+        val isTestDevice: String = builder.build().isTestDevice(mContext).toString()
         // The extras only reach AdMob when they are keyed to AdMobAdapter.
         return builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             .build()
@@ -128,20 +128,20 @@ class AdsBanner(private val mContext: Context) {
      * the banner.
      */
     private fun loadData() {
-        val appres: AppResponse?
+        val response: AppResponse?
         try {
-            appres = Gson().fromJson(preferenceClassValue.getString("ads_data"),
+            response = Gson().fromJson(preferenceClassValue.getString("ads_data"),
                 object : TypeToken<AppResponse?>() {}.type)
-            if (appres != null) {
-                val applst = appres.data ?: return
+            if (response != null) {
+                val entries = response.data ?: return
                 // Only the first entry of the remote list is used.
-                appInfo = applst.firstOrNull()
+                appInfo = entries.firstOrNull()
             } else {
                 appInfo = defaultAdData()
             }
-        } catch (mistake: JsonSyntaxException) {
+        } catch (e: JsonSyntaxException) {
             appInfo = defaultAdData()
-            mistake.printStackTrace()
+            e.printStackTrace()
         }
     }
 
@@ -168,10 +168,10 @@ class AdsBanner(private val mContext: Context) {
                 // The index is uniformly random in [0, size), so each load may show a different
                 // entry.
                 val appInfo2 = appInfo!!.getCustom()!![Random().nextInt(appInfo!!.getCustom()!!.size)]
-                val mInflator: LayoutInflater =
+                val inflater: LayoutInflater =
                     mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 @SuppressLint("InflateParams") val banner: View =
-                    mInflator.inflate(R.layout.custom_banner_ad, null)
+                    inflater.inflate(R.layout.custom_banner_ad, null)
                 val logo = banner.findViewById<ImageView>(R.id.img_icon)
                 // The icon URL is imageUrl + adConfig + icon, joined with no separator added.
                 Glide.with(AppMainApplication.holder
@@ -223,8 +223,8 @@ class AdsBanner(private val mContext: Context) {
         }
 
         admobAdsId?.let { adsData.add(it) }
-        val appResponse = AppInfo(adsData)
-        return appResponse
+        val defaultInfo = AppInfo(adsData)
+        return defaultInfo
     }
 
     private val preferenceClassValue: PreferenceStore
@@ -253,7 +253,7 @@ class AdsBanner(private val mContext: Context) {
         mFrameLayout: FrameLayout,
         activity: Activity,
         isAdWaitLoading: Boolean,
-        ordinal: Direction,
+        direction: Direction,
         mAdListener: AdListener
     ) {
         if (AppUtils.isContextValid(activity)) {
@@ -298,7 +298,7 @@ class AdsBanner(private val mContext: Context) {
 
                     // Direction ordinals map as TOP=0, BOTTOM=1, BOTH=2. Reordering the enum
                     // changes which dividers show.
-                    when (ordinal.ordinal) {
+                    when (direction.ordinal) {
                         0 -> {
                             dividerTop.visibility = View.VISIBLE
                             dividerBottom.visibility = View.GONE
@@ -344,8 +344,8 @@ class AdsBanner(private val mContext: Context) {
                                 override fun onAdLoaded() {
                                     layLoadingView.visibility = View.GONE
                                     layFailedView.visibility = View.GONE
-                                    animUtil?.let { AdAnimUtil ->
-                                        AdAnimUtil.animateView(mAdView);
+                                    animUtil?.let { animator ->
+                                        animator.animateView(mAdView);
                                     }
                                     super.onAdLoaded()
                                     mAdListener.onAdLoaded()
@@ -398,7 +398,7 @@ class AdsBanner(private val mContext: Context) {
         mFrameLayout: FrameLayout,
         activity: Activity,
         isAdWaitLoading: Boolean,
-        ordinal: Direction,
+        direction: Direction,
         mAdListener: AdListener
     ) {
         if (AppUtils.isContextValid(activity)) {
@@ -445,7 +445,7 @@ class AdsBanner(private val mContext: Context) {
                     adViewContainer.layoutParams = adParams
                     adViewContainer.removeAllViews()
                     adViewContainer.addView(mAdView)
-                    when (ordinal.ordinal) {
+                    when (direction.ordinal) {
                         0 -> {
                             dividerTop.visibility = View.VISIBLE
                             dividerBottom.visibility = View.GONE
@@ -518,12 +518,12 @@ class AdsBanner(private val mContext: Context) {
             layLoadingView: LinearLayout,
             layFailedView: LinearLayout,
             mAdView: AdView,
-            mActivity: AdsBanner,
+            banner: AdsBanner,
             view: View?
         ) {
             layLoadingView.visibility = View.VISIBLE
             layFailedView.visibility = View.GONE
-            mAdView.loadAd(mActivity.adRequestBuilder)
+            mAdView.loadAd(banner.adRequestBuilder)
         }
     }
 }
