@@ -43,7 +43,7 @@ class AdsNative(activity: Activity) {
     private var activity: Activity
 
     private var appInfo: AppInfo? = null
-    private val nativeAdList = HashMap<Int,NativeAd>()
+    private val nativeAdsByPosition = HashMap<Int,NativeAd>()
     private val preferenceClass: PreferenceStore by KoinJavaComponent.inject(PreferenceStore::class.java)
     /**
      * Builds a single AdmobAdsId from resource strings; the fourth field reuses the interstitial
@@ -101,7 +101,7 @@ class AdsNative(activity: Activity) {
     private fun loadNativeAds(rootLayout: FrameLayout, position: Int){
         val adView = activity.layoutInflater
             .inflate(R.layout.native_ad_admob_unified, null) as NativeAdView
-        nativeAdList[position]?.let {
+        nativeAdsByPosition[position]?.let {
             populateUnifiedNativeAdView(it, adView)
         }
         // Clears the container first so repeated calls for one slot show a single ad view, not a
@@ -190,13 +190,13 @@ class AdsNative(activity: Activity) {
 
     fun destroyedAds(){
         // Every cached ad is destroyed, whichever position it was loaded for.
-        nativeAdList.forEach { (key, value) -> value.destroy() }
+        nativeAdsByPosition.forEach { (key, value) -> value.destroy() }
     }
 
     private fun nativeAdmob(rootLayout: FrameLayout, position: Int) {
         // Loaded ads are cached per position, so showing the same slot again reuses its ad instead
         // of sending a new request.
-        if (nativeAdList.containsKey(position)){
+        if (nativeAdsByPosition.containsKey(position)){
             loadNativeAds(rootLayout, position)
         }else{
             val builder = AdLoader.Builder(
@@ -204,16 +204,16 @@ class AdsNative(activity: Activity) {
                 appInfo?.getAdmobAdsId()?.get(0)?.native ?: activity.getString(R.string.native_ad_unit_id)
             )
             builder.forNativeAd { unifiedNativeAd ->
-                nativeAdList[position] = unifiedNativeAd
+                nativeAdsByPosition[position] = unifiedNativeAd
                 loadNativeAds(rootLayout, position)
             }
 
-            val adOptions = VideoOptions.Builder()
+            val videoOptions = VideoOptions.Builder()
                 .setStartMuted(true)
                 .build()
 
-            val adOptions1 = NativeAdOptions.Builder().setVideoOptions(adOptions).build()
-            builder.withNativeAdOptions(adOptions1)
+            val nativeAdOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
+            builder.withNativeAdOptions(nativeAdOptions)
 
             val adLoader = builder.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -262,11 +262,11 @@ class AdsNative(activity: Activity) {
             if (appInfo!!.getCustom()!!.size > 0) {
                 val r = Random()
                 // Picks uniformly from 0 to size - 1; with 3 custom ads the index is 0, 1 or 2.
-                val random = r.nextInt(appInfo!!.getCustom()!!.size)
+                val randomIndex = r.nextInt(appInfo!!.getCustom()!!.size)
                 val inflater =
                     getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val contentView = inflater.inflate(R.layout.custom_native_ad, null)
-                val customAd = appInfo!!.getCustom()!![random]
+                val customAd = appInfo!!.getCustom()!![randomIndex]
                 val imgIcon = contentView.findViewById<ImageView>(R.id.img_icon)
                 val application = AppMainApplication.getInstance()
                 Glide.with(application)
