@@ -44,7 +44,7 @@ class AdsFullScreen {
 
         /** The custom ad's install button: opens the app's store page. */
         @JvmStatic
-        fun onItemClick(ads: AdsFullScreen, mObject: AppInfo2, view: View?) {
+        fun onItemClick(ads: AdsFullScreen, adInfo: AppInfo2, view: View?) {
             // Open the store page, falling back to the web page
             try {
                 // The market scheme needs a store app. Without one, the web store page is
@@ -52,14 +52,14 @@ class AdsFullScreen {
                 ads.activity.get()!!.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + mObject.packageName)
+                        Uri.parse("market://details?id=" + adInfo.packageName)
                     )
                 )
             } catch (anfe: ActivityNotFoundException) {
                 ads.activity.get()!!.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + mObject.packageName)
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + adInfo.packageName)
                     )
                 )
             }
@@ -107,26 +107,26 @@ class AdsFullScreen {
 
             if (data != null && data.isNotEmpty()) {
                 // The index is in 0 until size. An empty list goes straight on to the next screen.
-                val randomId = Random().nextInt(data.size)
+                val randomIndex = Random().nextInt(data.size)
 
                 val view = (activity.get()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.custom_interstitial_ad1, null) as View
 
-                val mObject = data[randomId]
+                val adInfo = data[randomIndex]
 
                 val imgIcon = view.findViewById<View>(R.id.img_icon) as ImageView
                 Glide.with(activity.get()!!)
-                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.icon)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + adInfo.icon)
                     .into(imgIcon)
-                val txt = view.findViewById<View>(R.id.txtappname) as TextView
-                txt.text = mObject.title
+                val txtTitle = view.findViewById<View>(R.id.txtappname) as TextView
+                txtTitle.text = adInfo.title
 
                 val txtDescription = view.findViewById<View>(R.id.txtdescription) as TextView
-                txtDescription.text = mObject.bodyText
+                txtDescription.text = adInfo.bodyText
 
                 val imgbigImg = view.findViewById<View>(R.id.img_big_img) as ImageView
                 Glide.with(activity.get()!!)
-                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + mObject.images)
+                    .load(AppMainApplication.imageUrl + AppMainApplication.adConfig + adInfo.images)
                     .into(imgbigImg)
 
                 val imgClose = view.findViewById<View>(R.id.btn_close) as ImageView
@@ -138,7 +138,7 @@ class AdsFullScreen {
 
                 val btninstall = view.findViewById<View>(R.id.btninstall) as Button
 
-                btninstall.setOnClickListener { onItemClick(this, mObject, it) }
+                btninstall.setOnClickListener { onItemClick(this, adInfo, it) }
 
                 // Replaces any earlier ad view in the same frame.
                 frameLayout?.removeAllViews()
@@ -200,10 +200,10 @@ class AdsFullScreen {
         // data entry is used.
         appInfo = try {
             val gson = Gson()
-            val listType =
+            val responseType =
                 object : TypeToken<AppResponse?>() {}.type
             val appResponse: AppResponse? =
-                gson.fromJson(preferenceClass.getString("ads_data"), listType)
+                gson.fromJson(preferenceClass.getString("ads_data"), responseType)
             if (appResponse != null) appResponse.data?.firstOrNull() else defaultAdData()
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
