@@ -43,12 +43,12 @@ class PickColorImageActivity : Activity() {
         availableWidth = getScreenRect().width().toFloat()
         marginDp = 60
         val height = getScreenRect().height()
-        val f = this.marginDp.toFloat()
+        val marginValue = this.marginDp.toFloat()
         this.getResources()
         // Height left for the image is the screen height minus 60dp in pixels, using the system
         // density. At density 3.0 on a 2400px screen that is 2400 - 180 = 2220.
-        val intValue = height - (Resources.getSystem().displayMetrics.density * f).toInt()
-        availableHeight = intValue.toFloat()
+        val availableHeightPx = height - (Resources.getSystem().displayMetrics.density * marginValue).toInt()
+        availableHeight = availableHeightPx.toFloat()
         val view = findViewById<ImageView>(R.id.imgBase)!!
         val bitmap = CreateLogoActivity.logoBitmap
         if (bitmap == null) {
@@ -59,14 +59,14 @@ class PickColorImageActivity : Activity() {
         // The bitmap comes from a static field on CreateLogoActivity, and this screen closes if
         // that field is null.
         val imageWidthFloat: Float = bitmap!!.getWidth().toFloat()
-        val height2 = sourceBitmap!!.getHeight()
+        val bitmapHeight = sourceBitmap!!.getHeight()
         val availableWidthInt = this.availableWidth.toInt()
         val availableHeightInt = this.availableHeight.toInt()
 
         var imageWidth = availableWidthInt.toFloat()
         var imageHeight = availableHeightInt.toFloat()
-        val ratio: Float = imageWidthFloat / height2.toFloat()
-        val inverseRatio: Float  = height2.toFloat() / imageWidthFloat
+        val ratio: Float = imageWidthFloat / bitmapHeight.toFloat()
+        val inverseRatio: Float  = bitmapHeight.toFloat() / imageWidthFloat
 
         // Fit the bitmap into the available area, keeping its aspect ratio
         if (imageWidthFloat > imageWidth) {
@@ -76,7 +76,7 @@ class PickColorImageActivity : Activity() {
             } else {
                 imageHeight = scaledHeight
             }
-        } else if (height2 > availableHeightInt) {
+        } else if (bitmapHeight > availableHeightInt) {
             val scaledWidth = imageHeight * ratio
             if (scaledWidth > imageWidth) {
                 imageHeight = imageWidth * inverseRatio
