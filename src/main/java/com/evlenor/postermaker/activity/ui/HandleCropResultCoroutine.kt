@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.handleCropResultCoroutine(
     // The current drawable supplies the alpha mask. A drawable that is not a bitmap is first drawn
     // into an ARGB_8888 bitmap, which is 1 x 1 when it reports no size.
     val currentDrawable = sticker.drawable!!
-    val tileTexture = if (currentDrawable is BitmapDrawable && currentDrawable.bitmap != null) {
+    val maskBitmap = if (currentDrawable is BitmapDrawable && currentDrawable.bitmap != null) {
         currentDrawable.bitmap!!
     } else {
         val fallbackBitmap = if (currentDrawable.intrinsicWidth > 0 && currentDrawable.intrinsicHeight > 0) {
@@ -60,7 +60,7 @@ internal suspend fun CoroutineScope.handleCropResultCoroutine(
     // The loaded image is passed along with an alpha-only copy of the current sticker bitmap.
     val croppedBitmap: Bitmap? = TiledBitmapDrawable(
         originalBitmap,
-        tileTexture.extractAlpha(),
+        maskBitmap.extractAlpha(),
     ).let { croppedDrawable: Drawable ->
         try {
             if (croppedDrawable is BitmapDrawable) {
