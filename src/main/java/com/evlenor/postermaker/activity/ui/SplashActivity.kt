@@ -76,15 +76,15 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         // behaves normally.
         if (EmptyStateFragment.isVisible) {
 
-            val dialog = AppDialogBinding.inflateAppDialog(layoutInflater)
+            val dialogBinding = AppDialogBinding.inflateAppDialog(layoutInflater)
             val builder = AlertDialog.Builder(this)
-            builder.setView(dialog.root)
+            builder.setView(dialogBinding.root)
             val alertDialog = builder.create()
 
-            (dialog.titleText as TextView).text = getString(R.string.exit)
-            (dialog.descriptionText as TextView).text = getString(R.string.exit_desc)
-            dialog.cancelButton.setOnClickListener(DismissDialogClickListener(alertDialog, 1))
-            dialog.okButton.setOnClickListener(
+            (dialogBinding.titleText as TextView).text = getString(R.string.exit)
+            (dialogBinding.descriptionText as TextView).text = getString(R.string.exit_desc)
+            dialogBinding.cancelButton.setOnClickListener(DismissDialogClickListener(alertDialog, 1))
+            dialogBinding.okButton.setOnClickListener(
                 ActionClickListener2(alertDialog, this, 1)
             )
 
@@ -107,8 +107,8 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         super.onCreate(savedInstanceState)
 
         if (settings.loadLanguage() != null) {
-            val loadLanguage = settings.loadLanguage()
-            languageStore = loadLanguage!!
+            val savedLanguage = settings.loadLanguage()
+            languageStore = savedLanguage!!
             val configuration = resources.configuration
             val locale = Locale(settings.loadLanguage()!!.code)
             Locale.setDefault(locale)
@@ -142,7 +142,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
         lifecycle.addObserver(mBillingClient)
 
         //add status bar height to toolbar margin
-        val source = AppMainApplication.getInstance()
+        val appInstance = AppMainApplication.getInstance()
         var statusBarHeight = 0
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         if (resourceId > 0) statusBarHeight = resources.getDimensionPixelSize(resourceId)
