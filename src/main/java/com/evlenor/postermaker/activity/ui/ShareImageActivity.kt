@@ -47,9 +47,9 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
     private val adsBanner : AdsBanner by inject()
 
     /**
-     * Opens a URI of the form "<clipboardKey>?id=<packageName>" with a VIEW action.
+     * Opens a URI of the form "<storeUrl>?id=<packageName>" with a VIEW action.
      */
-    fun buildStoreIntent(clipboardKey: String): Intent = Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", *arrayOf(clipboardKey, packageName)))).apply {
+    fun buildStoreIntent(storeUrl: String): Intent = Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", *arrayOf(storeUrl, packageName)))).apply {
         addFlags(1208483840)
     }
 
@@ -80,8 +80,8 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
                                         ).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build()
                                     )
                                 }
-                            } catch (e2: Exception) {
-                                e2.printStackTrace()
+                            } catch (e: Exception) {
+                                e.printStackTrace()
                             }
                         }
                     }
@@ -162,14 +162,14 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
         // This may stay null. Printing then does nothing and the share carries no stream.
         imageUri = intent.extras?.getParcelable("uri")
 
-        val preview = NavItem.BACK
+        val back = NavItem.BACK
         val print = NavItem.PRINT
         val home = NavItem.HOME
 
         (binding!!.divider as MaterialTextView).text = getString(R.string.preview)
         // These tags are what onClick reads to choose back, print or home after matching the
         // toolbar IDs.
-        binding!!.card.tag = preview
+        binding!!.card.tag = back
         (binding!!.card as AppCompatImageView).setImageResource(R.drawable.ic_editor_back)
         binding!!.card.visibility = View.VISIBLE
 
@@ -196,19 +196,19 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
             val view: View =
                 LayoutInflater.from(this@ShareImageActivity).inflate(R.layout.rate_popup, layoutDialogParent, false)
 
-            val dialog = AlertDialog.Builder(this@ShareImageActivity)
+            val dialogBuilder = AlertDialog.Builder(this@ShareImageActivity)
             val txtRate: TextView = view.findViewById(R.id.txtRate)
             val rateBar: RatingBar = view.findViewById<AppCompatRatingBar>(R.id.ratingBar)
-            val btnNo: TextView = view.findViewById(R.id.btn_later)
+            val btnLater: TextView = view.findViewById(R.id.btn_later)
             val btnCancel: TextView = view.findViewById(R.id.btn_cancel)
             val btnSubmit: TextView = view.findViewById(R.id.btn_submit)
 
-            val dialogBox = dialog.create()
+            val dialogBox = dialogBuilder.create()
             // The view is attached to the created dialog and its window background replaced, both
             // before show.
             dialogBox.setView(view)
             dialogBox.window?.setBackgroundDrawable(ContextCompat.getDrawable(this@ShareImageActivity, R.drawable.custome_bg))
-            btnNo.setOnClickListener(DialogDismissClickListener(dialogBox, 2))
+            btnLater.setOnClickListener(DialogDismissClickListener(dialogBox, 2))
             btnCancel.setOnClickListener(DialogClickListener(dialogBox, 3))
             rateBar.setOnRatingBarChangeListener(RatingTextListener(txtRate))
             btnSubmit.setOnClickListener(ActionClickListener3(this, rateBar, dialogBox, 2))
