@@ -45,9 +45,9 @@ class EditActivity : LocaleAppCompatActivity() {
      * on the IO dispatcher. When posterConfig is null, nothing is queued and Edit stays disabled.
      */
     fun initializeDownloading() {
-        val postCollageInfo = posterConfig
-        if (postCollageInfo != null) {
-            aspectRatio = postCollageInfo.ratio
+        val poster = posterConfig
+        if (poster != null) {
+            aspectRatio = poster.ratio
             imageUrlList = ArrayList()
 
             val directory =
@@ -56,29 +56,29 @@ class EditActivity : LocaleAppCompatActivity() {
 
             // A poster without a back image gets a background-colour image built from its back
             // colour instead.
-            if (postCollageInfo.backImage
-                    .isEmpty() || postCollageInfo.backImage.equals("", ignoreCase = true)
+            if (poster.backImage
+                    .isEmpty() || poster.backImage.equals("", ignoreCase = true)
             ) {
                 imageUrlList.add(
-                    AppMainApplication.imageUrl + AppMainApplication.tempBackgroundColor + postCollageInfo.backColor
+                    AppMainApplication.imageUrl + AppMainApplication.tempBackgroundColor + poster.backColor
                 )
             }
-            for (i in postCollageInfo.stickerInfo.indices) {
-                if (postCollageInfo.stickerInfo[i].stImage != "") {
+            for (i in poster.stickerInfo.indices) {
+                if (poster.stickerInfo[i].stImage != "") {
                     imageUrlList.add(
-                        AppMainApplication.imageUrl + AppMainApplication.tempStickerList + postCollageInfo.stickerInfo[i].stImage
+                        AppMainApplication.imageUrl + AppMainApplication.tempStickerList + poster.stickerInfo[i].stImage
                     )
                 }
             }
 
             val fonts = ArrayList<String>()
-            for (i in postCollageInfo.textInfo.indices) {
-                val fontStyle = postCollageInfo.textInfo[i].fontFamily
+            for (i in poster.textInfo.indices) {
+                val fontName = poster.textInfo[i].fontFamily
                 val fontsDirectory =
                     applicationContext.getExternalFilesDir(null).toString() + File.separator + "font"
                 val dirFile = File(fontsDirectory)
                 dirFile.mkdirs()
-                val fontFile = File(dirFile, fontStyle)
+                val fontFile = File(dirFile, fontName)
 
                 // A font counts as present if it was downloaded earlier or is bundled under
                 // assets/font. Only fonts that are in neither place are queued.
@@ -87,11 +87,11 @@ class EditActivity : LocaleAppCompatActivity() {
                 } else {
                     val assetFontList: ArrayList<String> =
                         ArrayList(this.assets.list("font")!!.toList())
-                    assetFontList.contains(fontStyle)
+                    assetFontList.contains(fontName)
                 }
 
                 if (!isFontExist) {
-                    fonts.add(AppMainApplication.imageUrl + "font/" + postCollageInfo.textInfo[i].fontFamily)
+                    fonts.add(AppMainApplication.imageUrl + "font/" + poster.textInfo[i].fontFamily)
                     // fontUrlList stays null when every font is present, so the font download loop
                     // below is skipped.
                     fontUrlList = fonts
@@ -107,32 +107,32 @@ class EditActivity : LocaleAppCompatActivity() {
                 try {
                     if (fontUrlList != null) {
                         for (i in 0 until fontUrlList!!.size) {
-                            val slide = fontUrlList!![i]
+                            val url = fontUrlList!![i]
                             // The file name is the text after the last '/', so ".../font/a.ttf"
                             // gives "a.ttf". With no '/', lastIndexOf gives -1 and the whole
                             // string is used.
-                            val endName = fontUrlList!![i].lastIndexOf('/') + 1
-                            val fileName = slide.substring(endName)
+                            val nameStart = fontUrlList!![i].lastIndexOf('/') + 1
+                            val fileName = url.substring(nameStart)
 
                             val fontsDirectory =
                                 applicationContext.getExternalFilesDir(null)
                                     .toString() + File.separator + "font"
                             val dirFile = File(fontsDirectory)
                             dirFile.mkdirs()
-                            val fileStrokeImg =
+                            val downloadedFile =
                                 File("" + dirFile.path + "/" + fileName)
                             // Files already on disk are not fetched again, so a retry only
                             // downloads what is still missing.
-                            if (!fileStrokeImg.exists()) {
+                            if (!downloadedFile.exists()) {
                                 val client: OkHttpClient =
                                     OkHttpClient.Builder().callTimeout(60, TimeUnit.SECONDS)
                                         .build()
-                                val AspectRequest1: Request =
+                                val request: Request =
                                     Request.Builder().url(fontUrlList!![i]).build()
-                                response = client.newCall(AspectRequest1).execute()
+                                response = client.newCall(request).execute()
                                 if (response.isSuccessful) {
                                     val input: InputStream? = response.body?.byteStream()
-                                    output = FileOutputStream(fileStrokeImg)
+                                    output = FileOutputStream(downloadedFile)
                                     try {
                                         // Copies in 1024-byte chunks and writes only the count
                                         // returned by each read, which is shorter on the last chunk.
@@ -150,7 +150,7 @@ class EditActivity : LocaleAppCompatActivity() {
                                     } catch (e: Exception) {
                                         output.close()
                                         input?.close()
-                                        fileStrokeImg.delete()
+                                        downloadedFile.delete()
                                         throw e
                                     }
                                 } else {
@@ -161,22 +161,22 @@ class EditActivity : LocaleAppCompatActivity() {
                         }
                     }
                     for (i in 0 until imageUrlList.size) {
-                        val slide = imageUrlList[i]
-                        val endName = imageUrlList[i].lastIndexOf('/') + 1
-                        val fileName = slide.substring(endName)
-                        val fileStrokeImg =
+                        val url = imageUrlList[i]
+                        val nameStart = imageUrlList[i].lastIndexOf('/') + 1
+                        val fileName = url.substring(nameStart)
+                        val downloadedFile =
                             File("" + directory.path + "/" + fileName)
                         // Images go to the DCIM/Vividpostermaker folder, and files that are
                         // already there are skipped.
-                        if (!fileStrokeImg.exists()) {
+                        if (!downloadedFile.exists()) {
                             val client: OkHttpClient =
                                 OkHttpClient.Builder().callTimeout(60, TimeUnit.SECONDS).build()
-                            val AspectRequest1: Request =
+                            val request: Request =
                                 Request.Builder().url(imageUrlList[i]).build()
-                            response = client.newCall(AspectRequest1).execute()
+                            response = client.newCall(request).execute()
                             if (response.isSuccessful) {
                                 val input: InputStream? = response.body?.byteStream()
-                                output = FileOutputStream(fileStrokeImg)
+                                output = FileOutputStream(downloadedFile)
                                 try {
                                     val data = ByteArray(1024)
                                     var count: Int
@@ -194,7 +194,7 @@ class EditActivity : LocaleAppCompatActivity() {
                                 } catch (e: Exception) {
                                     output.close()
                                     input?.close()
-                                    fileStrokeImg.delete()
+                                    downloadedFile.delete()
                                     throw e
                                 }
                             } else {
@@ -246,15 +246,15 @@ class EditActivity : LocaleAppCompatActivity() {
             )
         }
 
-        val postSample = posterConfig
-        if (postSample != null) {
+        val poster = posterConfig
+        if (poster != null) {
             // The ratio is written as "w:h", so "4:5" gives w=4, h=5 and a ratio of 0.8. The
             // string must contain a ':' for ratio[1] to exist.
-            val ratio = postSample.ratio.split(":").toTypedArray()
+            val ratio = poster.ratio.split(":").toTypedArray()
             val w = ratio[0].toFloat()
             val h = ratio[1].toFloat()
             binding!!.layoutFHostFront.setRatio((w / h), w, h)
-            val url = AppMainApplication.imageUrl + AppMainApplication.postThumb + postSample.postThumb
+            val url = AppMainApplication.imageUrl + AppMainApplication.postThumb + poster.postThumb
             Glide.with(this).load(url).into(binding!!.sampleImageView)
         }
 
