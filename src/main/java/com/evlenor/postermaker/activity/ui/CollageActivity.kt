@@ -83,11 +83,11 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                             // Clips whose plus button shows now get it back after the snapshot.
                             val shownClips = ArrayList<PathClip>()
                             try {
-                            val condParent = binding!!.container
-                            for (i in 0 until condParent.childCount) {
+                            val clipParent = binding!!.container
+                            for (i in 0 until clipParent.childCount) {
                                 // getChildAt returns null only for an index out of range; the
                                 // throw goes to the catch below and leaves bitmap null.
-                                val nextChild = condParent.getChildAt(i) ?: throw IndexOutOfBoundsException()
+                                val nextChild = clipParent.getChildAt(i) ?: throw IndexOutOfBoundsException()
                                 if (nextChild is PathClip) {
                                     if (nextChild.findViewWithTag<View>(85)?.visibility == View.VISIBLE) shownClips.add(nextChild)
                                     // Every PathClip child gets updatePlusButtonVisibility(false)
@@ -117,8 +117,8 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
 
                             // Fixed name under filesDir, so each export overwrites the previous
                             // one.
-                            val outputDirectory = File(filesDir, "localFileName.png")
-                            val stream: FileOutputStream = FileOutputStream(outputDirectory)
+                            val outputFile = File(filesDir, "localFileName.png")
+                            val stream: FileOutputStream = FileOutputStream(outputFile)
                             // PNG is lossless, so the quality value 100 has no effect.
                             bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                             stream.flush()
@@ -126,7 +126,7 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                             // Dismissing the dialog and starting the activity must run on the main
                             // thread.
                             withContext(Dispatchers.Main) {
-                                val localImagePath = outputDirectory.absolutePath
+                                val localImagePath = outputFile.absolutePath
 
                                 try {
                                     // The dialog may be null or already hidden, so it is checked
@@ -139,11 +139,11 @@ class CollageActivity : AppCompatActivity(), View.OnClickListener {
                                 }
                                 val intent=Intent(this@CollageActivity, CreateLogoActivity::class.java)
                                 intent.putExtra("profile", localImagePath)
-                                val wi=coverModel.width
-                                val hi=coverModel.height
+                                val coverWidth=coverModel.width
+                                val coverHeight=coverModel.height
                                 // Sent unreduced, as "width:height"; a 1080 by 1920 cover gives
                                 // "1080:1920".
-                                intent.putExtra("ratio", "$wi:$hi")
+                                intent.putExtra("ratio", "$coverWidth:$coverHeight")
                                 intent.putExtra("hex", "")
                                 intent.putExtra("loadUserFrame", true)
 
