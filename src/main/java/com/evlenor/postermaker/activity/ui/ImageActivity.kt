@@ -97,10 +97,10 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
     fun startCrop(outputUri: Uri?) {
         try {
             val destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png"
-            var uCrop: Uri
+            var destinationUri: Uri
             // From Android Q on, the destination is wrapped with setRequireOriginal to ask for the
             // unredacted original.
-            uCrop = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            destinationUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 MediaStore.setRequireOriginal(
                     Uri.fromFile(
                         File(
@@ -123,7 +123,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
             )
 
             if (outputUri != null) {
-                val cropIntent: Intent = UCrop.of(outputUri, uCrop)
+                val cropIntent: Intent = UCrop.of(outputUri, destinationUri)
                     .withOptions(options)
                     .getIntent(this)
                 cropLauncher.launch(cropIntent)
@@ -208,7 +208,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                         }
                         try {
                             val destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png"
-                             var uCrop: Uri = Uri.fromFile(localFile)
+                             var sourceUri: Uri = Uri.fromFile(localFile)
                              var  destinationUri = Uri.fromFile(File(this@ImageActivity.filesDir, destinationFileName))
 
                             val options = UCrop.Options()
@@ -223,7 +223,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                                     .toFloat()
                             )
 
-                            val cropIntent: Intent = UCrop.of(uCrop, destinationUri)
+                            val cropIntent: Intent = UCrop.of(sourceUri, destinationUri)
                                 .withOptions(options)
                                 .getIntent(applicationContext)
                             cropLauncher.launch(cropIntent)
