@@ -80,7 +80,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
     @JvmField
     val defaultGalleryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-    private var galleryLauncher =
+    private var unsplashLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 val photos: ArrayList<UnsplashPhoto>? =
@@ -141,10 +141,10 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
                 // uri is null when the user backs out of the picker. The crop options are still
                 // built, but nothing is launched.
                 if (uri != null) {
-                    val uCrop = UCrop.of(uri, destinationUri)
+                    val cropIntent = UCrop.of(uri, destinationUri)
                         .withOptions(options)
                         .getIntent(this@BGImageActivity)
-                    cropLauncher.launch(uCrop)
+                    cropLauncher.launch(cropIntent)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -175,7 +175,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
 
 
     public override fun onBackPressed() {
-        // The count is read here, and the branch at 171 compares against this value.
+        // The count is read here, and the branch below compares against this value.
         backStackCount = supportFragmentManager.backStackEntryCount
         if (backStackCount == 1) {
             if (binding!!.toolbar.isVisible) {
@@ -212,7 +212,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             R.id.mainToolbarStartImg, R.id.mainToolbarEndImg -> {
                 val icon = v.tag as NavItemHolder.NavItem
                 // Ordinal 0 is treated as the back icon, so this depends on the declaration order
-                // of ToolbarOptions.Icon. Reordering that enum changes which icon closes the
+                // of NavItemHolder.NavItem. Reordering that enum changes which icon closes the
                 // screen.
                 when (icon.ordinal) {
                     0 -> onBackPressed()
@@ -333,17 +333,17 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
                         dismissProgress()
                         // This fixed name is also written by loadImageFromId, so each load
                         // overwrites the previous source image.
-                        val destinationUri =
+                        val localFile =
                             File(filesDir, "localFileName.png")
-                        val fos = FileOutputStream(destinationUri)
+                        val fos = FileOutputStream(localFile)
                         // PNG is lossless, so the quality value 100 has no effect on the output.
                         resource.compress(Bitmap.CompressFormat.PNG, 100, fos)
                         fos.flush()
                         fos.close()
 
                         try {
-                            val sourceUri = Uri.fromFile(destinationUri)
-                            val destinationUri2 =
+                            val sourceUri = Uri.fromFile(localFile)
+                            val destinationUri =
                                 Uri.fromFile(File(filesDir,
                                     "SampleCropImage" + System.currentTimeMillis() + ".png"))
                             val options = UCrop.Options()
@@ -375,10 +375,10 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
 
 
 
-                            val uCrop = UCrop.of(sourceUri, destinationUri2)
+                            val cropIntent = UCrop.of(sourceUri, destinationUri)
                                 .withOptions(options)
                                 .getIntent(this@BGImageActivity)
-                            cropLauncher.launch(uCrop)
+                            cropLauncher.launch(cropIntent)
                         } catch (e: NullPointerException) {
                             e.printStackTrace()
                         }
@@ -527,7 +527,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         binding!!.titleText.setText(title)
 
         // A null item hides its button. A present item is stored as the view tag, which onClick
-        // reads back as ToolbarOptions.Icon.
+        // reads back as NavItemHolder.NavItem.
         if (Objects.nonNull(toolbarOptions.primaryItem)) {
             binding!!.startImage.tag=(toolbarOptions.primaryItem);
             binding!!.startImage.setImageResource(toolbarOptions.primaryItem!!.iconRes)
@@ -564,10 +564,10 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.mainContainer, fragment!!, "BackgroundForResult")
         } else {
-            val exestingFragment =
+            val existingFragment =
                 supportFragmentManager.findFragmentByTag("BackgroundForResult")
-            if (exestingFragment != null) {
-                supportFragmentManager.beginTransaction().remove(exestingFragment).commit()
+            if (existingFragment != null) {
+                supportFragmentManager.beginTransaction().remove(existingFragment).commit()
             }
             transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.mainContainer, fragment!!)
@@ -586,7 +586,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         val intent = Intent(applicationContext, UnsplashPickerActivity::class.java)
         // Single selection, so the result list holds at most the one photo read above.
         intent.putExtra("EXTRA_IS_MULTIPLE", false)
-        galleryLauncher.launch(intent)
+        unsplashLauncher.launch(intent)
     }
 
 
