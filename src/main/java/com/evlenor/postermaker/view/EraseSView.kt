@@ -23,8 +23,8 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
     private var onLeft = false
     private var shaderPaint: Paint? = null
     private var brushSize = 0
-    private var bit2: Bitmap? = null
-    private var bPaint: Paint? = null
+    private var overlayBitmap: Bitmap? = null
+    private var brushPaint: Paint? = null
     var bitmappx: Int = 0
     override var canvaspx: Int = 0
     var p: Paint = Paint()
@@ -41,19 +41,19 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
         p.color = 0xFFFF0000.toInt()
         // The 1.5 factor is applied after conversion to whole pixels.
         p.strokeWidth = (BitmapUtils.dpToPx(getContext(), 1f) * 1.5).toFloat()
-        bPaint = Paint()
-        bPaint!!.isAntiAlias = true
-        bPaint!!.color = 0xFFFF0000.toInt()
-        bPaint!!.isAntiAlias = true
-        bPaint!!.style = Paint.Style.STROKE
-        bPaint!!.strokeJoin = Paint.Join.MITER
-        bPaint!!.strokeWidth = (BitmapUtils.dpToPx(getContext(), 2f) * 1.5).toFloat()
-        bit2 = BitmapFactory.decodeResource(context.resources, R.drawable.circle1)
-        if (bit2 != null) {
+        brushPaint = Paint()
+        brushPaint!!.isAntiAlias = true
+        brushPaint!!.color = 0xFFFF0000.toInt()
+        brushPaint!!.isAntiAlias = true
+        brushPaint!!.style = Paint.Style.STROKE
+        brushPaint!!.strokeJoin = Paint.Join.MITER
+        brushPaint!!.strokeWidth = (BitmapUtils.dpToPx(getContext(), 2f) * 1.5).toFloat()
+        overlayBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.circle1)
+        if (overlayBitmap != null) {
             try {
                 // The overlay is scaled to the box size so it lines up with the circle drawn under
                 // it.
-                bit2 = Bitmap.createScaledBitmap(bit2!!, bitmappx, bitmappx, true)
+                overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap!!, bitmappx, bitmappx, true)
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             }
@@ -81,7 +81,7 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
                     canvas.drawCircle(
                         canvaspx.toFloat(),
                         canvaspx.toFloat(),
-                        brushSize.toFloat(), bPaint!!
+                        brushSize.toFloat(), brushPaint!!
                     )
 
                     // Each line runs brushSize to either side of the centre, so the cross is 2 *
@@ -99,18 +99,18 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
                     if (isRectEnable) {
                         canvas.drawRect(
                             (canvaspx - brushSize).toFloat(), (canvaspx - brushSize).toFloat(),
-                            (canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(), bPaint!!)
+                            (canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(), brushPaint!!)
                     } else {
                         canvas.drawCircle(
                             canvaspx.toFloat(),
                             canvaspx.toFloat(), brushSize
-                                .toFloat(), bPaint!!
+                                .toFloat(), brushPaint!!
                         )
                     }
                 }
                 // The overlay is drawn last so it sits on top of the circle and the outline.
                 try {
-                    canvas.drawBitmap(bit2!!, 0F, 0F, null)
+                    canvas.drawBitmap(overlayBitmap!!, 0F, 0F, null)
                 } catch (e: NullPointerException) {
                     e.printStackTrace()
                 }
@@ -133,7 +133,7 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
                     canvas.drawCircle(
                         (screenWidth - canvaspx).toFloat(),
                         canvaspx.toFloat(),
-                        brushSize.toFloat(), bPaint!!
+                        brushSize.toFloat(), brushPaint!!
                     )
 
                     canvas.drawLine(
@@ -153,18 +153,18 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
                         canvas.drawRect(
                             (screenWidth - canvaspx - brushSize).toFloat(), (canvaspx - brushSize).toFloat(),
                             (screenWidth - canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(),
-                            bPaint!!
+                            brushPaint!!
                         )
                     } else {
                         canvas.drawCircle(
                             (screenWidth - canvaspx).toFloat(),
-                            canvaspx.toFloat(), brushSize.toFloat(), bPaint!!
+                            canvaspx.toFloat(), brushSize.toFloat(), brushPaint!!
                         )
                     }
                 }
                 try {
                     canvas.drawBitmap(
-                        bit2!!, (screenWidth - bitmappx).toFloat(),
+                        overlayBitmap!!, (screenWidth - bitmappx).toFloat(),
                         0F, null
                     )
                 } catch (e: NullPointerException) {
