@@ -80,31 +80,31 @@ class SaveDialog : Fragment() {
     var result: Bitmap? = null
     var waterMark: Bitmap? = null
     var waterResize: Bitmap? = null
-    private var filename: Uri? = null
+    private var savedUri: Uri? = null
     private val backgroundReady = CompletableDeferred<Unit>()
 
     var screenWidth: Float = 0f
     var screenHeight: Float = 0f
 
-    private fun addDrawableSticker(textInfo: ElementInfo) {
+    private fun addDrawableSticker(elementInfo: ElementInfo) {
         if (activity == null || !isAdded) return
-        val mBackground = textInfo.stickerPath
+        val stickerPath = elementInfo.stickerPath
 
-        var drawable: Bitmap?
+        var stickerBitmap: Bitmap?
         val opts = BitmapFactory.Options()
         // decodeFile returns null for an unreadable path. The outline and drawable replacement
         // below are then skipped, and the sticker keeps the drawable built from that null bitmap.
-        drawable = BitmapFactory.decodeFile(mBackground,opts)
+        stickerBitmap = BitmapFactory.decodeFile(stickerPath,opts)
 
-        val width = textInfo.width
-        val height = textInfo.height
-        val resource = BitmapDrawable(resources, drawable)
+        val width = elementInfo.width
+        val height = elementInfo.height
+        val originalDrawable = BitmapDrawable(resources, stickerBitmap)
 
-        val drawableSticker = DrawableSticker(requireContext(), resource, width, height)
-        drawableSticker.order = textInfo.order
+        val drawableSticker = DrawableSticker(requireContext(), originalDrawable, width, height)
+        drawableSticker.order = elementInfo.order
 
-        drawableSticker.stickerPath = mBackground
-        drawableSticker.elementInfo = textInfo
+        drawableSticker.stickerPath = stickerPath
+        drawableSticker.elementInfo = elementInfo
 
         drawableSticker.locked = drawableSticker.locked
 
@@ -112,21 +112,21 @@ class SaveDialog : Fragment() {
             drawableSticker.enableShadow()
 
         // Outline is drawn into the bitmap before it becomes the sticker's drawable
-        if (drawable != null) {
+        if (stickerBitmap != null) {
             if (drawableSticker.getOuterSize() > 0) {
-                var outlineBitmap = drawableSticker.createOutlineBitmap(drawable, drawableSticker.getOuterSize().toFloat(), drawableSticker.getOuterColor())
+                var outlineBitmap = drawableSticker.createOutlineBitmap(stickerBitmap, drawableSticker.getOuterSize().toFloat(), drawableSticker.getOuterColor())
                 if ((drawableSticker.getOuterSize() > 0))
-                    drawable = outlineBitmap
+                    stickerBitmap = outlineBitmap
 
             } else if (drawableSticker.getOuterSize() > 0) {
-                var outlineBitmap = drawableSticker.createOutlineBitmap(drawable, drawableSticker.getOuterSize().toFloat(), drawableSticker.getOuterColor())
-                drawable = outlineBitmap
+                var outlineBitmap = drawableSticker.createOutlineBitmap(stickerBitmap, drawableSticker.getOuterSize().toFloat(), drawableSticker.getOuterColor())
+                stickerBitmap = outlineBitmap
             }
 
-            if (drawable != null) {
-                drawableSticker.drawable = BitmapDrawable(resources, drawable)
+            if (stickerBitmap != null) {
+                drawableSticker.drawable = BitmapDrawable(resources, stickerBitmap)
             }else{
-                drawableSticker.drawable = resource
+                drawableSticker.drawable = originalDrawable
             }
         }
 
@@ -155,21 +155,21 @@ class SaveDialog : Fragment() {
             drawableSticker.drawable.mutate().setColorFilter(LazyProvider.colorFilterFor(drawableSticker.hue))
         }
 
-        val xAxis = textInfo.posX
-        val yAxis = textInfo.posY
+        val xAxis = elementInfo.posX
+        val yAxis = elementInfo.posY
         // The sticker is added on Main because stickersAsync calls this from Dispatchers.Default.
         // The container's width and height are read when the coroutine runs, not when it is
         // launched.
         lifecycleScope.launch(Dispatchers.Main) {
             binding.includelayRemove.mainRel.addSticker(
                 drawableSticker,
-                textInfo.order,
+                elementInfo.order,
                 binding.includelayRemove.mainRel.width.toFloat(),
                 binding.includelayRemove.mainRel.height.toFloat(),
                 xAxis,
                 yAxis,
                 getDensity(),
-                textInfo.rotation
+                elementInfo.rotation
             )
             StickerView.handlingSticker = null
             binding.includelayRemove.mainRel.invalidate()
@@ -385,9 +385,9 @@ class SaveDialog : Fragment() {
     /**
      * Writes into DCIM/Vividpostermaker. From Android 10 the file goes through MediaStore with
      * RELATIVE_PATH; earlier it is written directly to the public DCIM directory and then scanned.
-     * The resulting Uri is kept in filename, and the return value is the compress result.
+     * The resulting Uri is kept in savedUri, and the return value is the compress result.
      */
-    private fun saveImage(finalBitmap: Bitmap, image_name: String, type: Boolean): Boolean {
+    private fun saveImage(finalBitmap: Bitmap, imageName: String, isPng: Boolean): Boolean {
 
         var filePath: Uri? = null
         var compressed: Boolean
@@ -395,10 +395,10 @@ class SaveDialog : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val resolver = requireContext().contentResolver
             val contentValues = ContentValues()
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, image_name)
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName)
 
             contentValues.put(MediaStore.Images.Media.MIME_TYPE,
-                if (type) "image/png" else "image/jpeg"
+                if (isPng) "image/png" else "image/jpeg"
             )
 
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Vividpostermaker")
@@ -408,34 +408,34 @@ class SaveDialog : Fragment() {
                 stream = resolver.openOutputStream(imageUri)
             }
             // The quality of 100 matters only for JPEG; PNG is lossless and ignores it.
-            compressed = finalBitmap.compress(if (type) Bitmap.CompressFormat.PNG
+            compressed = finalBitmap.compress(if (isPng) Bitmap.CompressFormat.PNG
             else Bitmap.CompressFormat.JPEG,100,stream!!)
-            filename = imageUri
+            savedUri = imageUri
         } else {
             val imagesDir =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                     .toString() + File.separator + "Vividpostermaker"
-            val map = File(imagesDir)
-            if (!map.exists()) {
-                map.mkdirs()
+            val imagesFolder = File(imagesDir)
+            if (!imagesFolder.exists()) {
+                imagesFolder.mkdirs()
             }
-            val image_file = File(imagesDir, image_name)
-            if (!image_file.exists()) {
-                image_file.createNewFile()
+            val imageFile = File(imagesDir, imageName)
+            if (!imageFile.exists()) {
+                imageFile.createNewFile()
             }
-            stream = FileOutputStream(image_file)
+            stream = FileOutputStream(imageFile)
 
-            compressed = finalBitmap.compress(if (type) Bitmap.CompressFormat.PNG
+            compressed = finalBitmap.compress(if (isPng) Bitmap.CompressFormat.PNG
             else Bitmap.CompressFormat.JPEG,100, stream)
 
 
-            filePath = Uri.fromFile(image_file)
-            filename = filePath
+            filePath = Uri.fromFile(imageFile)
+            savedUri = filePath
             // Files written directly to storage are not in the media index until scanned, so the
             // gallery would not list them without this.
             MediaScannerConnection.scanFile(
                 context,
-                arrayOf(image_file.absolutePath),
+                arrayOf(imageFile.absolutePath),
                 null,
                 null
             )
@@ -460,8 +460,8 @@ class SaveDialog : Fragment() {
             try {
                 context?.assets?.open("overlay/$mOverlayName").use { imageStream ->
                     // load and decode the asset image
-                    val bitmape = BitmapFactory.decodeStream(imageStream)
-                    binding.includelayRemove.transImg.setImageBitmap(bitmape)
+                    val overlayBitmap = BitmapFactory.decodeStream(imageStream)
+                    binding.includelayRemove.transImg.setImageBitmap(overlayBitmap)
                     binding.includelayRemove.transImg.imageAlpha = mOverlayOpacity
 
                 }
@@ -475,32 +475,32 @@ class SaveDialog : Fragment() {
             e.printStackTrace()
         }
 
-        var isPicStream: InputStream? = null
+        var overlayStream: InputStream? = null
 
         try {
             // work out how much to scale the image
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            isPicStream = context?.assets?.open("overlay/$mOverlayName")
-            BitmapFactory.decodeStream(isPicStream, null, options)
-            isPicStream?.close()
-            isPicStream = context?.assets?.open("overlay/$mOverlayName")
-            val options_scale = BitmapFactory.Options()
+            overlayStream = context?.assets?.open("overlay/$mOverlayName")
+            BitmapFactory.decodeStream(overlayStream, null, options)
+            overlayStream?.close()
+            overlayStream = context?.assets?.open("overlay/$mOverlayName")
+            val scaleOptions = BitmapFactory.Options()
             // check if the image needs down sampling
             val w = options.outWidth
             val h = options.outHeight
-            val ww: Int
+            val shortSide: Int
             if (binding.includelayRemove.mainRel.width < binding.includelayRemove.mainRel.height) {
-                ww = binding.includelayRemove.mainRel.width
+                shortSide = binding.includelayRemove.mainRel.width
             } else {
-                ww = binding.includelayRemove.mainRel.height
+                shortSide = binding.includelayRemove.mainRel.height
             }
-            val max = Math.max(w, h)
+            val longSide = Math.max(w, h)
             var scale: Int
             scale = 1
             // largest factor whose multiple of the view's shorter side still fits the image's longer side
             while (scale < Integer.MAX_VALUE) {
-                if (scale * ww > max) {
+                if (scale * shortSide > longSide) {
                     scale -= 1
                     break
                 }
@@ -511,18 +511,18 @@ class SaveDialog : Fragment() {
             if (scale <= 0)
                 scale = 1
             // real down sampling
-            options_scale.inSampleSize = scale
+            scaleOptions.inSampleSize = scale
             // now decode the image data for real
             options.inJustDecodeBounds = false
-            bitmap = BitmapFactory.decodeStream(isPicStream, null, options_scale)
+            bitmap = BitmapFactory.decodeStream(overlayStream, null, scaleOptions)
             binding.includelayRemove.transImg.setImageBitmap(bitmap)
-            val bmpsrc = BitmapFactory.decodeStream(isPicStream)
-            binding.includelayRemove.transImg.setImageBitmap(bmpsrc ?: bitmap)
+            val rereadBitmap = BitmapFactory.decodeStream(overlayStream)
+            binding.includelayRemove.transImg.setImageBitmap(rereadBitmap ?: bitmap)
             binding.includelayRemove.transImg.imageAlpha = mOverlayOpacity
         } catch (e: IOException) {
             e.printStackTrace()
         } finally {
-            isPicStream?.close()
+            overlayStream?.close()
         }
 
 
@@ -543,7 +543,7 @@ class SaveDialog : Fragment() {
 
            // Load from SQLite
            val dbHelper = db
-           var models = TemplateInfo()
+           var template = TemplateInfo()
 
            var readableDatabase = dbHelper.readableDatabase
            val selectQuery = "SELECT  * FROM TEMPLATES WHERE TEMPLATE_ID = " + templateId +" ORDER BY TEMPLATE_ID DESC;"
@@ -554,21 +554,21 @@ class SaveDialog : Fragment() {
                // When no row matches, models stays a fresh TemplateInfo. Column indexes follow the
                // TEMPLATES column order, and index 17 (ORIENTATION) is read as a 0/1 flag.
                do {
-                   models = TemplateInfo()
-                   models.templateId = cursor.getInt(0)
-                   models.thumbUri = cursor.getString(1)
-                   models.frameName = cursor.getString(2)
-                   models.ratio = cursor.getString(3)
-                   models.profileType = cursor.getString(4)
-                   models.seekValue = cursor.getString(5)
-                   models.type = cursor.getString(6)
-                   models.tempPath = cursor.getString(7)
-                   models.tempColor = cursor.getString(8)
-                   models.overlayName = cursor.getString(9)
-                   models.overlayOpacity = cursor.getInt(10)
-                   models.overlayBlur = cursor.getInt(11)
-                   models.tempPath1 = cursor.getString(12)
-                   models.isLandscape = cursor.getInt(17) == 1
+                   template = TemplateInfo()
+                   template.templateId = cursor.getInt(0)
+                   template.thumbUri = cursor.getString(1)
+                   template.frameName = cursor.getString(2)
+                   template.ratio = cursor.getString(3)
+                   template.profileType = cursor.getString(4)
+                   template.seekValue = cursor.getString(5)
+                   template.type = cursor.getString(6)
+                   template.tempPath = cursor.getString(7)
+                   template.tempColor = cursor.getString(8)
+                   template.overlayName = cursor.getString(9)
+                   template.overlayOpacity = cursor.getInt(10)
+                   template.overlayBlur = cursor.getInt(11)
+                   template.tempPath1 = cursor.getString(12)
+                   template.isLandscape = cursor.getInt(17) == 1
                } while (cursor.moveToNext())
                readableDatabase.close()
            } else {
@@ -576,13 +576,13 @@ class SaveDialog : Fragment() {
            }
            cursor?.close()
 
-           val colorCode: String = models.tempColor
-           val ratio: String?  = models.ratio
-           val tempPath: String  = models.tempPath
+           val colorCode: String = template.tempColor
+           val ratio: String?  = template.ratio
+           val tempPath: String  = template.tempPath
 
 
-           overlayName = models.overlayName
-           overlayOpacity = models.overlayOpacity
+           overlayName = template.overlayName
+           overlayOpacity = template.overlayOpacity
 
 
            // The background is drawn only when the template row has a ratio.
@@ -598,31 +598,31 @@ class SaveDialog : Fragment() {
            // last entry with a given order is kept.
            val map = HashMap<Int, Any>()
            for (textInfo in textInfoList) {
-               val tsticker = textInfo as TextInfo
-               val key = tsticker.order
-               map[key] = tsticker
+               val textEntry = textInfo as TextInfo
+               val key = textEntry.order
+               map[key] = textEntry
            }
-           for (esticker in stickerInfoList) {
-               if (esticker != null) {
-                   val key = esticker.order
-                   map[key] = esticker
+           for (elementEntry in stickerInfoList) {
+               if (elementEntry != null) {
+                   val key = elementEntry.order
+                   map[key] = elementEntry
                }
            }
            // stickers are added in ascending order
            val keys = ArrayList(map.keys)
            keys.sort()
               for (key in keys) {
-                  val o = map[key]
-                  if (o is ElementInfo) {
-                      val stickerPath = o.stickerPath
+                  val entry = map[key]
+                  if (entry is ElementInfo) {
+                      val stickerPath = entry.stickerPath
 
                       // Elements with a blank path are skipped.
                       if(!stickerPath.isBlank()){
-                      addDrawableSticker( o )}
+                      addDrawableSticker( entry )}
 
 
-                  } else if (o is TextInfo) {
-                      addTextSticker(o)
+                  } else if (entry is TextInfo) {
+                      addTextSticker(entry)
                   }
               }
 
@@ -660,15 +660,15 @@ class SaveDialog : Fragment() {
                    // This is the gap between export size and on-screen size, used as negative
                    // margins. For example, on-screen 720x1280 with saveSize "1080:1920" gives 360
                    // and 640, so the margins are -360 and -640.
-                   val scaleX = (width - screenWidth) 
-                   val scaleY = (height - screenHeight)
+                   val extraWidth = (width - screenWidth) 
+                   val extraHeight = (height - screenHeight)
 
                    // 设置精确尺寸
                    params.width = (width)
                    params.height = (height)
 
-                   params.leftMargin = -(scaleX).toInt()
-                   params.topMargin = -(scaleY).toInt()
+                   params.leftMargin = -(extraWidth).toInt()
+                   params.topMargin = -(extraHeight).toInt()
 
                    binding.includelayRemove.mainRel.layoutParams = params
                    binding.includelayRemove.mainRel.requestLayout()
@@ -781,42 +781,42 @@ class SaveDialog : Fragment() {
                 val canvas= Canvas(result!!)
                 canvas.drawBitmap(bitmap, 0f, 0f, null)
                 waterMark= BitmapFactory.decodeResource(resources, R.drawable.water_mark_logo)
-                waterMark?.let {mmm ->
-                    waterResize = Bitmap.createScaledBitmap(mmm, (bitmap.height / 10).toDouble().roundToInt(), (bitmap.height / 10).toDouble().roundToInt(), false)
+                waterMark?.let {logo ->
+                    waterResize = Bitmap.createScaledBitmap(logo, (bitmap.height / 10).toDouble().roundToInt(), (bitmap.height / 10).toDouble().roundToInt(), false)
                 }
 
-                waterResize?.let {mmm ->
-                    canvas.drawBitmap(mmm, (bitmap.width - mmm.width - 20).toFloat(), (bitmap.height - mmm.height - 20).toFloat(), null)
+                waterResize?.let {resized ->
+                    canvas.drawBitmap(resized, (bitmap.width - resized.width - 20).toFloat(), (bitmap.height - resized.height - 20).toFloat(), null)
                 }
 
-                val fileName1 = "Photo_" + System.currentTimeMillis()
-                val filename: String = if(isPng) "$fileName1.png" else "$fileName1.jpg"
+                val baseName = "Photo_" + System.currentTimeMillis()
+                val filename: String = if(isPng) "$baseName.png" else "$baseName.jpg"
 
                 saved = saveImage(result!!, filename, isPng)
             }else{
-                val fileName1 = "Photo_" + System.currentTimeMillis()
-                val filename: String = if(isPng) "$fileName1.png" else "$fileName1.jpg"
+                val baseName = "Photo_" + System.currentTimeMillis()
+                val filename: String = if(isPng) "$baseName.png" else "$baseName.jpg"
 
                 saved = saveImage(bitmap, filename, isPng)
             }
 
-                // filename here is the Uri field set by saveImage, because the String filename
-                // above is scoped to its branch. The same Uri is passed to the share screen below.
-                val heroList = db
-                val tempid = arguments?.getLong(KEY_TEMP_ID)
-                val uri = filename
-                val writableDatabase = heroList.writableDatabase
+                // savedUri is the Uri field set by saveImage; the String filename above is scoped
+                // to its branch. The same Uri is passed to the share screen below.
+                val database = db
+                val templateId = arguments?.getLong(KEY_TEMP_ID)
+                val uri = savedUri
+                val writableDatabase = database.writableDatabase
                 try {
                     // The Uri is passed as a bind argument, while the id is concatenated into the
                     // statement.
                     writableDatabase.execSQL(
-                        "UPDATE TEMPLATES SET SAVE_IMAGE = ? WHERE TEMPLATE_ID = " + tempid?.toInt(),
+                        "UPDATE TEMPLATES SET SAVE_IMAGE = ? WHERE TEMPLATE_ID = " + templateId?.toInt(),
                         arrayOf<Any?>(uri.toString())
                     )
                     writableDatabase.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    heroList.close()
+                    database.close()
                 }
             withContext(Dispatchers.Main) {
                 if (context is CreateLogoActivity) {
@@ -832,7 +832,7 @@ class SaveDialog : Fragment() {
                     // CreateLogoActivity.
                     if (saved) {
                         val intent = Intent(context, ShareImageActivity::class.java)
-                        intent.putExtra("uri", filename)
+                        intent.putExtra("uri", savedUri)
                         context!!.startActivity(intent)
                     }
                 }
@@ -922,13 +922,13 @@ class SaveDialog : Fragment() {
         private const val KEY_RATIO = "ratio"
 
         /**
-         * jpeg carries the file extension. "png" selects PNG output and allows a transparent
+         * extension carries the file extension. "png" selects PNG output and allows a transparent
          * export; any other value saves JPEG.
          */
         fun newInstance(
             id: Long,
             saveSize: String,
-            jpeg: String,
+            extension: String,
             ratio: String,
             isTrans: Boolean,
             isWatermark: Boolean,
@@ -938,7 +938,7 @@ class SaveDialog : Fragment() {
             bundle.putLong("ID", id)
             bundle.putString("SIZE", saveSize)
             bundle.putString("SIZE", saveSize)
-            bundle.putString("EXTENSION", jpeg)
+            bundle.putString("EXTENSION", extension)
             bundle.putString("ratio", ratio)
             bundle.putBoolean("transparent", isTrans)
             bundle.putBoolean("watermark", isWatermark)
