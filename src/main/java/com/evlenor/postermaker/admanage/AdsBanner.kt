@@ -234,7 +234,7 @@ class AdsBanner(private val mContext: Context) {
      * The first request built is cached, so the consent status is read only once per instance.
      * Later consent changes do not reach it.
      */
-    private val adRequestBuilder: AdRequest
+    private val adRequest: AdRequest
         get() {
             if (mAdRequest != null) {
                 return mAdRequest!!
@@ -339,7 +339,7 @@ class AdsBanner(private val mContext: Context) {
                             mAdView.setAdSize(adSize)
 
                             // Start loading the ad.
-                            mAdView.loadAd(adRequestBuilder)
+                            mAdView.loadAd(adRequest)
                             mAdView.adListener = object : AdListener() {
                                 override fun onAdLoaded() {
                                     layLoadingView.visibility = View.GONE
@@ -469,7 +469,7 @@ class AdsBanner(private val mContext: Context) {
                     mAdView.setAdSize(adSize)
 
                     // Start loading the ad.
-                    mAdView.loadAd(adRequestBuilder)
+                    mAdView.loadAd(adRequest)
 
                     mAdView.adListener = AdListenerCustom(
                         animationUtils,
@@ -523,7 +523,7 @@ class AdsBanner(private val mContext: Context) {
         ) {
             layLoadingView.visibility = View.VISIBLE
             layFailedView.visibility = View.GONE
-            mAdView.loadAd(banner.adRequestBuilder)
+            mAdView.loadAd(banner.adRequest)
         }
     }
 }
