@@ -22,7 +22,7 @@ import java.io.File
  * main thread.
  */
 internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int) {
-    var textInfo: MutableList<TextInfo> = mutableListOf()
+    var textInfos: MutableList<TextInfo> = mutableListOf()
     var elementInfos = ArrayList<ElementInfo?>()
     val templateInfo = activity.templateInfo
     // Template lists win if either is non-null; in that branch a null list leaves its side empty
@@ -31,29 +31,29 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
         // Type 0 reads the page from the data source; any other value builds both lists from
         // posterCo.
         if (activity.dataSourceType == 0) {
-            textInfo = activity.getDatabase().queryTextInfos(pageIndex)
+            textInfos = activity.getDatabase().queryTextInfos(pageIndex)
             elementInfos = ArrayList(activity.getDatabase().queryStickerInfos(pageIndex))
         } else {
             val context = activity.applicationContext
 
-            val externalFilesDir2 =
+            val dcimDir =
                 context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
             // Sticker image paths below point into this folder; mkdirs is safe to call when it
             // already exists.
-            val file2 = File(externalFilesDir2, "/Vividpostermaker")
-            file2.mkdirs()
+            val stickerDir = File(dcimDir, "/Vividpostermaker")
+            stickerDir.mkdirs()
             // With no posterCo, both lists stay empty and the page gets no stickers.
             if (activity.posterCo != null) {
-                val ssize = activity.posterCo!!.stickerInfo.size
-                for (l in 0 until ssize) {
+                val stickerCount = activity.posterCo!!.stickerInfo.size
+                for (l in 0 until stickerCount) {
                     // Positions are scaled and truncated to Int, while the scaled width and height
-                    // (origin, widthm) stay Float.
-                    val imagWidth =
+                    // (stickerWidth, stickerHeight) stay Float.
+                    val stickerX =
                         CreateLogoActivity.scaleX(
                             activity,
                             activity.posterCo!!.stickerInfo[l].stXPos.toFloat()
                         ).toInt()
-                    val imagHeight =
+                    val stickerY =
                         CreateLogoActivity.scaleY(
                             activity,
                             activity.posterCo!!.stickerInfo[l].stYPos.toFloat()
@@ -68,14 +68,14 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     val sourcePath = activity.posterCo!!.stickerInfo[l].stImage.substring(
                         activity.posterCo!!.stickerInfo[l].stImage.lastIndexOf('/') + 1
                     )
-                    val resfour = activity.templateId
-                    val origin =
+                    val templateId = activity.templateId
+                    val stickerWidth =
                         CreateLogoActivity.scaleX(
                             activity,
                             activity.posterCo!!.stickerInfo[l].stWidth.toFloat()
                         )
 
-                    val widthm =
+                    val stickerHeight =
                         CreateLogoActivity.scaleY(
                             activity,
                             activity.posterCo!!.stickerInfo[l].stHeight.toFloat()
@@ -83,40 +83,40 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     // The order must be an integer string, or toInt throws.
                     val imageOrder: Int =
                         activity.posterCo!!.stickerInfo[l].stOrder.toInt()
-                    val dpath =
-                        file2.path + "/" + sourcePath
+                    val stickerPath =
+                        stickerDir.path + "/" + sourcePath
                     val lock =
                         activity.posterCo!!.stickerInfo[l].stickerLock
                     elementInfos.add(
                         ElementInfo(
-                            resfour,
-                            imagWidth.toFloat(),
-                            imagHeight.toFloat(),
-                            origin.toInt(),
-                            widthm.toInt(),
+                            templateId,
+                            stickerX.toFloat(),
+                            stickerY.toFloat(),
+                            stickerWidth.toInt(),
+                            stickerHeight.toInt(),
                             stickerRotation,
                             imageOrder,
-                            dpath,
+                            stickerPath,
                             stickerScale,
                             lock
                         )
                     )
                 }
                 var k = 0
-                val tsize = activity.posterCo!!.textInfo.size
-                while (k < tsize) {
-                    val resfour = activity.templateId
+                val textCount = activity.posterCo!!.textInfo.size
+                while (k < textCount) {
+                    val templateId = activity.templateId
                     val textOrder: Int =
                         activity.posterCo!!.textInfo[k].txtOrder.toInt()
-                    val textCont = activity.posterCo!!.textInfo[k].text
-                    val temptextCont = activity.posterCo!!.textInfo[k].text
+                    val textContent = activity.posterCo!!.textInfo[k].text
+                    val originalText = activity.posterCo!!.textInfo[k].text
                     val txtSize =
                         activity.posterCo!!.textInfo[k].txtSize.toFloat()
-                    val textAlign =
+                    val rawLineSpacing =
                         activity.posterCo!!.textInfo[k].txtLineSpacing
-                    val xposn =
+                    val textLocked =
                         activity.posterCo!!.textInfo[k].textLock
-                    val textAligmt: Int =
+                    val textAlignment: Int =
                         activity.posterCo!!.textInfo[k].txtAlign
                             .toInt()
                     val posX =
@@ -149,28 +149,28 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     val textColor = activity.posterCo!!.textInfo[k].txtColor
                     // Any '#' is removed and exactly one is added back, so "ff0000" and "#ff0000"
                     // both parse; a malformed color makes parseColor throw.
-                    val txtColRpl: String = textColor.replace("#", "")
+                    val colorHex: String = textColor.replace("#", "")
                     val color = Color.parseColor("#$txtColRpl")
                     // "0" maps to 1f; any other value is parsed as a float.
-                    val shader2: Float = if ((
+                    val textScale: Float = if ((
                                 activity.posterCo!!.textInfo[k].txtCaps == 0
                                 )
                     ) 1f else activity.posterCo!!.textInfo[k].txtCaps
                         .toFloat()
-                    val letterSpcing =
+                    val letterSpacing =
                         activity.posterCo!!.textInfo[k].txtLetterSpacing
                             .toFloat()
-                    val strike =
+                    val textRotation =
                         activity.posterCo!!.textInfo[k].txtRotation
-                    textInfo.add(
+                    textInfos.add(
                         TextInfo().apply {
-                            this.templateId = resfour
+                            this.templateId = templateId
                             this.order = textOrder
-                            this.text = textCont
-                            this.originalText = temptextCont
+                            this.text = textContent
+                            this.originalText = originalText
                             this.textSize = txtSize
-                            this.locked = xposn
-                            this.fontAlignment = textAligmt
+                            this.locked = textLocked
+                            this.fontAlignment = textAlignment
                             this.posX = posX
                             this.posY = posY
                             this.width = width
@@ -178,9 +178,9 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                             this.lineSpacing = lineSpacing
                             this.fontName = fontName
                             this.textColor = color
-                            this.scale = shader2
-                            this.letterSpacing = letterSpcing
-                            this.rotation = strike.toFloatOrNull() ?: 0f
+                            this.scale = textScale
+                            this.letterSpacing = letterSpacing
+                            this.rotation = textRotation.toFloatOrNull() ?: 0f
                         }
                     )
                     k++
@@ -192,7 +192,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
         if (templateInfo != null) {
             val textInfoList: List<TextInfo?>? = templateInfo.textInfoList
             if (textInfoList != null) {
-                textInfo = ArrayList()
+                textInfos = ArrayList()
                 for (textInfo1 in textInfoList) {
                     val info = TextInfo()
                     info.templateId = textInfo1!!.templateId
@@ -247,7 +247,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     info.blurLighting = textInfo1.blurLighting
                     info.curveAmount = textInfo1.curveAmount
                     info.currentType = textInfo1.currentType
-                    textInfo.add(info)
+                    textInfos.add(info)
                 }
             }
         }
@@ -255,10 +255,10 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
         val templateInfo2 = activity.templateInfo
         if (templateInfo2 != null) {
             // A null entry in the element list makes !! throw.
-            val elementInfo: List<ElementInfo?>? = templateInfo2.elementInfoList
-            if (elementInfo != null) {
+            val templateElements: List<ElementInfo?>? = templateInfo2.elementInfoList
+            if (templateElements != null) {
                 elementInfos = ArrayList()
-                for (elementInfo1 in elementInfo) {
+                for (elementInfo1 in templateElements) {
                     val info = ElementInfo()
                     info.templateId = elementInfo1!!.templateId
                     info.posX = elementInfo1.posX
@@ -302,35 +302,35 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
     }
     // Text and elements share one key space of order values: a later entry with the same order
     // replaces the earlier one, and elements go in after text, so an element wins a clash.
-    val mapObj: MutableMap<Int, Any> =
+    val stickersByOrder: MutableMap<Int, Any> =
         HashMap<Int, Any>()
     run {
         var l: Int
-        val ssize: Int = textInfo.size
+        val textCount: Int = textInfos.size
         l = 0
-        while (l < ssize) {
-            mapObj[textInfo[l].order] = textInfo[l]
+        while (l < textCount) {
+            stickersByOrder[textInfos[l].order] = textInfos[l]
             l++
         }
     }
     var b = 0
-    val tsize: Int = elementInfos.size
-    while (b < tsize) {
+    val elementCount: Int = elementInfos.size
+    while (b < elementCount) {
         val elementInfo = elementInfos[b]
         if (elementInfo != null) {
-            mapObj[elementInfo.order] = elementInfo
+            stickersByOrder[elementInfo.order] = elementInfo
         }
         b++
     }
-    val collection: Collection<Int> = mapObj.keys
+    val collection: Collection<Int> = stickersByOrder.keys
     val keys: MutableList<Int> = ArrayList<Int>(collection)
     // Ascending order sets the sequence in which stickers are added.
     keys.sort()
     val textJobs = mutableListOf<Job>()
     var c = 0
-    val nsize = keys.size
-    while (c < nsize) {
-        val data = mapObj[keys[c]]
+    val keyCount = keys.size
+    while (c < keyCount) {
+        val data = stickersByOrder[keys[c]]
         if (data is ElementInfo) {
             // Elements with a blank path are neither added nor counted in loadedCount.
             if (!(data.stickerPath.isBlank())) {
@@ -354,9 +354,9 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                 sticker.setCurveAmount(data.curveAmount)
                 sticker.setTextSizeScaled(data.textSize * data.scale)
             } else {
-                val nt =
+                val ratioHeight =
                     activity.ratio.split(":")[1]
-                sticker.setTextSizeScaled((activity.binding.includelayRemove.backgroundImg.height.toDouble() * data.textSize / nt.toDouble()).toFloat())
+                sticker.setTextSizeScaled((activity.binding.includelayRemove.backgroundImg.height.toDouble() * data.textSize / ratioHeight.toDouble()).toFloat())
             }
             // Values other than 0 to 2 keep the sticker's existing alignment.
             when (data.fontAlignment) {
@@ -368,12 +368,12 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
             }
             sticker.setUnderline(data.underline != 0)
             // 1 bold, 2 italic, 3 both, 0 plain, matching the Typeface style constants.
-            val styleStr =
+            val textStyle =
                 if ((data.bold == 1 && data.italic == 1)) 3 else if (data.italic == 1) 2 else if (data.bold == 1) 1 else 0
             sticker.fontPath = data.fontName
             sticker.typeface = activity.loadTypeface(data.fontName)
             sticker.setTypeface(activity.loadTypeface(data.fontName))
-            sticker.setTextStyle(styleStr)
+            sticker.setTextStyle(textStyle)
             sticker.setLetterSpacing(data.letterSpacing)
             sticker.buildLayout()
             sticker.order = data.order
