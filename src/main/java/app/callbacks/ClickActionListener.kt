@@ -25,13 +25,13 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
             0 -> {
                 var activity = (first as CreateLogoActivity)
 
-                var widths = (second as List<String>)
+                var sizes = (second as List<String>)
                 val saveDialogBinding = (third as TextOptionsBinding)
                 val isPro = (fourth as Ref.BooleanRef)
                 // Both sizes are scaled by 1.5 and truncated. For example, ["1080","1920"] gives
                 // "1620:2880". The list needs at least two numeric entries, or toInt and indexing
                 // throw.
-                activity.saveRatio = "${(widths[0].toInt() * 1.5).toInt()}:${(widths[1].toInt() * 1.5).toInt()}"
+                activity.saveRatio = "${(sizes[0].toInt() * 1.5).toInt()}:${(sizes[1].toInt() * 1.5).toInt()}"
                 saveDialogBinding.colorPanel.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.border_rect_blue, null)
                 saveDialogBinding.shadowFrame.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.bg_premium_subscription, null)
                 saveDialogBinding.strokePanel.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.bg_premium_subscription, null)
@@ -40,10 +40,10 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
                 // each call.
                 saveDialogBinding.hintInput.removeTextChangedListener(activity.widthTextWatcher)
                 saveDialogBinding.textInput.removeTextChangedListener(activity.heightTextWatcher)
-                // textInput receives the height (widths[1]) and hintInput receives the width
-                // (widths[0]).
-                saveDialogBinding.textInput.setText((widths[1].toInt() * 1.5).toInt().toString())
-                saveDialogBinding.hintInput.setText((widths[0].toInt() * 1.5).toInt().toString())
+                // textInput receives the height (sizes[1]) and hintInput receives the width
+                // (sizes[0]).
+                saveDialogBinding.textInput.setText((sizes[1].toInt() * 1.5).toInt().toString())
+                saveDialogBinding.hintInput.setText((sizes[0].toInt() * 1.5).toInt().toString())
                 saveDialogBinding.hintInput.addTextChangedListener(activity.widthTextWatcher)
                 saveDialogBinding.textInput.addTextChangedListener(activity.heightTextWatcher)
                 // The shared Ref carries the pro selection back to the code that created this
@@ -58,9 +58,9 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
                 // The sheet is dismissed before the lookup, so it closes even when nothing is
                 // shared.
                 dialog.dismiss()
-                val fs = (context as Context).contentResolver
+                val resolver = (context as Context).contentResolver
                 // Resolves the saved content URI to a file path through the DATA column.
-                var cursor = fs.query(
+                var cursor = resolver.query(
                     Uri.parse(imageModel.saveImage),
                     arrayListOf(MediaStore.Images.Media.DATA).toTypedArray(),
                     null,
@@ -69,10 +69,10 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
                 )
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        val string = cursor.getString(0)
+                        val path = cursor.getString(0)
                         // A missing file does nothing. Only a null or empty cursor shows the
                         // no-image dialog.
-                        if (File(string).exists()) {
+                        if (File(path).exists()) {
                             val shareIntent = Intent()
                             shareIntent.action = "android.intent.action.SEND"
                             shareIntent.putExtra(
@@ -82,11 +82,11 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
                             // The image is always sent as JPEG, whatever format the saved file
                             // has.
                             shareIntent.type = "image/jpeg"
-                            val cont = context.resources
+                            val res = context.resources
                             context.startActivity(
                                 Intent.createChooser(
                                     shareIntent,
-                                    cont.getText(R.string.send_to)
+                                    res.getText(R.string.send_to)
                                 )
                             )
                         }

@@ -23,45 +23,45 @@ public final class CreateLogoNudgeListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                CreateLogoActivity tmp = this.activity;
+                CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp, "this$0");
-                tmp.scaleSticker("decX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.scaleSticker("decX");
 
             }
             break;
             case 1: {
 
-                final CreateLogoActivity this_1 = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
-                this_1.skewSticker("incX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.skewSticker("incX");
                 break;
             }
             case 2: {
 
-                final CreateLogoActivity this_1 = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
-                this_1.moveSticker("incX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.moveSticker("incX");
                 break;
             }
 
             case 3: {
 
-                final CreateLogoActivity this_1 = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
-                this_1.moveSticker("decX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.moveSticker("decX");
                 break;
             }
 
             default: {
 
-                final CreateLogoActivity this_1 = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
-                this_1.moveSticker("incY");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.moveSticker("incY");
             }
         }
 
