@@ -65,13 +65,13 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             1->{
                 // kind 1 replaces the current DrawableSticker's image with the file at the
                 // "result" path. The sticker keeps its width and centre (setDrawable).
-                val o = value as ActivityResult
+                val result = value as ActivityResult
 
                 with(activity) {
                     with(binding) {
 
-                        if (o.resultCode == Activity.RESULT_OK) {
-                            val data = o.data
+                        if (result.resultCode == Activity.RESULT_OK) {
+                            val data = result.data
 
                             data?.getStringExtra("result")?.let {
 
@@ -90,29 +90,29 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             }
 
             2 -> {
-                val o = value as ActivityResult
+                val result = value as ActivityResult
 
                 with(activity) {
                     with(binding) {
 
-                        if (o.resultCode == Activity.RESULT_OK) {
+                        if (result.resultCode == Activity.RESULT_OK) {
 
-                            o.data?.let { intent ->
+                            result.data?.let { intent ->
 
                                 if (intent.hasExtra("font")) {
                                     val fontValue = intent.getStringExtra("font")
 
-                                    fontValue?.let {fv ->
+                                    fontValue?.let {fontName ->
 
-                                        applyFont(fv)
+                                        applyFont(fontName)
 
                                         fontAdapter!!.apply {
                                             // Reuses the index of a font that is already listed.
                                             // Otherwise the font is appended and selected.
                                             // Example: fontNames [A, B] plus C gives [A, B, C] and
                                             // selectedIndex 2.
-                                            selectedIndex = if (fontNames!!.contains(fv)) fontNames!!.indexOf(fv) else {
-                                                fontNames!!.add(fv)
+                                            selectedIndex = if (fontNames!!.contains(fontName)) fontNames!!.indexOf(fontName) else {
+                                                fontNames!!.add(fontName)
                                                 fontNames!!.lastIndex
                                             }
                                         }
@@ -130,11 +130,11 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             }
 
             3 -> {
-                val o = value as ActivityResult
+                val result = value as ActivityResult
 
                 with(activity) {
-                    if (o.resultCode == Activity.RESULT_OK) {
-                        (o.data)?.let { processIntent(it) }
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        (result.data)?.let { processIntent(it) }
                     }
                 }
             }
@@ -179,10 +179,10 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                     }
                                 }
 
-                                pendingUri?.let {pU ->
+                                pendingUri?.let {sourceUri ->
 
                                     val uCrop: UCrop =
-                                        UCrop.of(pU, Uri.fromFile(File(activity.filesDir, destinationFileName)))
+                                        UCrop.of(sourceUri, Uri.fromFile(File(activity.filesDir, destinationFileName)))
                                             .withOptions(uCropOptions)
 
                                     val intent = uCrop.getIntent(activity)
@@ -200,13 +200,13 @@ class LogoResultListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             else -> {
                 // The remaining kind swaps the current DrawableSticker's drawable for the image at
                 // the returned "path".
-                val o = value as ActivityResult
+                val result = value as ActivityResult
 
                 with(activity) {
                     with(binding) {
 
-                        if (o.resultCode == Activity.RESULT_OK) {
-                            o.data?.let { intent ->
+                        if (result.resultCode == Activity.RESULT_OK) {
+                            result.data?.let { intent ->
 
                                 val uri = Uri.parse(intent.getStringExtra("path"))
 

@@ -43,18 +43,18 @@ class SwitchObserver(
             0 -> { // FontActivity
                 val activity = target as FontActivity
                 @Suppress("UNCHECKED_CAST")
-                val r = value as Resource<FontResponse>
+                val resource = value as Resource<FontResponse>
 
-                when (r.status) {
+                when (resource.status) {
                     Status.SUCCESS -> {
                         activity.binding.loader.visibility = View.GONE
                         // Only a body status of 200 fills the tabs and list; any other code just
                         // leaves the loader hidden.
-                        if (r.data?.status == 200) {
+                        if (resource.data?.status == 200) {
 
 
                             activity.binding.loader.visibility = View.GONE
-                            r.data!!.data.forEach { fontCategory ->
+                            resource.data!!.data.forEach { fontCategory ->
                                 activity.binding.tabLayout.apply {
                                     // tabCount is zero only while the first tab is added, so the
                                     // first category starts selected.
@@ -64,7 +64,7 @@ class SwitchObserver(
                                     )
                                 }
                             }
-                            activity.fontAdapter.categories.addAll(r.data!!.data)
+                            activity.fontAdapter.categories.addAll(resource.data!!.data)
                             activity.binding.recyclerView.adapter = activity.fontAdapter
                             with(activity) {
                                 // One index per category, 0 to size - 1, in the same order as the
@@ -72,7 +72,7 @@ class SwitchObserver(
                                 TabLayoutMediator(
                                     binding.recyclerView,
                                     binding.tabLayout,
-                                    (0..r.data!!.data.size - 1).toList(),
+                                    (0..resource.data!!.data.size - 1).toList(),
                                 ).attach()
                             }
                         }
@@ -109,9 +109,9 @@ class SwitchObserver(
 
                 // Monthly price in micros, the baseline for both discount labels; it stays 0 when
                 // the monthly product has no subscription offer.
-                var amount: Long = 0
+                var monthlyMicros: Long = 0
                 fragment.productDetailsList[0].subscriptionOfferDetails?.let {
-                    amount =
+                    monthlyMicros =
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros
                     // Micros to currency units, so 4990000 becomes 4.99.
                     val priceAmount =
@@ -136,7 +136,7 @@ class SwitchObserver(
                 }
 
                 fragment.productDetailsList[1].subscriptionOfferDetails?.let {
-                    val amountSubs =
+                    val sixMonthMicros =
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros
                     val priceAmount =
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros / 1000000f
@@ -169,10 +169,10 @@ class SwitchObserver(
                     )
 
                     // Compares the monthly amount with the six-month amount, both in micros.
-                    val offerAmount = fragment.calculateDiscountPercent(
-                        amount,
+                    val discountPercent = fragment.calculateDiscountPercent(
+                        monthlyMicros,
                         2,
-                        amountSubs,
+                        sixMonthMicros,
                     )
                     fragment.binding!!.monthlyOffer.visibility = View.GONE
                     fragment.binding!!.sixMonthOfferLabel.visibility = View.VISIBLE
@@ -180,7 +180,7 @@ class SwitchObserver(
                     fragment.binding!!.sixMonthOfferLabel.text =
                         String.format(
                             fragment.getString(R.string.SIX_MONTH_OFFER_LABEL),
-                            "${Math.ceil(offerAmount.toDouble()).toInt()}%",
+                            "${Math.ceil(discountPercent.toDouble()).toInt()}%",
                         )
                 }
 
@@ -214,8 +214,8 @@ class SwitchObserver(
                     )
 
                     // Uses the same monthly baseline as the six-month label above.
-                    val offerAmount = fragment.calculateDiscountPercent(
-                        amount,
+                    val discountPercent = fragment.calculateDiscountPercent(
+                        monthlyMicros,
                         3,
                         it[0].pricingPhases.pricingPhaseList[0].priceAmountMicros,
                     )
@@ -224,7 +224,7 @@ class SwitchObserver(
                     fragment.binding!!.yearOfferLabel.text =
                         String.format(
                             fragment.getString(R.string.TWELVE_MONTH_OFFER_LABEL),
-                            "${Math.ceil(offerAmount.toDouble()).toInt()}%",
+                            "${Math.ceil(discountPercent.toDouble()).toInt()}%",
                         )
                 }
 
@@ -259,16 +259,16 @@ class SwitchObserver(
             4 -> { // SearchFragment2
                 val fragment = target as SearchFragment2
                 @Suppress("UNCHECKED_CAST")
-                val r = value as Resource<TermResponse>
+                val resource = value as Resource<TermResponse>
 
-                when (r.status) {
+                when (resource.status) {
                     Status.SUCCESS -> {
 
-                        if (r.data?.status == 200) {
-                            val mData = r.data?.termList
+                        if (resource.data?.status == 200) {
+                            val terms = resource.data?.termList
                             fragment.binding!!.secondaryButton!!.visibility = View.GONE
                             (fragment.binding!!.imageView as RecyclerView).adapter = CategoryAdapter(
-                                mData!!,
+                                terms!!,
                                 fragment.activity as NewHomeActivity,
                             )
                         }
