@@ -34,22 +34,22 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
             // bitmaps.
             activity.cachedBitmap = decodedBitmap.copy(decodedBitmap.config, true)
             val bitmapUtils = BitmapUtils.BitmapOps
-            val mainActivity = activity
+            val eraseActivity = activity
 
-            val padding = bitmapUtils.dpToPx(mainActivity, 0f)
+            val padding = bitmapUtils.dpToPx(eraseActivity, 0f)
 
-            val intVal = decodedBitmap.width
+            val imageWidth = decodedBitmap.width
             // lastX and lastY keep the original width and height for sizing the highlight and mask
             // later.
-            activity.lastX = intVal
+            activity.lastX = imageWidth
 
-            val intVal2 = decodedBitmap.height
-            activity.lastY = intVal2
+            val imageHeight = decodedBitmap.height
+            activity.lastY = imageHeight
 
             // Padding is added on every side. For example, 400x300 with padding 10 gives 420x320.
             val bmpWithBorder = Bitmap.createBitmap(
-                intVal + padding + padding,
-                intVal2 + padding + padding,
+                imageWidth + padding + padding,
+                imageHeight + padding + padding,
                 decodedBitmap.config
             )
             val canvas = Canvas(bmpWithBorder)
@@ -129,10 +129,10 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                         null
                     )
 
-                    val bitmapUtils3 = BitmapUtils.BitmapOps
+                    val bitmapOps = BitmapUtils.BitmapOps
                     // Both the mask and the highlight are scaled from the same size to the same
                     // target. If scaling returns null, the previous shader stays.
-                    val scaledMask = bitmapUtils3.scaleToFit(
+                    val scaledMask = bitmapOps.scaleToFit(
                         maskBitmap,
                         activity.viewWidth,
                         activity.viewHeight
@@ -143,7 +143,7 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                     }
 
                     activity.overlayImage!!.setImageBitmap(
-                        bitmapUtils3.scaleToFit(
+                        bitmapOps.scaleToFit(
                             highlightBitmap,
                             activity.viewWidth,
                             activity.viewHeight
@@ -165,7 +165,7 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                 // A new EraseSView is created and added on every import. -1 means MATCH_PARENT.
                 activity.eraseSView =
                     EraseSView(
-                        mainActivity
+                        eraseActivity
                     )
                 activity.eraseSView.layoutParams = RelativeLayout.LayoutParams(-1, -1)
                 backgroundPanel.addView(activity.eraseSView)

@@ -50,13 +50,13 @@ class StateObserver(private val target: Any, private val dataHolder: Ref.ObjectR
                             if (list.isEmpty()) {
                                 fragment.showEmptyData(dataHolder.element as Triple)
                             } else {
-                                val b = fragment.binding!!
-                                b.emptyView.visibility = View.GONE
+                                val binding = fragment.binding!!
+                                binding.emptyView.visibility = View.GONE
                                 // Two-column staggered grid.
-                                b.rv.setLayoutManager(
+                                binding.rv.setLayoutManager(
                                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                                 )
-                                b.rv.setAdapter(
+                                binding.rv.setAdapter(
                                     GalleryAdapter(
                                         list,
                                         fragment.activity as NewHomeActivity
