@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref
  * cancelling it close the activity.
  */
 class DialogCreatedCallback(private val dialogHolder: Ref.ObjectRef<Any?>, private val activity: ImageActivity) : (AlertDialog) -> Unit {
-    override fun invoke(builder: AlertDialog) {
-        dialogHolder.element = builder
-        builder.setOnCancelListener(object : DialogInterface.OnCancelListener {
+    override fun invoke(dialog: AlertDialog) {
+        dialogHolder.element = dialog
+        dialog.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialogInterface: DialogInterface) {
                 activity.finish()
             }

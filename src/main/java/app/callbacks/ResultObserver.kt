@@ -103,9 +103,9 @@ class ResultObserver(
                     if (data.isEmpty()) {
                         fragment.showEmptyData(payload.element as Triple)
                     } else {
-                        // This throws if mBinding is null when the result arrives.
-                        val bg = fragment.binding!!
-                        bg.emptyView.visibility = View.GONE
+                        // This throws if binding is null when the result arrives.
+                        val binding = fragment.binding!!
+                        binding.emptyView.visibility = View.GONE
                         
                         val homeRecyclerView = fragment.binding!!.rv
                         // Two-column vertical staggered grid.
@@ -114,8 +114,8 @@ class ResultObserver(
                         homeRecyclerView.setHasFixedSize(true)
                         // This throws if the fragment is detached (activity is null) or is hosted
                         // by a different activity.
-                        val categoryActivity = fragment.activity as NewHomeActivity
-                        homeRecyclerView.adapter = GalleryAdapter(data, categoryActivity)
+                        val homeActivity = fragment.activity as NewHomeActivity
+                        homeRecyclerView.adapter = GalleryAdapter(data, homeActivity)
                     }
                 }
             }

@@ -26,7 +26,7 @@ class StickerRestorer(
             // skipped.
             val sData = stickerMap[stickerIds[i]]
             if (sData is ElementInfo) {
-                // Elements are left out when s9.j_2.Y returns true for their path, which shifts
+                // Elements are left out when isNullOrBlank returns true for their path, which shifts
                 // the indices of later stickers down.
                 if (!sData.stickerPath.isNullOrBlank()) {
                     val sticker = CreateLogoActivity.createElementSticker(activity, sData)
@@ -38,14 +38,14 @@ class StickerRestorer(
                 newSticker.setText(t.text)
                 newSticker.originalText = t.text
                 newSticker.styleData = t
-                // Text size is the saved size scaled by S. For example, 20 × 1.5 gives 30.
+                // Text size is the saved size scaled by scale. For example, 20 × 1.5 gives 30.
                 val textSize = t.textSize * t.scale
                 newSticker.fontPath = t.fontName
                 newSticker.arcAmount = t.curveAmount
                 newSticker.setCurveAmount(newSticker.arcAmount)
                 newSticker.setTextSizeScaled(textSize)
                 newSticker.alignment = newSticker.toAlignment(t.fontAlignment)
-                // Saved flags are stored as ints. Any nonzero N (and g below) turns the option on.
+                // Saved flags are stored as ints. Any nonzero underline (and locked below) turns the option on.
                 newSticker.setUnderline(t.underline != 0)
                 newSticker.setTypeface(activity.loadTypeface(t.fontName))
                 newSticker.lineSpacingExtra = t.lineSpacing
@@ -64,7 +64,7 @@ class StickerRestorer(
                 newSticker.rotateY = t.yRotateProgress
                 newSticker.skewX = t.zRotateProgress
                 newSticker.backgroundColor = t.bgColor
-                // y0 is always set to 2 here, and no saved field feeds it.
+                // backgroundMode is always set to 2 here, and no saved field feeds it.
                 newSticker.backgroundMode = 2
                 newSticker.backgroundAlpha = t.bgAlpha
                 newSticker.shaderAsset = t.texture
@@ -84,8 +84,8 @@ class StickerRestorer(
                 newSticker.setEmbossShine(t.specularHighlights)
                 newSticker.setEmbossRadius(t.blurLighting)
                 newSticker.locked = t.locked != 0
-                // A non-empty V takes precedence: U0 becomes 2. If V is empty and both Y and Z are
-                // nonzero, U0 is 1; otherwise it is 0.
+                // A non-empty texture takes precedence: gradientMode becomes 2. If texture is empty and both
+                // gradient colors are nonzero, gradientMode is 1; otherwise it is 0.
                 if (!t.texture.isNullOrEmpty()) {
                     newSticker.gradientMode = 2
                     newSticker.shaderAsset = t.texture
