@@ -23,34 +23,34 @@ public final class AppSettingsDialogListener implements android.content.DialogIn
         switch (this.mode) {
             case 0: {
 
-                final CreateLogoActivity this_ = (CreateLogoActivity) owner;
+                final CreateLogoActivity logoActivity = (CreateLogoActivity) owner;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                 // The dialog is cancelled before the settings screen is launched.
                 dialog.cancel();
                 android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package URI leads to this app's own details page in system settings, not the
                 // general settings list.
-                android.net.Uri uri = android.net.Uri.fromParts("package", this_.getPackageName(), null);
+                android.net.Uri uri = android.net.Uri.fromParts("package", logoActivity.getPackageName(), null);
                 intent.setData(uri);
 
-                this_.settingsLauncher.launch(intent);
+                logoActivity.settingsLauncher.launch(intent);
 
 
                 break;
             }
             default: {
 
-                final NewHomeActivity this_1 = (NewHomeActivity) owner;
+                final NewHomeActivity homeActivity = (NewHomeActivity) owner;
                 int defaultState = NewHomeActivity.DEFAULT_STATE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_1, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 dialog.cancel();
                 android.content.Intent intent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                android.net.Uri uri = android.net.Uri.fromParts("package", this_1.getPackageName(), null);
+                android.net.Uri uri = android.net.Uri.fromParts("package", homeActivity.getPackageName(), null);
                 intent.setData(uri);
 
 
-                this_1.getSettingsLauncher().launch(intent);
+                homeActivity.getSettingsLauncher().launch(intent);
             }
         }
     }
