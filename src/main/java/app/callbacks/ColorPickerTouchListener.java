@@ -21,28 +21,28 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        PickColorImageActivity this_ = this.activity;
+        PickColorImageActivity pickerActivity = this.activity;
         Bitmap bitmap = this.bitmap;
         View imgPutColor = this.imageView;
         int defaultState = PickColorImageActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(pickerActivity, "this$0");
         Intrinsics.checkNotNullParameter(imgPutColor, "$imgPutColor");
         int action = event.getAction();
         // 0 and 2 are ACTION_DOWN and ACTION_MOVE, so the colour follows the finger while
         // dragging. Returning true keeps the later move events coming.
         if (action == 0 || action == 2) {
-            this_.tempScale = event.getX();
+            pickerActivity.tempScale = event.getX();
             float y = event.getY();
             try {
                 // Touch coordinates are used directly as bitmap pixel coordinates. Outside the
                 // bitmap, getPixel throws IllegalArgumentException and selectedColor falls back to
                 // 0.
-                int pixel = bitmap.getPixel((int) this_.tempScale, (int) y);
-                this_.selectedColor = pixel;
+                int pixel = bitmap.getPixel((int) pickerActivity.tempScale, (int) y);
+                pickerActivity.selectedColor = pixel;
                 imgPutColor.setBackgroundColor(pixel);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                this_.selectedColor = 0;
+                pickerActivity.selectedColor = 0;
             }
         }
         return true;

@@ -54,13 +54,13 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             1 -> {
                 // kind 1 handles the colour picker. The "type" extra (1 to 4) selects which colour
                 // slot the result goes to.
-                val o = value as ActivityResult
+                val activityResult = value as ActivityResult
 
                 with(activity) {
 
                     with(binding) {
 
-                        val result = o
+                        val result = activityResult
                         val resultCode = result.resultCode
                         val data = result.data
 
@@ -124,7 +124,7 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
                                     }
                                 }
 
-                                // isType 5: the text background's border colour row (OpacityAndColorStickerListener).
+                                // type 5: the text background's border colour row (OpacityAndColorStickerListener).
                                 5 -> {
                                     val selectedColor = data.getIntExtra("color", 0)
                                     if (selectedColor != 0) {
@@ -141,13 +141,13 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             2 -> {
                 // kind 2 replaces the image of the current DrawableSticker with the file at the
                 // returned "path". Other sticker types ignore the result.
-                val o = value as ActivityResult
+                val activityResult = value as ActivityResult
 
                 with(activity) {
 
-                    if (o.resultCode == Activity.RESULT_OK) {
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
 
-                        o.data?.let { intent ->
+                        activityResult.data?.let { intent ->
                             intent.getStringExtra("path")?.let {
                                 if (binding.includelayRemove.mainRel.currentSticker is DrawableSticker) {
 
@@ -175,12 +175,12 @@ class LogoSwitchListener(val activity: CreateLogoActivity, val kind: Int) : Swit
             else -> {
                 // Every other kind passes the returned intent to processIntent, but only for
                 // RESULT_OK.
-                val o= value as ActivityResult
+                val activityResult= value as ActivityResult
 
                 with(activity){
 
-                    if (o.resultCode == Activity.RESULT_OK) {
-                        o.data?.let(::processIntent)
+                    if (activityResult.resultCode == Activity.RESULT_OK) {
+                        activityResult.data?.let(::processIntent)
                     }
                 }
             }

@@ -15,12 +15,12 @@ public final class RatingTextListener implements android.widget.RatingBar.OnRati
     }
 
     @Override
-    public final void onRatingChanged(android.widget.RatingBar ratingBar, float f, boolean z) {
+    public final void onRatingChanged(android.widget.RatingBar ratingBar, float rating, boolean fromUser) {
         android.widget.TextView textView = ratingText;
         int defaultState = ShareImageActivity.DEFAULT_VALUE;
         // The rating is truncated, so 4.5 stars reads as "Very Good". Below 1 nothing is written
         // and the previous label stays.
-        switch ((int) f) {
+        switch ((int) rating) {
             case 1:
                 textView.setText("Very Bad");
                 return;

@@ -18,7 +18,7 @@ class RetrieveAdsCoroutine(
 ) {
 
     /**
-     * The store step runs inside runWithLifecycle bound to the activity, and the rest of the
+     * The store step runs inside whenStarted bound to the activity, and the rest of the
      * splash flow only continues from StoreAdsDataCoroutine.
      */
     suspend fun run() {

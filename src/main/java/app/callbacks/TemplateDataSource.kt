@@ -46,10 +46,10 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
 
             val svgDocument = parser.parse()
 
-            for (e in svgDocument.paths) {
+            for (svgPath in svgDocument.paths) {
                 val rect = RectF()
                 // The bounds are taken before the transform below moves the path to the origin.
-                e.path.computeBounds(rect, true)
+                svgPath.path.computeBounds(rect, true)
 
                 val x = rect.left
                 val y = rect.top
@@ -57,27 +57,27 @@ class TemplateDataSource(private val activity: CollageActivity) : (Int) -> Unit 
                 val height = rect.height()
 
                 // scale from SVG view box units to the clip view's pixels
-                val scaleW2 = activity.binding!!.container.width.toDouble() / svgDocument.viewBox.width().toDouble()
-                val scaleH2 = activity.binding!!.container.height.toDouble() / svgDocument.viewBox.height().toDouble()
+                val scaleW = activity.binding!!.container.width.toDouble() / svgDocument.viewBox.width().toDouble()
+                val scaleH = activity.binding!!.container.height.toDouble() / svgDocument.viewBox.height().toDouble()
 
 
-                val bound = ClipBounds(x * scaleW2, y * scaleH2, width * scaleW2, height * scaleH2)
-                val matrix1 = Matrix()
+                val bound = ClipBounds(x * scaleW, y * scaleH, width * scaleW, height * scaleH)
+                val matrix = Matrix()
 
                 // The path is scaled to the rounded pixel size of its bound and placed at (0,0),
                 // because its position is carried separately by the bound.
-                matrix1.setRectToRect(
+                matrix.setRectToRect(
                     rect,
                     RectF(
                         0f,
                         0f,
-                        (width * scaleW2).roundToInt().toFloat(),
-                        (height * scaleH2).roundToInt().toFloat()
+                        (width * scaleW).roundToInt().toFloat(),
+                        (height * scaleH).roundToInt().toFloat()
                     ), Matrix.ScaleToFit.START
                 )
-                e.path.transform(matrix1)
+                svgPath.path.transform(matrix)
 
-                activity.binding!!.container.addClipView(e.path, bound)
+                activity.binding!!.container.addClipView(svgPath.path, bound)
             }
 
 

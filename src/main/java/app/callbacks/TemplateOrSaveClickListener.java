@@ -17,7 +17,7 @@ import app.font.TemplateInfo;
 
 /**
  * The Object fields are cast by mode. Mode 0 expects (CreateLogoActivity, TextOptionsBinding, List
- * of size strings, l9.n_2); any other mode expects (bottom sheet, MyDesignsFragment, TemplateInfo,
+ * of size strings, Ref.BooleanRef); any other mode expects (bottom sheet, MyDesignsFragment, TemplateInfo,
  * Context).
  */
 public final class TemplateOrSaveClickListener  implements  View.OnClickListener {
@@ -42,41 +42,41 @@ public final class TemplateOrSaveClickListener  implements  View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                CreateLogoActivity this_ = (CreateLogoActivity) first;
+                CreateLogoActivity logoActivity = (CreateLogoActivity) first;
                 TextOptionsBinding saveDialogBinding = (TextOptionsBinding) second;
                 final List saveSizeAspect = (List) third;
                 final kotlin.jvm.internal.Ref.BooleanRef isPro = (kotlin.jvm.internal.Ref.BooleanRef) fourth;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveDialogBinding, "$saveDialogBinding");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveSizeAspect, "$saveSizeAspect");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(isPro, "$isPro");
 
-                this_.saveResolution = "1440";
+                logoActivity.saveResolution = "1440";
 
-                View view2 = saveDialogBinding.shadowFrame;
+                View shadowFrame = saveDialogBinding.shadowFrame;
 
-                view2.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(this_.getResources(), R.drawable.border_rect_blue, null));
+                shadowFrame.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(logoActivity.getResources(), R.drawable.border_rect_blue, null));
 
-                saveDialogBinding.strokePanel.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(this_.getResources(), R.drawable.bg_premium_subscription, null));
+                saveDialogBinding.strokePanel.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(logoActivity.getResources(), R.drawable.bg_premium_subscription, null));
 
-                saveDialogBinding.colorPanel.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(this_.getResources(), R.drawable.bg_premium_subscription, null));
+                saveDialogBinding.colorPanel.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(logoActivity.getResources(), R.drawable.bg_premium_subscription, null));
 
 
                 // The watchers are detached before the fields are rewritten, so setText does not
-                // fire them, and are re-attached afterwards. Removal only works if hintWatcher()
-                // and textWatcher() return the same instances that were added.
-                saveDialogBinding.hintInput.removeTextChangedListener(this_.getWidthTextWatcher());
-                saveDialogBinding.textInput.removeTextChangedListener(this_.getHeightTextWatcher());
+                // fire them, and are re-attached afterwards. Removal only works if getWidthTextWatcher()
+                // and getHeightTextWatcher() return the same instances that were added.
+                saveDialogBinding.hintInput.removeTextChangedListener(logoActivity.getWidthTextWatcher());
+                saveDialogBinding.textInput.removeTextChangedListener(logoActivity.getHeightTextWatcher());
 
                 // Both values are 80% of the stored size, truncated: "1000" gives 800 and "1441"
                 // gives 1152. The list needs two numeric entries or parsing throws. textInput
                 // reads index 1 and hintInput reads index 0.
                 saveDialogBinding.textInput.setText(String.valueOf((int) (Integer.parseInt((String) saveSizeAspect.get(1)) * 0.8)));
                 saveDialogBinding.hintInput.setText(String.valueOf((int) (Integer.parseInt((String) saveSizeAspect.get(0)) * 0.8)));
-                saveDialogBinding.hintInput.addTextChangedListener(this_.getWidthTextWatcher());
-                saveDialogBinding.textInput.addTextChangedListener(this_.getHeightTextWatcher());
+                saveDialogBinding.hintInput.addTextChangedListener(logoActivity.getWidthTextWatcher());
+                saveDialogBinding.textInput.addTextChangedListener(logoActivity.getHeightTextWatcher());
                 isPro.element = false;
                 return;
             }
@@ -84,30 +84,30 @@ public final class TemplateOrSaveClickListener  implements  View.OnClickListener
             default: {
 
                 final android.app.Dialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog)first;
-                Fragment this_ = (MyDesignsFragment) second;
+                Fragment designsFragment = (MyDesignsFragment) second;
                 final TemplateInfo mTemplate = (TemplateInfo) third;
-                Context this_2 = (Context) fourth;
+                Context context = (Context) fourth;
 
                 int DEFAULT_SCOPE_ID = MyDesignsFragment.DEFAULT_SCOPE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(designsFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mTemplate, "$mTemplate");
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_2, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "$this_with");
 
 
                 bottomSheetDialog.dismiss();
 
                 // The fragment must be attached when clicked, since getActivity() builds the
                 // intent. The launch itself goes through the Context passed as fourth.
-                Intent intent = new Intent(this_.getActivity(), CreateLogoActivity.class);
+                Intent intent = new Intent(designsFragment.getActivity(), CreateLogoActivity.class);
 
                 intent.putExtra("template", mTemplate);
                 intent.putExtra("loadUserFrame", false);
                 intent.putExtra("isLocal", true);
                 intent.putExtra("Temp_Type", "MY_TEMP");
 
-                this_2.startActivity(intent);
+                context.startActivity(intent);
 
                 return;
             }
