@@ -28,14 +28,14 @@ public final class CreateLogoVisibilityListener implements View.OnClickListener 
         switch (mode) {
             case 0: {
                 final android.app.Dialog dialog = this.dialog;
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                 dialog.dismiss();
-                this_.clearCanvas();
+                logoActivity.clearCanvas();
 
-                EditorLayoutBinding binding = this_.binding;
+                EditorLayoutBinding binding = logoActivity.binding;
                 // binding must be set before any click reaches this handler; if it is still null
                 // the branch ends in a throw.
                 if (binding == null) {
@@ -48,7 +48,7 @@ public final class CreateLogoVisibilityListener implements View.OnClickListener 
 
                 // The save runs through executeAsyncTask with CreateLogoSaveAction and
                 // CloseLogoAction. This handler returns at once without waiting for it.
-                AsyncKtKt.executeAsyncTask(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this_), NoOpAction.INSTANCE, new CreateLogoSaveAction(this_), new CloseLogoAction(this_));
+                AsyncKtKt.executeAsyncTask(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(logoActivity), NoOpAction.INSTANCE, new CreateLogoSaveAction(logoActivity), new CloseLogoAction(logoActivity));
 
                 return;
             }
@@ -94,12 +94,12 @@ public final class CreateLogoVisibilityListener implements View.OnClickListener 
 
             default: {
                 final android.app.Dialog dialog = this.dialog;
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                 dialog.dismiss();
-                this_.resetLogo();
+                logoActivity.resetLogo();
                 return;
             }
 

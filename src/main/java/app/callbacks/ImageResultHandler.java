@@ -28,7 +28,7 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
-        ArrayList parcelableArrayListExtra;
+        ArrayList pickedPhotos;
         switch (this.type) {
             case 0:
                 ImageActivity imageActivity = this.activity;
@@ -39,16 +39,16 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent != null) {
-                        parcelableArrayListExtra = intent.getParcelableArrayListExtra("EXTRA_PHOTOS");
+                        pickedPhotos = intent.getParcelableArrayListExtra("EXTRA_PHOTOS");
                     } else {
-                        parcelableArrayListExtra = null;
+                        pickedPhotos = null;
                     }
-                    if (parcelableArrayListExtra != null) {
+                    if (pickedPhotos != null) {
                         // Only the first picked photo is used; an empty list throws
                         // IndexOutOfBoundsException here.
-                        String regular = ((UnsplashPhoto) parcelableArrayListExtra.get(0)).getUrls().getRegular();
-                        if (regular != null) {
-                            imageActivity.loadImageForCrop(regular);
+                        String photoUrl = ((UnsplashPhoto) pickedPhotos.get(0)).getUrls().getRegular();
+                        if (photoUrl != null) {
+                            imageActivity.loadImageForCrop(photoUrl);
                             return;
                         }
                         return;
@@ -59,14 +59,14 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
             default:
                 ImageActivity cropActivity = this.activity;
                 // The result must be a non-null Boolean, since unboxing null throws.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean granted = ((Boolean) obj).booleanValue();
                 int code = ImageActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(cropActivity, "this$0");
-                if (booleanValue && cropActivity.outputUri != null) {
+                if (granted && cropActivity.outputUri != null) {
                     try {
                         // The timestamp in the name keeps each crop output a separate file under
                         // getFilesDir().
-                        Uri fromFile = Uri.fromFile(new File(cropActivity.getFilesDir(), "SampleCropImage" + System.currentTimeMillis() + ".png"));
+                        Uri destinationUri = Uri.fromFile(new File(cropActivity.getFilesDir(), "SampleCropImage" + System.currentTimeMillis() + ".png"));
                         UCrop.Options options = new UCrop.Options();
                         options.setToolbarColor(ContextCompat.getColor(cropActivity, R.color.colorPrimary));
                         // The width and height of aspectRatio go straight to uCrop, so the crop is
@@ -74,7 +74,7 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
                         options.withAspectRatio(cropActivity.aspectRatio.getWidth(), cropActivity.aspectRatio.getHeight());
                         Uri uri = cropActivity.outputUri;
                         if (uri != null) {
-                            Intent cropIntent = UCrop.of(uri, fromFile).withOptions(options).getIntent(cropActivity);
+                            Intent cropIntent = UCrop.of(uri, destinationUri).withOptions(options).getIntent(cropActivity);
                             cropActivity.cropLauncher.launch(cropIntent);
                             return;
                         }

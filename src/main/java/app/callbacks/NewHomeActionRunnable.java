@@ -18,29 +18,29 @@ public final class NewHomeActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int tmp = this.action;
-        NewHomeActivity this_ = this.activity;
+        int actionId = this.action;
+        NewHomeActivity homeActivity = this.activity;
         int defaultState = NewHomeActivity.DEFAULT_STATE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(homeActivity, "this$0");
 
-        if (tmp == 1) {
+        if (actionId == 1) {
             // The market: scheme needs a store app. When no app can handle it, the web listing is
             // opened instead.
             try {
-                this_.startActivity(this_.buildStoreIntent("market://details"));
+                homeActivity.startActivity(homeActivity.buildStoreIntent("market://details"));
             } catch (android.content.ActivityNotFoundException e) {
-                this_.startActivity(this_.buildStoreIntent("https://play.google.com/store/apps/details"));
+                homeActivity.startActivity(homeActivity.buildStoreIntent("https://play.google.com/store/apps/details"));
             }
 
-        } else if (tmp == 2) {
+        } else if (actionId == 2) {
             android.content.Intent sharingIntent = new android.content.Intent();
             sharingIntent.setAction("android.intent.action.SEND");
             sharingIntent.putExtra("android.intent.extra.TEXT", "Hey, download this app at: https://play.google.com/store/apps/details?id=com.evlenor.postermaker");
             sharingIntent.setType("text/plain");
-            this_.startActivity(sharingIntent);
+            homeActivity.startActivity(sharingIntent);
 
-        } else if (tmp == 3) {
-            this_.showFragment(new PrivacyPolicyFragment(), true, true);
+        } else if (actionId == 3) {
+            homeActivity.showFragment(new PrivacyPolicyFragment(), true, true);
         }
     }
 }
