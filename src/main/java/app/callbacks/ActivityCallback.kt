@@ -27,7 +27,7 @@ class ActivityCallback(
 
     /**
      * Turning the shadow switch on shows the shadow controls. Turning it off hides them and zeroes
-     * w0, S and T on the current text sticker.
+     * shadowRadius, shadowDx and shadowDy on the current text sticker.
      */
     override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         if (isChecked) {
@@ -77,8 +77,8 @@ class ActivityCallback(
                             .into(NonCreatedLogoTarget(activity))
                     } else {
                         // A missing "hex" extra counts as no colour.
-                        val dataStringExtra: String = data.getStringExtra("hex") ?: ""
-                        activity.hexColor = if (dataStringExtra.isEmpty()) "" else dataStringExtra
+                        val hexExtra: String = data.getStringExtra("hex") ?: ""
+                        activity.hexColor = if (hexExtra.isEmpty()) "" else hexExtra
                         if (activity.hexColor.isNotEmpty() && activity.hexColor != "") {
                             // The previous background bitmap is recycled and dropped before a
                             // solid color replaces it.
@@ -99,11 +99,11 @@ class ActivityCallback(
                 if (result.resultCode == -1) {
                     val data: Intent? = result.data
                     if (data != null) {
-                        val result_ = data.getStringExtra("result")
+                        val resultValue = data.getStringExtra("result")
                         // Mode 1 ignores a missing or empty result, whereas the default branch
                         // passes it on even when null.
-                        if (result_ != null && result_ != "") {
-                            activity.applyResult(result_)
+                        if (resultValue != null && resultValue != "") {
+                            activity.applyResult(resultValue)
                         }
                     }
                 }

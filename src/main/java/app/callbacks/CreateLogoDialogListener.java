@@ -33,46 +33,46 @@ public final class CreateLogoDialogListener implements View.OnClickListener {
             case 1: {
                 {
                     final android.app.Dialog dialog = this.dialog;
-                    final CreateLogoActivity this_ = this.activity;
+                    final CreateLogoActivity logoActivity = this.activity;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                     // Dismissed unconditionally, unlike mode 2, which first checks that the dialog
                     // is still showing.
                     dialog.dismiss();
-                    this_.resetLogo();
+                    logoActivity.resetLogo();
                 }
                 break;
             }
             case 2: {
                 {
-                    final androidx.appcompat.app.AlertDialog create = this.dialog;
-                    final CreateLogoActivity this_ = this.activity;
+                    final androidx.appcompat.app.AlertDialog dialog = this.dialog;
+                    final CreateLogoActivity logoActivity = this.activity;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(create, "$create");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                    if (create.isShowing()) {
-                        create.dismiss();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$create");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
                     }
-                    this_.resetLogo();
+                    logoActivity.resetLogo();
                 }
                 break;
             }
             default: {
                 {
-                    final CreateLogoActivity this_ = this.activity;
+                    final CreateLogoActivity logoActivity = this.activity;
                     final android.app.Dialog alertDialog = this.dialog;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                     // Storage and camera access are requested together. Results go to
                     // CameraPermissionListener, request errors to LogoResultListener with code 6,
                     // and onSameThread delivers them on the calling thread.
-                    Dexter.withContext(this_)
+                    Dexter.withContext(logoActivity)
                             .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
                                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
-                            .withListener(new CameraPermissionListener(this_))
-                            .withErrorListener(new LogoResultListener(this_, 6))
+                            .withListener(new CameraPermissionListener(logoActivity))
+                            .withErrorListener(new LogoResultListener(logoActivity, 6))
                             .onSameThread()
                             .check();
                     // The dialog closes as soon as the request is started, without waiting for the

@@ -49,7 +49,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
             default:
 
                 // Storage and camera are requested together. Results go to
-                // StoragePermissionListener and request errors to LogoActivityCallback mode 4,
+                // CreatePermissionListener and request errors to ActivityCallback mode 4,
                 // delivered on the calling thread.
                 Dexter.withContext(activity)
                         .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
