@@ -150,7 +150,7 @@ internal suspend fun stickersAsync(activity: CreateLogoActivity, pageIndex: Int)
                     // Any '#' is removed and exactly one is added back, so "ff0000" and "#ff0000"
                     // both parse; a malformed color makes parseColor throw.
                     val colorHex: String = textColor.replace("#", "")
-                    val color = Color.parseColor("#$txtColRpl")
+                    val color = Color.parseColor("#$colorHex")
                     // "0" maps to 1f; any other value is parsed as a float.
                     val textScale: Float = if ((
                                 activity.posterCo!!.textInfo[k].txtCaps == 0
