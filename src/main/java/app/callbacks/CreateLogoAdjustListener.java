@@ -29,11 +29,11 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
 
             case 0: {
 
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                EditorLayoutBinding binding = this_.binding;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                EditorLayoutBinding binding = logoActivity.binding;
                 // binding must be set before the click. Each read is checked again, and a null
                 // value ends in a throw.
                 if (binding == null) {
@@ -44,7 +44,7 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
                 androidx.recyclerview.widget.RecyclerView recyclerView = binding.fontGridView;
                 recyclerView.scrollToPosition(0);
 
-                binding = this_.binding;
+                binding = logoActivity.binding;
                 if (binding == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -59,55 +59,55 @@ public final class CreateLogoAdjustListener  implements View.OnClickListener {
             }
             case 1: {
 
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.moveSticker("decX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.moveSticker("decX");
 
                 break;
             }
             case 2: {
 
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.skewSticker("decX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.skewSticker("decX");
 
                 break;
             }
 
             case 3: {
 
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
 
-                this_.moveSticker("decY");
+                logoActivity.moveSticker("decY");
                 break;
             }
 
             case 4: {
 
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
 
-                this_.moveSticker("incX");
+                logoActivity.moveSticker("incX");
                 break;
             }
 
             default: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
 
-                this_.scaleSticker("incX");
+                logoActivity.scaleSticker("incX");
                 break;
             }
         }

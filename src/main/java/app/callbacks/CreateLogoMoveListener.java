@@ -26,63 +26,63 @@ public final class CreateLogoMoveListener implements View.OnClickListener {
         switch (this.mode) {
 
             case 0: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.scaleSticker("incX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.scaleSticker("incX");
                 break;
             }
 
             case 1: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.skewSticker("incX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.skewSticker("incX");
                 break;
             }
 
             case 2: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.skewSticker("decX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.skewSticker("decX");
 
                 break;
             }
 
             case 3: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.moveSticker("incY");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.moveSticker("incY");
                 break;
             }
 
             case 4: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
 
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
 
-                this_.moveSticker("decY");
+                logoActivity.moveSticker("decY");
                 break;
             }
 
             // Any mode above 4, or a negative one, lands here.
             default: {
-                final CreateLogoActivity this_ = this.activity;
+                final CreateLogoActivity logoActivity = this.activity;
                 CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
-                this_.scaleSticker("decX");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
+                logoActivity.scaleSticker("decX");
                 break;
 
             }

@@ -14,7 +14,7 @@ class DialogShowCallback(
     
     /**
      * The dialog is kept so a later non-VPN result in ResultObserver can dismiss it. Cancelling it
-     * goes to CancelListener type 2.
+     * goes to DialogCancelHandler type 2.
      */
     override fun invoke(dialog: AlertDialog) {
         dialogRef.element = dialog

@@ -42,13 +42,13 @@ class MultiClickHandler(
     override fun onClick(view: View?) {
         when (type) {
             0 -> { // CreateLogoActivity save dialog confirm
-                val dialogBinding2 = binding as TextOptionsBinding
+                val saveDialogBinding = binding as TextOptionsBinding
                 val logoActivity = owner as CreateLogoActivity
                 val logoDialog = payload as AlertDialog
                 val isPro = extra as Ref.BooleanRef
                 // An empty width keeps the dialog open and shows a toast. Any other input closes
                 // the dialog before validation, so rejected sizes also close it.
-                if (dialogBinding2.edWidth.text.toString().isEmpty()) {
+                if (saveDialogBinding.edWidth.text.toString().isEmpty()) {
                     UiUtils.showToast(
                         logoActivity,
                         logoActivity.getString(R.string.size_larger_more),
@@ -59,27 +59,27 @@ class MultiClickHandler(
                         logoDialog.dismiss()
                         // Height is only checked after the dialog is dismissed. An empty height
                         // shows the empty_text toast with the dialog already closed.
-                        if (dialogBinding2.edWidth.text.length > 0 && dialogBinding2.edHeight.text.isNotEmpty()) {
+                        if (saveDialogBinding.edWidth.text.length > 0 && saveDialogBinding.edHeight.text.isNotEmpty()) {
                             // Non-numeric text, or a value beyond Int range, throws
                             // NumberFormatException. The catch shows the size toast, so nothing is
                             // saved.
-                            val val1 = dialogBinding2.edWidth.text.toString().toInt()
-                            val val2 = dialogBinding2.edHeight.text.toString().toInt()
+                            val saveWidth = saveDialogBinding.edWidth.text.toString().toInt()
+                            val saveHeight = saveDialogBinding.edHeight.text.toString().toInt()
                             // saveRatio is set before the range checks, so a rejected size still
                             // updates it. For example, 400 by 600 gives "400:600" followed by the
                             // size toast.
-                            logoActivity.saveRatio = "$val1:$val2"
+                            logoActivity.saveRatio = "$saveWidth:$saveHeight"
                             when {
                                 // Only width is range-checked, and 500 to 3000 inclusive passes.
                                 // Height has no bound.
-                                val1 < 500 -> {
+                                saveWidth < 500 -> {
                                     UiUtils.showToast(
                                         logoActivity,
                                         logoActivity.getString(R.string.size_larger_more),
                                         0
                                     )
                                 }
-                                val1 > 3000 -> {
+                                saveWidth > 3000 -> {
                                     UiUtils.showToast(
                                         logoActivity,
                                         logoActivity.getString(R.string.size_larger_2048),
@@ -93,7 +93,7 @@ class MultiClickHandler(
                                 }
                                 else -> {
                                     // The bold checkbox is read at save time.
-                                    logoActivity.saveOptionChecked = dialogBinding2.boldCheck.isChecked
+                                    logoActivity.saveOptionChecked = saveDialogBinding.boldCheck.isChecked
                                     logoActivity.saveImage()
                                 }
                             }
@@ -116,13 +116,13 @@ class MultiClickHandler(
             1 -> { // CreateLogoActivity size preset selection
                 val activity = owner as CreateLogoActivity
                 @Suppress("UNCHECKED_CAST")
-                val size = payload as List<String>
+                val sizes = payload as List<String>
                 val dialogBinding = binding as TextOptionsBinding
                 val isPro = extra as Ref.BooleanRef
                 // Multiplying by 1.0 and converting back leaves the values unchanged, so
                 // ["1080","1920"] gives "1080:1920". The list needs at least two numeric entries,
                 // or this throws.
-                activity.saveRatio = "${(size[0].toInt() * 1.0).toInt()}:${(size[1].toInt() * 1.0).toInt()}"
+                activity.saveRatio = "${(sizes[0].toInt() * 1.0).toInt()}:${(sizes[1].toInt() * 1.0).toInt()}"
                 dialogBinding.alignLeftRadio.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.border_rect_blue, null)
                 dialogBinding.alignRightRadio.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.bg_premium_subscription, null)
                 dialogBinding.alignCenterRadio.background = ResourcesCompat.getDrawable(activity.resources, R.drawable.bg_premium_subscription, null)
@@ -130,8 +130,8 @@ class MultiClickHandler(
                 // fire them. They are reattached right after.
                 dialogBinding.edWidth.removeTextChangedListener(activity.widthTextWatcher)
                 dialogBinding.edHeight.removeTextChangedListener(activity.heightTextWatcher)
-                dialogBinding.edHeight.setText((size[1].toInt() * 1.0).toInt().toString())
-                dialogBinding.edWidth.setText((size[0].toInt() * 1.0).toInt().toString())
+                dialogBinding.edHeight.setText((sizes[1].toInt() * 1.0).toInt().toString())
+                dialogBinding.edWidth.setText((sizes[0].toInt() * 1.0).toInt().toString())
                 dialogBinding.edWidth.addTextChangedListener(activity.widthTextWatcher)
                 dialogBinding.edHeight.addTextChangedListener(activity.heightTextWatcher)
                 // Choosing a preset clears the pro flag, so the confirm button saves instead of
@@ -151,7 +151,7 @@ class MultiClickHandler(
                 val bottomSheetDialog = binding as BottomSheetDialog
                 val dialogContext = owner as Context
                 val template = payload as TemplateInfo
-                val fragmentRequestPermission = extra as MyDesignsFragment
+                val designsFragment = extra as MyDesignsFragment
                 bottomSheetDialog.dismiss()
                 val contentResolver = dialogContext.contentResolver
                 val projection = arrayOf(MediaStore.Images.Media.DATA)
@@ -162,24 +162,24 @@ class MultiClickHandler(
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         if (File(cursor.getString(0)).exists()) {
-                            val parse = Uri.parse(template.saveImage)
+                            val imageUri = Uri.parse(template.saveImage)
                             // A detached fragment has no context, so printing is skipped. The
                             // context must be a NewHomeActivity, or the cast throws.
-                            fragmentRequestPermission.context?.let { context ->
+                            designsFragment.context?.let { context ->
                                 try {
-                                    val decodeStream: Bitmap? = context.contentResolver.openInputStream(parse)?.use {
+                                    val bitmap: Bitmap? = context.contentResolver.openInputStream(imageUri)?.use {
                                         BitmapFactory.decodeStream(it)
                                     }
-                                    if (decodeStream != null) {
+                                    if (bitmap != null) {
                                         // Square images count as portrait, so 1000 by 1000 prints
                                         // as portrait.
-                                        val isPortrait = decodeStream.width <= decodeStream.height
+                                        val isPortrait = bitmap.width <= bitmap.height
                                         (context.getSystemService(Context.PRINT_SERVICE) as PrintManager)
                                             .print(
                                                 "Print Document",
                                                 PosterPrintAdapter(
                                                     context as NewHomeActivity,
-                                                    decodeStream
+                                                    bitmap
                                                 ),
                                                 PrintAttributes.Builder()
                                                     .setMediaSize(
@@ -193,11 +193,11 @@ class MultiClickHandler(
                             }
                         }
                     } else {
-                        fragmentRequestPermission.showNoImageDialog()
+                        designsFragment.showNoImageDialog()
                     }
                     cursor.close()
                 } else {
-                    fragmentRequestPermission.showNoImageDialog()
+                    designsFragment.showNoImageDialog()
                 }
             }
         }
