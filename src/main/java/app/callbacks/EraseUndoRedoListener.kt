@@ -17,7 +17,7 @@ class EraseUndoRedoListener(
 ) : EraseView.UndoRedoListener {
 
     /**
-     * Redo state drives btnDelete and labelF. The count label is set in both branches, so it stays
+     * Redo state drives btnRedo and labelF. The count label is set in both branches, so it stays
      * current even while redo is disabled.
      */
     override fun enableRedo(enabled: Boolean, count: Int) {
@@ -41,7 +41,7 @@ class EraseUndoRedoListener(
     }
 
     /**
-     * Undo state drives btnAlign and labelH, in the same way as enableRedo.
+     * Undo state drives btnUndo and labelH, in the same way as enableRedo.
      */
     override fun enableUndo(enabled: Boolean, count: Int) {
         if (enabled) {

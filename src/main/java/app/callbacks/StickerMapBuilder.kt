@@ -12,11 +12,11 @@ class StickerMapBuilder(private val activity: CreateLogoActivity) : () -> HashMa
      */
     override fun invoke(): HashMap<Int, Any> {
         val stickerMap = HashMap<Int, Any>()
-        for (t in activity.textingR) {
-            stickerMap[t.textId] = t
+        for (textInfo in activity.textingR) {
+            stickerMap[textInfo.textId] = textInfo
         }
-        for (g in activity.elementaryR) {
-            stickerMap[g.compId] = g
+        for (elementInfo in activity.elementaryR) {
+            stickerMap[elementInfo.compId] = elementInfo
         }
         return stickerMap
     }

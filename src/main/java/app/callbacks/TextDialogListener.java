@@ -43,11 +43,11 @@ public final class TextDialogListener implements  View.OnClickListener {
         switch (mode) {
             case 0: {
                     FitEditTextBinding addTextPopupBinding = (FitEditTextBinding) first;
-                    CreateLogoActivity this_ = (CreateLogoActivity) second;
+                    CreateLogoActivity logoActivity = (CreateLogoActivity) second;
                     final android.app.Dialog dialog = (androidx.appcompat.app.AlertDialog) third;
                     CreateLogoActivity.Companion companion = CreateLogoActivity.Companion;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addTextPopupBinding, "$addTextPopupBinding");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logoActivity, "this$0");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
                     // Only a non-empty result adds a sticker. Otherwise a toast shows
@@ -55,48 +55,48 @@ public final class TextDialogListener implements  View.OnClickListener {
                     if (kotlin.text.StringsKt.trim((CharSequence) String.valueOf(addTextPopupBinding.editText.getText())).toString().length() > 0) {
                         // styleData keeps this derived text while the sticker displays the raw
                         // input, so the two need not match.
-                        String text2 = String.valueOf(addTextPopupBinding.editText.getText()).replace("\n", " ");
+                        String singleLineText = String.valueOf(addTextPopupBinding.editText.getText()).replace("\n", " ");
                         TextInfo info = new TextInfo();
                         ViewIds viewIds = ViewIds.INSTANCE;
                         info.textId = View.generateViewId() - 1;
-                        info.text = text2;
+                        info.text = singleLineText;
                         // New text starts with fixed defaults: Montserrat-Medium at size 80,
                         // opaque black (-16777216 is 0xFF000000), centred, with no shadow and no
                         // curve.
                         info.fontName = "Montserrat-Medium.ttf";
                         info.textSize = 80.0f;
-                        TextSticker addText = new TextSticker(this_);
-                        addText.styleData = info;
-                        addText.setText(String.valueOf(addTextPopupBinding.editText.getText()));
+                        TextSticker textSticker = new TextSticker(logoActivity);
+                        textSticker.styleData = info;
+                        textSticker.setText(String.valueOf(addTextPopupBinding.editText.getText()));
                         // fontPath and the typeface both come from info.fontName, which keeps the
                         // stored style and the drawn font in agreement.
-                        addText.fontPath = info.fontName;
+                        textSticker.fontPath = info.fontName;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(info.fontName, "textInfo.fontName");
-                        addText.setTypeface(this_.loadTypeface(info.fontName));
-                        addText.setTextColor(-16777216);
-                        addText.setTextSizeScaled(info.textSize);
-                        addText.setLetterSpacing(0.0f);
-                        addText.setLetterSpacing(1.0f);
-                        addText.shadowColor = 0;
-                        addText.shadowRadius = 0;
-                        addText.alignment = Layout.Alignment.ALIGN_CENTER;
-                        addText.setCurve((float) 0);
+                        textSticker.setTypeface(logoActivity.loadTypeface(info.fontName));
+                        textSticker.setTextColor(-16777216);
+                        textSticker.setTextSizeScaled(info.textSize);
+                        textSticker.setLetterSpacing(0.0f);
+                        textSticker.setLetterSpacing(1.0f);
+                        textSticker.shadowColor = 0;
+                        textSticker.shadowRadius = 0;
+                        textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
+                        textSticker.setCurve((float) 0);
                         // The layout is built only after every style property is set, so it
                         // reflects the final values.
-                        addText.buildLayout();
-                        EditorLayoutBinding binding = this_.binding;
+                        textSticker.buildLayout();
+                        EditorLayoutBinding binding = logoActivity.binding;
                         if (binding == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding.includelayRemove.mainRel.addSticker(addText);
-                        EditorLayoutBinding binding2 = this_.binding;
+                        binding.includelayRemove.mainRel.addSticker(textSticker);
+                        EditorLayoutBinding binding2 = logoActivity.binding;
                         if (binding2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding2.includelayRemove.mainRel.setHandlingEnabled(true);
-                        EditorLayoutBinding binding3 = this_.binding;
+                        EditorLayoutBinding binding3 = logoActivity.binding;
                         if (binding3 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -105,26 +105,26 @@ public final class TextDialogListener implements  View.OnClickListener {
                         // state, so a textEditLayout that is GONE or already visible is left as it
                         // is.
                         if (binding3.textEditLayout.getVisibility() == 4) {
-                            EditorLayoutBinding binding4 = this_.binding;
+                            EditorLayoutBinding binding4 = logoActivity.binding;
                             if (binding4 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             binding4.stickerTabLayout.setVisibility(View.GONE);
-                            EditorLayoutBinding binding5 = this_.binding;
+                            EditorLayoutBinding binding5 = logoActivity.binding;
                             if (binding5 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             binding5.stickerListLayout.setVisibility(View.INVISIBLE);
-                            EditorLayoutBinding binding6 = this_.binding;
+                            EditorLayoutBinding binding6 = logoActivity.binding;
                             if (binding6 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
                             binding6.textMainLayout.setVisibility(View.VISIBLE);
-                            EditorLayoutBinding binding1 = this_.binding;
+                            EditorLayoutBinding binding1 = logoActivity.binding;
                             if (binding1 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -135,27 +135,27 @@ public final class TextDialogListener implements  View.OnClickListener {
                         dialog.dismiss();
                         return;
                     }
-                    String string = this_.getResources().getString(R.string.textMsg);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.textMsg)");
-                    UiUtils.showToast(this_, string, 0);
+                    String message = logoActivity.getResources().getString(R.string.textMsg);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.string.textMsg)");
+                    UiUtils.showToast(logoActivity, message, 0);
                     break;
             }
             default: {
 
 
                 final android.app.Dialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) first;
-                MyDesignsFragment this_ = (MyDesignsFragment) second;
+                MyDesignsFragment designsFragment = (MyDesignsFragment) second;
                 final TemplateInfo mTemplate = (TemplateInfo) third;
                 int defaultState = MyDesignsFragment.DEFAULT_SCOPE;
 
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(designsFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mTemplate, "$mTemplate");
                 bottomSheetDialog.dismiss();
 
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this_), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new PageReassignJob(this_, mTemplate).run(continuation));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(designsFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new PageReassignJob(designsFragment, mTemplate).run(continuation));
             }
 
         }

@@ -29,13 +29,13 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
         // image as it is.
         if (sticker.outerSize > 0) {
 
-            val createOutlineBitmap = sticker.createOutlineBitmap(
+            val outlineBitmap = sticker.createOutlineBitmap(
                 decodedBitmap,
                 sticker.outerSize.toFloat(),
                 sticker.outerColor
             )
             mutableBitmap = if (sticker.outerSize > 0) {
-                createOutlineBitmap
+                outlineBitmap
             } else {
                 decodedBitmap
             }
@@ -51,11 +51,11 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
         }
 
         if (mutableBitmap != null) {
-            val linkDrawable = BitmapDrawable(activity.resources, mutableBitmap)
+            val stickerDrawable = BitmapDrawable(activity.resources, mutableBitmap)
             // Setting the drawable and its filter changes what the canvas view shows, so this part
             // runs on the main dispatcher.
             withContext(Dispatchers.Main) {
-                sticker.drawable = linkDrawable
+                sticker.drawable = stickerDrawable
 
                 // A nonzero hue takes precedence and the colour is ignored. When both are zero,
                 // any filter is cleared.
@@ -63,27 +63,27 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
 
                     if (sticker.hue == 0) {
                         if (sticker.color == 0) {
-                            val drawable = linkDrawable.mutate()
+                            val drawable = stickerDrawable.mutate()
                             drawable.colorFilter = null
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             // mutate() keeps the filter on this drawable only, not on others
                             // sharing its constant state.
-                            val drawable2 = linkDrawable.mutate()
-                            drawable2.colorFilter = BlendModeColorFilter(
+                            val drawable = stickerDrawable.mutate()
+                            drawable.colorFilter = BlendModeColorFilter(
                                 sticker.color,
                                 TintModes.blendMode()
                             )
                         } else {
-                            val drawable3 = linkDrawable.mutate()
-                            drawable3.setColorFilter(sticker.color, TintModes.porterDuffMode())
+                            val drawable = stickerDrawable.mutate()
+                            drawable.setColorFilter(sticker.color, TintModes.porterDuffMode())
                         }
                     } else {
-                        val drawable = linkDrawable.mutate()
+                        val drawable = stickerDrawable.mutate()
                         drawable.colorFilter = LazyProvider.colorFilterFor(sticker.hue)
                     }
                 } else {
-                    val drawable4 = linkDrawable.mutate()
-                    drawable4.colorFilter = null
+                    val drawable = stickerDrawable.mutate()
+                    drawable.colorFilter = null
                 }
                 // Redraws the sticker view so the new drawable and filter appear.
                 activity.binding.includelayRemove.mainRel.invalidate()
