@@ -28,7 +28,7 @@ class ResultObserver(
     /**
      * type must match the owner's class and the payload's content, or the casts throw
      * ClassCastException. Types 0 to 2 hold an AlertDialog or null in payload. Any other type
-     * holds EmptyStateData.
+     * holds the empty-state Triple.
      */
     override fun onChanged(value: Any?) {
         when (type) {
