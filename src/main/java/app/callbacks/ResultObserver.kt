@@ -28,7 +28,7 @@ class ResultObserver(
     /**
      * type must match the owner's class and the payload's content, or the casts throw
      * ClassCastException. Types 0 to 2 hold an AlertDialog or null in payload. Any other type
-     * holds EmptyStateData.
+     * holds the empty-state Triple.
      */
     override fun onChanged(value: Any?) {
         when (type) {
@@ -103,9 +103,9 @@ class ResultObserver(
                     if (data.isEmpty()) {
                         fragment.showEmptyData(payload.element as Triple)
                     } else {
-                        // This throws if mBinding is null when the result arrives.
-                        val bg = fragment.binding!!
-                        bg.emptyView.visibility = View.GONE
+                        // This throws if binding is null when the result arrives.
+                        val binding = fragment.binding!!
+                        binding.emptyView.visibility = View.GONE
                         
                         val homeRecyclerView = fragment.binding!!.rv
                         // Two-column vertical staggered grid.
@@ -114,8 +114,8 @@ class ResultObserver(
                         homeRecyclerView.setHasFixedSize(true)
                         // This throws if the fragment is detached (activity is null) or is hosted
                         // by a different activity.
-                        val categoryActivity = fragment.activity as NewHomeActivity
-                        homeRecyclerView.adapter = GalleryAdapter(data, categoryActivity)
+                        val homeActivity = fragment.activity as NewHomeActivity
+                        homeRecyclerView.adapter = GalleryAdapter(data, homeActivity)
                     }
                 }
             }
