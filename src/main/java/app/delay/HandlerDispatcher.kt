@@ -11,37 +11,37 @@ import java.util.concurrent.TimeUnit
 
 @OptIn(InternalCoroutinesApi::class)
 internal class HandlerDispatcher(
-    private val handler: Scheduler
+    private val scheduler: Scheduler
 ) : CoroutineDispatcher(), Delay {
 
     /**
-     * Implementing Delay makes delay() in this context schedule on the handler instead of the
+     * Implementing Delay makes delay() in this context schedule on the scheduler instead of the
      * default timer.
      */
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
         val block = ResumeTask(continuation, this)
-        val token = handler.scheduleDirect(block, timeMillis, TimeUnit.MILLISECONDS)
+        val token = scheduler.scheduleDirect(block, timeMillis, TimeUnit.MILLISECONDS)
         // Drop the scheduled resume if the continuation gets cancelled first
         continuation.invokeOnCancellation { token.dispose() }
     }
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
-        handler.scheduleDirect(block)
+        scheduler.scheduleDirect(block)
     }
 
     /**
-     * Equality uses handler identity, matching hashCode, so two dispatchers over the same handler
+     * Equality uses scheduler identity, matching hashCode, so two dispatchers over the same scheduler
      * compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        return other is HandlerDispatcher && other.handler === handler
+        return other is HandlerDispatcher && other.scheduler === scheduler
     }
 
     override fun hashCode(): Int {
-        return System.identityHashCode(handler)
+        return System.identityHashCode(scheduler)
     }
 
     override fun toString(): String {
-        return handler.toString()
+        return scheduler.toString()
     }
 }
