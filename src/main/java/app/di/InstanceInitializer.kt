@@ -10,7 +10,7 @@ class InstanceInitializer {
     var eagerEnabled = true
     fun createEagerInstances() {
         creator.logger.debug("create eager instances ...")
-        // Creation is only timed when handler.isAt(DEBUG) holds. Otherwise it runs unmeasured.
+        // Creation is only timed when creator.logger.isAt(DEBUG) holds. Otherwise it runs unmeasured.
         if (creator.logger.isAt(Level.DEBUG)) {
             val duration = measureTimedValue { creator.createEagerInstances() }.duration
             creator.logger.info("eager instances created in ${duration.toDouble(DurationUnit.MILLISECONDS)} ms")

@@ -2,9 +2,9 @@ package app.di
 
 import org.koin.core.module.Module
 
-class RegisterInstancesTask(private val registry: InstanceInitializer, private val instances: List<Module>) : Function0<Unit> {
+class RegisterInstancesTask(private val initializer: InstanceInitializer, private val modules: List<Module>) : Function0<Unit> {
     override fun invoke() {
         // eagerEnabled is read when invoked, not when the task is built.
-        registry.creator.loadModules(instances, registry.eagerEnabled)
+        initializer.creator.loadModules(modules, initializer.eagerEnabled)
     }
 }
