@@ -13,7 +13,7 @@ class KoinInstanceProvider(
 
     /**
      * Always resolves PreferenceStore, whatever the qualifier and parameters; throws
-     * IllegalStateException when f.c is null.
+     * IllegalStateException when no KoinApplication has been started.
      */
     override fun invoke(): PreferenceStore {
         val kClass = clazz.kotlin
