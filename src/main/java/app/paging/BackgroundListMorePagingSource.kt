@@ -6,24 +6,24 @@ import app.font.BackgroundImage
 import kotlinx.coroutines.delay
 import java.io.IOException
 
-class BackgroundListMorePagingSource(private val service: List<BackgroundImage>) : PagingSource<Int, BackgroundImage>() {
+class BackgroundListMorePagingSource(private val items: List<BackgroundImage>) : PagingSource<Int, BackgroundImage>() {
 
     val PAGE_SIZE = 10
     val FIRST_PAGE = 1
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BackgroundImage> {
         // Keys are 1-based page numbers, and a missing key means page 1.
-        val position: Int = params.key ?: FIRST_PAGE
+        val page: Int = params.key ?: FIRST_PAGE
         // Page 3 covers indices 20 until 30.
-        val start: Int = position * PAGE_SIZE - PAGE_SIZE
-        val end: Int = position * PAGE_SIZE
+        val start: Int = page * PAGE_SIZE - PAGE_SIZE
+        val end: Int = page * PAGE_SIZE
         return try {
-            val photos = loadData(service, start, end)
+            val backgrounds = loadData(items, start, end)
             // Only appending is supported; an empty page ends loading.
             LoadResult.Page(
-                data = photos,
+                data = backgrounds,
                 prevKey = null,
-                nextKey = if (photos.isNotEmpty()) position + 1 else null
+                nextKey = if (backgrounds.isNotEmpty()) page + 1 else null
             )
         } catch (exception: IOException) {
             // Only IOException becomes an error result; anything else propagates.
@@ -31,11 +31,11 @@ class BackgroundListMorePagingSource(private val service: List<BackgroundImage>)
         }
     }
 
-    suspend fun loadData(`object`: List<BackgroundImage>, start: Int, end: Int): List<BackgroundImage> {
+    suspend fun loadData(source: List<BackgroundImage>, start: Int, end: Int): List<BackgroundImage> {
         val list: MutableList<BackgroundImage> = java.util.ArrayList()
         for (i in start until end) {
-            if (i < `object`.size)
-                list.add(`object`[i])
+            if (i < source.size)
+                list.add(source[i])
         }
         // Runs for every page except the first.
         if (start != 0) delay(3000L)

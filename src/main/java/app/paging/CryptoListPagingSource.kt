@@ -6,36 +6,36 @@ import app.font.Categories
 import kotlinx.coroutines.delay
 import java.io.IOException
 
-class CryptoListPagingSource(private val service: List<Categories>) : PagingSource<Int, Categories>() {
+class CryptoListPagingSource(private val items: List<Categories>) : PagingSource<Int, Categories>() {
 
     val PAGE_SIZE = 10
     val FIRST_PAGE = 1
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Categories> {
         // Keys are 1-based page numbers; a null key selects page 1.
-        val position: Int = params.key ?: FIRST_PAGE
+        val page: Int = params.key ?: FIRST_PAGE
         // Page 4 covers indices 30 until 40.
-        val start: Int = position * PAGE_SIZE - PAGE_SIZE
-        val end: Int = position * PAGE_SIZE
+        val start: Int = page * PAGE_SIZE - PAGE_SIZE
+        val end: Int = page * PAGE_SIZE
         return try {
-            val fontsList = loadData(service, start, end)
+            val categories = loadData(items, start, end)
             // Loading only moves forward and stops after the first empty page.
             LoadResult.Page(
-                data = fontsList,
+                data = categories,
                 prevKey = null,
-                nextKey = if (fontsList.isNotEmpty()) position + 1 else null
+                nextKey = if (categories.isNotEmpty()) page + 1 else null
             )
         } catch (exception: IOException) {
             LoadResult.Error(exception)
         }
     }
 
-    suspend fun loadData(`object`: List<Categories>, start: Int, end: Int): List<Categories> {
+    suspend fun loadData(source: List<Categories>, start: Int, end: Int): List<Categories> {
         val list: MutableList<Categories> = java.util.ArrayList()
         for (i in start until end) {
             // Out-of-range indices are dropped, so the last page may hold fewer than 10.
-            if (i < `object`.size)
-                list.add(`object`[i])
+            if (i < source.size)
+                list.add(source[i])
         }
         // Not called for the first page.
         if (start != 0) delay(3000L)
