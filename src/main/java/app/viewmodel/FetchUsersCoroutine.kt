@@ -5,24 +5,24 @@ import app.font.Resource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-suspend fun TemplateViewModel.fetchUsers(search: String, filter: String) {
+suspend fun TemplateViewModel.fetchUsers(packageName: String, apiKey: String) {
     templateLiveData.postValue(Resource.loading())
     try {
         // Both requests run at once; if either fails, the other is cancelled and one generic error
         // replaces both results.
         coroutineScope {
-            val response1 = async {
-                mainRepository.apiHelper.apiService.getMenus(search)
+            val menusRequest = async {
+                mainRepository.apiHelper.apiService.getMenus(packageName)
             }
 
-            val response2 = async {
-                mainRepository.apiHelper.apiService.getTemplateData(filter, search, "0")
+            val posterDataRequest = async {
+                mainRepository.apiHelper.apiService.getTemplateData(apiKey, packageName, "0")
             }
 
-            val users = response1.await()
+            val menus = menusRequest.await()
             // Both responses are combined into a single entry.
             val result = arrayListOf(
-                ApiMain(response2.await(), users)
+                ApiMain(posterDataRequest.await(), menus)
             )
 
             templateLiveData.postValue(Resource.success(result))

@@ -7,11 +7,11 @@ import kotlin.coroutines.CoroutineContext
 
 class GetSearch(
     private val viewModel: TemplateViewModel,
-    private val q: String,
-    private val datacat: String
+    private val keyword: String,
+    private val packageName: String
 ) {
     /**
-     * Loading is sent first; q and datacat go to getSearch unchanged, then its result or an error
+     * Loading is sent first; keyword and packageName go to getSearch unchanged, then its result or an error
      * follows.
      */
     suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
@@ -20,7 +20,7 @@ class GetSearch(
             emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getSearch(
-                        q,datacat
+                        keyword,packageName
                     )
                 )
             )

@@ -5,10 +5,10 @@ import app.font.Resource
 
 class GetSearchTerms(
     private val viewModel: TemplateViewModel,
-    private val q: String
+    private val packageName: String
 ) {
     /**
-     * Loading is sent first, then the getSearchTerms result for q or an error.
+     * Loading is sent first, then the getSearchTerms result for packageName or an error.
      */
     suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
         emitter.emit(Resource.loading())
@@ -16,7 +16,7 @@ class GetSearchTerms(
             emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getSearchTerms(
-                        q
+                        packageName
                     )
                 )
             )

@@ -7,12 +7,12 @@ import kotlin.coroutines.CoroutineContext
 
 class GetTemplateData(
     private val viewModel: TemplateViewModel,
-    private val userId: String,
-    private val sectionId: String,
-    private val kind_of: String
+    private val apiKey: String,
+    private val packageName: String,
+    private val templateId: String
 ) {
     /**
-     * Loading is sent first; userId, sectionId and kind_of go to getTemplateData in that order.
+     * Loading is sent first; apiKey, packageName and templateId go to getTemplateData in that order.
      */
     suspend operator fun invoke(emitter: LiveDataScope<Resource<Any?>>) {
         emitter.emit(Resource.loading())
@@ -20,7 +20,7 @@ class GetTemplateData(
             emitter.emit(
                 Resource.success(
                     viewModel.mainRepository.getTemplateData(
-                        userId, sectionId,kind_of
+                        apiKey, packageName,templateId
                     )
                 )
             )

@@ -67,13 +67,13 @@ class TemplateViewModel(
     /**
      * Loading goes out before the repository call, so observers see it even if getTemplate throws.
      */
-    fun getTemplate(category:String, language:String) = liveData(Dispatchers.IO) {
+    fun getTemplate(apiKey:String, packageName:String) = liveData(Dispatchers.IO) {
         emit(Resource.loading())
         try {
             emit(
                 Resource.success(
                     mainRepository.getTemplate(
-                        category, language
+                        apiKey, packageName
                     )
                 )
             )
