@@ -9,43 +9,43 @@ import kotlin.math.abs
 
 /** PagerLayoutManager 의 페이지 단위로 스냅한다. */
 class PagerSnapHelper : SnapHelper() {
-    private var helper: OrientationHelper? = null
     private var verticalHelper: OrientationHelper? = null
+    private var horizontalHelper: OrientationHelper? = null
 
     /**
-     * Finds the child nearest the centre, then returns s() for the first entry in pages that has
+     * Finds the child nearest the centre, then returns findViewByPosition() for the first entry in pages that has
      * that child's page number.
      */
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
-        val vert = (layoutManager as PagerLayoutManager)
-        val orientationHelper = getOrientationHelper(vert)
+        val pagerLayoutManager = (layoutManager as PagerLayoutManager)
+        val orientationHelper = getOrientationHelper(pagerLayoutManager)
         val center = (orientationHelper?.totalSpace ?: 0) / 2
-        val childCount = vert.childCount
+        val childCount = pagerLayoutManager.childCount
 
-        var top = Int.MAX_VALUE
-        var mostBottom = Int.MAX_VALUE
+        var closestIndex = Int.MAX_VALUE
+        var closestDistance = Int.MAX_VALUE
         for (index in 0..childCount.minus(1)) {
-            val child = vert.getChildAt(index)
+            val child = pagerLayoutManager.getChildAt(index)
             val distance = abs(
                     ((orientationHelper?.let { it.getDecoratedStart(child) } ?: 0) +
                             (orientationHelper?.let { it.getDecoratedEnd(child) } ?: 0)) / 2 - center
             )
 
             // The comparison is strict, so on a tie the lower child index wins.
-            if (distance < mostBottom) {
-                mostBottom = distance
-                top = index
+            if (distance < closestDistance) {
+                closestDistance = distance
+                closestIndex = index
             }
         }
-        // If w() returns null, page 0 is used instead.
-        val firstPos = (vert.getChildAt(top))?.let {
-            val pos = vert.getPosition(it)
-            vert.pages[pos].page
+        // If getChildAt() returns null, page 0 is used instead.
+        val targetPage = (pagerLayoutManager.getChildAt(closestIndex))?.let {
+            val pos = pagerLayoutManager.getPosition(it)
+            pagerLayoutManager.pages[pos].page
         } ?: 0
 
-        for ((idx, i) in vert.pages.withIndex()) {
-            if (i.page == firstPos) {
-                return vert.findViewByPosition(idx)
+        for ((idx, item) in pagerLayoutManager.pages.withIndex()) {
+            if (item.page == targetPage) {
+                return pagerLayoutManager.findViewByPosition(idx)
             }
         }
         return null
@@ -56,8 +56,8 @@ class PagerSnapHelper : SnapHelper() {
      */
     override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, view: View): IntArray {
         val out = IntArray(2)
-        // out[0] is zero when f() is true, and out[1] is zero when e() is true; otherwise each
-        // slot takes e(view), or 0 if there is no helper.
+        // out[0] is zero when canScrollVertically() is true, and out[1] is zero when canScrollHorizontally() is true; otherwise each
+        // slot takes getDecoratedStart(view), or 0 if there is no helper.
         out[0] = if (layoutManager.canScrollVertically()) 0 else getOrientationHelper(layoutManager)?.getDecoratedStart(view) ?: 0
         out[1] = if (layoutManager.canScrollHorizontally()) 0 else getOrientationHelper(layoutManager)?.getDecoratedStart(view) ?: 0
         return out
@@ -72,34 +72,34 @@ class PagerSnapHelper : SnapHelper() {
         return layoutManager.run {
             when (velocityX > 0) {
                 true -> {
-                    val rightViewPos = left
-                    val targetViewPos = when (rightViewPos == leftViewPos) {
+                    val scrollOffset = left
+                    val targetPage = when (scrollOffset == leftViewPos) {
                         true -> this.pages.last().page
                         // Next page to the right, e.g. left 2160 with singleWidth 1080 gives 3.
-                        false -> (rightViewPos / singleWidth) + 1
+                        false -> (scrollOffset / singleWidth) + 1
                     }
-                    this.pages.indexOfFirst { it.page == targetViewPos }.takeIf { it >= 0 }
+                    this.pages.indexOfFirst { it.page == targetPage }.takeIf { it >= 0 }
                 }
                 false -> {
                     // Integer division truncates, e.g. left 2700 with singleWidth 1080 gives page
                     // 2.
-                    val leftViewPos = left / singleWidth
-                    this.pages.indexOfFirst { it.page == leftViewPos }.takeIf { it >= 0 }
+                    val currentPage = left / singleWidth
+                    this.pages.indexOfFirst { it.page == currentPage }.takeIf { it >= 0 }
                 }
             } ?: 0
         }
     }
 
     /**
-     * Helpers are reused while their a still refers to this layout manager; when neither f() nor
-     * e() is true, the result is null and callers fall back to 0.
+     * Helpers are reused while their layoutManager still refers to this layout manager; when neither canScrollVertically() nor
+     * canScrollHorizontally() is true, the result is null and callers fall back to 0.
      */
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? = when {
-        layoutManager.canScrollVertically() -> helper?.takeIf { it.layoutManager == layoutManager }
-                ?: OrientationHelper.createVerticalHelper(layoutManager).also { helper = it }
+        layoutManager.canScrollVertically() -> verticalHelper?.takeIf { it.layoutManager == layoutManager }
+                ?: OrientationHelper.createVerticalHelper(layoutManager).also { verticalHelper = it }
 
-        layoutManager.canScrollHorizontally() -> verticalHelper?.takeIf { it.layoutManager === layoutManager }
-                ?: OrientationHelper.createHorizontalHelper(layoutManager).also { verticalHelper = it }
+        layoutManager.canScrollHorizontally() -> horizontalHelper?.takeIf { it.layoutManager === layoutManager }
+                ?: OrientationHelper.createHorizontalHelper(layoutManager).also { horizontalHelper = it }
         else -> null
     }
 }
