@@ -56,7 +56,7 @@ abstract class PageIndicatorView : View {
         // Centres the row, e.g. width 300 with 5 pages of 40 gives (300 - 200) / 2 = 50.
         offsetX = (measuredWidth - pageCount * getPageWidth().toInt()) / 2
 
-        val count = canvas.saveLayer(
+        val pagesSaveCount = canvas.saveLayer(
             0f,
             0f,
             measuredWidth.toFloat(),
@@ -77,11 +77,11 @@ abstract class PageIndicatorView : View {
             }
         }
         cachedBitmap?.also { canvas.drawBitmap(it, 0f, 0f, paint) }
-        canvas.restoreToCount(count)
+        canvas.restoreToCount(pagesSaveCount)
 
         // The highlight gets its own layer, so it is composited over the cached pages with the
         // same paint.
-        val count2 = canvas.saveLayer(
+        val highlightSaveCount = canvas.saveLayer(
             0f,
             0f,
             measuredWidth.toFloat(),
@@ -92,6 +92,6 @@ abstract class PageIndicatorView : View {
         // Maps the scroll offset onto the row, e.g. page width 40, offset 500, range 250 gives 80
         // + offsetX.
         drawHighlight(canvas, (if (scrollRange != 0) (getPageWidth() * scrollOffset) / scrollRange else 0f) + offsetX, measuredHeight.toFloat() / 2)
-        canvas.restoreToCount(count2)
+        canvas.restoreToCount(highlightSaveCount)
     }
 }
