@@ -183,8 +183,8 @@ public final class EmptyStateBinding {
     public static EmptyStateBinding inflateItemPost(@NonNull LayoutInflater inflater, @Nullable ViewGroup parentView) {
         View view = inflater.inflate(R.layout.item_post, parentView, false);
         int id = R.id.cv_image;
-        CardView cv_image = (CardView) ViewBindings.findChildViewById(view, id);
-        if (cv_image != null) {
+        CardView cvImage = (CardView) ViewBindings.findChildViewById(view, id);
+        if (cvImage != null) {
             // This cast runs before the other lookups. A root of another type throws
             // ClassCastException before any missing child can be reported.
             ConstraintLayout rootView = (ConstraintLayout) view;
@@ -195,14 +195,14 @@ public final class EmptyStateBinding {
                 ProgressBar itemCourseImgProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (itemCourseImgProgressBar != null) {
                     id = R.id.lvPro;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                    if (linearLayout2 != null) {
+                    LinearLayout lvPro = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    if (lvPro != null) {
                         id = R.id.lvViewAll;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                        if (linearLayout3 != null) {
-                            return new EmptyStateBinding(rootView, cv_image, rootView,
-                                    itemCourseImg, itemCourseImgProgressBar, linearLayout2,
-                                    linearLayout3);
+                        LinearLayout lvViewAll = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        if (lvViewAll != null) {
+                            return new EmptyStateBinding(rootView, cvImage, rootView,
+                                    itemCourseImg, itemCourseImgProgressBar, lvPro,
+                                    lvViewAll);
                         }
                     }
                 }
