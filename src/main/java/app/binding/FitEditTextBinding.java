@@ -25,11 +25,11 @@ public final class FitEditTextBinding {
   public final CustomeTextViewBold btnDone;
 
   public FitEditTextBinding(@NonNull LinearLayout root, @NonNull FitEditText editText,
-      @NonNull CustomeTextViewBold first, @NonNull CustomeTextViewBold second) {
+      @NonNull CustomeTextViewBold btnCancel, @NonNull CustomeTextViewBold btnDone) {
     this.root = root;
     this.editText = editText;
-    this.btnCancel = first;
-    this.btnDone = second;
+    this.btnCancel = btnCancel;
+    this.btnDone = btnDone;
   }
 
   @NonNull

@@ -48,14 +48,14 @@ public final class MoreStickerItemBinding {
      * rootGroup gets the MaxHeightLinearLayout, and ratingText gets a second
      * MaxHeightLinearLayout. inflate does not use this constructor.
      */
-    public MoreStickerItemBinding(@NonNull MaxHeightLinearLayout view, @NonNull LinearLayout linearLayout,
+    public MoreStickerItemBinding(@NonNull MaxHeightLinearLayout rootGroup, @NonNull LinearLayout linearPro,
                                   @NonNull ConstraintLayout rootView,
                                   @NonNull CardView cardView,
                                   @NonNull RoundishImageView image,
                                   @NonNull MaxHeightLinearLayout ratingText,
                                   @NonNull ProgressBar progressBar) {
-        this.rootGroup = view;
-        this.linearPro = linearLayout;
+        this.rootGroup = rootGroup;
+        this.linearPro = linearPro;
         this.rootView = rootView;
         this.cardView = cardView;
         this.image = image;

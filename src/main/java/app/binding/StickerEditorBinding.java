@@ -126,7 +126,7 @@ public final class StickerEditorBinding {
 
             // If the root is not a ConstraintLayout, this cast throws ClassCastException instead
             // of the missing-view NullPointerException.
-            ConstraintLayout rootView2 = (ConstraintLayout) rootView;
+            ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.llWatermarkSS;
             LinearLayout llWatermarkSS = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -160,7 +160,7 @@ public final class StickerEditorBinding {
             }
 
             return new StickerEditorBinding(backgroundImg, btnWaterMark, flipBinding,
-                    frameTakeScreenshot, guidelines, rootView2, llWatermarkSS, mainRel, mainRels, transImg);
+                    frameTakeScreenshot, guidelines, root, llWatermarkSS, mainRel, mainRels, transImg);
         }
         // This is reached only through a break. The message gives the resource name of the first
         // id that was not found.
