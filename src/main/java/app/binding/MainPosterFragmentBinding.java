@@ -81,17 +81,17 @@ public final class MainPosterFragmentBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout adLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
-      if (adLayout == null) {
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, id);
+      if (container == null) {
         break missingId;
       }
       id = R.id.btnEditControlColor;
-      ImageView bottomLayout = (ImageView) ViewBindings.findChildViewById(root, id);
-      if (bottomLayout == null) {
+      ImageView colorButton = (ImageView) ViewBindings.findChildViewById(root, id);
+      if (colorButton == null) {
         break missingId;
       }
       return new MainPosterFragmentBinding(
-          (RelativeLayout) root, adLayout, bottomLayout, null, null, 1);
+          (RelativeLayout) root, container, colorButton, null, null, 1);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
