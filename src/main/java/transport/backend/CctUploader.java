@@ -43,8 +43,8 @@ public final class CctUploader implements Consumer, ActivityResultCallback, Perm
      */
     public final Object target;
 
-    public CctUploader(Object uploader) {
-        target = uploader;
+    public CctUploader(Object wrappedTarget) {
+        target = wrappedTarget;
     }
 
     @Override // Consumer
