@@ -155,11 +155,11 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
             }
             7 -> {
                 val myThis = target as MyDesignsFragment
-                val item =t as Resource<LocalData>
-                        when (item.status.ordinal) {
+                val resource =t as Resource<LocalData>
+                        when (resource.status.ordinal) {
                             0 -> {
                                 // A null list in a success result leaves the screen unchanged.
-                                val list = item.data?.data
+                                val list = resource.data?.data
                                 if (list != null) {
                                     if (list.isEmpty()) {
                                         // Clearing the adapter keeps items from an earlier
@@ -266,8 +266,8 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                 // Every type not listed above lands here, so an unknown value is treated as a
                 // StickerFragment target.
                 val myThis = target as StickerFragment
-                val r = t as Resource<StickerListA>
-                when (r.status.ordinal) {
+                val resource = t as Resource<StickerListA>
+                when (resource.status.ordinal) {
                     1 ->{
                         myThis.binding!!.progressBar.visibility = 8
                         EmptyStateHelper.showErrorState(myThis)
@@ -275,8 +275,8 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                     2 -> myThis.binding!!.progressBar.visibility = View.VISIBLE
                     0 -> {
                         myThis.binding!!.progressBar.visibility = 8
-                        r.data?.let { datas ->
-                            val list = datas.data
+                        resource.data?.let { response ->
+                            val list = response.data
                             val viewModel =
                                 myThis.viewModel.value
                             val input = list.toList()
