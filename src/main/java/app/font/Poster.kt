@@ -45,7 +45,7 @@ class Poster(
     /**
      * This write order is the format PosterCreator reads back, so change both together.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(this.id)
         parcel.writeInt(this.catId)
         parcel.writeString(this.postThumb)

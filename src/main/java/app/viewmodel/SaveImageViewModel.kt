@@ -56,9 +56,9 @@ class SaveImageViewModel(
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idColumn)
                 // For example, id 42 gives the images content URI with "/42" appended.
-                val contentUriFinal =
+                val contentUri =
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-                    images.add(SaveData(null, contentUriFinal, ""))
+                    images.add(SaveData(null, contentUri, ""))
             }
 
         }
