@@ -19,8 +19,8 @@ fun createHandler(looper: Looper): Handler {
     return if (Build.VERSION.SDK_INT >= 28) {
         // From API 28 createAsync is looked up by reflection; its async messages are not held
         // behind sync barriers.
-        val createHandler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
-        createHandler.invoke(null, looper) as Handler
+        val createAsync = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
+        createAsync.invoke(null, looper) as Handler
     } else {
         val constructor = try {
             Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
