@@ -28,20 +28,20 @@ object FontInfoReader {
         FontInfo("")
     }
 
-    private fun readFullName(data: ByteArray, table: Int): String {
-        val names = DataInputStream(data.inputStream(table, data.size - table))
+    private fun readFullName(data: ByteArray, tableOffset: Int): String {
+        val names = DataInputStream(data.inputStream(tableOffset, data.size - tableOffset))
         names.skipBytes(2)
         val count = names.readUnsignedShort()
-        val strings = table + names.readUnsignedShort()
+        val storageOffset = tableOffset + names.readUnsignedShort()
         for (i in 0 until count) {
             val platform = names.readUnsignedShort()
             names.skipBytes(4)
             val nameId = names.readUnsignedShort()
             val length = names.readUnsignedShort()
             val offset = names.readUnsignedShort()
-            if (nameId == 4 && strings + offset + length <= data.size) {
+            if (nameId == 4 && storageOffset + offset + length <= data.size) {
                 val charset = if (platform == 1) Charsets.ISO_8859_1 else Charsets.UTF_16BE
-                return String(data, strings + offset, length, charset)
+                return String(data, storageOffset + offset, length, charset)
             }
         }
         return ""
