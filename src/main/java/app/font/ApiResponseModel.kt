@@ -28,7 +28,7 @@ class ApiResponseModel : Serializable {
     }
 
     /**
-     * Equality compares the holder objects using h0_2's own equals.
+     * Equality compares the holder objects using MutableLiveData's own equals.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

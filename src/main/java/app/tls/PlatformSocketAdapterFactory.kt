@@ -5,7 +5,7 @@ import javax.net.ssl.SSLSocketFactory
 import okhttp3.internal.platform.android.AndroidSocketAdapter
 
 /**
- * Only sslSocketClass is passed on to the f superclass.
+ * Only sslSocketClass is passed on to the AndroidSocketAdapter superclass.
  */
 internal class PlatformSocketAdapterFactory(
     sslSocketClass: Class<in SSLSocket>,
