@@ -3,7 +3,7 @@ package app.network
 import app.font.ImageModel
 import java.util.ArrayList
 
-class PosterRepository(private val volleySingleton: VolleyQueue) {
+class PosterRepository(private val volleyQueue: VolleyQueue) {
     /**
      * onSuccess receives the image list; onFailure receives only an error message string.
      */
