@@ -51,6 +51,7 @@ class BgImageListAdapter(val activity:BGImageActivity) : PagingDataAdapter<Thumb
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.homeViewAllNewestClassesBtn -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     val bundle = Bundle()
                     val category = getItem(bindingAdapterPosition) as ThumbBgCategory
                     // The category is sent as a Parcelable under "background".

@@ -61,6 +61,7 @@ class BgImageListAdapter2(list: List<BackgroundImage>, private val activity: BGI
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.itemCourseImg -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // The cropper gets the tempBackground path of the clicked item's image.
                     activity.loadImageAndCrop(AppMainApplication.imageUrl + AppMainApplication.tempBackground + items[bindingAdapterPosition].image)
                 }

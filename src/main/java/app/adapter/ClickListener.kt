@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.GradientAdapter
 import app.drawable.StickerAction
 import app.font.AppInfo2
@@ -43,6 +44,7 @@ class ClickListener(
             2 -> {
                 val gradientAdapter = first as GradientAdapter
                 val holder = second as GradientAdapter.GradientViewHolder
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 // The old position is read before it is overwritten so that both the previously
                 // selected row and the new one are redrawn below.
                 val previousPosition = gradientAdapter.selectedPosition

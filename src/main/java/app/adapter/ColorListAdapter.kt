@@ -108,6 +108,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
         override fun onClick(v: View?) {
             when (v?.id){
                 R.id.btnEditControlColor -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     val color = getItem(bindingAdapterPosition)
                     mSingleCallback.onItemSelected(color)
                 }
@@ -125,6 +126,7 @@ class ColorListAdapter : ListAdapter<ColorData, RecyclerView.ViewHolder>(
         override fun onClick(v: View?) {
             when (v?.id){
                 R.id.layColor -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
 
                     // The old index is kept so that both the previous and the new swatch rebind,
                     // moving the outline.

@@ -78,6 +78,7 @@ class FrameAdapter(private val onItemClick: (Int) -> Unit) : RecyclerView.Adapte
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.image -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     onItemClick(bindingAdapterPosition)
                 }
             }

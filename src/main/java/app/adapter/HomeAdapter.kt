@@ -150,6 +150,7 @@ internal class HomeAdapter(private val activity: NewHomeActivity, private val pr
             when (view?.id) {
                 // viewAllButton must carry this id, or clicks on it do nothing.
                 R.id.homeViewAllNewestClassesBtn -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     val bundle = Bundle()
                     // The non-null cast throws if the entry at this position is null.
                     bundle.putParcelable("poster", getItem(bindingAdapterPosition) as Categories)

@@ -71,6 +71,7 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.itemCourseImg -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // The click loads the tempBackground path of the item's image, not the
                     // thBackground thumbnail shown in the cell.
                     activity.loadImageForCrop(AppMainApplication.imageUrl + AppMainApplication.tempBackground + items[bindingAdapterPosition].image)

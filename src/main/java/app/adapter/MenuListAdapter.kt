@@ -55,6 +55,7 @@ class MenuListAdapter(items: List<MenuItemData>, val onItemClick: (MenuItemData)
        override fun onClick(view: View?) {
             when(view?.id) {
                 R.id.itemCourseRatingTv -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // The old position is saved before it is overwritten, so both rows redraw: the
                     // old one loses the highlight and the new one gains it.
                     val previousPosition = selectedPosition

@@ -98,6 +98,7 @@ internal class PosterAdapter(
                 // titleView must carry this id and secondaryButton must carry lvViewAll, or their
                 // clicks are ignored.
                 R.id.itemCourseImg -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // Purchase state is read again at click time, so a purchase made after binding
                     // opens the poster directly.
                     if(binding.primaryButton!!.visibility == View.VISIBLE && !preferenceClass.getBoolean("isPurchase")) {

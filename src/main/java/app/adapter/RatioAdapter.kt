@@ -40,6 +40,7 @@ class RatioAdapter(list: List<CoverModel>,
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.coverSizeBgLayout -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // bindingAdapterPosition is read at click time, so the current item is passed
                     // even after the list has moved.
                     onItemClick.invoke(items[bindingAdapterPosition])

@@ -66,6 +66,7 @@ class StickerListAdapter(list: List<StickerListC>,
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.itemCourseImg -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // bindingAdapterPosition is read at click time, so the item matches the
                     // holder's current position.
                     val sticker = items[bindingAdapterPosition]

@@ -94,6 +94,7 @@ class StickerListAdapter2(private val activity: StickerListActivity) :
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.homeViewAllNewestClassesBtn -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     val fragment = StickerGridFragment()
                     val bundle = Bundle()
                     bundle.putParcelable(

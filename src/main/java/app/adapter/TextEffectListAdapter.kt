@@ -56,6 +56,7 @@ class TextEffectListAdapter(
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.ivImage -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // bindingAdapterPosition keeps the tap aligned with the current list after
                     // updates.
                     val textStyle = items[bindingAdapterPosition]

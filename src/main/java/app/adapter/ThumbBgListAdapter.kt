@@ -54,6 +54,7 @@ class ThumbBgListAdapter(val activity: ImageActivity) : PagingDataAdapter<ThumbB
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.homeViewAllNewestClassesBtn -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     val bundle = Bundle()
                     val category = getItem(bindingAdapterPosition) as ThumbBgCategory
                     // The category travels as a Parcelable under "background". The fragment must

@@ -86,6 +86,7 @@ class BGImageAdapter(val activity: BGImageActivity) :
         override fun onClick(v: View?) {
             when (v?.id) {
                 R.id.cost_main -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // The crop step receives the URL built from the image field, not the medium
                     // one shown in the list.
                     val imageUrl = AppMainApplication.imageUrl + AppMainApplication.tempBackground +

@@ -97,6 +97,7 @@ class BgImageResultAdapter(items: List<TermData>,  private val activity: BGImage
             // The tap is handled only when the clicked view's id equals itemCourseContainer. A
             // null view gives a null id, which never matches.
             if (v?.id.let { it == R.id.itemCourseContainer }) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val item = items[bindingAdapterPosition]
                 openCategory(this@BgImageResultAdapter, item)
             }
@@ -113,6 +114,7 @@ class BgImageResultAdapter(items: List<TermData>,  private val activity: BGImage
 
         override fun onClick(v: View?) {
             if (v?.id.let { it == R.id.itemClassInListContainer }) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val item = items[bindingAdapterPosition]
                 openCategory(this@BgImageResultAdapter, item)
             }

@@ -76,6 +76,7 @@ class CategoryAdapter(
         override fun onClick(view: View?) {
             when (view?.id) {
                 R.id.catName -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     // The position is read when the click happens, not when the row was bound, so
                     // shifted rows open the right term.
                     val term = items[bindingAdapterPosition]
@@ -100,6 +101,7 @@ class CategoryAdapter(
         override fun onClick(view: View?) {
             when (view?.id) {
                 R.id.itemCourseContainer -> {
+                    if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                     val term = items[bindingAdapterPosition]
                     openCategory(this@CategoryAdapter, term)
                 }

@@ -129,6 +129,7 @@ class EditPosterAdapter(
             binding.linearPro.setOnClickListener(this)
         }
         override fun onClick(v: View?) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             // A callback fires only when the clicked view's id is btnMenu or cost_main. Any other
             // id is ignored.
             when(v?.id){

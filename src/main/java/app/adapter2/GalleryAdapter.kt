@@ -160,6 +160,7 @@ class GalleryAdapter(
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cv_image) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 openShareScreen(this@GalleryAdapter, items[bindingAdapterPosition]!!)
             }
         }
@@ -174,6 +175,7 @@ class GalleryAdapter(
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cost_main) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 openShareScreen(this@GalleryAdapter, items[bindingAdapterPosition]!!)
             }
         }

@@ -95,6 +95,7 @@ class ImageResultAdapter(items: List<TermData>, private val activity: ImageActiv
             // The tap is acted on only when the clicked view's id is itemCourseContainer. A null
             // view never matches.
             if (v?.id.let { it == R.id.itemCourseContainer }) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val item = items[bindingAdapterPosition]
                 openCategory(this@ImageResultAdapter, item)
             }
@@ -111,6 +112,7 @@ class ImageResultAdapter(items: List<TermData>, private val activity: ImageActiv
 
         override fun onClick(v: View?) {
             if (v?.id.let { it == R.id.itemClassInListContainer }) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val item = items[bindingAdapterPosition]
                 openCategory(this@ImageResultAdapter, item)
             }

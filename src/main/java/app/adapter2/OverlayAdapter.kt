@@ -54,6 +54,7 @@ class OverlayAdapter : ListAdapter<String?, RecyclerView.ViewHolder>(diffCallbac
 
         override fun onClick(view: View?) {
             if (view?.id == R.id.item_image) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 if (listener != null) {
                     listener!!.onItemSelected(getItem(bindingAdapterPosition))
                 }

@@ -62,6 +62,7 @@ class ShaderAdapter : ListAdapter<String?, RecyclerView.ViewHolder?>(
 
         override fun onClick(view: View?) {
             if (view?.id == R.id.item_image) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 if (listener != null) {
                     listener!!.onShaderSelected(getItem(bindingAdapterPosition))
                 }

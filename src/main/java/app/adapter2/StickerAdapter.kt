@@ -58,6 +58,7 @@ class StickerAdapter(val activity: StickerListActivity) :
         }
         override fun onClick(view: View?) {
             if (view?.id == R.id.cost_main) {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val item = getItem(bindingAdapterPosition)
                 // A null item at the tapped position is ignored, so the activity never receives
                 // null.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.evlenor.postermaker.activity.ui.BGImageActivity
@@ -28,6 +29,7 @@ class MultiActionClickHandler(
             0 -> {
                 val adapter = target as UnsplashPhotoAdapter
                 val holder = extra as UnsplashPhotoAdapter.PhotoViewHolder
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 // A tap on a selected row deselects it; otherwise the row is selected.
                 if (adapter.selectedPositions.contains(holder.bindingAdapterPosition)) {
                     // Boxing forces remove(Object). With a plain Int, remove(index) would drop
