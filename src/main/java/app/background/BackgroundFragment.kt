@@ -146,12 +146,12 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
                     when(code){
                         101 ->{
                             (activity as BGImageActivity).launchUnsplashPicker()
-                            collapseSheet()
+                            hideSheet()
                         }
 
                         102 -> {
                             ChoiceDialog(requireActivity(), Color.GREEN, BackgroundColorListener(this@BackgroundFragment)).show()
-                            collapseSheet()
+                            hideSheet()
 
                         }
                     }
@@ -192,7 +192,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
                     bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 else{
-                    collapseSheet()
+                    hideSheet()
                 }
             }
             R.id.unsplashBtn -> {
@@ -203,11 +203,11 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
             }
             R.id.galleryBtn -> {
                 (activity as BGImageActivity).requestGalleryPermissions()
-                collapseSheet()
+                hideSheet()
             }
             R.id.cameraBtn -> {
                 (activity as BGImageActivity).requestCameraPermissions()
-                collapseSheet()
+                hideSheet()
             }
         }
     }
@@ -215,7 +215,7 @@ class BackgroundFragment : Fragment(), View.OnClickListener, EmptyStateHost, BGI
     /**
      * Hides rather than collapses, and only from the expanded state; other states are left alone.
      */
-    fun collapseSheet(){
+    fun hideSheet(){
         if(bottomSheet != null && bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
         }

@@ -142,7 +142,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
             R.id.homeHeaderImagePickerBtn -> {
                 // Toggles the sheet: it is hidden when expanded and expanded in any other state.
                 if (bottomSheet != null && bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    collapseSheet()
+                    hideSheet()
                 } else {
                     bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
@@ -160,7 +160,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                     )
                     .withListener(GalleryPermissionListener(activity as ImageActivity))
                     .withErrorListener(ImageResultHandler(activity as ImageActivity, 2)).onSameThread().check()
-                collapseSheet()
+                hideSheet()
             }
 
             R.id.cameraBtn -> {
@@ -172,7 +172,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                     )
                     .withListener(ImagePermissionListener(activity as ImageActivity))
                     .withErrorListener(ImageCropResultHandler(activity as ImageActivity)).onSameThread().check()
-                collapseSheet()
+                hideSheet()
             }
 
             R.id.colorBtn -> {
@@ -187,7 +187,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    fun collapseSheet() {
+    fun hideSheet() {
         // Only an expanded sheet is hidden. A collapsed, dragging or already hidden sheet keeps
         // its state.
         if (bottomSheet != null && bottomSheet!!.state == BottomSheetBehavior.STATE_EXPANDED && bottomSheet != null) {
@@ -233,12 +233,12 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
                                   }
                                 )
                             }
-                            owner.collapseSheet()
+                            owner.hideSheet()
                         }
 
                         102 -> {
                             ChoiceDialog(owner.requireActivity(), Color.GREEN, ImagePickListener(owner)).show()
-                            owner.collapseSheet()
+                            owner.hideSheet()
                         }
                     }
                 }

@@ -36,12 +36,12 @@ public final class ActivityTouchListener implements View.OnTouchListener
 
             case 1:
 
-                ((BackgroundFragment) target).collapseSheet();
+                ((BackgroundFragment) target).hideSheet();
                 return false;
 
             default:
 
-                ((ImagePickerFragment) target).collapseSheet();
+                ((ImagePickerFragment) target).hideSheet();
                 return false;
         }
     }
