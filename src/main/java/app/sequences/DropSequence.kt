@@ -3,7 +3,7 @@ package app.sequences
 /**
  * A sequence that skips the first [count] values of the underlying [sequence]
  */
-class TakeSequence<T>(
+class DropSequence<T>(
     private val sequence: Sequence<T>,
     private val count: Int
 ) : Sequence<T>, DropTakeSequence<T> {
@@ -12,7 +12,7 @@ class TakeSequence<T>(
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
 
-    override fun iterator(): Iterator<T> = TakeIterator()
+    override fun iterator(): Iterator<T> = DropIterator()
 
     /**
      * Merges consecutive drops into one count; if count + n overflows to negative, this sequence
@@ -20,10 +20,10 @@ class TakeSequence<T>(
      */
     override fun drop(n: Int): Sequence<T> =
         (count + n).let { newCount ->
-            if (newCount >= 0) TakeSequence(sequence, newCount) else TakeSequence(this, n)
+            if (newCount >= 0) DropSequence(sequence, newCount) else DropSequence(this, n)
         }
 
-    private inner class TakeIterator : Iterator<T> {
+    private inner class DropIterator : Iterator<T> {
 
         private val sourceIterator = sequence.iterator()
         private var remaining = count
