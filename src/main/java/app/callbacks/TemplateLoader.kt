@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Copies the stored template fields onto the activity and loads the template; with no templateInfo
  * only the shake animation runs.
  */
-class LordTemplateLoader(private val activity: CreateLogoActivity) {
+class TemplateLoader(private val activity: CreateLogoActivity) {
 
     suspend fun load() {
         val templateInfo = activity.templateInfo
