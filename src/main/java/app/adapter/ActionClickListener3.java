@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.background.BottomMenuCoroutineKt;
 import app.background.MyDesignsFragment;
 import app.binding.ItemHolder;
-import app.callbacks.ItemViewModel;
+import app.callbacks.AppResponseType;
 import app.callbacks.RewardedAdCallback;
 import app.font.AdmobAdsId;
 import app.font.AppInfo;
@@ -163,7 +163,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				AppInfo appInfo;
 				try {
 					Gson jsonConverter = new Gson();
-					Type type = new ItemViewModel().getType();
+					Type type = new AppResponseType().getType();
 					AppResponse appResponse = (AppResponse) jsonConverter.fromJson(createLogoActivity.getPrefs().preferences.getString("ads_data", ""), type);
 					if (appResponse != null) {
 						ArrayList<AppInfo> data = appResponse.getData();

@@ -6,4 +6,4 @@ import app.font.AppResponse
 /**
  * Gson TypeToken fixed to AppResponse, with no members of its own.
  */
-class ItemViewModel : TypeToken<AppResponse>()
+class AppResponseType : TypeToken<AppResponse>()
