@@ -51,8 +51,8 @@ class TemplateViewModel(
 
     /** Categories paged from the list the server gave, each one passed through unchanged. */
     fun getPosterPagingList(list: List<Categories>) =
-        Pager(PagingConfig(pageSize = 1, enablePlaceholders = false), null, CryptoListProvider(list)).liveData
-            .map { pagingData -> pagingData.map { it.fetchFilteredCryptoListResponse() } }
+        Pager(PagingConfig(pageSize = 1, enablePlaceholders = false), null, CategoryListProvider(list)).liveData
+            .map { pagingData -> pagingData.map { it.fetchFilteredCategoryListResponse() } }
             .cachedIn(viewModelScope)
 
     /** Categories with their posters and the maker's menus, into templateLiveData. */

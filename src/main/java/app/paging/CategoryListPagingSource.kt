@@ -6,7 +6,7 @@ import app.font.Categories
 import kotlinx.coroutines.delay
 import java.io.IOException
 
-class CryptoListPagingSource(private val items: List<Categories>) : PagingSource<Int, Categories>() {
+class CategoryListPagingSource(private val items: List<Categories>) : PagingSource<Int, Categories>() {
 
     val PAGE_SIZE = 10
     val FIRST_PAGE = 1
