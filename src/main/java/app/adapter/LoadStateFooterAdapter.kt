@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.views.SlideMenuBinding
+import app.views.LoadStateFooterBinding
 import com.evlenor.postermaker.R
 
 /**
@@ -33,11 +33,11 @@ class LoadStateFooterAdapter(
     ): RecyclerView.ViewHolder {
 
        return FooterViewHolder(
-            SlideMenuBinding.bind(
+            LoadStateFooterBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.load_state_footer, parent, false)))
     }
 
-    inner class FooterViewHolder(val binding :SlideMenuBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class FooterViewHolder(val binding :LoadStateFooterBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             // Type 0 makes ActionClickListener call this adapter's onRetry.
             binding.buttonRetry.setOnClickListener(ActionClickListener(this@LoadStateFooterAdapter, 0))

@@ -14,7 +14,7 @@ import com.evlenor.postermaker.R;
 /**
  * Holds the views of load_state_footer, the paging footer: a spinner, an error text and Retry.
  */
-public final class SlideMenuBinding {
+public final class LoadStateFooterBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
@@ -24,7 +24,7 @@ public final class SlideMenuBinding {
     @NonNull
     public final TextView textViewError;
 
-    public SlideMenuBinding(@NonNull LinearLayout root, @NonNull ProgressBar progressBar,
+    public LoadStateFooterBinding(@NonNull LinearLayout root, @NonNull ProgressBar progressBar,
                             @NonNull Button buttonRetry, @NonNull TextView textViewError) {
         this.root = root;
         this.progressBar = progressBar;
@@ -38,7 +38,7 @@ public final class SlideMenuBinding {
     }
 
     @NonNull
-    public static SlideMenuBinding bind(@NonNull View rootView) {
+    public static LoadStateFooterBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.progress_bar;
@@ -56,7 +56,7 @@ public final class SlideMenuBinding {
             if (textViewError == null) {
                 break missingId;
             }
-            return new SlideMenuBinding((LinearLayout) rootView, progressBar, buttonRetry, textViewError);
+            return new LoadStateFooterBinding((LinearLayout) rootView, progressBar, buttonRetry, textViewError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
