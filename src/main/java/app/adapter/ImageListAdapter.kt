@@ -53,7 +53,7 @@ class ImageListAdapter(list: List<BackgroundImage>, private val activity: ImageA
                     constraintSet.clone(binding.textView as ConstraintLayout)
                     // Builds "width:height"; for example, 4 and 5 give "4:5".
                     constraintSet.setDimensionRatio(
-                        (binding.rootView as CardView).id, "${activity.aspectRatio.width}:${activity.aspectRatio.height}")
+                        (binding.rootView as CardView).id, "${activity.coverModel.width}:${activity.coverModel.height}")
                     constraintSet.applyTo(binding.textView as ConstraintLayout)
                     Glide
                         .with(itemView.context)

@@ -53,7 +53,7 @@ class ImageAdapter(val activity: ImageActivity) :
                 // "1080:1920". This keeps each thumbnail in the poster's shape.
                 constraintSet.setDimensionRatio(
                     imageHolder.binding.okButton.id,
-                    "${activity.aspectRatio.width}:${activity.aspectRatio.height}"
+                    "${activity.coverModel.width}:${activity.coverModel.height}"
                 )
                 constraintSet.applyTo(imageHolder.binding.image as ConstraintLayout)
                 // The thumbnail is built from the medium field. The click handler uses the image

@@ -151,7 +151,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
             // Gallery and camera request the same three permissions but use different listeners.
             // The sheet is hidden as soon as the check is issued, before any result arrives.
             R.id.galleryBtn -> {
-                if (Build.VERSION.SDK_INT >= 33) (activity as ImageActivity).permissionLauncher.launch("image/*")
+                if (Build.VERSION.SDK_INT >= 33) (activity as ImageActivity).galleryLauncher.launch("image/*")
                 else Dexter.withContext(activity as ImageActivity)
                     .withPermissions(
                         Manifest.permission.READ_EXTERNAL_STORAGE,

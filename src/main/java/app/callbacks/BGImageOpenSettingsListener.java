@@ -24,7 +24,7 @@ public final class BGImageOpenSettingsListener implements DialogInterface.OnClic
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI points the settings screen at this app's own details page.
         intent.setData(Uri.fromParts("package", bGImageActivity.getPackageName(), null));
-        bGImageActivity.defaultGalleryLauncher.launch(intent);
+        bGImageActivity.settingsLauncher.launch(intent);
     }
 
     public BGImageOpenSettingsListener(BGImageActivity activity) {

@@ -22,7 +22,7 @@ internal class GalleryPermissionListener(
         if (report != null) {
             if (report.areAllPermissionsGranted()) {
                 // With everything granted, opens the picker limited to image MIME types.
-                activity.permissionLauncher.launch("image/*")
+                activity.galleryLauncher.launch("image/*")
             }
             // Checked separately from the grant branch, so a permanent denial still shows the
             // dialog.

@@ -63,8 +63,8 @@ class ImageColorLoader(private val color: Int, private val activity: ImageActivi
                     )
                 )
                 options.withAspectRatio(
-                    activity.aspectRatio.width.toFloat(),
-                    activity.aspectRatio.height.toFloat()
+                    activity.coverModel.width.toFloat(),
+                    activity.coverModel.height.toFloat()
                 )
                 val cropIntent = UCrop.of(it, destinationUri)
                     .withOptions(options)

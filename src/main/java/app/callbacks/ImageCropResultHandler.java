@@ -33,10 +33,10 @@ public final class ImageCropResultHandler implements ActivityResultCallback, Per
                 Uri output = UCrop.getOutput(intent);
                 imageActivity.profileUri = output;
                 if (output != null) {
-                    // hexColor is cleared and ratio rebuilt from aspectRatio (e.g. 4 and 5 give
+                    // hexColor is cleared and ratio rebuilt from coverModel (e.g. 4 and 5 give
                     // "4:5") before openCreateLogo runs. A failure there is only logged.
                     imageActivity.hexColor = "";
-                    imageActivity.ratio = imageActivity.aspectRatio.getWidth() + ":" + imageActivity.aspectRatio.getHeight();
+                    imageActivity.ratio = imageActivity.coverModel.getWidth() + ":" + imageActivity.coverModel.getHeight();
                     try {
                         imageActivity.openCreateLogo();
                     } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class ImageOpenSettingsListener implements DialogInterface.OnClickL
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI points the settings screen at this app's own details page.
         intent.setData(Uri.fromParts("package", imageActivity.getPackageName(), null));
-        imageActivity.pickImageLauncher.launch(intent);
+        imageActivity.settingsLauncher.launch(intent);
     }
 
     public ImageOpenSettingsListener(ImageActivity activity) {

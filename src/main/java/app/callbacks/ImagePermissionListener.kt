@@ -32,7 +32,7 @@ internal class ImagePermissionListener(
                     file
                 )
                 activity.outputUri = uri
-                activity.documentLauncher.launch(uri)
+                activity.takePictureLauncher.launch(uri)
             }
             // Checked separately from the grant branch above, so both can run.
             if (report.isAnyPermissionPermanentlyDenied()) {

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Same two-way handler as for background images, but it crops to the activity's fixed aspectRatio
+ * Same two-way handler as for background images, but it crops to the activity's fixed coverModel
  * and also reports Dexter permission errors.
  */
 public final class ImageResultHandler implements ActivityResultCallback, PermissionRequestErrorListener {
@@ -69,9 +69,9 @@ public final class ImageResultHandler implements ActivityResultCallback, Permiss
                         Uri destinationUri = Uri.fromFile(new File(cropActivity.getFilesDir(), "SampleCropImage" + System.currentTimeMillis() + ".png"));
                         UCrop.Options options = new UCrop.Options();
                         options.setToolbarColor(ContextCompat.getColor(cropActivity, R.color.colorPrimary));
-                        // The width and height of aspectRatio go straight to uCrop, so the crop is
+                        // The width and height of coverModel go straight to uCrop, so the crop is
                         // locked to that ratio.
-                        options.withAspectRatio(cropActivity.aspectRatio.getWidth(), cropActivity.aspectRatio.getHeight());
+                        options.withAspectRatio(cropActivity.coverModel.getWidth(), cropActivity.coverModel.getHeight());
                         Uri uri = cropActivity.outputUri;
                         if (uri != null) {
                             Intent cropIntent = UCrop.of(uri, destinationUri).withOptions(options).getIntent(cropActivity);

@@ -78,7 +78,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
 
 
     @JvmField
-    val defaultGalleryLauncher =
+    val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     private var unsplashLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->

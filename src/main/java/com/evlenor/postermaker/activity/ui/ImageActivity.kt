@@ -71,7 +71,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
     @JvmField
     var ratio: String = "1:1"
     @JvmField
-    var aspectRatio: CoverModel =
+    var coverModel: CoverModel =
         CoverModel("Instagram Photo", "ic_custom_thumb_11", 1080, 1080)
     @JvmField
     var hexColor: String = ""
@@ -81,7 +81,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
      * the activity reaches STARTED. They all run in declaration order, before onCreate.
      */
     @JvmField
-    val pickImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {}
 
@@ -118,7 +118,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
             options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
             // The crop frame follows the cover size, for example 1080x1350 gives a 4:5 frame.
             options.withAspectRatio(
-                aspectRatio.width.toFloat(), aspectRatio.height
+                coverModel.width.toFloat(), coverModel.height
                     .toFloat()
             )
 
@@ -142,14 +142,14 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         ) as ActivityResultCallback<ActivityResult>
     )
 
-    var permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    var galleryLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.GetContent(),
         CctUploader(
             this
         ) as ActivityResultCallback<Uri?>
     )
 
-    val documentLauncher: ActivityResultLauncher<Uri> =
+    val takePictureLauncher: ActivityResultLauncher<Uri> =
         registerForActivityResult(ActivityResultContracts.TakePicture(), ImageResultHandler(this, 1) as ActivityResultCallback<Boolean>)
 
 
@@ -169,7 +169,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun init() {
         // "isRatio" is required: a missing extra makes this cast throw and onCreate fails.
-        aspectRatio = intent.getParcelableExtra<CoverModel>("isRatio") as CoverModel
+        coverModel = intent.getParcelableExtra<CoverModel>("isRatio") as CoverModel
         getScreenRect().width()
         getScreenRect().height()
     }
@@ -219,7 +219,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                                 )
                             )
                             options.withAspectRatio(
-                                aspectRatio.width.toFloat(), aspectRatio.height
+                                coverModel.width.toFloat(), coverModel.height
                                     .toFloat()
                             )
 
