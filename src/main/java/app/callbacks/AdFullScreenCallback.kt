@@ -12,7 +12,7 @@ class AdFullScreenCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {
-        activity.onInterstitialDismissed()
+        activity.onRewardedAdDismissed()
     }
 
     /**
@@ -23,7 +23,7 @@ class AdFullScreenCallback(
     }
 
     /**
-     * A failed show does not call onInterstitialDismissed.
+     * A failed show does not call onRewardedAdDismissed.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     }

@@ -607,7 +607,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
     }
 
     /** The rewarded ad closed: a reward lets the export go on without the watermark. */
-    fun onInterstitialDismissed() {
+    fun onRewardedAdDismissed() {
         rewardedAd = null
     }
 
