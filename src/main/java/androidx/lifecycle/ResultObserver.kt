@@ -87,7 +87,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                 // editor opens directly.
                                 if (adsFullScreen.counter == 2) {
                                     myThis.adDialog?.show()
-                                    adsFullScreen.getIsResult(false)
+                                    adsFullScreen.setIsResult(false)
                                     adsFullScreen.showFullAd(intent)
                                     adsFullScreen.counter = 0
                                 } else {

@@ -219,7 +219,7 @@ class GalleryAdapter(
                     val dialog = activity.loadingDialog
                     dialog?.show()
 
-                    ads.getIsResult(false)
+                    ads.setIsResult(false)
                     ads.showFullAd(intent)
                     ads.counter = 0
                 } else {

@@ -317,7 +317,7 @@ class AdsFullScreen {
         counter++
     }
 
-    fun getIsResult(isResult: Boolean) {
+    fun setIsResult(isResult: Boolean) {
         this.isResult = isResult
     }
 

@@ -240,7 +240,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             dialog = AppUtils.createLoadingDialog(this)
 
             adsFullScreen = AdsFullScreen(WeakReference<Activity>(this), binding!!.adContainer)
-            adsFullScreen!!.getIsResult(false)
+            adsFullScreen!!.setIsResult(false)
 
             if (adsFullScreen != null) {
                 // The ad path ends here: after the ad, the pending result intent is returned and
@@ -495,7 +495,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             // any other count, setCounter() is called and the result is returned at once.
             if (adsFullScreen!!.counter == 2) {
                 if (dialog != null)  dialog!!.show()
-                adsFullScreen!!.getIsResult(true)
+                adsFullScreen!!.setIsResult(true)
                 adsFullScreen!!.showFullAd(resultIntent)
                 adsFullScreen!!.counter = 0
             } else {

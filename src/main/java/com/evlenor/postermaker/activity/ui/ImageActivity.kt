@@ -317,7 +317,7 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
         if (!getAppPreferences().getBoolean("isPurchase")) {
             progressDialog = AppUtils.createLoadingDialog(this)
             adsFullScreen = AdsFullScreen(WeakReference(this), binding!!.adContainer)
-            adsFullScreen?.getIsResult(false)
+            adsFullScreen?.setIsResult(false)
             adsFullScreen?.setCallBack(
                 ImageAdsListener(
                     this

@@ -89,7 +89,7 @@ class NewHomeActivity : AppCompatActivity(), View.OnClickListener, ScreenDialogL
         if (!settings.getBoolean("isPurchase")) {
             loadingDialog = AppUtils.createLoadingDialog(this)
             adsFullScreen = AdsFullScreen(WeakReference(this), binding!!.adContainer)
-            adsFullScreen!!.getIsResult(false)
+            adsFullScreen!!.setIsResult(false)
             adsFullScreen!!.setCallBack(HomeAdsLoadingListener(this))
         }
 
