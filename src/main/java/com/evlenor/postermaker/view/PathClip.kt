@@ -41,7 +41,7 @@ class PathClip : RelativeLayout {
         viewImage = ZoomImageView(context)
         // -1 is MATCH_PARENT, so the image fills the clip.
         viewImage!!.setLayoutParams(LayoutParams(-1, -1))
-        viewImage!!.setClipActionListener1 { action ->
+        viewImage!!.setClipActionListener { action ->
             if (action === StickerAction.RESET) {
                 updatePlusButtonVisibility(true)
             } else if (action === StickerAction.CHANGE_IMAGE) {

@@ -73,7 +73,7 @@ class ZoomImageView(context: Context) : AppCompatImageView(context) {
         scaleType = ScaleType.MATRIX
     }
 
-    fun setClipActionListener1(listener: (StickerAction) -> Unit) {
+    fun setClipActionListener(listener: (StickerAction) -> Unit) {
         clipActionListener = listener
     }
 
