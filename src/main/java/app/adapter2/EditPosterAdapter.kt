@@ -55,7 +55,7 @@ class EditPosterAdapter(
             val width: Int = getDisplayMetrics().widthPixels
 
             // The host context must be a NewHomeActivity. Any other context makes this cast throw.
-            holder.binding.ratingText.setHeight(width, holder.itemView.context as NewHomeActivity)
+            holder.binding.ratingText.setMaxHeight(width, holder.itemView.context as NewHomeActivity)
 
             // The constraints are cloned, changed, then applied back. Without applyTo the new
             // ratio never reaches the layout.

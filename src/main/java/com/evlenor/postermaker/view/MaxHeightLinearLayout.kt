@@ -13,7 +13,7 @@ import app.util2.getDisplayMetrics
 
 class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 	LinearLayout(context, attrs) {
-	var mHeight = 0
+	var maxHeight = 0
 	var activity: Activity? = null
 
 	init {
@@ -23,7 +23,7 @@ class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 			0, 0
 		)
 		try {
-			mHeight =
+			maxHeight =
 				arr.getInteger(0, 0)
 		} finally {
 			arr.recycle()
@@ -32,21 +32,21 @@ class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		var height = 0
-		val rawHeight = mHeight
+		val rawHeight = maxHeight
 		val value = rawHeight.toFloat()
 		val metric = Resources.getSystem().displayMetrics
-		// COMPLEX_UNIT_PX returns the value unchanged, so height equals mHeight in pixels.
+		// COMPLEX_UNIT_PX returns the value unchanged, so height equals maxHeight in pixels.
 		height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, value, metric).toInt()
 		// Without an explicit height, fall back to the screen width in dp
 		if (height == 0 && AppUtils.isContextValid(activity)) {
-			// Density is truncated, e.g. 1080 px at 2.75 divides by 2, giving 540. mHeight stays
+			// Density is truncated, e.g. 1080 px at 2.75 divides by 2, giving 540. maxHeight stays
 			// non-zero afterwards, so this runs once.
-			mHeight = getDisplayMetrics().widthPixels.div(
+			maxHeight = getDisplayMetrics().widthPixels.div(
 				getDisplayMetrics().density.toInt()
 			)
 			var newUnit =
 				TypedValue.COMPLEX_UNIT_PX
-			var newValue: Float = mHeight.toFloat()
+			var newValue: Float = maxHeight.toFloat()
 			var newMetrics: DisplayMetrics? =
 				Resources.getSystem().displayMetrics
 			height =
@@ -64,9 +64,9 @@ class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 	/**
 	 * activity must be valid for the zero-height fallback to apply.
 	 */
-	fun setHeight(height: Int, context: Activity?) {
+	fun setMaxHeight(height: Int, context: Activity?) {
 		try {
-			mHeight = height
+			maxHeight = height
 			activity = context
 			invalidate()
 		} catch (e: Exception) {
