@@ -25,14 +25,14 @@ class ClickListener(
     override fun onClick(view: View) {
         when (kind) {
 
-            // Selects the clicked layer on the sticker view
+            // Delete button of a layer row: makes that sticker current, then deletes the current layer
             0 -> {
                 val sticker = first as Sticker
                 val adapter = second as LayerListAdapter
                 val act = adapter.activity as CreateLogoActivity
                 act.binding.includelayRemove.mainRel.setHandlingEnabled(true)
                 act.binding.includelayRemove.mainRel.setCurrentSticker(sticker)
-                act.refreshStickerPanel()
+                act.deleteCurrentLayer()
             }
 
             1 -> {

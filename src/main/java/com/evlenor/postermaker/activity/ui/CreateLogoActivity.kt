@@ -330,7 +330,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
     }
 
     /** The layers panel's delete icon: removes the selected sticker, then the panel follows. */
-    fun refreshStickerPanel() {
+    fun deleteCurrentLayer() {
         binding.includelayRemove.mainRel.removeCurrentSticker()
         refreshLayers()
     }
