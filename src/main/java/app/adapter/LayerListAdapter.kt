@@ -70,20 +70,20 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                 // Holders are reused, so text left over from a text sticker is cleared here.
                 holder.textView.text = ""
             } else if (sticker is TextSticker) {
-                holder.textView.text = sticker.toStickerState().text
+                holder.textView.text = sticker.toTextInfo().text
                 holder.textView.gravity = Gravity.CENTER
                 // A nonzero background color gives a 150×150 square filled with it. Alpha 0–255
                 // maps to 0–1, so 128 gives about 0.5.
-                if (sticker.toStickerState().bgColor != 0) {
+                if (sticker.toTextInfo().bgColor != 0) {
                     val mutableBitmap = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(mutableBitmap)
-                    canvas.drawColor(sticker.toStickerState().bgColor)
+                    canvas.drawColor(sticker.toTextInfo().bgColor)
                     holder.imageView.setImageBitmap(mutableBitmap)
-                    holder.imageView.alpha = sticker.toStickerState().bgAlpha / 255.0f
+                    holder.imageView.alpha = sticker.toTextInfo().bgAlpha / 255.0f
                 } else {
                     // "0" as bgDrawable means no background texture, so a transparent drawable
                     // is shown at full alpha.
-                    if (sticker.toStickerState().bgDrawable.equals("0")) {
+                    if (sticker.toTextInfo().bgDrawable.equals("0")) {
                         holder.imageView.alpha = 1f
                         holder.imageView.setImageResource(R.drawable.trans)
                     } else {
@@ -91,7 +91,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                         // from the decode and shader steps is caught below.
                         val id: Int = activity.resources
                             .getIdentifier(
-                                sticker.toStickerState().bgDrawable, "drawable",
+                                sticker.toTextInfo().bgDrawable, "drawable",
                                 activity.packageName
                             )
                         val src = Rect(0, 0, 150, 150)
@@ -109,7 +109,7 @@ class LayerListAdapter(var activity: Activity, items: ArrayList<Pair<Long, Stick
                         val canvas = Canvas(mutableBitmap)
                         canvas.drawRect(src, paint)
                         holder.imageView.setImageBitmap(mutableBitmap)
-                        holder.imageView.alpha = sticker.toStickerState().bgAlpha / 255.0f
+                        holder.imageView.alpha = sticker.toTextInfo().bgAlpha / 255.0f
                     }
                 }
             }

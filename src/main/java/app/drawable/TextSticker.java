@@ -721,7 +721,7 @@ public final class TextSticker extends Sticker implements Comparable {
     }
 
     /**
-     * Inverse of the alignment codes in toStickerState. Any value other than 0 or 1 maps to
+     * Inverse of the alignment codes in toTextInfo. Any value other than 0 or 1 maps to
      * ALIGN_OPPOSITE.
      */
     public final Layout.Alignment toAlignment(final int alignmentCode) {
@@ -1332,7 +1332,7 @@ public final class TextSticker extends Sticker implements Comparable {
         return measureWidth();
     }
 
-    public final TextInfo toStickerState() {
+    public final TextInfo toTextInfo() {
         TextInfo TIObject = new TextInfo();
         TIObject.posX = getMappedCenter()[0];
         TIObject.posY = getMappedCenter()[1];

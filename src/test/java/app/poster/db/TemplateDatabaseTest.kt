@@ -49,7 +49,7 @@ class TemplateDatabaseTest {
 
         val db = TemplateDatabase(context)
         val templateId = db.insertTemplate(TemplateInfo(ratio = "1:1")).toInt()
-        val saved = sticker.toStickerState()
+        val saved = sticker.toTextInfo()
         saved.templateId = templateId
         db.insertTextInfo(saved)
 
@@ -80,7 +80,7 @@ class TemplateDatabaseTest {
         restored.setLetterSpacing(row.letterSpacing)
         restored.buildLayout()
         canvas().addSticker(restored, row.order, 1000f, 1000f, row.posX, row.posY, 1f, row.rotation)
-        val again = restored.toStickerState()
+        val again = restored.toTextInfo()
         assertEquals(row.text, again.text)
         assertEquals(row.posX, again.posX, 0.5f)
         assertEquals(row.posY, again.posY, 0.5f)

@@ -498,7 +498,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         val elements = ArrayList<ElementInfo>()
         binding.includelayRemove.mainRel.stickers.forEachIndexed { index, sticker ->
             if (sticker is TextSticker && sticker.styleData != null) {
-                texts.add(sticker.toStickerState().also { it.textId = index })
+                texts.add(sticker.toTextInfo().also { it.textId = index })
             } else if (sticker is DrawableSticker && sticker.info != null) {
                 elements.add(sticker.toElementInfo().also { it.compId = index })
             }
@@ -688,7 +688,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
             val db = activity.getDatabase()
             activity.binding.includelayRemove.mainRel.stickers.forEachIndexed { index, sticker ->
                 if (sticker is TextSticker) {
-                    val info = sticker.toStickerState()
+                    val info = sticker.toTextInfo()
                     info.templateId = templateId.toInt()
                     info.order = index
                     db.insertTextInfo(info)
