@@ -16,7 +16,7 @@ class AdFullScreenCallback(
     }
 
     /**
-     * The interstitial is cleared once shown, so the same ad object is not shown again.
+     * The rewarded ad is cleared once shown, so the same ad object is not shown again.
      */
     override fun onAdShowedFullScreenContent() {
         activity.rewardedAd = null

@@ -606,7 +606,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         loadingDialog?.dismiss()
     }
 
-    /** The rewarded ad closed: a reward lets the export go on without the watermark. */
+    /** The rewarded ad closed: it is cleared, so the next request loads a new one. */
     fun onRewardedAdDismissed() {
         rewardedAd = null
     }
