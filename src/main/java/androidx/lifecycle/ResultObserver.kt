@@ -19,7 +19,7 @@ import com.evlenor.postermaker.activity.ui.NewHomeActivity
 import com.evlenor.postermaker.activity.ui.SplashActivity
 import app.background.BackgroundListFragment
 import app.background.BottomMenuSheetLambda
-import app.background.DetachSecondAdapterTask
+import app.background.TemplateSearchRetryAction
 import app.background.EmptyStateHelper
 import app.background.HomeFragment
 import app.background.MyDesignsFragment
@@ -245,8 +245,8 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                     layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                                     adapter =
                                         myThis.adapter!!.withLoadStateHeaderAndFooter(
-                                            LoadStateFooterAdapter(DetachSecondAdapterTask(myThis)),
-                                            LoadStateFooterAdapter(DetachSecondAdapterTask(myThis))
+                                            LoadStateFooterAdapter(TemplateSearchRetryAction(myThis)),
+                                            LoadStateFooterAdapter(TemplateSearchRetryAction(myThis))
                                         )
                                 }
                                 // Observing with the view lifecycle owner stops updates once the

@@ -99,8 +99,8 @@ class BackgroundListFragment : Fragment() {
             // The list shows the result of withLoadStateHeaderAndFooter with two footers, while paging data is still
             // submitted to the inner adapter.
             this.adapter = this@BackgroundListFragment.adapter!!.withLoadStateHeaderAndFooter(
-                LoadStateFooterAdapter(ViewModelClearAction(this@BackgroundListFragment)),
-                LoadStateFooterAdapter(ViewModelStopAction(this@BackgroundListFragment))
+                LoadStateFooterAdapter(BackgroundListHeaderRetryAction(this@BackgroundListFragment)),
+                LoadStateFooterAdapter(BackgroundListFooterRetryAction(this@BackgroundListFragment))
             )
 
         }

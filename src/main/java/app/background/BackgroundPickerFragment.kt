@@ -77,8 +77,8 @@ class BackgroundPickerFragment : Fragment() {
         // This wrapped adapter replaces the plain one set above. The header and footer each get an
         // action object bound to this fragment.
         binding!!.recyclerView.adapter = adapter!!.withLoadStateHeaderAndFooter(
-            LoadStateFooterAdapter(PosterAdapterClearAction(this)),
-            LoadStateFooterAdapter(PosterAdapterCloseAction(this))
+            LoadStateFooterAdapter(BackgroundPickerHeaderRetryAction(this)),
+            LoadStateFooterAdapter(BackgroundPickerFooterRetryAction(this))
         )
         layoutManager!!.spanSizeLookup = HeaderSpanLookup(this)
         background?.backgroundList?.let {

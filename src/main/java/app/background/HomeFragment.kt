@@ -86,8 +86,8 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 binding!!.featuredRestaurantsRv.setHasFixedSize(true)
 
                 binding!!.featuredRestaurantsRv.adapter = restaurantAdapter!!.withLoadStateHeaderAndFooter(
-                    LoadStateFooterAdapter(ClearSheetAction(this)),
-                    LoadStateFooterAdapter(ClearSheetAction(this))
+                    LoadStateFooterAdapter(HomeCategoryRefreshAction(this)),
+                    LoadStateFooterAdapter(HomeCategoryRefreshAction(this))
                 )
                 binding!!.progressBar.visibility = View.GONE
 
@@ -99,8 +99,8 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 binding!!.featuredRestaurantsRv.addItemDecoration(GridSpacingDecoration(2))
 
                 binding!!.featuredRestaurantsRv.adapter = classAdapter!!.withLoadStateHeaderAndFooter(
-                    LoadStateFooterAdapter(HideSheetAction(this)),
-                    LoadStateFooterAdapter(HideSheetAction2(this))
+                    LoadStateFooterAdapter(HomePosterGridHeaderRefreshAction(this)),
+                    LoadStateFooterAdapter(HomePosterGridFooterRefreshAction(this))
                 )
                 gridLayoutManager!!.spanSizeLookup = SearchSpanLookup2(this)
 

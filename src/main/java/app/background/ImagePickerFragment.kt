@@ -108,8 +108,8 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
 
         adapter = ThumbBgListAdapter(activity as ImageActivity)
         mBinding!!.featuredRestaurantsRecycler.setLayoutManager(LinearLayoutManager(requireContext()))
-        mBinding!!.featuredRestaurantsRecycler.adapter = adapter!!.withLoadStateHeaderAndFooter(LoadStateFooterAdapter(AdapterRefreshAction(this)),
-           LoadStateFooterAdapter(DataRefreshAction(this)))
+        mBinding!!.featuredRestaurantsRecycler.adapter = adapter!!.withLoadStateHeaderAndFooter(LoadStateFooterAdapter(BackgroundCategoryHeaderRefreshAction(this)),
+           LoadStateFooterAdapter(BackgroundCategoryFooterRefreshAction(this)))
 
 
         val context = context

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PosterListFragment : Fragment() {
     private var binding: MainPosterFragmentBinding? = null
-    /** Read by SearchSpanLookup, CollapseSheetAction(2) and SwitchObserver 3; null without a view. */
+    /** Read by SearchSpanLookup, PosterListHeader/FooterRefreshAction and SwitchObserver 3; null without a view. */
     var adapter: TemplateAdapter? = null
 
     private val viewModel: TemplateViewModel by viewModel()
@@ -57,8 +57,8 @@ class PosterListFragment : Fragment() {
             setHasFixedSize(true)
             addItemDecoration(GridSpacingDecoration(2))
             adapter = this@PosterListFragment.adapter!!.withLoadStateHeaderAndFooter(
-                LoadStateFooterAdapter(CollapseSheetAction(this@PosterListFragment)),
-                LoadStateFooterAdapter(CollapseSheetAction2(this@PosterListFragment))
+                LoadStateFooterAdapter(PosterListHeaderRefreshAction(this@PosterListFragment)),
+                LoadStateFooterAdapter(PosterListFooterRefreshAction(this@PosterListFragment))
             )
         }
         if (category != null) {

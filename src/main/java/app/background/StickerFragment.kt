@@ -76,11 +76,11 @@ class StickerFragment : Fragment(), View.OnClickListener, EmptyStateHost,
         val adapter = stickerAdapter!!
         // Header and footer each get a separate retry callback, and both call retry on
         // stickerAdapter.
-        val headerRetry = CloseStateAction(this)
+        val headerRetry = StickerCategoryHeaderRetryAction(this)
         val header = LoadStateFooterAdapter(
             headerRetry
         )
-        val footerRetry = StickerAdapterClearAction(this)
+        val footerRetry = StickerCategoryFooterRetryAction(this)
         // The concatenated adapter is what the list shows; stickerAdapter stays reachable for
         // submitData and retry.
         stickerList2.adapter = adapter.withLoadStateHeaderAndFooter(

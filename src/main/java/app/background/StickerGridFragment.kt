@@ -82,8 +82,8 @@ class StickerGridFragment : androidx.fragment.app.Fragment()
       // The displayed adapter wraps the list with load-state rows above and below; the adapter
       // field keeps the unwrapped one.
       it.adapter = adapter!!.withLoadStateHeaderAndFooter(
-        header = app.adapter.LoadStateFooterAdapter(DetachFirstAdapterTask(this)),
-        footer = app.adapter.LoadStateFooterAdapter(DetachFirstAdapterTask(this))
+        header = app.adapter.LoadStateFooterAdapter(StickerGridRetryAction(this)),
+        footer = app.adapter.LoadStateFooterAdapter(StickerGridRetryAction(this))
       )
     }
     gridLayoutManager!!.spanSizeLookup = ProductSpanSizeLookup(this)

@@ -58,8 +58,8 @@ class StickerListFragment : Fragment(), EmptyStateHost, StickerListActivity.Stic
         binding!!.recyclerView.apply {
             layoutManager = GridLayoutManager(activity, 3)
             adapter = this@StickerListFragment.adapter!!.withLoadStateHeaderAndFooter(
-                LoadStateFooterAdapter(RefreshAdapterAction(this@StickerListFragment)),
-                LoadStateFooterAdapter(RefreshAdapterAction(this@StickerListFragment))
+                LoadStateFooterAdapter(StickerListRetryAction(this@StickerListFragment)),
+                LoadStateFooterAdapter(StickerListRetryAction(this@StickerListFragment))
             )
         }
         loadStickers()

@@ -1,6 +1,6 @@
 package app.background
 
-class CollapseSheetAction2(private val owner: PosterListFragment): () -> Unit {
+class PosterListFooterRefreshAction(private val owner: PosterListFragment): () -> Unit {
     /**
      * Refreshes the owner's adapter. Throws if it is not set yet.
      */

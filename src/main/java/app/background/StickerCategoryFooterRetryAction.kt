@@ -1,7 +1,7 @@
 package app.background
 
 
-class StickerAdapterClearAction(private val owner: StickerFragment) : Function0<Unit> {
+class StickerCategoryFooterRetryAction(private val owner: StickerFragment) : Function0<Unit> {
     override fun invoke() {
         // Throws if stickerAdapter is null, which it is before onViewCreated runs.
         val adapter = owner.stickerAdapter!!

@@ -1,6 +1,6 @@
 package app.background
 
-class CloseStateAction(private val owner: StickerFragment) : () -> Unit {
+class StickerCategoryHeaderRetryAction(private val owner: StickerFragment) : () -> Unit {
     override fun invoke() {
       val adapter = owner.stickerAdapter
       // Throws if stickerAdapter is still null when this runs.

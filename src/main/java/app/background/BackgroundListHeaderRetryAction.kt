@@ -1,7 +1,7 @@
 package app.background
 
 
-internal class ViewModelClearAction(
+internal class BackgroundListHeaderRetryAction(
     private val owner: BackgroundListFragment
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package app.background
 /**
  * Retries the failed page load; throws if the fragment's adapter is null.
  */
-class DetachFirstAdapterTask(private val fragment: StickerGridFragment) : () -> Unit {
+class StickerGridRetryAction(private val fragment: StickerGridFragment) : () -> Unit {
     override fun invoke() {
         fragment.adapter!!.retry()
 

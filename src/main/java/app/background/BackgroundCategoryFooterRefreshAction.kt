@@ -1,6 +1,6 @@
 package app.background
 
-class DataRefreshAction(private val owner: ImagePickerFragment) : () -> Unit {
+class BackgroundCategoryFooterRefreshAction(private val owner: ImagePickerFragment) : () -> Unit {
     /**
      * Calls refresh on the current adapter; fails if it was cleared.
      */

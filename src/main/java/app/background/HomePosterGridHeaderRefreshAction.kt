@@ -1,6 +1,6 @@
 package app.background
 
-class HideSheetAction(private val owner: HomeFragment): () -> Unit {
+class HomePosterGridHeaderRefreshAction(private val owner: HomeFragment): () -> Unit {
     /**
      * Refreshes the owner's classAdapter. Throws if it is not set yet.
      */

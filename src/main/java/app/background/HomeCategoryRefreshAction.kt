@@ -1,6 +1,6 @@
 package app.background
 
-class ClearSheetAction(private val owner: HomeFragment): () -> Unit {
+class HomeCategoryRefreshAction(private val owner: HomeFragment): () -> Unit {
     /**
      * Refreshes the owner's restaurantAdapter. Throws if it is not set yet.
      */

@@ -1,7 +1,7 @@
 package app.background
 
 
-class PosterAdapterCloseAction(private val owner: BackgroundPickerFragment) : Function0<Unit> {
+class BackgroundPickerFooterRetryAction(private val owner: BackgroundPickerFragment) : Function0<Unit> {
     override fun invoke() {
         // Throws if owner.adapter is still null when retry is requested.
         val adapter = owner.adapter!!

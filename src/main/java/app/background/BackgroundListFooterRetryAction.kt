@@ -1,7 +1,7 @@
 package app.background
 
 
-internal class ViewModelStopAction(
+internal class BackgroundListFooterRetryAction(
     private val owner: BackgroundListFragment
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package app.background
 /**
  * Retries the failed page load; throws if the fragment's adapter is null.
  */
-class DetachSecondAdapterTask(private val fragment: SearchResultsFragment2) : () -> Unit {
+class TemplateSearchRetryAction(private val fragment: SearchResultsFragment2) : () -> Unit {
     override fun invoke() {
         fragment.adapter!!.retry()
     }

@@ -1,6 +1,6 @@
 package app.background
 
-class AdapterRefreshAction(private val owner: ImagePickerFragment) : () -> Unit {
+class BackgroundCategoryHeaderRefreshAction(private val owner: ImagePickerFragment) : () -> Unit {
     /**
      * Throws NullPointerException if the owner's adapter is already null.
      */

@@ -1,6 +1,6 @@
 package app.background
 
-class RefreshAdapterAction(private val fragment: StickerListFragment) : () -> Unit {
+class StickerListRetryAction(private val fragment: StickerListFragment) : () -> Unit {
     /**
      * `!!` throws NullPointerException if the fragment's adapter is null.
      */

@@ -1,6 +1,6 @@
 package app.background
 
-class HideSheetAction2(private val owner: HomeFragment): () -> Unit {
+class HomePosterGridFooterRefreshAction(private val owner: HomeFragment): () -> Unit {
     override fun invoke() {
         // Refreshes the owner's classAdapter. Throws if it is not set yet.
         owner.classAdapter!!.refresh()
