@@ -143,7 +143,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
             // destroyed. It throws if the adapter has not been set yet.
             4 -> (target as HomeFragment).let{
                 val listUpdate = t as PagingData<Any>
-                (it.classAdapter!! as PagingDataAdapter<Any, *>).submitData(it.viewLifecycleOwner.lifecycle, listUpdate)
+                (it.posterGridAdapter!! as PagingDataAdapter<Any, *>).submitData(it.viewLifecycleOwner.lifecycle, listUpdate)
             }
             5 -> (target as BackgroundListFragment).let{
                 val listUpdate = t as PagingData<Any>

@@ -2,9 +2,9 @@ package app.background
 
 class HomeCategoryRefreshAction(private val owner: HomeFragment): () -> Unit {
     /**
-     * Refreshes the owner's restaurantAdapter. Throws if it is not set yet.
+     * Refreshes the owner's categoryAdapter. Throws if it is not set yet.
      */
     override fun invoke() {
-        owner.restaurantAdapter!!.refresh()
+        owner.categoryAdapter!!.refresh()
     }
 }

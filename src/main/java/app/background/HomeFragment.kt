@@ -44,8 +44,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterListHost {
     private var gridLayoutManager: GridLayoutManager? = null
     private val loadingDialog = LoadingDialog()
-    var classAdapter: TemplateAdapter? = null
-    internal var restaurantAdapter: HomeAdapter? = null
+    var posterGridAdapter: TemplateAdapter? = null
+    internal var categoryAdapter: HomeAdapter? = null
     var binding: FragmentHomeBinding? = null
 
     val viewModel: TemplateViewModel by viewModel()
@@ -85,7 +85,7 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                     LinearLayoutManager(requireContext())
                 binding!!.featuredRestaurantsRv.setHasFixedSize(true)
 
-                binding!!.featuredRestaurantsRv.adapter = restaurantAdapter!!.withLoadStateHeaderAndFooter(
+                binding!!.featuredRestaurantsRv.adapter = categoryAdapter!!.withLoadStateHeaderAndFooter(
                     LoadStateFooterAdapter(HomeCategoryRefreshAction(this)),
                     LoadStateFooterAdapter(HomeCategoryRefreshAction(this))
                 )
@@ -98,7 +98,7 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
                 binding!!.featuredRestaurantsRv.setHasFixedSize(true)
                 binding!!.featuredRestaurantsRv.addItemDecoration(GridSpacingDecoration(2))
 
-                binding!!.featuredRestaurantsRv.adapter = classAdapter!!.withLoadStateHeaderAndFooter(
+                binding!!.featuredRestaurantsRv.adapter = posterGridAdapter!!.withLoadStateHeaderAndFooter(
                     LoadStateFooterAdapter(HomePosterGridHeaderRefreshAction(this)),
                     LoadStateFooterAdapter(HomePosterGridFooterRefreshAction(this))
                 )
@@ -121,11 +121,11 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
      * are null after onDestroyView.
      */
     fun bindAdapterLifecycles() {
-        restaurantAdapter!!.submitData(
+        categoryAdapter!!.submitData(
             viewLifecycleOwner.lifecycle,
             PagingData.empty()
         )
-        classAdapter!!.submitData(
+        posterGridAdapter!!.submitData(
             viewLifecycleOwner.lifecycle,
             PagingData.empty()
         )
@@ -218,8 +218,8 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        this.restaurantAdapter = null
-        this.classAdapter = null
+        this.categoryAdapter = null
+        this.posterGridAdapter = null
         this.gridLayoutManager = null
         this.binding = null
     }
@@ -258,13 +258,13 @@ class HomeFragment : Fragment(), View.OnClickListener, NewHomeActivity.PosterLis
         binding!!.progressBar.visibility = View.GONE
         // Created before any refresh or category load, since those paths dereference these fields
         // with `!!`.
-        classAdapter = TemplateAdapter(
+        posterGridAdapter = TemplateAdapter(
             activity = (activity as NewHomeActivity),
             preferenceClass = preferenceClass
         )
         // Two spans, matching the spacing decoration applied to the grid.
         gridLayoutManager = GridLayoutManager(requireContext(), 2)
-        restaurantAdapter =
+        categoryAdapter =
             HomeAdapter(
                 activity = (activity as NewHomeActivity),
                 preferenceClass,

@@ -2,9 +2,9 @@ package app.background
 
 class HomePosterGridHeaderRefreshAction(private val owner: HomeFragment): () -> Unit {
     /**
-     * Refreshes the owner's classAdapter. Throws if it is not set yet.
+     * Refreshes the owner's posterGridAdapter. Throws if it is not set yet.
      */
     override fun invoke() {
-        owner.classAdapter!!.refresh()
+        owner.posterGridAdapter!!.refresh()
     }
 }

@@ -15,7 +15,7 @@ class TemplateObserver(private val fragment: HomeFragment, private val kind: Int
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         if (kind == 1) {
-            fragment.restaurantAdapter?.submitData(fragment.viewLifecycleOwner.lifecycle, value as PagingData<Categories>)
+            fragment.categoryAdapter?.submitData(fragment.viewLifecycleOwner.lifecycle, value as PagingData<Categories>)
             return
         }
         val resource = value as Resource<List<ApiMain>>
