@@ -45,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * be attached to that activity.
  */
 class ImagePickerFragment : Fragment(), View.OnClickListener {
-    val imageSearchViewModel: Lazy<BackgroundViewModel> = viewModel()
+    val backgroundViewModel: Lazy<BackgroundViewModel> = viewModel()
     private val preferences: app.poster.PreferenceStore by inject()
     private val adsBanner: AdsBanner by inject()
     /**
@@ -122,7 +122,7 @@ class ImagePickerFragment : Fragment(), View.OnClickListener {
         } else {
           // If the token is null, the argument is the string "null", because toString is called on
           // the nullable result of let.
-          imageSearchViewModel.value.getBackgrounds(
+          backgroundViewModel.value.getBackgrounds(
             AppMainApplication.getInstance().signatureHash?.let { it.trim() }.toString(),
           ).observe(viewLifecycleOwner, PickerFragmentObserver(this, 1))
         }

@@ -111,7 +111,7 @@ public final class PickerFragmentObserver implements Observer {
                     for (ThumbBgCategory currentThumb : data) {
                         categories.add(currentThumb);
                     }
-                    ((BackgroundViewModel) fragment.getImageSearchViewModel().getValue()).getPagingData(CollectionsKt.toList(categories)).observe(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
+                    ((BackgroundViewModel) fragment.getBackgroundViewModel().getValue()).getPagingData(CollectionsKt.toList(categories)).observe(fragment.getViewLifecycleOwner(), new SwitchObserver(fragment, 1));
                     return;
                 }
                 return;
