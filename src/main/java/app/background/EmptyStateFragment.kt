@@ -28,7 +28,7 @@ class EmptyStateFragment : Fragment(), View.OnClickListener {
          * fragment whose view still exists counts as visible.
          */
         @JvmField
-        var isVisible : Boolean = false
+        var isShowing : Boolean = false
     }
 
     private lateinit var mBinding: EmptyStateBinding
@@ -45,7 +45,7 @@ class EmptyStateFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EmptyStateFragment.isVisible = false
+        EmptyStateFragment.isShowing = false
     }
 
     override fun onClick(v: View?) {
@@ -64,7 +64,7 @@ class EmptyStateFragment : Fragment(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        EmptyStateFragment.isVisible = true
+        EmptyStateFragment.isShowing = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -74,7 +74,7 @@ class SplashActivity : LocaleAppCompatActivity(), View.OnClickListener, Purchase
     override fun onBackPressed() {
         // The exit dialog appears only while the splash fragment is visible; otherwise Back
         // behaves normally.
-        if (EmptyStateFragment.isVisible) {
+        if (EmptyStateFragment.isShowing) {
 
             val dialogBinding = AppDialogBinding.inflateAppDialog(layoutInflater)
             val builder = AlertDialog.Builder(this)
