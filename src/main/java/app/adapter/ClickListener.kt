@@ -71,7 +71,7 @@ class ClickListener(
             4 -> {
                 val ad = first as AdsFullScreen
                 val data = second as AppInfo2
-                AdsFullScreen.onItemClick(ad, data, view)
+                AdsFullScreen.onInstallClick(ad, data, view)
             }
 
             // Sticker popup menu actions

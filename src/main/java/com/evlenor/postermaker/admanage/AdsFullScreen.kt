@@ -44,7 +44,7 @@ class AdsFullScreen {
 
         /** The custom ad's install button: opens the app's store page. */
         @JvmStatic
-        fun onItemClick(ads: AdsFullScreen, adInfo: AppInfo2, view: View?) {
+        fun onInstallClick(ads: AdsFullScreen, adInfo: AppInfo2, view: View?) {
             // Open the store page, falling back to the web page
             try {
                 // The market scheme needs a store app. Without one, the web store page is
@@ -138,7 +138,7 @@ class AdsFullScreen {
 
                 val btninstall = view.findViewById<View>(R.id.btninstall) as Button
 
-                btninstall.setOnClickListener { onItemClick(this, adInfo, it) }
+                btninstall.setOnClickListener { onInstallClick(this, adInfo, it) }
 
                 // Replaces any earlier ad view in the same frame.
                 frameLayout?.removeAllViews()
