@@ -25,22 +25,22 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
     private var brushSize = 0
     private var overlayBitmap: Bitmap? = null
     private var brushPaint: Paint? = null
-    var bitmappx: Int = 0
-    override var canvaspx: Int = 0
-    var p: Paint = Paint()
+    var boxSizePx: Int = 0
+    override var boxRadiusPx: Int = 0
+    var crossPaint: Paint = Paint()
 
     private var isRectEnable = false
 
     private fun initVariables(context: Context) {
         screenWidth = ScreenUtils.getScreenRect().width()
-        // canvaspx is half of bitmappx, so a circle at (canvaspx, canvaspx) with radius canvaspx
+        // boxRadiusPx is half of boxSizePx, so a circle at (boxRadiusPx, boxRadiusPx) with radius boxRadiusPx
         // fills the box. Example: at density 2 the box is 300 px, and the centre and radius are
         // both 150 px.
-        bitmappx = BitmapUtils.dpToPx(context, 150f)
-        canvaspx = BitmapUtils.dpToPx(context, 75f)
-        p.color = 0xFFFF0000.toInt()
+        boxSizePx = BitmapUtils.dpToPx(context, 150f)
+        boxRadiusPx = BitmapUtils.dpToPx(context, 75f)
+        crossPaint.color = 0xFFFF0000.toInt()
         // The 1.5 factor is applied after conversion to whole pixels.
-        p.strokeWidth = (BitmapUtils.dpToPx(getContext(), 1f) * 1.5).toFloat()
+        crossPaint.strokeWidth = (BitmapUtils.dpToPx(getContext(), 1f) * 1.5).toFloat()
         brushPaint = Paint()
         brushPaint!!.isAntiAlias = true
         brushPaint!!.color = 0xFFFF0000.toInt()
@@ -53,7 +53,7 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
             try {
                 // The overlay is scaled to the box size so it lines up with the circle drawn under
                 // it.
-                overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap!!, bitmappx, bitmappx, true)
+                overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap!!, boxSizePx, boxSizePx, true)
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             }
@@ -70,8 +70,8 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
             if (onLeft) {
                 canvas.drawBitmap(EraseActivity.backgroundBitmap!!, 0F, 0F, null)
                 canvas.drawCircle(
-                    canvaspx.toFloat(),
-                    canvaspx.toFloat(), canvaspx.toFloat(),
+                    boxRadiusPx.toFloat(),
+                    boxRadiusPx.toFloat(), boxRadiusPx.toFloat(),
                     shaderPaint!!
                 )
 
@@ -79,31 +79,31 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
                 // isRectEnable is set, otherwise a circle.
                 if ((EraseView.MODE == 2) || (EraseView.MODE == 3)) {
                     canvas.drawCircle(
-                        canvaspx.toFloat(),
-                        canvaspx.toFloat(),
+                        boxRadiusPx.toFloat(),
+                        boxRadiusPx.toFloat(),
                         brushSize.toFloat(), brushPaint!!
                     )
 
                     // Each line runs brushSize to either side of the centre, so the cross is 2 *
                     // brushSize long.
                     canvas.drawLine(
-                        (canvaspx - brushSize).toFloat(), canvaspx.toFloat(),
-                        (canvaspx + brushSize).toFloat(), canvaspx.toFloat(), p)
+                        (boxRadiusPx - brushSize).toFloat(), boxRadiusPx.toFloat(),
+                        (boxRadiusPx + brushSize).toFloat(), boxRadiusPx.toFloat(), crossPaint)
                     canvas.drawLine(
-                        canvaspx.toFloat(),
-                        (canvaspx - brushSize).toFloat(),
-                        canvaspx.toFloat(),
-                        (canvaspx + brushSize).toFloat(), p
+                        boxRadiusPx.toFloat(),
+                        (boxRadiusPx - brushSize).toFloat(),
+                        boxRadiusPx.toFloat(),
+                        (boxRadiusPx + brushSize).toFloat(), crossPaint
                     )
                 } else {
                     if (isRectEnable) {
                         canvas.drawRect(
-                            (canvaspx - brushSize).toFloat(), (canvaspx - brushSize).toFloat(),
-                            (canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(), brushPaint!!)
+                            (boxRadiusPx - brushSize).toFloat(), (boxRadiusPx - brushSize).toFloat(),
+                            (boxRadiusPx + brushSize).toFloat(), (boxRadiusPx + brushSize).toFloat(), brushPaint!!)
                     } else {
                         canvas.drawCircle(
-                            canvaspx.toFloat(),
-                            canvaspx.toFloat(), brushSize
+                            boxRadiusPx.toFloat(),
+                            boxRadiusPx.toFloat(), brushSize
                                 .toFloat(), brushPaint!!
                         )
                     }
@@ -115,56 +115,56 @@ class EraseSView : AppCompatImageView, EraseView.ShaderView {
                     e.printStackTrace()
                 }
             } else {
-                // On the right side everything moves by screenWidth - bitmappx. Example: with a
+                // On the right side everything moves by screenWidth - boxSizePx. Example: with a
                 // 1080 px screen and a 300 px box, the box starts at 780 and the centre x is 930.
                 canvas.drawBitmap(
                     EraseActivity.backgroundBitmap!!,
-                    (screenWidth - bitmappx).toFloat(),
+                    (screenWidth - boxSizePx).toFloat(),
                     0F, null
                 )
                 canvas.drawCircle(
-                    (screenWidth - canvaspx).toFloat(),
-                    canvaspx.toFloat(),
-                    canvaspx.toFloat(),
+                    (screenWidth - boxRadiusPx).toFloat(),
+                    boxRadiusPx.toFloat(),
+                    boxRadiusPx.toFloat(),
                     shaderPaint!!
                 )
 
                 if ((EraseView.MODE == 2) || (EraseView.MODE == 3)) {
                     canvas.drawCircle(
-                        (screenWidth - canvaspx).toFloat(),
-                        canvaspx.toFloat(),
+                        (screenWidth - boxRadiusPx).toFloat(),
+                        boxRadiusPx.toFloat(),
                         brushSize.toFloat(), brushPaint!!
                     )
 
                     canvas.drawLine(
-                        (screenWidth - canvaspx - brushSize).toFloat(),
-                        canvaspx.toFloat(),
-                        (screenWidth - canvaspx + brushSize).toFloat(),
-                        canvaspx.toFloat(), p
+                        (screenWidth - boxRadiusPx - brushSize).toFloat(),
+                        boxRadiusPx.toFloat(),
+                        (screenWidth - boxRadiusPx + brushSize).toFloat(),
+                        boxRadiusPx.toFloat(), crossPaint
                     )
                     canvas.drawLine(
-                        (screenWidth - canvaspx).toFloat(),
-                        (canvaspx - brushSize).toFloat(),
-                        (screenWidth - canvaspx).toFloat(),
-                        (canvaspx + brushSize).toFloat(), p
+                        (screenWidth - boxRadiusPx).toFloat(),
+                        (boxRadiusPx - brushSize).toFloat(),
+                        (screenWidth - boxRadiusPx).toFloat(),
+                        (boxRadiusPx + brushSize).toFloat(), crossPaint
                     )
                 } else {
                     if (isRectEnable) {
                         canvas.drawRect(
-                            (screenWidth - canvaspx - brushSize).toFloat(), (canvaspx - brushSize).toFloat(),
-                            (screenWidth - canvaspx + brushSize).toFloat(), (canvaspx + brushSize).toFloat(),
+                            (screenWidth - boxRadiusPx - brushSize).toFloat(), (boxRadiusPx - brushSize).toFloat(),
+                            (screenWidth - boxRadiusPx + brushSize).toFloat(), (boxRadiusPx + brushSize).toFloat(),
                             brushPaint!!
                         )
                     } else {
                         canvas.drawCircle(
-                            (screenWidth - canvaspx).toFloat(),
-                            canvaspx.toFloat(), brushSize.toFloat(), brushPaint!!
+                            (screenWidth - boxRadiusPx).toFloat(),
+                            boxRadiusPx.toFloat(), brushSize.toFloat(), brushPaint!!
                         )
                     }
                 }
                 try {
                     canvas.drawBitmap(
-                        overlayBitmap!!, (screenWidth - bitmappx).toFloat(),
+                        overlayBitmap!!, (screenWidth - boxSizePx).toFloat(),
                         0F, null
                     )
                 } catch (e: NullPointerException) {

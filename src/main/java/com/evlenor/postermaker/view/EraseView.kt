@@ -42,13 +42,13 @@ class EraseView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     /** The loupe (EraseSView) that shows the spot under the finger. */
     interface ShaderView {
-        val canvaspx: Int
+        val boxRadiusPx: Int
         fun updateShaderView(shaderPaint: Paint?, brushSize: Int, needToDraw: Boolean, onLeft: Boolean, isRectEnable: Boolean)
     }
 
     /** Shown while a new threshold is applied again to the last auto erase. */
     @Suppress("DEPRECATION")
-    val pd: Dialog = ProgressDialog(context).apply { setCancelable(false) }
+    val progressDialog: Dialog = ProgressDialog(context).apply { setCancelable(false) }
 
     private var original: Bitmap? = null
     private var current: Bitmap? = null
@@ -182,13 +182,13 @@ class EraseView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val before = undoStack.lastOrNull() ?: return
         val limit = threshold
         val brush = brushInBitmap()
-        pd.show()
+        progressDialog.show()
         Thread {
             val result = before.copy(Bitmap.Config.ARGB_8888, true)
             for (p in stroke) autoErase(result, before, p[0], p[1], brush, limit)
             Handler(Looper.getMainLooper()).post {
                 if (lastAutoStroke === stroke) show(result)
-                if (pd.isShowing) pd.dismiss()
+                if (progressDialog.isShowing) progressDialog.dismiss()
             }
         }.start()
     }
@@ -361,8 +361,8 @@ class EraseView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val screenWidth = ScreenUtils.getScreenRect().width()
         val loc = IntArray(2).also { getLocationOnScreen(it) }
         val onLeft = loc[0] + touchX * scale > screenWidth / 2f
-        val cx = if (onLeft) loupe.canvaspx.toFloat() else (screenWidth - loupe.canvaspx).toFloat()
-        val cy = loupe.canvaspx.toFloat()
+        val cx = if (onLeft) loupe.boxRadiusPx.toFloat() else (screenWidth - loupe.boxRadiusPx).toFloat()
+        val cy = loupe.boxRadiusPx.toFloat()
         val zoom = radius / brushInBitmap()
         val shaderMatrix = Matrix().apply {
             setScale(zoom, zoom)

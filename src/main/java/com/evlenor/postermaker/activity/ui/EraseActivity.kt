@@ -711,8 +711,8 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
                 // The erase view's dialog is dismissed here only when the activity is not
                 // finishing. Errors during the dismiss are caught and logged.
                 if (!this@EraseActivity.isFinishing){
-                    if (it.pd != null && it.pd.isShowing) {
-                        it.pd.dismiss()
+                    if (it.progressDialog != null && it.progressDialog.isShowing) {
+                        it.progressDialog.dismiss()
                     }
                 }
             } catch (e: NullPointerException) {
