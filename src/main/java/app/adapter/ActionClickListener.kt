@@ -46,9 +46,9 @@ class ActionClickListener(val target: Any, val type: Int
             }
             3 -> {
                 with(target as EditActivity) {
-                    // posterConfig is handed over through the static CreateLogoActivity.data before
+                    // posterConfig is handed over through the static CreateLogoActivity.serverTemplate before
                     // launch. finish() then removes this screen from the back stack.
-                    CreateLogoActivity.data = EditActivity.posterConfig
+                    CreateLogoActivity.serverTemplate = EditActivity.posterConfig
                     val intent = Intent(this,
                             CreateLogoActivity::class.java)
                     intent.putExtra("profile", "Background")

@@ -163,8 +163,8 @@ class ActionClickListener4(
                 val dialog = third as AlertDialog
                 // removeTextChangedListener matches by identity, so a watcher is detached only if
                 // these calls return the same instance that was added.
-                saveDialogBinding.textInput.removeTextChangedListener(act.textWatcher())
-                saveDialogBinding.hintInput.removeTextChangedListener(act.hintWatcher())
+                saveDialogBinding.heightInput.removeTextChangedListener(act.heightWatcher())
+                saveDialogBinding.widthInput.removeTextChangedListener(act.widthWatcher())
                 dialog.dismiss()
             }
 

@@ -32,9 +32,9 @@ public final class TextOptionsBinding {
     @NonNull
     public final RadioButton alignRightRadio;
     @NonNull
-    public final EditText textInput;
+    public final EditText heightInput;
     @NonNull
-    public final EditText hintInput;
+    public final EditText widthInput;
     @NonNull
     public final RelativeLayout colorPanel;
     @NonNull
@@ -68,8 +68,8 @@ public final class TextOptionsBinding {
                               @NonNull RadioButton alignCenterRadio,
                               @NonNull CheckBox boldCheck,
                               @NonNull RadioButton alignRightRadio,
-                              @NonNull EditText textInput,
-                              @NonNull EditText hintInput,
+                              @NonNull EditText heightInput,
+                              @NonNull EditText widthInput,
                               @NonNull ImageView changeImg,
                               @NonNull RelativeLayout sizePanel,
                               @NonNull RelativeLayout colorPanel,
@@ -93,8 +93,8 @@ public final class TextOptionsBinding {
         this.alignCenterRadio = alignCenterRadio;
         this.boldCheck = boldCheck;
         this.alignRightRadio = alignRightRadio;
-        this.textInput = textInput;
-        this.hintInput = hintInput;
+        this.heightInput = heightInput;
+        this.widthInput = widthInput;
         this.colorPanel = colorPanel;
         this.strokePanel = strokePanel;
         this.shadowFrame = shadowFrame;
@@ -111,16 +111,16 @@ public final class TextOptionsBinding {
         return root;
     }
 
-    /** Width field (hintInput). */
+    /** Width field (widthInput). */
     @NonNull
     public EditText getEdWidth() {
-        return hintInput;
+        return widthInput;
     }
 
-    /** Height field (textInput). */
+    /** Height field (heightInput). */
     @NonNull
     public EditText getEdHeight() {
-        return textInput;
+        return heightInput;
     }
 
     /** Inflates dialog_save_options, the editor's save dialog, without a parent. */

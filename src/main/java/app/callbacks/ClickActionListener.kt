@@ -38,14 +38,14 @@ class ClickActionListener(private val first: Any, private val second: Any, priva
                 // The watchers are detached while the fields are filled in code and attached again
                 // afterwards. Removal only matches when the same watcher instances are returned on
                 // each call.
-                saveDialogBinding.hintInput.removeTextChangedListener(activity.widthTextWatcher)
-                saveDialogBinding.textInput.removeTextChangedListener(activity.heightTextWatcher)
-                // textInput receives the height (sizes[1]) and hintInput receives the width
+                saveDialogBinding.widthInput.removeTextChangedListener(activity.widthTextWatcher)
+                saveDialogBinding.heightInput.removeTextChangedListener(activity.heightTextWatcher)
+                // heightInput receives the height (sizes[1]) and widthInput receives the width
                 // (sizes[0]).
-                saveDialogBinding.textInput.setText((sizes[1].toInt() * 1.5).toInt().toString())
-                saveDialogBinding.hintInput.setText((sizes[0].toInt() * 1.5).toInt().toString())
-                saveDialogBinding.hintInput.addTextChangedListener(activity.widthTextWatcher)
-                saveDialogBinding.textInput.addTextChangedListener(activity.heightTextWatcher)
+                saveDialogBinding.heightInput.setText((sizes[1].toInt() * 1.5).toInt().toString())
+                saveDialogBinding.widthInput.setText((sizes[0].toInt() * 1.5).toInt().toString())
+                saveDialogBinding.widthInput.addTextChangedListener(activity.widthTextWatcher)
+                saveDialogBinding.heightInput.addTextChangedListener(activity.heightTextWatcher)
                 // The shared Ref carries the pro selection back to the code that created this
                 // listener.
                 isPro.element = true

@@ -67,16 +67,16 @@ public final class TemplateOrSaveClickListener  implements  View.OnClickListener
                 // The watchers are detached before the fields are rewritten, so setText does not
                 // fire them, and are re-attached afterwards. Removal only works if getWidthTextWatcher()
                 // and getHeightTextWatcher() return the same instances that were added.
-                saveDialogBinding.hintInput.removeTextChangedListener(logoActivity.getWidthTextWatcher());
-                saveDialogBinding.textInput.removeTextChangedListener(logoActivity.getHeightTextWatcher());
+                saveDialogBinding.widthInput.removeTextChangedListener(logoActivity.getWidthTextWatcher());
+                saveDialogBinding.heightInput.removeTextChangedListener(logoActivity.getHeightTextWatcher());
 
                 // Both values are 80% of the stored size, truncated: "1000" gives 800 and "1441"
-                // gives 1152. The list needs two numeric entries or parsing throws. textInput
-                // reads index 1 and hintInput reads index 0.
-                saveDialogBinding.textInput.setText(String.valueOf((int) (Integer.parseInt((String) saveSizeAspect.get(1)) * 0.8)));
-                saveDialogBinding.hintInput.setText(String.valueOf((int) (Integer.parseInt((String) saveSizeAspect.get(0)) * 0.8)));
-                saveDialogBinding.hintInput.addTextChangedListener(logoActivity.getWidthTextWatcher());
-                saveDialogBinding.textInput.addTextChangedListener(logoActivity.getHeightTextWatcher());
+                // gives 1152. The list needs two numeric entries or parsing throws. heightInput
+                // reads index 1 and widthInput reads index 0.
+                saveDialogBinding.heightInput.setText(String.valueOf((int) (Integer.parseInt((String) saveSizeAspect.get(1)) * 0.8)));
+                saveDialogBinding.widthInput.setText(String.valueOf((int) (Integer.parseInt((String) saveSizeAspect.get(0)) * 0.8)));
+                saveDialogBinding.widthInput.addTextChangedListener(logoActivity.getWidthTextWatcher());
+                saveDialogBinding.heightInput.addTextChangedListener(logoActivity.getHeightTextWatcher());
                 isPro.element = false;
                 return;
             }

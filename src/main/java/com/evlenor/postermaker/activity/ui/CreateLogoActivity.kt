@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 /**
  * The poster editor: a canvas at the poster's ratio with a background (image or colour), an
  * overlay and text and image stickers. Opened from ImageActivity/CollageActivity ("profile",
- * "ratio", "hex", "loadUserFrame"), from EditActivity (static data, a server template) and from
+ * "ratio", "hex", "loadUserFrame"), from EditActivity (static serverTemplate) and from
  * My Designs ("template" or static sharedTemplate, "isLocal").
  */
 class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListener {
@@ -200,7 +200,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
             templateInfo = intent.getParcelableExtra("template") ?: sharedTemplate
             dataSourceType = 0
         } else if (!intent.getBooleanExtra("loadUserFrame", true)) {
-            posterCo = data
+            posterCo = serverTemplate
             dataSourceType = 1
             posterCo?.let { ratio = it.ratio }
             // EditActivity downloaded the background ("back_color" file) into DCIM/Vividpostermaker.
@@ -292,10 +292,10 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         return AppInfo(arrayListOf(ids))
     }
 
-    /** The save dialog's height field (textInput) and width field (hintInput) watchers. */
-    fun textWatcher(): TextWatcher = heightTextWatcher
+    /** The save dialog's height field (heightInput) and width field (widthInput) watchers. */
+    fun heightWatcher(): TextWatcher = heightTextWatcher
 
-    fun hintWatcher(): TextWatcher = widthTextWatcher
+    fun widthWatcher(): TextWatcher = widthTextWatcher
 
     /** Shows a screen (premium, terms, export) over the editor. */
     fun openFragment(fragment: Fragment, tag: String? = null) {
@@ -664,7 +664,7 @@ class CreateLogoActivity : AppCompatActivity(), app.listener.ScreenDialogListene
         /** The canvas snapshot the colour picker shows. */
         var logoBitmap: Bitmap? = null
         /** A server template opened from EditActivity. */
-        var data: PosterCo? = null
+        var serverTemplate: PosterCo? = null
         /** A saved design opened from My Designs. */
         var sharedTemplate: TemplateInfo? = null
         var currentTemplateId: Int = 0
