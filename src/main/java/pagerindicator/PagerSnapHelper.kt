@@ -73,17 +73,17 @@ class PagerSnapHelper : SnapHelper() {
             when (velocityX > 0) {
                 true -> {
                     val scrollOffset = left
-                    val targetPage = when (scrollOffset == leftViewPos) {
+                    val targetPage = when (scrollOffset == maxOffset) {
                         true -> this.pages.last().page
-                        // Next page to the right, e.g. left 2160 with singleWidth 1080 gives 3.
-                        false -> (scrollOffset / singleWidth) + 1
+                        // Next page to the right, e.g. left 2160 with pageWidth 1080 gives 3.
+                        false -> (scrollOffset / pageWidth) + 1
                     }
                     this.pages.indexOfFirst { it.page == targetPage }.takeIf { it >= 0 }
                 }
                 false -> {
-                    // Integer division truncates, e.g. left 2700 with singleWidth 1080 gives page
+                    // Integer division truncates, e.g. left 2700 with pageWidth 1080 gives page
                     // 2.
-                    val currentPage = left / singleWidth
+                    val currentPage = left / pageWidth
                     this.pages.indexOfFirst { it.page == currentPage }.takeIf { it >= 0 }
                 }
             } ?: 0

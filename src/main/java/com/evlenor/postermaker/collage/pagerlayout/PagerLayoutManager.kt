@@ -25,10 +25,10 @@ class PagerLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScro
     var left = 0
         private set
     /** The largest offset, where the last page starts. */
-    var leftViewPos = 0
+    var maxOffset = 0
         private set
     /** The width of one page. */
-    var singleWidth = 1
+    var pageWidth = 1
         private set
 
     override fun generateDefaultLayoutParams() = RecyclerView.LayoutParams(
@@ -41,32 +41,32 @@ class PagerLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScro
         detachAndScrapAttachedViews(recycler)
         pages.clear()
         if (itemCount == 0 || width == 0) return
-        singleWidth = max(1, width - paddingLeft - paddingRight)
+        pageWidth = max(1, width - paddingLeft - paddingRight)
         val first = recycler.getViewForPosition(0)
         measureChildWithMargins(first, 0, 0)
         val itemW = max(1, getDecoratedMeasuredWidth(first))
         val itemH = max(1, getDecoratedMeasuredHeight(first))
         recycler.recycleView(first)
-        val columns = max(1, singleWidth / itemW)
+        val columns = max(1, pageWidth / itemW)
         val rows = max(1, (height - paddingTop - paddingBottom) / itemH)
         // The spare width goes between the columns, so each page starts with a column.
-        val gap = if (columns > 1) (singleWidth - columns * itemW) / (columns - 1) else 0
+        val gap = if (columns > 1) (pageWidth - columns * itemW) / (columns - 1) else 0
         for (i in 0 until itemCount) {
             val page = i / (columns * rows)
             val index = i % (columns * rows)
-            val x = paddingLeft + page * singleWidth + (index % columns) * (itemW + gap)
+            val x = paddingLeft + page * pageWidth + (index % columns) * (itemW + gap)
             val y = paddingTop + (index / columns) * itemH
             pages.add(PageItem(page, Rect(x, y, x + itemW, y + itemH)))
         }
         val pageCount = pages.last().page + 1
-        leftViewPos = (pageCount - 1) * singleWidth
-        left = left.coerceIn(0, leftViewPos)
+        maxOffset = (pageCount - 1) * pageWidth
+        left = left.coerceIn(0, maxOffset)
         fill(recycler)
         pageListeners.forEach { it.onPageChanged(pageCount) }
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-        val target = (left + dx).coerceIn(0, leftViewPos)
+        val target = (left + dx).coerceIn(0, maxOffset)
         val consumed = target - left
         left = target
         fill(recycler)
@@ -75,7 +75,7 @@ class PagerLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScro
 
     override fun scrollToPosition(position: Int) {
         if (position !in pages.indices) return
-        left = (pages[position].page * singleWidth).coerceIn(0, leftViewPos)
+        left = (pages[position].page * pageWidth).coerceIn(0, maxOffset)
         requestLayout()
     }
 
@@ -87,7 +87,7 @@ class PagerLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScro
 
     override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
         if (targetPosition !in pages.indices) return null
-        val dx = pages[targetPosition].page * singleWidth - left
+        val dx = pages[targetPosition].page * pageWidth - left
         return PointF(Integer.signum(dx).toFloat(), 0f)
     }
 
