@@ -31,13 +31,13 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
         // 0 and 2 are ACTION_DOWN and ACTION_MOVE, so the colour follows the finger while
         // dragging. Returning true keeps the later move events coming.
         if (action == 0 || action == 2) {
-            pickerActivity.tempScale = event.getX();
+            pickerActivity.touchX = event.getX();
             float y = event.getY();
             try {
                 // Touch coordinates are used directly as bitmap pixel coordinates. Outside the
                 // bitmap, getPixel throws IllegalArgumentException and selectedColor falls back to
                 // 0.
-                int pixel = bitmap.getPixel((int) pickerActivity.tempScale, (int) y);
+                int pixel = bitmap.getPixel((int) pickerActivity.touchX, (int) y);
                 pickerActivity.selectedColor = pixel;
                 imgPutColor.setBackgroundColor(pixel);
             } catch (IllegalArgumentException e) {

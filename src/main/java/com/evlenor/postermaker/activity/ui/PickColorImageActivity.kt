@@ -25,7 +25,7 @@ class PickColorImageActivity : Activity() {
     var pickType: Int? = DEFAULT_VALUE
     private var sourceBitmap: Bitmap? =  null
     @JvmField
-    var tempScale: Float = 0f
+    var touchX: Float = 0f
 
     override fun onBackPressed() {
         super.onBackPressed()
