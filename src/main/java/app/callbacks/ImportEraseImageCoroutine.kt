@@ -39,12 +39,12 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
             val padding = bitmapUtils.dpToPx(eraseActivity, 0f)
 
             val imageWidth = decodedBitmap.width
-            // lastX and lastY keep the original width and height for sizing the highlight and mask
+            // originalWidth and originalHeight keep the original width and height for sizing the highlight and mask
             // later.
-            activity.lastX = imageWidth
+            activity.originalWidth = imageWidth
 
             val imageHeight = decodedBitmap.height
-            activity.lastY = imageHeight
+            activity.originalHeight = imageHeight
 
             // Padding is added on every side. For example, 400x300 with padding 10 gives 420x320.
             val bmpWithBorder = Bitmap.createBitmap(
@@ -94,8 +94,8 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                     val pad = bitmapUtils.dpToPx(activity, 0f)
 
                     val highlightBitmap = Bitmap.createBitmap(
-                        activity.lastX + pad + pad,
-                        activity.lastY + pad + pad,
+                        activity.originalWidth + pad + pad,
+                        activity.originalHeight + pad + pad,
                         activity.sourceBitmap!!.config
                     )
                     val highlightCanvas = Canvas(highlightBitmap)
@@ -110,14 +110,14 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                     highlightCanvas.drawRect(
                         pad.toFloat(),
                         pad.toFloat(),
-                        (activity.lastX + pad).toFloat(),
-                        (activity.lastY + pad).toFloat(),
+                        (activity.originalWidth + pad).toFloat(),
+                        (activity.originalHeight + pad).toFloat(),
                         highlightPaint
                     )
 
                     val maskBitmap = Bitmap.createBitmap(
-                        activity.lastX + pad + pad,
-                        activity.lastY + pad + pad,
+                        activity.originalWidth + pad + pad,
+                        activity.originalHeight + pad + pad,
                         activity.sourceBitmap!!.config
                     )
                     val maskCanvas = Canvas(maskBitmap)

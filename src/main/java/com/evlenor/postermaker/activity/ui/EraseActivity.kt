@@ -92,8 +92,8 @@ class EraseActivity : AppCompatActivity() , View.OnClickListener{
 
     var viewWidth = 0
     var viewHeight = 0
-    var lastX = 0
-    var lastY = 0
+    var originalWidth = 0
+    var originalHeight = 0
 
     private val prefsLazy: PreferenceStore by inject()
     private val adsBannerLazy: AdsBanner by inject()
