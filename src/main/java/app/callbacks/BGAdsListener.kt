@@ -9,12 +9,12 @@ class BGAdsListener(private val activity: BGImageActivity) : AdsFullScreen.Loadi
      * directly.
      */
     override fun onError() {
-        activity.dialog?.dismiss()
+        activity.loadingDialog?.dismiss()
         activity.adsFullScreen?.openNextActivity()
     }
 
     override fun onSuccess() {
-        activity.dialog?.dismiss()
+        activity.loadingDialog?.dismiss()
         activity.adsFullScreen?.displayAds()
     }
 

@@ -237,7 +237,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         // Ads are set up only for users without a purchase. Otherwise adsFullScreen stays null,
         // and returnResult finishes directly.
         if (!settings.getBoolean("isPurchase")) {
-            dialog = AppUtils.createLoadingDialog(this)
+            loadingDialog = AppUtils.createLoadingDialog(this)
 
             adsFullScreen = AdsFullScreen(WeakReference<Activity>(this), binding!!.adContainer)
             adsFullScreen!!.setIsResult(false)
@@ -274,7 +274,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             adsFullScreen!!.destroyed()
         }
         adsFullScreen = null
-        if (dialog != null && dialog!!.isShowing) dialog!!.dismiss()
+        if (loadingDialog != null && loadingDialog!!.isShowing) loadingDialog!!.dismiss()
 
         try {
             // Glide requires clearDiskCache off the main thread and clearMemory on it, hence the
@@ -494,7 +494,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
             // in onCreate later delivers resultIntent and finishes, and counter is reset to 0. On
             // any other count, setCounter() is called and the result is returned at once.
             if (adsFullScreen!!.counter == 2) {
-                if (dialog != null)  dialog!!.show()
+                if (loadingDialog != null)  loadingDialog!!.show()
                 adsFullScreen!!.setIsResult(true)
                 adsFullScreen!!.showFullAd(resultIntent)
                 adsFullScreen!!.counter = 0
@@ -549,7 +549,7 @@ class BGImageActivity : AppCompatActivity(), View.OnClickListener {
         binding!!.toolbar.visibility=View.VISIBLE
     }
 
-    var dialog: AlertDialog? = null
+    var loadingDialog: AlertDialog? = null
 
     fun replaceFragment(
         fragment: Fragment?, isReplace: Boolean,
