@@ -57,7 +57,7 @@ class TemplateViewModel(
 
     /** Categories with their posters and the maker's menus, into templateLiveData. */
     fun getCategories(apiKey: String, packageName: String) {
-        viewModelScope.launch(Dispatchers.IO) { fetchUsers(packageName, apiKey) }
+        viewModelScope.launch(Dispatchers.IO) { fetchMenusAndPosters(packageName, apiKey) }
     }
 
     fun getSearchTerms(packageName: String) = liveData(Dispatchers.IO) { GetSearchTerms(this@TemplateViewModel, packageName)(this) }

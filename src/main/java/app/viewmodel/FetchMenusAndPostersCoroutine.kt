@@ -5,7 +5,7 @@ import app.font.Resource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-suspend fun TemplateViewModel.fetchUsers(packageName: String, apiKey: String) {
+suspend fun TemplateViewModel.fetchMenusAndPosters(packageName: String, apiKey: String) {
     templateLiveData.postValue(Resource.loading())
     try {
         // Both requests run at once; if either fails, the other is cancelled and one generic error
