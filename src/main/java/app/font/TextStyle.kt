@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so the class can be built with no arguments and filled in field
  * by field. Some JSON keys differ from the property names: leftAngle is stored as
- * leftToRightAngle, startColor as gradientColorStart, and bG_STROKE_COLOR as bgStrokeColor.
+ * leftToRightAngle and startColor as gradientColorStart.
  * Renaming a property keeps the stored key, but editing a key string changes it. As a data class
  * with var fields, equals and hashCode read every field, so changing one while the object sits in
  * a hash-based collection makes it unfindable.
@@ -45,7 +45,7 @@ data class TextStyle(
     @SerializedName("gradientColorStart") var startColor: Int = 0,
     @SerializedName("gradientColorEnd") var endColor: Int = 0,
     // for outline background stroke
-    @SerializedName("bgStrokeColor") var bG_STROKE_COLOR: Int = 0,
+    @SerializedName("bgStrokeColor") var bgStrokeColor: Int = 0,
     @SerializedName("strokeBgWidth") var strokeBgWidth: Int = 3, // stroke width
     @SerializedName("leftRight") var leftRight: Int = 0,
     @SerializedName("topBottom") var topBottom: Int = 0,
