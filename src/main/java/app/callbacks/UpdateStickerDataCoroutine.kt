@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import androidx.lifecycle.whenStarted
 import app.drawable.DrawableSticker
-import app.util.LazyProvider
+import app.util.StickerColorFilters
 import app.util2.TintModes
 import com.evlenor.postermaker.activity.ui.CreateLogoActivity
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ internal suspend fun updateStickerData(activity: CreateLogoActivity, sticker: Dr
                         }
                     } else {
                         val drawable = stickerDrawable.mutate()
-                        drawable.colorFilter = LazyProvider.colorFilterFor(sticker.hue)
+                        drawable.colorFilter = StickerColorFilters.colorFilterFor(sticker.hue)
                     }
                 } else {
                     val drawable = stickerDrawable.mutate()

@@ -40,7 +40,7 @@ import app.poster.PreferenceStore
 import app.poster.db.TemplateDatabase
 import app.util2.TintModes
 import app.util2.getDensity
-import app.util.LazyProvider
+import app.util.StickerColorFilters
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
@@ -152,7 +152,7 @@ class SaveDialog : Fragment() {
                 }
             }
         } else {
-            drawableSticker.drawable.mutate().setColorFilter(LazyProvider.colorFilterFor(drawableSticker.hue))
+            drawableSticker.drawable.mutate().setColorFilter(StickerColorFilters.colorFilterFor(drawableSticker.hue))
         }
 
         val xAxis = elementInfo.posX

@@ -7,7 +7,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /** Colour filters for image stickers. */
-object LazyProvider {
+object StickerColorFilters {
     /** Turns every colour's hue by hue degrees, keeping its lightness. */
     fun colorFilterFor(hue: Int): ColorFilter {
         val angle = Math.toRadians(hue.toDouble())
