@@ -6,14 +6,14 @@ import kotlin.time.DurationUnit
 import kotlin.time.measureTimedValue
 
 class InstanceInitializer {
-    val creator = Koin()
+    val koin = Koin()
     var eagerEnabled = true
     fun createEagerInstances() {
-        creator.logger.debug("create eager instances ...")
-        // Creation is only timed when creator.logger.isAt(DEBUG) holds. Otherwise it runs unmeasured.
-        if (creator.logger.isAt(Level.DEBUG)) {
-            val duration = measureTimedValue { creator.createEagerInstances() }.duration
-            creator.logger.info("eager instances created in ${duration.toDouble(DurationUnit.MILLISECONDS)} ms")
-        } else creator.createEagerInstances()
+        koin.logger.debug("create eager instances ...")
+        // Creation is only timed when koin.logger.isAt(DEBUG) holds. Otherwise it runs unmeasured.
+        if (koin.logger.isAt(Level.DEBUG)) {
+            val duration = measureTimedValue { koin.createEagerInstances() }.duration
+            koin.logger.info("eager instances created in ${duration.toDouble(DurationUnit.MILLISECONDS)} ms")
+        } else koin.createEagerInstances()
     }
 }
