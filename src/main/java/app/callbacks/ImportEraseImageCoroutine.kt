@@ -71,14 +71,7 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
             // Everything below touches views, so it runs on the main dispatcher.
             withContext(Dispatchers.Main) {
                 // A failed dismissal is only logged so the editor setup still completes.
-                try {
-                    val progressDialog = activity.dialogHelper.dialog
-                    if (progressDialog != null && progressDialog.isShowing) {
-                        progressDialog.dismiss()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                dismissImportProgress(activity)
 
                 val binding = activity.binding
                 if (activity.eraseView != null) {
@@ -188,16 +181,19 @@ internal suspend fun importEraseImage(uri: Uri?, activity: EraseActivity) {
                 }
             }
         } else {
-            withContext(Dispatchers.Main) {
-                try {
-                    val progressDialog = activity.dialogHelper.dialog
-                    if (progressDialog != null && progressDialog.isShowing) {
-                        progressDialog.dismiss()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
+            withContext(Dispatchers.Main) { dismissImportProgress(activity) }
         }
+    }
+}
+
+/** Closes the import's progress dialog; a failed dismissal is only logged. */
+private fun dismissImportProgress(activity: EraseActivity) {
+    try {
+        val progressDialog = activity.dialogHelper.dialog
+        if (progressDialog != null && progressDialog.isShowing) {
+            progressDialog.dismiss()
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
     }
 }

@@ -204,7 +204,6 @@ class ImageActivity : AppCompatActivity(), View.OnClickListener {
                             // PNG is lossless, so the quality value 100 has no effect.
                             resource.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                             fileOutputStream.flush()
-                            fileOutputStream.close()
                         }
                         try {
                             val destinationFileName = "SampleCropImage" + System.currentTimeMillis() + ".png"
