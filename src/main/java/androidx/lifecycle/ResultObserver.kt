@@ -102,7 +102,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
 
                     1 -> {
                         try {
-                            myThis.loadingDialog!!
+                            myThis.loadingDialog?.dismiss()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -175,7 +175,8 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any?> {
                                             layoutManager =
                                                 LinearLayoutManager(myThis.context, 1, false)
                                             setHasFixedSize(true)
-                                            addItemDecoration(
+                                            // One spacing, however often the list comes back.
+                                            if (itemDecorationCount == 0) addItemDecoration(
                                                 GridSpacingDecoration(
                                                     2
                                                 )

@@ -111,6 +111,7 @@ class EditPosterAdapter(
                         return
                     }
                     requestManager.asDrawable().listener(RawLoadListener())
+                        .load(dataObject.imageByteArray)
                         .into(holder.binding.image)
                 }
             }

@@ -5,7 +5,7 @@ import com.androidnetworking.interfaces.DownloadListener
 import com.evlenor.postermaker.activity.ui.FontActivity
 
 /**
- * Callback for font download; both outcomes close the loading dialog and return the font
+ * Callback for font download; both outcomes close the loading dialog, only a finished one returns the font
  */
 class FontLoadCallback(
     private val activity: FontActivity,
@@ -26,8 +26,7 @@ class FontLoadCallback(
     }
 
     /**
-     * Failure is handled exactly like completion: the dialog closes and path is still handed to
-     * returnFont.
+     * A failed download only closes the dialog: the picker stays open, with no font returned.
      */
     override fun onError(anError: ANError?) {
         try {
@@ -35,7 +34,6 @@ class FontLoadCallback(
             if (loadingDialog != null && loadingDialog.isShowing) {
                 loadingDialog.dismiss()
             }
-            activity.returnFont(path)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -6,10 +6,10 @@ import dialog.ChoiceDialog.ChoiceDialogListener
 
 class LogoDialogListener(private val activity: CreateLogoActivity) : ChoiceDialogListener {
     /**
-     * The selected option index is passed to the activity unchanged; cancelling does nothing.
+     * The chosen colour is passed to the activity unchanged; cancelling does nothing.
      */
-    override fun onItemSelected(dialog: ChoiceDialog, position: Int) {
-        activity.applyFirstColor(position)
+    override fun onItemSelected(dialog: ChoiceDialog, color: Int) {
+        activity.applyFirstColor(color)
     }
 
     override fun onDialogCancel(dialog: ChoiceDialog) {}

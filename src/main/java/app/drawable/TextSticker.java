@@ -895,10 +895,9 @@ public final class TextSticker extends Sticker implements Comparable {
         int blue = Color.blue(textColor);
         pathPaint.setARGB(alpha, red, green, blue);
         int currentAlpha = textAlpha;
-        // textAlpha only lowers the paint alpha when it is below the colour's alpha divided by
-        // 2.55. With an opaque colour the threshold is 100: a textAlpha of 80 is applied, and 200
-        // keeps 255.
-        if (currentAlpha < (int) (alpha / 2.55)) {
+        // textAlpha (0-255, as for straight text) only lowers the paint alpha when it is below the
+        // colour's alpha. With an opaque colour a textAlpha of 200 is applied.
+        if (currentAlpha < alpha) {
             pathPaint.setAlpha(currentAlpha);
         }
         if (text != null) {

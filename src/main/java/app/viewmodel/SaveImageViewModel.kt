@@ -9,16 +9,17 @@ import androidx.lifecycle.liveData
 import app.font.Resource
 import app.font.SaveData
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 
 class SaveImageViewModel(
     val application: Application
 ) : ViewModel() {
 
     /** Saved images through MediaStore (API 29 and later). */
-    fun loadSavedImages() = liveData<Resource<List<SaveData>>> { getLocalSaveImage(this) }
+    fun loadSavedImages() = liveData<Resource<List<SaveData>>>(Dispatchers.IO) { getLocalSaveImage(this) }
 
     /** Saved images as files of the public DCIM folder (before API 29). */
-    fun load() = liveData<Resource<List<SaveData>>> { getLocalSaveImageFile(this) }
+    fun load() = liveData<Resource<List<SaveData>>>(Dispatchers.IO) { getLocalSaveImageFile(this) }
 
     fun listLocalSaveImages(): MutableList<SaveData> {
         val images = mutableListOf<SaveData>()

@@ -82,12 +82,12 @@ class ProgressAppGlideModule : AppGlideModule() {
             val key = url.toString()
             val callback = callbacks[key] ?: return
             // Once all bytes are read the URL's entries are dropped, so any later report for it
-            // returns early.
+            // returns early, and the load is complete.
             if (totalBytes <= bytesRead) {
                 callbacks.remove(key)
                 progressMap.remove(key)
+                callback.onComplete()
             }
-            callback.onComplete()
             // The first and the last update are always posted, others only when the percentage changes
             var dispatch = true
             if (bytesRead != 0L && totalBytes != bytesRead) {

@@ -69,6 +69,7 @@ class MaxHeightLinearLayout(context: Context, attrs: AttributeSet?) :
 			maxHeight = height
 			activity = context
 			invalidate()
+			requestLayout()
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}

@@ -41,7 +41,7 @@ class FakeMediaStore : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
         val id = uri.lastPathSegment?.toLongOrNull()
         return if (id != null) db.query("images", projection, "_id = ?", arrayOf(id.toString()), null, null, null)
-        else db.query("images", projection, selection, args, null, null, sort)
+        else db.query("images", projection, selection, args, null, null, sort).also { listedOn = Thread.currentThread() }
     }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
@@ -55,6 +55,9 @@ class FakeMediaStore : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 
     companion object {
+        /** The thread of the last listing query. */
+        var listedOn: Thread? = null
+
         fun install() = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
 
         /** Saves [bitmap] as SaveDialog does: a row in [folder] (e.g. DCIM/Vividpostermaker), then its bytes. */

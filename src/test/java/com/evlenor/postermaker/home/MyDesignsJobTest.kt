@@ -13,10 +13,12 @@ import android.print.PrintManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.font.TemplateInfo
+import app.poster.db.BitmapDataObject
 import app.poster.db.TemplateDatabase
 import com.evlenor.postermaker.R
 import com.evlenor.postermaker.TestServer
@@ -40,6 +42,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.ObjectOutputStream
 import java.lang.reflect.Proxy
 
 /** Job 4: My Designs lists the saved designs; a tap opens one in the editor; the sheet shares, prints, duplicates, deletes. */
@@ -159,6 +165,18 @@ class MyDesignsJobTest {
         tapSheet(activity, 0, R.id.btnDelete)
         until(activity) { designs(activity)?.childCount == 1 }
         assertEquals(listOf(id), db.getTemplateList().map { it.templateId })
+        assertEquals("one spacing after three refreshes", 1, designs(activity)!!.itemDecorationCount)
+    }
+
+    @Test
+    fun aRawThumbnailShowsItsImage() {
+        val raw = File(RuntimeEnvironment.getApplication().filesDir, "raw_2")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ObjectOutputStream(FileOutputStream(raw)).use { it.writeObject(BitmapDataObject().apply { imageByteArray = png.toByteArray() }) }
+        TemplateDatabase(RuntimeEnvironment.getApplication()).insertTemplate(TemplateInfo().apply { ratio = "3:4"; type = "MY_TEMP"; thumbUri = raw.path })
+        val activity = startHome()
+        activity.findViewById<View>(R.id.homeBottomDesignsBtn).performClick()
+        until(activity) { designs(activity)?.getChildAt(0)?.findViewById<ImageView>(R.id.iv_image)?.drawable != null }
     }
 
     @Test

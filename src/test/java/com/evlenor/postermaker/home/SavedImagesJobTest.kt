@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.evlenor.postermaker.R
@@ -14,6 +15,7 @@ import com.evlenor.postermaker.home.MyDesignsJobTest.Companion.tapDrawer
 import com.evlenor.postermaker.home.MyDesignsJobTest.Companion.until
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,7 @@ class SavedImagesJobTest {
         val list = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)!!.view!!.findViewById<RecyclerView>(R.id.rv)
         until(activity) { list.childCount > 0 }
         assertEquals(1, list.adapter!!.itemCount)
+        assertNotSame("listed off the main thread", Looper.getMainLooper().thread, FakeMediaStore.listedOn)
         val card = list.getChildAt(0).findViewById<View>(R.id.cv_image)
         until(activity) { Math.abs(card.width.toFloat() / card.height - 0.75f) < 0.01f } // the 3:4 image's card
 

@@ -3,11 +3,13 @@ package com.evlenor.postermaker.screens
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.evlenor.postermaker.R
+import com.evlenor.postermaker.activity.ui.FontActivity
 import com.google.android.material.tabs.TabLayout
 import com.evlenor.postermaker.TestServer
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +44,22 @@ class FontPickerJobTest {
         val font = shadowOf(activity).resultIntent.getStringExtra("font")
         assertEquals("DejaVuSans-Bold.ttf", font)
         assertTrue(File(activity.getExternalFilesDir(null), "font/$font").length() > 1000)
+    }
+
+    @Test
+    fun aFailedDownloadReturnsNoFont() {
+        val activity = ScreenJobs.start("FontActivity").get() as FontActivity
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        repeat(100) { if (list.findViewHolderForAdapterPosition(0) == null) ScreenJobs.settle(1) }
+        val fonts = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        TestServer.down()
+        try {
+            fonts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            repeat(100) { if (activity.dialogHelper.dialog?.isShowing == true) ScreenJobs.settle(1) }
+        } finally {
+            TestServer.up()
+        }
+        assertFalse(activity.isFinishing)
+        assertFalse(File(activity.getExternalFilesDir(null), "font").list()!!.any())
     }
 }

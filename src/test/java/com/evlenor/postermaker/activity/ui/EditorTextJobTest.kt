@@ -3,6 +3,8 @@ package com.evlenor.postermaker.activity.ui
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.text.Layout
 import android.os.SystemClock
@@ -224,6 +226,16 @@ class EditorTextJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Color.BLUE, sticker.textColor)
+        val opacity = {
+            val drawn = Bitmap.createBitmap(activity.binding.includelayRemove.mainRel.width, activity.binding.includelayRemove.mainRel.height, Bitmap.Config.ARGB_8888)
+            sticker.draw(Canvas(drawn))
+            IntArray(drawn.width * drawn.height).also { drawn.getPixels(it, 0, drawn.width, 0, 0, drawn.width, drawn.height) }.maxOf { Color.alpha(it) }
+        }
+        panel.opacitySeek.progress = 150
+        val straight = opacity()
+        assertTrue(straight < 255)
+        panel.curveSeek.progress = 450
+        assertEquals("curved text keeps the opacity of straight text", straight, opacity())
 
         tab(panel.tabs.fontsLabel)
         tapItem(activity.fontAdapter!!, 0, R.id.parentView)
